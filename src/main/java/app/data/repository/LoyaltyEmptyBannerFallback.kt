@@ -1,0 +1,13 @@
+package app.data.repository
+
+import com.bribenor.domain.model.Resource
+import com.bribenor.domain.model.component.GamificationBannerComponent
+import l.a.u.g_2
+
+// Turns any failure into an empty-data error.
+internal object LoyaltyEmptyBannerFallback : g_2<Throwable, Resource<List<GamificationBannerComponent>>> {
+    /**
+     * The throwable is discarded, so its type and message never reach the caller.
+     */
+    override fun apply(t: Throwable): Resource<List<GamificationBannerComponent>> = Resource.Error("error_empty_data")
+}

@@ -1,0 +1,13 @@
+package app.data.repository
+
+import com.bribenor.domain.model.Resource
+import com.bribenor.domain.model.component.NotificationComponent
+import l.a.u.g_2
+
+// Turns any failure into an empty-data error.
+internal object LoyaltyEmptyNotificationFallback : g_2<Throwable, Resource<List<NotificationComponent>>> {
+    /**
+     * The throwable is discarded, matching the error used when no notification maps.
+     */
+    override fun apply(t: Throwable): Resource<List<NotificationComponent>> = Resource.Error("error_empty_data")
+}

@@ -1,0 +1,9 @@
+package com.bribenor.domain.model.command
+
+/**
+ * This carries only follow-ups. success and failure may each be null.
+ */
+data class CartValidateCommand(
+    val success: List<Command>?,
+    val failure: List<Command>?
+) : Command

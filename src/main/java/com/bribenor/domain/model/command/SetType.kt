@@ -1,0 +1,5 @@
+package com.bribenor.domain.model.command
+
+enum class SetType(val value: String) {
+
+}

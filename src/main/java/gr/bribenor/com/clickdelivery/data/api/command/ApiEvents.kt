@@ -1,0 +1,25 @@
+package gr.bribenor.com.clickdelivery.data.api.command
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.j_2
+import org.json.JSONException
+
+data class ApiEvents(
+    @Expose
+    @SerializedName("click")
+    var evtClick: List<j_2>?,
+    @Expose
+    @SerializedName("init")
+    var evtInit: List<j_2>?
+) {
+    /**
+     * A missing list gives an empty result, and entries matching no known command are skipped
+     * rather than failing.
+     */
+    @Throws(JSONException::class)
+    fun getClickCommands(): List<Command> = evtClick?.mapNotNull { it.toCommand() } ?: emptyList()
+
+    @Throws(JSONException::class)
+    fun getInitCommands(): List<Command> = evtInit?.mapNotNull { it.toCommand() } ?: emptyList()
+}

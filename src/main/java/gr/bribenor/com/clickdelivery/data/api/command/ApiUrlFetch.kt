@@ -1,0 +1,38 @@
+package gr.bribenor.com.clickdelivery.data.api.command
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.j_2
+
+import org.json.JSONException
+
+data class ApiUrlFetch(
+    @SerializedName("url")
+    @Expose
+    var url: String?,
+    @SerializedName("success")
+    @Expose
+    var success: List<j_2>?,
+    @SerializedName("failure")
+    @Expose
+    var failure: List<j_2>?
+) {
+
+    @Throws(JSONException::class)
+    fun toDomainModel(): UrlFetchCommand? {
+        // A null url makes the whole result null. Null lists stay null rather than empty, and
+        // entries that toCommand maps to null are dropped.
+        return url?.let { url ->
+            val success: List<Command>? = success?.mapNotNull { jsonCommand ->
+                toCommand(jsonCommand)
+            }
+            val failure = failure?.mapNotNull { jsonCommand ->
+                toCommand(jsonCommand)
+            }
+            UrlFetchCommand(url, success, failure)
+        }
+    }
+
+    override fun toString() = "ApiUrlFetchCommandData(url=$url, success=$success, failure=$failure)"
+
+}

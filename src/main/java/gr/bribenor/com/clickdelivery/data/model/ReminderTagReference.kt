@@ -1,0 +1,38 @@
+package gr.bribenor.com.clickdelivery.data.model
+
+import com.bribenor.domain.model.models_from_main_project.Provisioning
+
+import kotlin.u.d.u
+
+// Mutable property reference to Provisioning.Reminder.tag
+internal object ReminderTagReference : kotlin.u.d.k_2() {
+    override fun getName(): String {
+        return "tag"
+    }
+
+    override fun getOwner(): kotlin.x.d_2 {
+        return u.a(Provisioning.Reminder::class.java)
+    }
+
+    override fun getSignature(): String {
+        // JVM getter signature for tag: no parameters, returns String.
+        return "getTag()Ljava/lang/String;"
+    }
+
+    /**
+     * The receiver is cast unchecked, so anything other than a Provisioning.Reminder throws
+     * ClassCastException.
+     */
+    override fun get(receiver: Any?): Any? {
+        return (receiver as Provisioning.Reminder).tag
+    }
+
+    /**
+     * A null value is allowed, because it is cast to String? and stored as is.
+     */
+    fun set(receiver: Any?, value: Any?) {
+        val reminder = receiver as Provisioning.Reminder
+        val tag = value as String?
+        reminder.tag = tag
+    }
+}

@@ -1,0 +1,86 @@
+package gr.bribenor.com.clickdelivery.di.component;
+
+import static di.internal.Preconditions.checkBuilderRequirement;
+import static di.internal.Preconditions.checkNotNull;
+
+import di.internal.DoubleCheck;
+import gr.bribenor.com.clickdelivery.di.application.ApplicationComponent;
+import gr.bribenor.com.clickdelivery.di.module.ui.ExploreSlotFragmentModule;
+import gr.bribenor.com.clickdelivery.di.factory.ExploreSlotPresenterFactory;
+import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment_MembersInjector;
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.explore.ExploreTimeSlotFragment;
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.timeslot.presenter.TimeSlotPresenterContract;
+import javax.inject.Provider;
+
+/**
+ * Wires an ExploreTimeSlotFragment to a TimeSlotPresenterContract built from the module alone; no
+ * repository is fetched from the app component.
+ */
+public final class ExploreTimeSlotComponent implements ExploreTimeSlotInjector {
+    private Provider<TimeSlotPresenterContract> provideExploreTimeSLotPresenterProvider;
+
+    private ExploreTimeSlotComponent(ExploreSlotFragmentModule exploreSlotFragmentModule, ApplicationComponent appComponent) {
+        initialize(exploreSlotFragmentModule, appComponent);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(
+            final ExploreSlotFragmentModule exploreSlotFragmentModule, final ApplicationComponent appComponent) {
+        // The factory gets only the module, so a module passed to the builder decides how the
+        // presenter is made. The DoubleCheck wrapper belongs to this component.
+        this.provideExploreTimeSLotPresenterProvider =
+                DoubleCheck.provider(
+                        ExploreSlotPresenterFactory.create(exploreSlotFragmentModule));
+    }
+
+    @Override
+    public void inject(ExploreTimeSlotFragment fragment) {
+        injectExploreTimeSlotFragment(fragment);
+    }
+
+    /**
+     * Every inject calls get() on this component's single wrapped provider.
+     */
+    private ExploreTimeSlotFragment injectExploreTimeSlotFragment(ExploreTimeSlotFragment instance) {
+        BaseMvpFragment_MembersInjector.injectSetBasePresenter(
+                instance, this.provideExploreTimeSLotPresenterProvider.get());
+        return instance;
+    }
+
+    public static final class Builder {
+        private ExploreSlotFragmentModule exploreSlotFragmentModule;
+
+        private ApplicationComponent applicationComponent;
+
+        private Builder() {}
+
+        /**
+         * Defaults the module when unset but still requires an application component. The build
+         * fails if applicationComponent was never called.
+         */
+        public ExploreTimeSlotInjector build() {
+            if (exploreSlotFragmentModule == null) {
+                this.exploreSlotFragmentModule = new ExploreSlotFragmentModule();
+            }
+            checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+            return new ExploreTimeSlotComponent(exploreSlotFragmentModule, applicationComponent);
+        }
+
+        /**
+         * A null module throws here rather than taking the default.
+         */
+        public Builder exploreSlotFragmentModule(ExploreSlotFragmentModule exploreSlotFragmentModule) {
+            this.exploreSlotFragmentModule = checkNotNull(exploreSlotFragmentModule);
+            return this;
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = checkNotNull(applicationComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package gr.bribenor.com.clickdelivery.di.component
+
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.explore.TimeSlotFragment
+
+/**
+ * Supplies TimeSlotFragment's dependencies; must run before injected members are read.
+ */
+interface TimeSlotFragmentInjector {
+    fun inject(timeSlotFragment: TimeSlotFragment)
+}

@@ -1,0 +1,24 @@
+package gr.bribenor.com.clickdelivery.di.factory
+
+import dagger.Module
+import dagger.Provides
+import gr.bribenor.com.clickdelivery.domain.repository.PrivacyApi
+import gr.bribenor.com.clickdelivery.presentation.ui.home.HomePresenter
+import gr.bribenor.com.clickdelivery.presentation.ui.home.PrivacyPresenter
+
+/**
+ * Dagger module which provides [HomePresenter].
+ *
+ */
+@Module
+class HomePresenterModule {
+
+    /**
+     * The key is the presentation.ui.home HomePresenter. The fragment package has its own
+     * HomePresenter, bound in HomeFragmentPresenterModule.
+     */
+    @Provides
+    fun providePresenter(privacyRepository: PrivacyApi): HomePresenter {
+        return PrivacyPresenter(privacyRepository)
+    }
+}

@@ -1,0 +1,11 @@
+package gr.bribenor.com.clickdelivery.events
+
+/**
+ * Every field has a default, so the event can be built with no arguments.
+ */
+data class CategoriesListLoadedEvent(
+    val categoryCount: Int = 0,
+    val shopId: Long = 0,
+    val shopName: String = "",
+    val shopOpen: Boolean = false,
+)

@@ -1,0 +1,4 @@
+package gr.bribenor.com.clickdelivery.events;
+
+public class ViewEventMarker {
+}

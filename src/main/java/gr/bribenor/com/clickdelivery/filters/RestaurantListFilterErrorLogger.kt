@@ -1,0 +1,14 @@
+package gr.bribenor.com.clickdelivery.filters
+
+import timber.log.Timber
+
+/**
+ * Logs the given error.
+ */
+internal object RestaurantListFilterErrorLogger : Function1<Throwable, Unit> {
+
+    override fun invoke(throwable: Throwable) {
+        // Logged at error level with its stack trace through Timber.
+        Timber.e(throwable)
+    }
+}

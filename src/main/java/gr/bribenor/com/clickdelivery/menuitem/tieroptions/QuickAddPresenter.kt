@@ -1,0 +1,14 @@
+package gr.bribenor.com.clickdelivery.menuitem.tieroptions
+
+import app.domain.lifecycle.Detachable
+import com.bribenor.domain.model.models_from_main_project.CartProduct
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+
+/**
+ * The fragment learns the add result from CartErrorState events, not return values.
+ */
+interface QuickAddPresenter : MvpPresenter<Any, Detachable> {
+
+    fun addProductToCartAndValidate(product: CartProduct)
+
+}

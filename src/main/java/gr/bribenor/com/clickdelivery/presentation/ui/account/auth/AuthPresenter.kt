@@ -1,0 +1,15 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.account.auth
+
+import gr.bribenor.com.clickdelivery.auth.LoginType
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+
+interface AuthPresenter : MvpPresenter<AuthView, f.e.b.a.a> {
+
+    /**
+     * Google and Huawei callers here may pass an empty token.
+     */
+    fun socialLogin(token: String, loginType: LoginType)
+
+    fun requestLogout()
+
+}

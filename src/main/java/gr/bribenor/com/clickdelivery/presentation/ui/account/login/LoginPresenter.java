@@ -1,0 +1,140 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.account.login;
+
+import android.os.Bundle;
+import android.util.Pair;
+
+import gr.bribenor.com.clickdelivery.auth.LoginType;
+import gr.bribenor.com.clickdelivery.data.model.UserStatistics;
+import gr.bribenor.com.clickdelivery.data.model.response.UserStatisticsResponse;
+import gr.bribenor.com.clickdelivery.data.model.response.UserWrapperResponse;
+import gr.bribenor.com.clickdelivery.cart.UserSession;
+import gr.bribenor.com.clickdelivery.network.ApiClient;
+import gr.bribenor.com.clickdelivery.api.service.UserApi;
+import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore;
+import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
+import s.d_2;
+
+public class LoginPresenter<V extends LoginView> extends ProgressPresenter<V> {
+
+    private static final int LOGIN_REQUEST = 1;
+
+    String mEmail;
+    String mPassword;
+    String mToken;
+    LoginType mLoginType;
+
+
+    private d_2<UserWrapperResponse> loginRequest() {
+        UserApi userService = ApiClient.getInstance().getUserService();
+        switch (mLoginType) {
+            case MAGIC_LINK:
+                return userService.magicLinkLogin(mToken);
+            default:
+                return userService.login(mEmail, mPassword);
+        }
+    }
+
+    private void saveToken() {
+        PreferenceStore.getInstance().clearUserCredentials();
+        PreferenceStore.getInstance().saveData("pref_key_magic_link_token", mToken);
+    }
+
+    /**
+     * Saves user credentials in preferenceStore
+     */
+    private void saveUserCredentials() {
+        PreferenceStore.getInstance().clearUserCredentials();
+        PreferenceStore.getInstance().saveData("pref_key_user_email", mEmail);
+        PreferenceStore.getInstance().saveData("pref_key_user_password", mPassword);
+
+    }
+
+    private void startLoginRequest() {
+        setPendingRequest(LOGIN_REQUEST);
+        start(LOGIN_REQUEST);
+    }
+
+    public boolean isLoggingIn() {
+        return isPendingRequest(LOGIN_REQUEST);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+
+        progress(LOGIN_REQUEST, (view, inProgress) -> {
+            if (view != null) {
+                view.onProgressChanged(inProgress);
+            }
+        });
+
+        if (savedState != null) {
+            if (hasPendingRequests()) {
+                progress(LOGIN_REQUEST, true);
+            }
+        }
+
+        UserApi userService = ApiClient.getInstance().getUserService();
+
+        restartableFirst(LOGIN_REQUEST,
+                () -> loginRequest()
+                        .B(response1 -> {
+                            if (response1 == null || response1.isError()) {
+                                return d_2.x(new Exception());
+                            } else {
+                                UserSession.getInstance().setUser(response1.getUser());
+                                return userService.statistics().i0(s.r.a.c()).T(s.l.c.a.b());
+                            }
+                        }, Pair::new)
+                        .i0(s.r.a.c())
+                        .T(s.l.c.a.b()),
+                (view, response) -> {
+                    removePendingRequest(LOGIN_REQUEST);
+
+                    UserWrapperResponse userResponse = response.first;
+                    if (userResponse != null && userResponse.isSuccess()) {
+                        if (mLoginType == LoginType.NORMAL)
+                            saveUserCredentials();
+                        else saveToken();
+                        UserStatistics userStatistics = null;
+                        UserStatisticsResponse userStatisticsResponse = response.second;
+                        if (userStatisticsResponse != null && userStatisticsResponse.isSuccess()) {
+                            userStatistics = userStatisticsResponse.getUserStatistics();
+                        }
+                        view.onLoginSuccess(userResponse.getUser(), userStatistics, mLoginType);
+                    } else {
+                        UserSession.getInstance().setUser(null);
+                        view.onLoginError(null, mLoginType);
+                    }
+
+                }, (view, throwable) -> {
+                    removePendingRequest(LOGIN_REQUEST);
+                    UserSession.getInstance().setUser(null);
+                    view.onLoginError(throwable, mLoginType);
+                });
+    }
+
+    /**
+     * Send request to server for login
+     *
+     * @param email    User's input email to login
+     * @param password User's input password to login
+     */
+    public void requestLogin(String email, String password) {
+        mEmail = email;
+        mPassword = password;
+        mToken = null;
+        mLoginType = LoginType.NORMAL;
+        startLoginRequest();
+    }
+
+
+    public void requestLogin(String token, LoginType loginType) {
+        if(loginType == LoginType.NORMAL) return;
+        mToken = token;
+        mEmail = null;
+        mPassword = null;
+        mLoginType = loginType;
+        startLoginRequest();
+    }
+}

@@ -1,0 +1,13 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.address.verification
+
+import timber.log.Timber
+
+/**
+ * Only logs area load failures; the view receives no error call.
+ */
+internal object AreaLoadErrorLogger : (Throwable) -> Unit {
+
+    override fun invoke(t: Throwable) {
+        Timber.e(t)
+    }
+}

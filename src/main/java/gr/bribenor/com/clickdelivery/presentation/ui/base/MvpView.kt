@@ -1,0 +1,6 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.base
+
+/**
+ * Marker interface: anything implementing it can be attached to a presenter.
+ */
+interface MvpView

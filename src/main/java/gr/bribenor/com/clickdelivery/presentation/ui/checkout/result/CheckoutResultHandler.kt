@@ -1,0 +1,103 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.checkout.result
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.google.gson.Gson
+import com.bribenor.domain.model.models_from_main_project.DeliveryMethodOption
+import gr.bribenor.com.clickdelivery.cart.CartManager
+import gr.bribenor.com.clickdelivery.data.model.Address
+import gr.bribenor.com.clickdelivery.data.model.CreditCard
+import gr.bribenor.com.clickdelivery.data.model.PayPalAccount
+import gr.bribenor.com.clickdelivery.data.model.response.ErrorData
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutResultCallback
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultType
+import t.a.a
+
+/**
+ * Hands activity results to resultHelper. If resultHelper is null, the results are still read, and
+ * only the address result has an effect, since it is stored in CartManager.
+ */
+class CheckoutResultHandler constructor(
+    val context: Context,
+    private val resultHelper: CheckoutResultCallback?
+) {
+
+    private fun onAddressResult(data: Intent?) {
+        val address = data?.getParcelableExtra<Address>("result_data_address")
+        val cm = CartManager.getInstance()
+        // If the extra is missing, null is stored as the selected address.
+        cm.setSelectedAddress(address)
+        resultHelper?.onResultAddressUpdate(address)
+    }
+
+    private fun onCreditCartPaymentMethod(data: Intent?) {
+        val creditCard = data?.getParcelableExtra<CreditCard>("result_data_credit_card")
+        resultHelper?.onResultPaymentMethodCreditCartUpdate(creditCard)
+    }
+
+    private fun onPayPalPaymentMethod(data: Intent?) {
+        val payPalAccount = data?.getParcelableExtra<PayPalAccount>("result_data_paypal_account")
+        // A missing intent or missing extra counts as not vaulted.
+        val paypalIsVault = data?.getBooleanExtra("result_data_paypal_is_vault", false) ?: false
+        resultHelper?.onResultPaymentMethodPayPalUpdate(payPalAccount, paypalIsVault)
+    }
+
+    private fun onProductOfferUpdateResult(data: Intent?) {
+        resultHelper?.updateCartProducts()
+    }
+
+    private fun onReminderResult(data: Intent?) {
+        a.d(Gson().toJson(data))
+        resultHelper?.onResultRemiderItemAdded()
+    }
+
+    private fun onScaWebViewClient(data: Intent?) {
+        // A missing type falls back to ERROR, so the callback never receives a null type.
+        val resultType: ScaWebResultType = data?.getParcelableExtra("result_data_sca_type") ?: ScaWebResultType.ERROR
+        val errorData: ErrorData? = data?.getParcelableExtra("result_data_sca_data")
+
+        resultHelper?.onResultScaWebViewClient(resultType, errorData)
+    }
+
+    private fun onSlotSelected(data: Intent?) {
+        // Without a selected option, the callback is skipped entirely.
+        val deliveryMethodOption: DeliveryMethodOption =
+            data?.getParcelableExtra("result_data_selected_delivery_option") ?: return
+
+        resultHelper?.onSlotSelected(deliveryMethodOption)
+    }
+
+    private fun onUserResult(data: Intent?) {
+        resultHelper?.onUserSuccessfullyUpdated()
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only RESULT_OK results are dispatched here, and unknown request codes are only logged.
+        if (resultCode == Activity.RESULT_OK) {
+            // Dispatch by the request code the screen was started with
+            when(requestCode) {
+                100 -> onProductOfferUpdateResult(data)
+                101 -> onUserResult(data)
+                // Request codes 101 and 102 both report a user update.
+                102 -> onUserResult(data)
+                104 -> onAddressResult(data)
+                105 -> onCreditCartPaymentMethod(data)
+                106 -> onPayPalPaymentMethod(data)
+                107 -> onReminderResult(data)
+                108 -> onSlotSelected(data)
+                109 -> onScaWebViewClient(data)
+                else -> {
+                    a.d("resultCode = $resultCode")
+                    a.d("requestCode = $requestCode")
+                }
+            }
+        }
+
+        // Result code 1 is Activity.RESULT_FIRST_USER. For request 101 it also counts as a user
+        // update. It can never coincide with RESULT_OK (-1), so the callback runs at most once.
+        if (resultCode == 1 && requestCode == 101) {
+            onUserResult(data)
+        }
+    }
+}

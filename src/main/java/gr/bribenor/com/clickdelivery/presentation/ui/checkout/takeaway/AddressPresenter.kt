@@ -1,0 +1,11 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway
+
+import gr.bribenor.com.clickdelivery.data.model.Address
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+
+interface AddressPresenter : MvpPresenter<CheckoutView, f.e.b.a.a> {
+    /**
+     * Saves the address; the view hears back through onAddressUpdated or onError.
+     */
+    fun updateAddress(address: gr.bribenor.com.clickdelivery.data.model.Address)
+}

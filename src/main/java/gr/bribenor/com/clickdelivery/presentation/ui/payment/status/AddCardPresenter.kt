@@ -1,0 +1,11 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.payment.status
+
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+
+interface AddCardPresenter : MvpPresenter<AddCardView, f.e.b.a.a> {
+
+    /**
+     * Fetches the ticket whose URL the view then loads as the card entry page.
+     */
+    fun requestPaymentTicket()
+}

@@ -1,0 +1,23 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu;
+
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.search.MenuAdapter;
+
+import java.util.ArrayList;
+
+import s.m.g_2;
+
+/**
+ * Appends each menu item to the accumulated list.
+ */
+public final class ListAppender implements g_2 {
+    public static final ListAppender INSTANCE = new ListAppender();
+
+    private ListAppender() {}
+
+    @Override
+    public final Object call(Object accumulator, Object item) {
+        ArrayList list = (ArrayList) accumulator;
+        RestaurantMenuSearchFragment.appendItem(list, (MenuAdapter.Item) item);
+        return list;
+    }
+}

@@ -1,0 +1,89 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.rating;
+
+import android.os.Bundle;
+
+import gr.bribenor.com.clickdelivery.network.ApiClient;
+import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
+
+import s.l.c.a;
+
+public class RestaurantRatingPresenter extends ProgressPresenter<RestaurantRatingView> {
+
+    /**
+     * One id ties together the progress callback, the pending flag and the restartable request.
+     */
+    private static final int RATINGS_REQUEST = 1;
+
+    /**
+     * These hold the latest request's parameters. The request factory reads them when start runs,
+     * so they must be set first.
+     */
+    long mRestaurantId;
+    int mLimit;
+    int mOffset;
+    boolean mIsCommentsOnly;
+    boolean mIsChainMode;
+
+    public boolean isLoadingRatings() {
+        return isPendingRequest(RATINGS_REQUEST);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+
+        progress(RATINGS_REQUEST, (view, active) -> {
+            if (view != null) {
+                view.onProgressChanged(active);
+            }
+        });
+
+        // After a restore, a request that is still pending reports progress again so the view
+        // shows loading.
+        if (savedState != null) {
+            if (isPendingRequest(RATINGS_REQUEST)) {
+                progress(RATINGS_REQUEST, true);
+            }
+        }
+
+        restartableFirst(RATINGS_REQUEST,
+                () -> ApiClient.getInstance().getRestaurantService()
+                        .getRestaurantRatings(mRestaurantId, mLimit, mOffset, mIsCommentsOnly, mIsChainMode)
+                        .i0(s.r.a.c())
+                        .T(a.b()),
+                (view, response) -> {
+                    // Pending is cleared before the view is called, so the view can load the next
+                    // page from inside onRatings.
+                    removePendingRequest(RATINGS_REQUEST);
+                    if (response != null && response.isSuccess()) {
+                        view.onRatings(response.getRatingsSummary(), response.getRatings());
+                    } else {
+                        // An unsuccessful response is reported as an error with no throwable.
+                        view.onRatingsError(null);
+                    }
+                },
+                (view, throwable) -> {
+                    // error
+                    removePendingRequest(RATINGS_REQUEST);
+                    view.onRatingsError(throwable);
+                });
+
+    }
+
+    /**
+     * Stores the parameters, marks the request pending, then starts it. This order is required.
+     */
+    public void requestRatings(long restaurantId, int limit, int offset, boolean isCommentsOnly, boolean isChainMode) {
+        mRestaurantId = restaurantId;
+        mLimit = limit;
+        mOffset = offset;
+        mIsCommentsOnly = isCommentsOnly;
+        mIsChainMode = isChainMode;
+        setPendingRequest(RATINGS_REQUEST);
+        start(RATINGS_REQUEST);
+    }
+
+    public void stopRatingsRequest() {
+        stop(RATINGS_REQUEST);
+    }
+}

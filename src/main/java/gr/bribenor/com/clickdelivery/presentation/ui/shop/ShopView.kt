@@ -1,0 +1,5 @@
+package gr.bribenor.com.clickdelivery.presentation.ui.shop
+
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+
+interface ShopView : MvpPresenter<Any, f.e.b.a.a>

@@ -1,0 +1,21 @@
+package gr.bribenor.com.clickdelivery.presentation.views
+
+import java.lang.ref.WeakReference
+
+import s.m.b
+
+internal class ShopClickCallback<T>(
+    private val dataModel: ShopItemView.DataModel?,
+    private val listener: WeakReference<ShopItemView.ShopListener>?
+) : b<Void> {
+
+    /**
+     * Does nothing when the model or listener is missing or the listener has been collected.
+     */
+    override fun call(t: Void?) {
+        if (dataModel != null && listener != null) {
+            val callback = listener.get()
+            callback?.onShopClicked(dataModel)
+        }
+    }
+}

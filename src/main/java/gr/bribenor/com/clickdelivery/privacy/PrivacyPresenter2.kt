@@ -1,0 +1,77 @@
+package gr.bribenor.com.clickdelivery.privacy
+
+import app.domain.lifecycle.Detachable
+import gr.bribenor.com.clickdelivery.data.model.request.ConsentRequest
+import gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi
+import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
+import l.a.z.a
+import l.a.z.g
+
+/**
+ * Presenter that loads and saves the user's privacy consents and reports each result to the
+ * attached view.
+ */
+class PrivacyPresenter2(private val privacyRepository: PrivacyApi)
+    : BasePresenter<PrivacyView, Detachable>(), PrivacyPresenter {
+
+    /**
+     * Every view call uses a safe call, so nothing is shown once the view is gone.
+     */
+    override fun requestPrivacyDataFetch() {
+        privacyRepository.getPrivacyProfile()
+            .l { view?.showLoading() }
+            .j { view?.dismissLoading() }
+            .g({
+                t.a.a.e(it)
+                view?.onUserPrivacyDataFetchError()
+            }
+                , {
+                    // A response that arrives but is not a success is reported with the same error
+                    // as a failed request.
+                    if (it.isSuccess) {
+                        view?.onUserPrivacyDataFetched(it)
+                    } else {
+                        view?.onUserPrivacyDataFetchError()
+                    }
+                })
+            .a(compositeDisposable)
+    }
+
+    /**
+     * Null consent values are passed into the request unchanged.
+     */
+    override fun savePrivacyData(
+        trackingConsentGranted: Boolean?,
+        analyticsConsentGranted: Boolean?,
+        appEventsConsentGranted: Boolean?,
+        agree: Boolean
+    ) {
+        // adUserDataConsentGranted always takes the value of trackingConsentGranted, so these two
+        // consents are always saved together.
+        privacyRepository.setPrivacyProfile(
+                ConsentRequest(
+                    trackingConsentGranted = trackingConsentGranted,
+                    analyticsConsentGranted = analyticsConsentGranted,
+                    appEventsConsentGranted = appEventsConsentGranted,
+                    adUserDataConsentGranted = trackingConsentGranted,
+                    agree = agree
+                )
+        )
+            .l { view?.showLoading() }
+            .j { view?.dismissLoading() }
+            .g({
+                t.a.a.e(it)
+                view?.onUserPrivacyDataSaveError()
+            }
+                , {
+                    // A save that is not a success is reported with the same error as a failed
+                    // request.
+                    if (it.isSuccess) {
+                        view?.onUserPrivacyDataSaved()
+                    } else {
+                        view?.onUserPrivacyDataSaveError()
+                    }
+                })
+            .a(compositeDisposable)
+    }
+}

@@ -1,0 +1,23 @@
+package gr.bribenor.com.clickdelivery.remote.model.contact
+
+import gr.bribenor.com.clickdelivery.Config
+
+/**
+ * The customerCarePhone default calls Config at each construction, not once per class.
+ */
+data class ContactModel(
+
+    var hasContactBrand: Boolean = false,
+
+    var hasContactStore: Boolean = false,
+
+    var hasOwnDelivery: Boolean = false,
+
+    var isButtonsGreyScale: Boolean = false,
+
+    var contactStorePhone: String? = null,
+
+    var customerCarePhone: String = Config.GET_COMPANY_CALL_CENTER(),
+
+    var hasContactStoreTitle: Boolean = false
+)

@@ -1,0 +1,11 @@
+package gr.bribenor.com.clickdelivery.restaurantdetails.shopinfo
+
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+
+/**
+ * Shop info contract. setup shows the shop details, and getChainShops fills the map.
+ */
+interface ShopInfoPresenter : MvpPresenter<ShopInfoView, f.e.b.a.a> {
+    fun setup()
+    fun getChainShops()
+}

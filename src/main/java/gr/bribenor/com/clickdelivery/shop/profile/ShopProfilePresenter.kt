@@ -1,0 +1,47 @@
+package gr.bribenor.com.clickdelivery.shop.profile
+
+import app.domain.interactor.LoyaltyInteractor
+import gr.bribenor.com.clickdelivery.events.CategoryClickedEvent
+import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
+import gr.bribenor.com.clickdelivery.shop.ShopDataSource
+import gr.bribenor.com.clickdelivery.components.helper.ComponentsHelper
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopCategorySelectionPresenter
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopPresenter2
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopProfileNavigator
+
+class ShopProfilePresenter(
+    private val shopUseCase: ShopDataSource,
+    miscRepository: MiscApi,
+    loyaltyUseCase: LoyaltyInteractor,
+    componentsHelper: ComponentsHelper
+) : ShopPresenter2<ShopProfileNavigator>(shopUseCase, miscRepository, loyaltyUseCase, componentsHelper),
+    ShopCategorySelectionPresenter {
+
+    /**
+     * Lookup failures go to ErrorLogger, and no navigation happens for them.
+     */
+    override fun handleCategorySelected(selectedCategoryId: String) {
+        l.a.z.a.a(
+            l.a.z.c.g(
+                shopUseCase.getCategoryModel(selectedCategoryId),
+                ErrorLogger,
+                { category ->
+                    if (category.shouldOpenCategoryList()) {
+                        view?.openCategoryListFragment(category.code)
+                    } else {
+                        view?.openExploreCategoryFragment(category.code)
+                        org.greenrobot.eventbus.c.d().m(
+                            CategoryClickedEvent(
+                                category.name,
+                                shopUseCase.shopProfileDataModel?.shop?.catalog?.categories?.indexOfFirst {
+                                    it.code == category.code
+                                } ?: -1
+                            )
+                        )
+                    }
+                }
+            ),
+            compositeDisposable
+        )
+    }
+}

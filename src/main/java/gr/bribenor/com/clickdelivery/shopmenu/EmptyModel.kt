@@ -1,0 +1,6 @@
+package gr.bribenor.com.clickdelivery.shopmenu
+
+/**
+ * Open class with no members or state.
+ */
+open class EmptyModel
