@@ -56,7 +56,8 @@ public final class AppConfig {
                 break;
             }
         }
-        return value;
+        // The setting "api.endpoint" (a system property) points the app at another server, such as the stand-in.
+        return System.getProperty("api.endpoint", value);
     }
 
     public static final String CORE_ENDPOINT = "https://www.shop.example/";
