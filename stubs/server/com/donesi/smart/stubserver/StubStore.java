@@ -284,13 +284,13 @@ final class StubStore {
         if (at(r, "GET", "/v3/user/orders/tracking")) return tracking(u, lng(r.p("order_id"), -1));
         if (at(r, "GET", "/v2/order/(\\d+)/cancel")) return cancel(u, Long.parseLong(m.group(1)));
         if (at(r, "GET", "/order/reorder/(\\d+)")) return reorder(u, Long.parseLong(m.group(1)));
-        if (at(r, "GET", "/ext/piraeus/methods")) return ok(mine(cards, u));
+        if (at(r, "GET", "/ext/piraeus/methods")) return ok(methods(cards, u));
         if (at(r, "POST", "/ext/piraeus/methods/delete")) return deleteMethod(cards, u, r.p("token"));
         if (at(r, "GET", "/ext/piraeus/methods/add")) return cardTicket(u);
         if (at(r, "GET", "/ext/braintree/token")) return ok(obj("token", "bt-client-" + uid(u) + "-" + id()));
         if (at(r, "GET", "/ext/paypal/methods/add")) return ok(obj("ticketUrl", "bt-client-" + uid(u) + "-" + id()));
         if (at(r, "POST", "/ext/paypal/methods/add")) return addPayPal(u, r.p("nonce"));
-        if (at(r, "GET", "/ext/paypal/methods")) return ok(mine(paypal, u));
+        if (at(r, "GET", "/ext/paypal/methods")) return ok(methods(paypal, u));
         if (at(r, "POST", "/ext/paypal/methods/delete")) return deleteMethod(paypal, u, r.p("token"));
         if (at(r, "GET", "/pinata/offer/list")) return pinata(u, dbl(r.p("lat")), dbl(r.p("lon")));
         if (at(r, "GET", "/pinata/offer/accept")) return pinataAnswer(u, lng(r.p("offer_id"), -1), r.p("reservation_code"), true);
@@ -1131,7 +1131,7 @@ final class StubStore {
         }
         double full = unitPrice(p, arr(cp, "materials"));
         return obj("description", p.get("name"), "price", round(unit * qty), "full", round(full * qty), "product_id", p.get("code"),
-                "quantity", qty, "uuid", cp.get("uuid"), "discount", round((full - unit) * qty));
+                "quantity", qty, "uuid", cp.get("uuid"), "discount", round(Math.max(0, full - unit) * qty));
     }
 
     private JsonObject couponRule(String code) {
@@ -1537,6 +1537,12 @@ final class StubStore {
     }
 
     // ---------------------------------------------------------------- payment methods and piñata
+
+    private static JsonArray methods(List<JsonObject> list, JsonObject u) {
+        JsonArray out = new JsonArray();
+        for (JsonObject x : mine(list, u)) out.add(copy(x, "user"));
+        return out;
+    }
 
     private static boolean hasMethod(List<JsonObject> list, JsonObject u, String token) {
         return token != null && mine(list, u).stream().anyMatch(x -> token.equals(str(x, "id")) || token.equals(str(x, "hashcode")));
