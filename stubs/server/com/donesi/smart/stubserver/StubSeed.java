@@ -24,7 +24,7 @@ final class StubSeed {
     {"street": "Preradovićeva", "zip": "21131", "latitude": 45.2465, "longitude": 19.8785}
   ],
   "shops": [
-    {"id": 101, "title": "Pizzeria Roma", "slug": "pizzeria-roma", "view": "LIST", "street": "Njegoševa 12", "zip": "11000",
+    {"id": 101, "title": "Pizzeria Roma", "slug": "pizzeria-roma", "view": "listing", "street": "Njegoševa 12", "zip": "11000",
      "latitude": 44.7990, "longitude": 20.4765, "description": "Wood-fired pizza", "message": "Fresh dough every day",
      "basic_cuisine": "Pizza", "cuisines": ["Pizza", "Italian"], "delivery_eta": 30, "minimum_order": 5.0, "delivery_cost": 1.5,
      "has_own_delivery": true, "workphone": "+381111234567", "customer_care_phone": "+381117654321", "has_pickup": true,
@@ -49,7 +49,7 @@ final class StubSeed {
        {"category_slug": "deals", "name": "Deals", "order": 3, "tags": [],
         "offers": [{"id": 501, "title": "Pizza + Cola", "description": "Any pizza with a cola", "price": 9.5, "transport_methods": ["delivery", "takeaway"],
           "tiers": [{"offer_line": 1, "title": "Choose a pizza", "quantity": 1, "items": ["P1", "P2"]}, {"offer_line": 2, "title": "Choose a drink", "quantity": 1, "items": ["D1"]}]}]}]},
-    {"id": 102, "title": "Burger House", "slug": "burger-house", "view": "LIST", "street": "Bulevar Mihajla Pupina 10", "zip": "11070",
+    {"id": 102, "title": "Burger House", "slug": "burger-house", "view": "listing", "street": "Bulevar Mihajla Pupina 10", "zip": "11070",
      "latitude": 44.8155, "longitude": 20.4220, "description": "Grilled burgers", "basic_cuisine": "Burgers", "cuisines": ["Burgers", "Grill"],
      "delivery_eta": 40, "minimum_order": 8.0, "delivery_cost": 2.0, "has_own_delivery": false, "workphone": "+381112223334",
      "has_pickup": false, "has_credit": true, "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": false, "has_discounts": false,
@@ -60,11 +60,11 @@ final class StubSeed {
           "tiers": [{"code": "T3", "name": "Sauce", "order": 1, "type": "checkbox", "maximum_selections": 2, "free_options": 1, "options": [
             {"code": "M5", "name": "Ketchup", "price": 0.3}, {"code": "M6", "name": "BBQ", "price": 0.5}]}]}]},
        {"category_slug": "sides", "name": "Sides", "order": 2, "items": [{"code": "B2", "name": "Fries", "price": 2.5, "quick_add": true}]}]},
-    {"id": 103, "title": "Maxi Market", "slug": "maxi-market", "view": "GRID", "street": "Krunska 40", "zip": "11000",
+    {"id": 103, "title": "Maxi Market", "slug": "maxi-market", "view": "grid", "street": "Krunska 40", "zip": "11000",
      "latitude": 44.8015, "longitude": 20.4715, "description": "Groceries delivered", "basic_cuisine": "Groceries", "cuisines": ["Groceries"],
      "delivery_eta": 60, "minimum_order": 10.0, "delivery_cost": 2.5, "has_own_delivery": true, "workphone": "+381113334445",
      "has_pickup": true, "has_credit": true, "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": true, "has_discounts": false,
-     "is_new": false, "is_open": true, "is_promoted": false, "tags": ["groceries"], "timetable": [{"day": "Mon-Sat", "times": "08:00-21:00", "status": "open"}],
+     "is_new": false, "is_open": true, "is_promoted": false, "tags": ["groceries", "supermarket"], "timetable": [{"day": "Mon-Sat", "times": "08:00-21:00", "status": "open"}],
      "categories": [
        {"category_slug": "fruit-veg", "name": "Fruit & vegetables", "order": 1, "categories": [
          {"category_slug": "fruit", "name": "Fruit", "order": 1, "items": [
@@ -75,7 +75,7 @@ final class StubSeed {
        {"category_slug": "beverages", "name": "Beverages", "order": 2, "items": [
          {"code": "G4", "name": "Water 1.5 l", "price": 0.6, "quick_add": true},
          {"code": "G5", "name": "Orange juice 1 l", "price": 1.8, "shortage": true, "quick_add": true}]}]},
-    {"id": 104, "title": "Sushi Bar", "slug": "sushi-bar", "view": "LIST", "street": "Bulevar kralja Aleksandra 70", "zip": "11000",
+    {"id": 104, "title": "Sushi Bar", "slug": "sushi-bar", "view": "listing", "street": "Bulevar kralja Aleksandra 70", "zip": "11000",
      "latitude": 44.8035, "longitude": 20.4805, "description": "Sushi and rolls", "basic_cuisine": "Sushi", "cuisines": ["Sushi", "Asian"],
      "delivery_eta": 45, "minimum_order": 12.0, "delivery_cost": 1.0, "has_own_delivery": false, "has_pickup": true, "has_credit": false,
      "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": false, "has_discounts": false, "is_new": false, "is_open": false,

@@ -841,6 +841,7 @@ final class StubStore {
     private JsonObject shopInfoModel(JsonObject s, Double lat, Double lon, JsonObject u) {
         JsonObject r = restaurant(s, lat, lon, u);
         r.add("view", s.get("view"));
+        r.add("vertical", obj("view", s.get("view")));
         r.add("images", obj("logo", r.get("logo"), "cover", r.get("cover")));
         r.add("rating", obj("average", r.get("average_rating"), "total", r.get("num_ratings")));
         r.add("messages", obj("delivery_information", s.has("delivery_eta") ? s.get("delivery_eta").getAsInt() + " min" : "",
@@ -1343,7 +1344,7 @@ final class StubStore {
                     "longitude", num(s, "longitude", 0) + f * (num(a, "longitude", 0) - num(s, "longitude", 0)));
         }
         long left = Math.max(0, (90 - ageS(o)) / 60 + 1);
-        return ok(obj("tracking", obj("state", state, "view", "GRID".equals(str(s, "view")) ? "own_delivery_groceries" : "own_delivery",
+        return ok(obj("tracking", obj("state", state, "view", "grid".equals(str(s, "view")) ? "own_delivery_groceries" : "own_delivery",
                 "delivery_information", state.equals("DELIVERED") || state.equals("CANCELLED") ? "" : "In about " + left + " min",
                 "meta", obj("rider", rider))));
     }
@@ -1401,7 +1402,8 @@ final class StubStore {
                 "payment_type", paymentType(str(cart, "payment_method")),
                 "restaurant", obj("id", s.get("id"), "name", s.get("title"), "address", s.get("street"), "logo", img(str(s, "slug") + "-logo"),
                         "phone", s.get("workphone"), "customer_care_phone", s.get("customer_care_phone"), "tags", s.get("tags"),
-                        "latitude", s.get("latitude"), "longitude", s.get("longitude"), "static_map_url", img(str(s, "slug") + "-map")),
+                        "latitude", s.get("latitude"), "longitude", s.get("longitude"), "static_map_url", img(str(s, "slug") + "-map"),
+                        "vertical", obj("view", s.get("view"))),
                 "products", products, "bags", price.get("bags"), "contact_phone", u.get("cellphone"), "tip", 0,
                 "delivery_address", a == null ? null : obj("id", a.has("id") ? a.get("id").getAsString() : null, "street",
                         a.has("street") ? str(a, "street") + (a.has("street_number") ? " " + str(a, "street_number") : "") : null,
