@@ -115,17 +115,17 @@ public final class ApiStubServer {
         parseForm(ex.getRequestURI().getRawQuery(), r.query);
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("json") || body.startsWith("{") || body.startsWith("[")) {
-            if (!body.isEmpty()) r.json = JsonParser.parseString(body);
-        } else {
-            parseForm(body, r.form);
-        }
         r.session = ex.getRequestHeaders().getFirst("X-core-session-id");
         r.platform = ex.getRequestHeaders().getFirst("X-core-platform");
         r.lang = r.query.getOrDefault("lang", "en");
         int code = 200;
         Object out;
         try {
+            if (type.contains("json") || body.startsWith("{") || body.startsWith("[")) {
+                if (!body.isEmpty()) r.json = JsonParser.parseString(body);
+            } else {
+                parseForm(body, r.form);
+            }
             out = store.route(r);
             if (out == null) {
                 code = 404;
