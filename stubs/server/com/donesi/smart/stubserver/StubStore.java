@@ -73,6 +73,7 @@ final class StubStore {
             JsonObject cart = o.getAsJsonObject("cart");
             JsonObject order = newOrder(user(o.get("user").getAsLong()), shop(cart.get("restaurant_id").getAsLong()), cart,
                     price(shop(cart.get("restaurant_id").getAsLong()), cart), "android");
+            order.getAsJsonObject("price").remove("invalid");
             order.addProperty("id", o.get("id").getAsLong());
             order.addProperty("created", now - o.get("days_ago").getAsLong() * 86400000L);
         });
@@ -590,13 +591,12 @@ final class StubStore {
         if (str(b, "street") == null && !b.has("latitude")) return err("missing_fields", "street or coordinates are required.");
         long id = (long) num(b, "id", 0);
         JsonObject old = mine(addresses, u).stream().filter(x -> x.get("id").getAsLong() == id).findFirst().orElse(null);
-        JsonObject a = normalize(copy(b, "is_served", "region"));
+        JsonObject a = normalize(copy(b, "is_served"));
         if (a == null) return err("invalid_address", "The address could not be found.");
-        if (b.has("region")) a.add("region", normalize(b.deepCopy()).get("region"));
         a.addProperty("user", uid(u));
         a.addProperty("id", old != null ? id : id());
-        if (bool(a, "is_default") || mine(addresses, u).isEmpty())
-            for (JsonObject x : mine(addresses, u)) x.addProperty("is_default", false);
+        if (mine(addresses, u).isEmpty()) a.addProperty("is_default", true);
+        if (bool(a, "is_default")) for (JsonObject x : mine(addresses, u)) x.addProperty("is_default", false);
         if (old != null) addresses.set(addresses.indexOf(old), a);
         else addresses.add(a);
         return ok(addressOut(a));
@@ -1517,13 +1517,16 @@ final class StubStore {
     private JsonObject rate(JsonObject u, long id, JsonObject b) {
         JsonObject o = ownOrder(u, id);
         if (o == null) return err("order_not_found", "Unknown order.");
-        ratings.removeIf(x -> o.get("id").equals(x.get("order_id")));
-        if ("remove".equals(str(b, "action"))) return ok(null);
+        if ("remove".equals(str(b, "action"))) {
+            ratings.removeIf(x -> o.get("id").equals(x.get("order_id")));
+            return ok(null);
+        }
         for (String k : new String[]{"quality", "service", "delivery_time"}) {
             double v = num(b, k, 0);
             if (v < 1 || v > 5) return err("invalid_rating", k + " must be from 1 to 5.");
         }
         if (!trackingState(o).equals("DELIVERED")) return err("rating_not_allowed", "Only delivered orders can be rated.");
+        ratings.removeIf(x -> o.get("id").equals(x.get("order_id")));
         ratings.add(obj("shop_id", o.get("shop"), "order_id", o.get("id"), "user", uid(u), "quality", Math.round(num(b, "quality", 0)),
                 "service", Math.round(num(b, "service", 0)), "delivery_time", Math.round(num(b, "delivery_time", 0)),
                 "comment", str(b, "comment") == null ? "" : str(b, "comment"), "created", System.currentTimeMillis()));
