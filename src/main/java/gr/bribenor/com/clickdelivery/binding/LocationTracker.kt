@@ -188,7 +188,7 @@ class LocationTracker : ActivityComponent() {
     }
 
     interface OnLocationListener {
-        fun onLocation(location: Location)
+        fun onLocation(location: Location?)
     }
 
     class LocationSettingsListener(private val locationTracker: LocationTracker) : OnSuccessListener<LocationSettingsResponse> {

@@ -5,7 +5,7 @@ import org.norvevik.g.maps.model.LatLng
 /**
  * Every field defaults to an empty string, and latLng defaults to 0,0.
  */
-internal data class MapViewModel(
+data class MapViewModel(
     var area: String = "",
     var city: String = "",
     var zip: String = "",

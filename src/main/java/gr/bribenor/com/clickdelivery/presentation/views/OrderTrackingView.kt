@@ -6,13 +6,17 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.donesi.smart.R
+import com.bribenor.googledirection.DirectionCallback
+import com.bribenor.googledirection.GoogleDirection
 import com.bribenor.googledirection.model.Direction
 import com.bribenor.googledirection.model.Route
 import com.bribenor.googledirection.model.Step
-import com.bribenor.googledirection.request.b
+import com.bribenor.googledirection.request.DirectionOriginRequest
+import com.bribenor.googledirection.util.DirectionConverter
 import gr.bribenor.com.clickdelivery.domain.data.delay.DeliveryView
 import gr.bribenor.com.clickdelivery.domain.data.delay.OrderStatus
 import gr.bribenor.com.clickdelivery.util.AppUtils
+import gr.bribenor.com.clickdelivery.util.LatLngInterpolator
 import gr.bribenor.com.clickdelivery.util.UiUtils
 import gr.bribenor.com.clickdelivery.util.extensions.fadeInView
 import gr.bribenor.com.clickdelivery.util.extensions.fadeOutView
@@ -53,8 +57,8 @@ class OrderTrackingView(context: Context, attrs: AttributeSet?) : BaseFrameLayou
     /**
      * Built once, on first route request, with the key from resources.
      */
-    private val googleDirection: b by lazy {
-        f.e.c.b.a(context.getString(R.string.google_api_key))
+    private val googleDirection: DirectionOriginRequest by lazy {
+        GoogleDirection.withServerKey(context.getString(R.string.google_api_key))
     }
 
     override fun getLayout(): Int {
@@ -181,12 +185,12 @@ class OrderTrackingView(context: Context, attrs: AttributeSet?) : BaseFrameLayou
         val startPosition = marker.position
         val endPosition = lng
 
-        val latLngInterpolator = f.e.d.a()
+        val latLngInterpolator = LatLngInterpolator()
 
         val valueAnimator = ValueAnimator()
         valueAnimator.addUpdateListener { animation ->
             val v = animation.animatedFraction
-            val newPosition = latLngInterpolator.a(v, startPosition, endPosition)
+            val newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition)
             marker.setPosition(newPosition)
         }
         valueAnimator.setFloatValues(0f, 1f) // Ignored.
@@ -215,12 +219,12 @@ class OrderTrackingView(context: Context, attrs: AttributeSet?) : BaseFrameLayou
     }
 
     private fun updateRouteDirections(lng: LatLng, orderLatLng: LatLng) {
-        val request = googleDirection.a(lng).a(orderLatLng)
-        request.b("driving")
-        request.a(
-            object : f.e.c.a {
+        val request = googleDirection.from(lng).to(orderLatLng)
+        request.transportMode("driving")
+        request.execute(
+            object : DirectionCallback {
                 override fun onDirectionSuccess(direction: Direction?) {
-                    if (direction != null && direction.b()) {
+                    if (direction != null && direction.isOK) {
                         // Old route segments are removed first, so only the newest route stays
                         // drawn.
                         polylineList.forEach { polyLine ->
@@ -229,10 +233,10 @@ class OrderTrackingView(context: Context, attrs: AttributeSet?) : BaseFrameLayou
                         polylineList.clear()
 
                         // Only the first route and its first leg are drawn.
-                        val route = direction.a()[0] as Route
-                        val leg = route.a()[0] as com.bribenor.googledirection.model.a
-                        val stepList: List<Step> = leg.a()
-                        val polylineOptionList = f.e.c.e.a.c(
+                        val route = direction.routeList[0] as Route
+                        val leg = route.legList[0] as com.bribenor.googledirection.model.Leg
+                        val stepList: List<Step> = leg.stepList
+                        val polylineOptionList = DirectionConverter.createTransitPolyline(
                             context, stepList, 2,
                             ContextCompat.getColor(context, R.color.green), 2,
                             ContextCompat.getColor(context, R.color.green),

@@ -1,0 +1,17 @@
+package org.norvevik.g.maps;
+
+/**
+ * Huawei form of the listener ExtensionMap.OnCameraMoveStartedListener: passes each call on, with the Huawei objects wrapped.
+ */
+class ExtensionMap$OnCameraMoveStartedListener$2 implements com.huawei.hms.maps.HuaweiMap.OnCameraMoveStartedListener {
+  private final ExtensionMap.OnCameraMoveStartedListener listener;
+
+  ExtensionMap$OnCameraMoveStartedListener$2(ExtensionMap.OnCameraMoveStartedListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void onCameraMoveStarted(int reason) {
+    listener.onCameraMoveStarted(reason);
+  }
+}

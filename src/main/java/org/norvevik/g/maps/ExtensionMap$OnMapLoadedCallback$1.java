@@ -1,0 +1,17 @@
+package org.norvevik.g.maps;
+
+/**
+ * Google form of the listener ExtensionMap.OnMapLoadedCallback: passes each call on, with the Google objects wrapped.
+ */
+class ExtensionMap$OnMapLoadedCallback$1 implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
+  private final ExtensionMap.OnMapLoadedCallback listener;
+
+  ExtensionMap$OnMapLoadedCallback$1(ExtensionMap.OnMapLoadedCallback listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void onMapLoaded() {
+    listener.onMapLoaded();
+  }
+}

@@ -1,0 +1,5 @@
+package org.norvevik.g.tasks;
+
+public interface OnFailureListener {
+  void onFailure(Exception e);
+}

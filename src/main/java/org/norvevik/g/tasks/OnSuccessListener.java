@@ -1,0 +1,5 @@
+package org.norvevik.g.tasks;
+
+public interface OnSuccessListener<T> {
+  void onSuccess(T result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Huawei HMS Maps SDK (com.huawei.hms:maps, not served): BitmapDescriptor, with nothing of its own.
+package com.huawei.hms.maps.model;
+
+public class BitmapDescriptor {
+}
