@@ -1,8 +1,6 @@
 package org.norvevik.g.maps;
 
-/**
- * Google form of the listener ExtensionMap.OnCameraMoveCanceledListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnCameraMoveCanceledListener$1 implements com.google.android.gms.maps.GoogleMap.OnCameraMoveCanceledListener {
   private final ExtensionMap.OnCameraMoveCanceledListener listener;
 

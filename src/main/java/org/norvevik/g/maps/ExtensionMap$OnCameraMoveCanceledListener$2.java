@@ -1,8 +1,6 @@
 package org.norvevik.g.maps;
 
-/**
- * Huawei form of the listener ExtensionMap.OnCameraMoveCanceledListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnCameraMoveCanceledListener$2 implements com.huawei.hms.maps.HuaweiMap.OnCameraMoveCanceledListener {
   private final ExtensionMap.OnCameraMoveCanceledListener listener;
 

@@ -1,8 +1,6 @@
 package org.norvevik.g.maps;
 
-/**
- * Huawei form of the listener ExtensionMap.OnCameraMoveListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnCameraMoveListener$2 implements com.huawei.hms.maps.HuaweiMap.OnCameraMoveListener {
   private final ExtensionMap.OnCameraMoveListener listener;
 

@@ -1,8 +1,6 @@
 package org.norvevik.g.maps;
 
-/**
- * Google form of the listener ExtensionMap.OnCameraMoveStartedListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnCameraMoveStartedListener$1 implements com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener {
   private final ExtensionMap.OnCameraMoveStartedListener listener;
 

@@ -1,8 +1,6 @@
 package org.norvevik.g.maps;
 
-/**
- * Huawei form of the listener ExtensionMap.OnCameraMoveStartedListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnCameraMoveStartedListener$2 implements com.huawei.hms.maps.HuaweiMap.OnCameraMoveStartedListener {
   private final ExtensionMap.OnCameraMoveStartedListener listener;
 

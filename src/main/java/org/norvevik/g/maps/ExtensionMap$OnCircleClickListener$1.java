@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Circle;
 
-/**
- * Google form of the listener ExtensionMap.OnCircleClickListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnCircleClickListener$1 implements com.google.android.gms.maps.GoogleMap.OnCircleClickListener {
   private final ExtensionMap.OnCircleClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Circle;
 
-/**
- * Huawei form of the listener ExtensionMap.OnCircleClickListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnCircleClickListener$2 implements com.huawei.hms.maps.HuaweiMap.OnCircleClickListener {
   private final ExtensionMap.OnCircleClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.GroundOverlay;
 
-/**
- * Google form of the listener ExtensionMap.OnGroundOverlayClickListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnGroundOverlayClickListener$1 implements com.google.android.gms.maps.GoogleMap.OnGroundOverlayClickListener {
   private final ExtensionMap.OnGroundOverlayClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.GroundOverlay;
 
-/**
- * Huawei form of the listener ExtensionMap.OnGroundOverlayClickListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnGroundOverlayClickListener$2 implements com.huawei.hms.maps.HuaweiMap.OnGroundOverlayClickListener {
   private final ExtensionMap.OnGroundOverlayClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.IndoorBuilding;
 
-/**
- * Google form of the listener ExtensionMap.OnIndoorStateChangeListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnIndoorStateChangeListener$1 implements com.google.android.gms.maps.GoogleMap.OnIndoorStateChangeListener {
   private final ExtensionMap.OnIndoorStateChangeListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.IndoorBuilding;
 
-/**
- * Huawei form of the listener ExtensionMap.OnIndoorStateChangeListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnIndoorStateChangeListener$2 implements com.huawei.hms.maps.HuaweiMap.OnIndoorStateChangeListener {
   private final ExtensionMap.OnIndoorStateChangeListener listener;
 

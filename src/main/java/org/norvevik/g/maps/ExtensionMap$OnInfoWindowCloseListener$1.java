@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Marker;
 
-/**
- * Google form of the listener ExtensionMap.OnInfoWindowCloseListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnInfoWindowCloseListener$1 implements com.google.android.gms.maps.GoogleMap.OnInfoWindowCloseListener {
   private final ExtensionMap.OnInfoWindowCloseListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Marker;
 
-/**
- * Huawei form of the listener ExtensionMap.OnInfoWindowCloseListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnInfoWindowCloseListener$2 implements com.huawei.hms.maps.HuaweiMap.OnInfoWindowCloseListener {
   private final ExtensionMap.OnInfoWindowCloseListener listener;
 

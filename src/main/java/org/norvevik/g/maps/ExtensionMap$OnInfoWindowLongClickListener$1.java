@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Marker;
 
-/**
- * Google form of the listener ExtensionMap.OnInfoWindowLongClickListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnInfoWindowLongClickListener$1 implements com.google.android.gms.maps.GoogleMap.OnInfoWindowLongClickListener {
   private final ExtensionMap.OnInfoWindowLongClickListener listener;
 

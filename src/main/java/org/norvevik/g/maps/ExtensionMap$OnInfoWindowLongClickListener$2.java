@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Marker;
 
-/**
- * Huawei form of the listener ExtensionMap.OnInfoWindowLongClickListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnInfoWindowLongClickListener$2 implements com.huawei.hms.maps.HuaweiMap.OnInfoWindowLongClickListener {
   private final ExtensionMap.OnInfoWindowLongClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.LatLng;
 
-/**
- * Google form of the listener ExtensionMap.OnMapLongClickListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnMapLongClickListener$1 implements com.google.android.gms.maps.GoogleMap.OnMapLongClickListener {
   private final ExtensionMap.OnMapLongClickListener listener;
 

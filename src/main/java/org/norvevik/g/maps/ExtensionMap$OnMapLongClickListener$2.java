@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.LatLng;
 
-/**
- * Huawei form of the listener ExtensionMap.OnMapLongClickListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnMapLongClickListener$2 implements com.huawei.hms.maps.HuaweiMap.OnMapLongClickListener {
   private final ExtensionMap.OnMapLongClickListener listener;
 

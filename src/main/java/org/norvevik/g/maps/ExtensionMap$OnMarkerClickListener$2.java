@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Marker;
 
-/**
- * Huawei form of the listener ExtensionMap.OnMarkerClickListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class ExtensionMap$OnMarkerClickListener$2 implements com.huawei.hms.maps.HuaweiMap.OnMarkerClickListener {
   private final ExtensionMap.OnMarkerClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.Marker;
 
-/**
- * Google form of the listener ExtensionMap.OnMarkerDragListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class ExtensionMap$OnMarkerDragListener$1 implements com.google.android.gms.maps.GoogleMap.OnMarkerDragListener {
   private final ExtensionMap.OnMarkerDragListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.StreetViewPanoramaLocation;
 
-/**
- * Google form of the listener StreetViewPanorama.OnStreetViewPanoramaChangeListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class StreetViewPanorama$OnStreetViewPanoramaChangeListener$1 implements com.google.android.gms.maps.StreetViewPanorama.OnStreetViewPanoramaChangeListener {
   private final StreetViewPanorama.OnStreetViewPanoramaChangeListener listener;
 

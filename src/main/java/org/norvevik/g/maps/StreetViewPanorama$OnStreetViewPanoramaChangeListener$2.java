@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.StreetViewPanoramaLocation;
 
-/**
- * Huawei form of the listener StreetViewPanorama.OnStreetViewPanoramaChangeListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class StreetViewPanorama$OnStreetViewPanoramaChangeListener$2 implements com.huawei.hms.maps.StreetViewPanorama.OnStreetViewPanoramaChangeListener {
   private final StreetViewPanorama.OnStreetViewPanoramaChangeListener listener;
 

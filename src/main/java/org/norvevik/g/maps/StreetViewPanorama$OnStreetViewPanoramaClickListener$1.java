@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.StreetViewPanoramaOrientation;
 
-/**
- * Google form of the listener StreetViewPanorama.OnStreetViewPanoramaClickListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class StreetViewPanorama$OnStreetViewPanoramaClickListener$1 implements com.google.android.gms.maps.StreetViewPanorama.OnStreetViewPanoramaClickListener {
   private final StreetViewPanorama.OnStreetViewPanoramaClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.StreetViewPanoramaOrientation;
 
-/**
- * Huawei form of the listener StreetViewPanorama.OnStreetViewPanoramaClickListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class StreetViewPanorama$OnStreetViewPanoramaClickListener$2 implements com.huawei.hms.maps.StreetViewPanorama.OnStreetViewPanoramaClickListener {
   private final StreetViewPanorama.OnStreetViewPanoramaClickListener listener;
 

@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.StreetViewPanoramaOrientation;
 
-/**
- * Google form of the listener StreetViewPanorama.OnStreetViewPanoramaLongClickListener: passes each call on, with the Google objects wrapped.
- */
+/** Google form of the listener: calls it with the Google objects wrapped. */
 class StreetViewPanorama$OnStreetViewPanoramaLongClickListener$1 implements com.google.android.gms.maps.StreetViewPanorama.OnStreetViewPanoramaLongClickListener {
   private final StreetViewPanorama.OnStreetViewPanoramaLongClickListener listener;
 

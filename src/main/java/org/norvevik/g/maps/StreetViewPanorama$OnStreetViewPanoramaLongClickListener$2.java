@@ -2,9 +2,7 @@ package org.norvevik.g.maps;
 
 import org.norvevik.g.maps.model.StreetViewPanoramaOrientation;
 
-/**
- * Huawei form of the listener StreetViewPanorama.OnStreetViewPanoramaLongClickListener: passes each call on, with the Huawei objects wrapped.
- */
+/** Huawei form of the listener: calls it with the Huawei objects wrapped. */
 class StreetViewPanorama$OnStreetViewPanoramaLongClickListener$2 implements com.huawei.hms.maps.StreetViewPanorama.OnStreetViewPanoramaLongClickListener {
   private final StreetViewPanorama.OnStreetViewPanoramaLongClickListener listener;
 
