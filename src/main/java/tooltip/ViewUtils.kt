@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.annotation.IdRes
-import androidx.core.view.t_2
+import androidx.core.view.ScrollingView
 
 /**
  * Removes this view from the container chosen by getParentView, which is the same lookup used when
@@ -40,7 +40,7 @@ fun Context.getScreenSize(): Point = Point().apply {
 }
 
 /**
- * Walks up from this view and collects the parents that are t_2, nearest first. It stops after the
+ * Walks up from this view and collects the parents that are ScrollingView, nearest first. It stops after the
  * parent whose id is stopId, or at the top of the hierarchy.
  */
 internal fun View.getScrollingParentList(@IdRes stopId: Int): List<ViewGroup> {
@@ -51,7 +51,7 @@ internal fun View.getScrollingParentList(@IdRes stopId: Int): List<ViewGroup> {
 
 private fun collectScrollingParents(child: View, list: MutableList<ViewGroup>, @IdRes stopId: Int) {
     (child.parent as? ViewGroup)?.let { parent ->
-        if (parent is t_2) {
+        if (parent is ScrollingView) {
             list.add(parent)
         }
         // The stop parent is still collected before the walk returns.

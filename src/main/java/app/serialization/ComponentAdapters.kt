@@ -21,7 +21,7 @@ import app.cart.api.ShopComponent
 import app.cart.api.SuccessComponent
 import app.cart.api.TextComponent
 import app.cart.api.BannerComponent
-import f.e.a.a.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 /**
  * Builds the polymorphic Gson adapter for Component. The JSON "type" string alone picks the class,

@@ -6,23 +6,23 @@ package di.internal;
  *
  * @param <T> the instance type
  */
-public final class DoubleCheck<T> implements m.a.a<T> {
+public final class DoubleCheck<T> implements javax.inject.Provider<T> {
     /**
      * A private sentinel marks "not computed yet", so a provider that returns null is still cached
      * and not called again.
      */
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile m.a.a<T> provider;
+    private volatile javax.inject.Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;
 
-    private DoubleCheck(m.a.a<T> provider) {
+    private DoubleCheck(javax.inject.Provider<T> provider) {
         this.provider = provider;
     }
 
     /** Returns a scoped delegate provider, or the given provider if it is already scoped. */
     @SuppressWarnings("unchecked")
-    public static <P extends m.a.a<T>, T> m.a.a<T> wrap(P provider) {
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> wrap(P provider) {
         Preconditions.checkNotNull(provider);
         // Wrapping an already memoizing provider again would only add a second lock.
         if (provider instanceof DoubleCheck) {

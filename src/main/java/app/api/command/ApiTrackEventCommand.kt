@@ -10,7 +10,7 @@ class ApiTrackEventCommand(
     @SerializedName("event_name")
     private val eventName: String?,
     @SerializedName("event_params")
-    private val parameters: com.google.gson.j_2?
+    private val parameters: com.google.gson.JsonElement?
 ) : ApiCommand() {
 
     @Throws(JSONException::class)

@@ -2,8 +2,8 @@ package app.data.remote
 
 import api.request.LoyaltyRequest
 import api.response.LoyaltyResponse
-import l.a.n_2
-import retrofit2.z.m_2
+import io.reactivex.Single
+import retrofit2.http.POST
 
 interface LoyaltyApi {
 
@@ -11,6 +11,6 @@ interface LoyaltyApi {
      * The loyalty data uses a v3 components path, and the whole LoyaltyRequest is sent as the
      * single argument.
      */
-    @m_2("/v3/data/components")
-    fun getLoyalty(@retrofit2.z.a request: LoyaltyRequest): n_2<LoyaltyResponse>
+    @POST("/v3/data/components")
+    fun getLoyalty(@retrofit2.http.Body request: LoyaltyRequest): Single<LoyaltyResponse>
 }

@@ -1,10 +1,10 @@
 package app.data.remote
 
 import api.response.ViewResponse
-import l.a.n_2
-import retrofit2.z.f_2
-import retrofit2.z.r_2
-import retrofit2.z.v
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface ShopListApi {
 
@@ -12,16 +12,16 @@ interface ShopListApi {
      * This form addresses the list by location, and each of the coordinates and area slug may be
      * null.
      */
-    @f_2("/v3/shops/list")
+    @GET("/v3/shops/list")
     fun getShopListComponents(
-        @r_2("latitude") latitude: Double?,
-        @r_2("longitude") longitude: Double?,
-        @r_2("area_slug") areaSlug: String?
-    ): n_2<ViewResponse>
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?,
+        @Query("area_slug") areaSlug: String?
+    ): Single<ViewResponse>
 
     /**
      * This overload takes no path, and the repository passes its nextUrl here as the whole target.
      */
-    @f_2
-    fun getShopListComponents(@v url: String): n_2<ViewResponse>
+    @GET
+    fun getShopListComponents(@Url url: String): Single<ViewResponse>
 }

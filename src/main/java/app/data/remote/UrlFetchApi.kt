@@ -1,14 +1,14 @@
 package app.data.remote
 
 import app.core.data.api.response.common.BaseResponse
-import l.a.n_2
-import retrofit2.z.f_2
-import retrofit2.z.v
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface UrlFetchApi {
     /**
      * No path is given here, so the whole request target comes from the url argument.
      */
-    @f_2
-    fun urlFetch(@v url: String): n_2<BaseResponse>
+    @GET
+    fun urlFetch(@Url url: String): Single<BaseResponse>
 }

@@ -6,21 +6,21 @@ import app.data.remote.ShopListApi
 import app.data.repository2.ShopListRepository
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.Component
-import l.a.a0.a
-import l.a.n_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class ComponentRepository(private val service: ShopListApi) : ShopListRepository {
 
     /**
      * Both overloads share one handler, so coordinate and URL lookups map responses identically.
      */
-    override fun getShopListComponents(latitude: Double?, longitude: Double?, zone: String?): n_2<Resource<List<Component>>> = service.getShopListComponents(latitude, longitude, zone)
-            .C(a.b())
-            .v(::handleComponentsResponse)
+    override fun getShopListComponents(latitude: Double?, longitude: Double?, zone: String?): Single<Resource<List<Component>>> = service.getShopListComponents(latitude, longitude, zone)
+            .subscribeOn(Schedulers.io())
+            .map(::handleComponentsResponse)
 
-    override fun getShopListComponents(url: String): n_2<Resource<List<Component>>> = service.getShopListComponents(url)
-            .C(a.b())
-            .v(::handleComponentsResponse)
+    override fun getShopListComponents(url: String): Single<Resource<List<Component>>> = service.getShopListComponents(url)
+            .subscribeOn(Schedulers.io())
+            .map(::handleComponentsResponse)
 
     /**
      * Null or unmappable components are dropped, so Success may hold an empty list. Only a missing

@@ -2,10 +2,10 @@ package app.data.repository
 
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.GamificationBannerComponent
-import l.a.u.g_2
+import io.reactivex.functions.Function
 
 // Turns any failure into an empty-data error.
-internal object LoyaltyEmptyBannerFallback : g_2<Throwable, Resource<List<GamificationBannerComponent>>> {
+internal object LoyaltyEmptyBannerFallback : Function<Throwable, Resource<List<GamificationBannerComponent>>> {
     /**
      * The throwable is discarded, so its type and message never reach the caller.
      */

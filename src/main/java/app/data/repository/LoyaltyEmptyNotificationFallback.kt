@@ -2,10 +2,10 @@ package app.data.repository
 
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.NotificationComponent
-import l.a.u.g_2
+import io.reactivex.functions.Function
 
 // Turns any failure into an empty-data error.
-internal object LoyaltyEmptyNotificationFallback : g_2<Throwable, Resource<List<NotificationComponent>>> {
+internal object LoyaltyEmptyNotificationFallback : Function<Throwable, Resource<List<NotificationComponent>>> {
     /**
      * The throwable is discarded, matching the error used when no notification maps.
      */

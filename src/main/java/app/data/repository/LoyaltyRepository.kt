@@ -7,8 +7,8 @@ import app.data.remote.LoyaltyApi
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.GamificationBannerComponent
 import com.bribenor.domain.model.component.NotificationComponent
-import l.a.a0.a
-import l.a.n_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class LoyaltyRepository(
     private val service: LoyaltyApi
@@ -18,12 +18,12 @@ class LoyaltyRepository(
      * Banners for the user account screen. The request carries only the banner type, with no shop
      * data.
      */
-    override fun getLoyaltyBanners(): n_2<Resource<List<GamificationBannerComponent>>> {
+    override fun getLoyaltyBanners(): Single<Resource<List<GamificationBannerComponent>>> {
         val request = LoyaltyRequest(LoyaltyRequest.BannerType.BANNER_USER_ACCOUNT.value)
         return service.getLoyalty(request)
-            .C(a.b())
-            .v(::handleLoyaltyBannerResponse)
-            .x(LoyaltyEmptyBannerFallback)
+            .subscribeOn(Schedulers.io())
+            .map(::handleLoyaltyBannerResponse)
+            .onErrorReturn(LoyaltyEmptyBannerFallback)
     }
 
     override fun getLoyaltyNotifications(
@@ -33,7 +33,7 @@ class LoyaltyRepository(
         zone: String?,
         latitude: Double?,
         longitude: Double?
-    ): n_2<Resource<List<NotificationComponent>>> {
+    ): Single<Resource<List<NotificationComponent>>> {
         val data = LoyaltyRequest.Data(
             shopId = shopId,
             shopSlug = shopSlug,
@@ -44,9 +44,9 @@ class LoyaltyRepository(
         )
         val request = LoyaltyRequest(LoyaltyRequest.BannerType.BANNER_SHOP_PROFILE.value, data)
         return service.getLoyalty(request)
-            .C(a.b())
-            .v(::handleLoyaltyNotificationResponse)
-            .x(LoyaltyEmptyNotificationFallback)
+            .subscribeOn(Schedulers.io())
+            .map(::handleLoyaltyNotificationResponse)
+            .onErrorReturn(LoyaltyEmptyNotificationFallback)
     }
 
     /**

@@ -2,10 +2,10 @@ package app.data.repository
 
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.NotificationComponent
-import l.a.u.g_2
+import io.reactivex.functions.Function
 
 // Turns any failure into an empty-data error.
-internal object NotificationEmptyFallback : g_2<Throwable, Resource<List<NotificationComponent>>> {
+internal object NotificationEmptyFallback : Function<Throwable, Resource<List<NotificationComponent>>> {
     /**
      * The throwable is discarded, so its type and message never reach the caller.
      */

@@ -10,8 +10,8 @@ import com.bribenor.domain.model.component.NotificationComponent
 import com.bribenor.domain.model.component.NotificationComponent.Dismissibility
 import com.bribenor.domain.model.component.NotificationComponent.ScreenType
 import com.bribenor.domain.model.models_from_main_project.Cart
-import l.a.a0.a
-import l.a.n_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class NotificationRepository(
     private val service: NotificationsApi
@@ -30,7 +30,7 @@ class NotificationRepository(
         zone: String?,
         cart: Cart?,
         type: Dismissibility?
-    ): n_2<Resource<List<NotificationComponent>>> {
+    ): Single<Resource<List<NotificationComponent>>> {
         val request = NotificationRequest.generateRequest(
             screen = screen,
             latitude = latitude,
@@ -41,10 +41,10 @@ class NotificationRepository(
             cart = cart
         )
         return service.getNotifications(request)
-            .C(a.b())
-            .f()
-            .v { handleNotificationsResponse(it, type) }
-            .x(NotificationEmptyFallback)
+            .subscribeOn(Schedulers.io())
+            .cache()
+            .map { handleNotificationsResponse(it, type) }
+            .onErrorReturn(NotificationEmptyFallback)
     }
 
     private fun handleNotificationsResponse(notificationsResponse: NotificationsResponse, dismissibility: Dismissibility?): Resource<List<NotificationComponent>> {

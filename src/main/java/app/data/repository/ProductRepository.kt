@@ -9,22 +9,22 @@ import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.models_from_main_project.CartProduct
 import com.bribenor.domain.model.shop.offer.Offer
 import com.bribenor.domain.model.shop.product.Product
-import l.a.a0.a
-import l.a.n_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class ProductRepository(private val service: CartApi) : CartRepository {
 
-    override fun getProduct(shopId: Long?, itemCode: String, userId: Long?): n_2<Resource<Product>> = service.getProduct(shopId, itemCode, userId)
-            .C(a.b())
-            .v(::handleProductResponse)
+    override fun getProduct(shopId: Long?, itemCode: String, userId: Long?): Single<Resource<Product>> = service.getProduct(shopId, itemCode, userId)
+            .subscribeOn(Schedulers.io())
+            .map(::handleProductResponse)
 
-    override fun getOffer(shopId: Long?, offerId: Long): n_2<Resource<Offer>> = service.getOffer(shopId, offerId)
-            .C(a.b())
-            .v(::handleOfferResponse)
+    override fun getOffer(shopId: Long?, offerId: Long): Single<Resource<Offer>> = service.getOffer(shopId, offerId)
+            .subscribeOn(Schedulers.io())
+            .map(::handleOfferResponse)
 
-    override fun calculatePrice(shopId: Long?, products: List<CartProduct>?): n_2<Resource<Double>> = service.calculatePrice(shopId, products)
-            .C(a.b())
-            .v(::handlePriceResponse)
+    override fun calculatePrice(shopId: Long?, products: List<CartProduct>?): Single<Resource<Double>> = service.calculatePrice(shopId, products)
+            .subscribeOn(Schedulers.io())
+            .map(::handlePriceResponse)
 
     /**
      * A success without data is still an Error. It carries an empty Product so callers reading

@@ -4,8 +4,8 @@ import app.data.api.response.url.BaseResponse
 import app.data.remote.UrlFetchApi
 import app.data.repository2.UrlFetchRepository
 import com.bribenor.domain.model.Resource
-import l.a.a0.a
-import l.a.n_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class UrlRepository(private val service: UrlFetchApi) : UrlFetchRepository {
 
@@ -17,7 +17,7 @@ class UrlRepository(private val service: UrlFetchApi) : UrlFetchRepository {
         return if (response.isSuccess) Resource.Success(true) else Resource.Error(response.errorCode, response.message)
     }
 
-    override fun urlFetch(url: String): n_2<Resource<Boolean>> = service.urlFetch(url)
-            .C(a.b())
-            .v(::handleUrlResponse)
+    override fun urlFetch(url: String): Single<Resource<Boolean>> = service.urlFetch(url)
+            .subscribeOn(Schedulers.io())
+            .map(::handleUrlResponse)
 }

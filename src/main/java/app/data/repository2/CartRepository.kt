@@ -4,7 +4,7 @@ import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.models_from_main_project.CartProduct
 import com.bribenor.domain.model.shop.offer.Offer
 import com.bribenor.domain.model.shop.product.Product
-import l.a.n_2
+import io.reactivex.Single
 
 interface CartRepository {
 
@@ -14,7 +14,7 @@ interface CartRepository {
     fun calculatePrice(
         id: Long?,
         cartProducts: List<CartProduct>?
-    ): n_2<Resource<Double>>
+    ): Single<Resource<Double>>
 
     /**
      * offerId is non-null here, even though the API accepts a null one.
@@ -22,7 +22,7 @@ interface CartRepository {
     fun getOffer(
         shopId: Long?,
         offerId: Long
-    ): n_2<Resource<Offer>>
+    ): Single<Resource<Offer>>
 
     /**
      * All three lookup keys are nullable at this layer.
@@ -31,5 +31,5 @@ interface CartRepository {
         shopId: Long?,
         itemCode: String?,
         offerLine: Long?
-    ): n_2<Resource<Product>>
+    ): Single<Resource<Product>>
 }

@@ -3,13 +3,13 @@ package app.data.repository2
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.GamificationBannerComponent
 import com.bribenor.domain.model.component.NotificationComponent
-import l.a.n_2
+import io.reactivex.Single
 
 interface LoyaltyRepository {
     /**
      * This takes no arguments, unlike the notifications call below.
      */
-    fun getLoyaltyBanners(): n_2<Resource<List<GamificationBannerComponent>>>
+    fun getLoyaltyBanners(): Single<Resource<List<GamificationBannerComponent>>>
     /**
      * Only isDraft is required, and every city and location field may be null.
      */
@@ -20,5 +20,5 @@ interface LoyaltyRepository {
         areaSlug: String?,
         latitude: Double?,
         longitude: Double?
-    ): n_2<Resource<List<NotificationComponent>>>
+    ): Single<Resource<List<NotificationComponent>>>
 }

@@ -5,7 +5,7 @@ import com.bribenor.domain.model.component.NotificationComponent
 import com.bribenor.domain.model.component.NotificationComponent.Dismissibility
 import com.bribenor.domain.model.component.NotificationComponent.ScreenType
 import com.bribenor.domain.model.models_from_main_project.Cart
-import l.a.n_2
+import io.reactivex.Single
 
 interface NotificationsRepository {
     /**
@@ -21,5 +21,5 @@ interface NotificationsRepository {
         slug: String?,
         cart: Cart?,
         dismissibility: Dismissibility?
-    ): n_2<Resource<List<NotificationComponent>>>
+    ): Single<Resource<List<NotificationComponent>>>
 }

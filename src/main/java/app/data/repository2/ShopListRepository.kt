@@ -2,17 +2,17 @@ package app.data.repository2
 
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.Component
-import l.a.n_2
+import io.reactivex.Single
 
 interface ShopListRepository {
     fun getShopListComponents(
         latitude: Double?,
         longitude: Double?,
         areaSlug: String?
-    ): n_2<Resource<List<Component>>>
+    ): Single<Resource<List<Component>>>
 
     /**
      * This follow-up form takes a full URL instead of location fields.
      */
-    fun getShopListComponents(nextUrl: String): n_2<Resource<List<Component>>>
+    fun getShopListComponents(nextUrl: String): Single<Resource<List<Component>>>
 }

@@ -5,14 +5,14 @@ import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.models_from_main_project.CartProduct
 import com.bribenor.domain.model.shop.offer.Offer
 import com.bribenor.domain.model.shop.product.Product
-import l.a.n_2
+import io.reactivex.Single
 
 class CartInteractor(private val repository: CartRepository) {
 
     /**
      * A null id or a null cartProducts is forwarded to the repository as is.
      */
-    fun calculatePrice(id: Long?, cartProducts: List<CartProduct>?): n_2<Resource<Double>> =
+    fun calculatePrice(id: Long?, cartProducts: List<CartProduct>?): Single<Resource<Double>> =
         repository.calculatePrice(
             id = id,
             cartProducts = cartProducts
@@ -21,7 +21,7 @@ class CartInteractor(private val repository: CartRepository) {
     /**
      * offerId is non-null both here and in the repository.
      */
-    fun getOffer(shopId: Long?, offerId: Long): n_2<Resource<Offer>> =
+    fun getOffer(shopId: Long?, offerId: Long): Single<Resource<Offer>> =
         repository.getOffer(
             shopId = shopId,
             offerId = offerId
@@ -31,7 +31,7 @@ class CartInteractor(private val repository: CartRepository) {
      * itemCode is non-null here although the repository accepts null, so callers at this layer
      * must always supply it.
      */
-    fun getProduct(shopId: Long?, itemCode: String, offerLine: Long?): n_2<Resource<Product>> =
+    fun getProduct(shopId: Long?, itemCode: String, offerLine: Long?): Single<Resource<Product>> =
         repository.getProduct(
             shopId = shopId,
             itemCode = itemCode,

@@ -4,14 +4,14 @@ import app.data.repository2.LoyaltyRepository
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.GamificationBannerComponent
 import com.bribenor.domain.model.component.NotificationComponent
-import l.a.n_2
+import io.reactivex.Single
 
 class LoyaltyInteractor(private val repository: LoyaltyRepository) {
 
     /**
      * Direct delegation with no arguments.
      */
-    fun getLoyaltyBanners(): n_2<Resource<List<GamificationBannerComponent>>> =
+    fun getLoyaltyBanners(): Single<Resource<List<GamificationBannerComponent>>> =
         repository.getLoyaltyBanners()
 
     /**
@@ -25,7 +25,7 @@ class LoyaltyInteractor(private val repository: LoyaltyRepository) {
         areaSlug: String? = null,
         latitude: Double? = null,
         longitude: Double? = null
-    ): n_2<Resource<List<NotificationComponent>>> =
+    ): Single<Resource<List<NotificationComponent>>> =
         repository.getLoyaltyNotifications(
             cityId = cityId,
             cityName = cityName,

@@ -6,7 +6,7 @@ import com.bribenor.domain.model.component.NotificationComponent
 import com.bribenor.domain.model.component.NotificationComponent.Dismissibility
 import com.bribenor.domain.model.component.NotificationComponent.ScreenType
 import com.bribenor.domain.model.models_from_main_project.Cart
-import l.a.n_2
+import io.reactivex.Single
 
 class NotificationsInteractor(private val repository: NotificationsRepository) {
 
@@ -24,7 +24,7 @@ class NotificationsInteractor(private val repository: NotificationsRepository) {
         slug: String? = null,
         cart: Cart? = null,
         dismissibility: Dismissibility? = null
-    ): n_2<Resource<List<NotificationComponent>>> =
+    ): Single<Resource<List<NotificationComponent>>> =
         repository.getNotifications(
             screen = screen,
             latitude = latitude,

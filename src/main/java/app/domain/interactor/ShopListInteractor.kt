@@ -3,7 +3,7 @@ package app.domain.interactor
 import app.data.repository2.ShopListRepository
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.Component
-import l.a.n_2
+import io.reactivex.Single
 
 class ShopListInteractor(private val repository: ShopListRepository) {
 
@@ -14,7 +14,7 @@ class ShopListInteractor(private val repository: ShopListRepository) {
         latitude: Double?,
         longitude: Double?,
         areaSlug: String?
-    ): n_2<Resource<List<Component>>> =
+    ): Single<Resource<List<Component>>> =
         repository.getShopListComponents(
             latitude = latitude,
             longitude = longitude,
@@ -25,7 +25,7 @@ class ShopListInteractor(private val repository: ShopListRepository) {
      * The parameter is called url here but nextUrl in the repository, and the named argument keeps
      * that mapping explicit.
      */
-    fun getShopListComponents(url: String): n_2<Resource<List<Component>>> =
+    fun getShopListComponents(url: String): Single<Resource<List<Component>>> =
         repository.getShopListComponents(
             nextUrl = url
         )

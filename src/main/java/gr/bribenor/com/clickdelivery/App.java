@@ -88,12 +88,12 @@ public class App extends Application implements OnAttributionChangedListener {
         // The flag defaults to true when never saved, so AttributionArgs is posted only for the
         // first attribution ever received. After that the flag is stored as false.
         if (firstRun) {
-            org.greenrobot.eventbus.c.d().m(new AttributionArgs(attribution));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AttributionArgs(attribution));
             PreferenceStore.getInstance().saveData("pref_key_first_run", false);
         }
 
         // Post the attribution details
-        org.greenrobot.eventbus.c.d().m(new AttributionInfo(attribution));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AttributionInfo(attribution));
     }
 
     @Override public void onCreate() {
@@ -105,11 +105,11 @@ public class App extends Application implements OnAttributionChangedListener {
 
         AppRemoteConfig.Companion.getInstance();
 
-        t.a.a.g(new t.a.a.b());
+        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
 
-        org.greenrobot.eventbus.d_2 builder = org.greenrobot.eventbus.c.b();
-        builder.a(new ClickDeliverySubscriberIndex());
-        builder.f();
+        org.greenrobot.eventbus.EventBusBuilder builder = org.greenrobot.eventbus.EventBus.builder();
+        builder.addIndex(new ClickDeliverySubscriberIndex());
+        builder.installDefaultEventBus();
 
         // Register activity callbacks
         registerActivityLifecycleCallbacks(new gr.bribenor.com.clickdelivery.ForegroundTracker(App.this));
@@ -132,7 +132,7 @@ public class App extends Application implements OnAttributionChangedListener {
         // Enable Firebase Crashlytics crash reporting
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
-        com.facebook.f_2.A(this);
+        com.facebook.FacebookSdk.sdkInitialize(this);
 
         ZopimChat.init(String.valueOf(getText(R.string.zopim_account_key)));
     }

@@ -96,7 +96,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // The event fires only on a background-to-foreground change, not on every resume.
         if (wasBackground) {
             // The app went to foreground
-            org.greenrobot.eventbus.c.d().m(new EmptyArgs());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyArgs());
         }
     }
 

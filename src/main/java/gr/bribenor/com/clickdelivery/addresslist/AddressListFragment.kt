@@ -110,7 +110,7 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
         when (action) {
             AddressAction.ACTION_DELETE -> presenter?.requestAddressDelete(address)
             AddressAction.ACTION_EDIT -> {
-                EventBus.getDefault().m(AddressScreenArgs(address, screenType))
+                EventBus.getDefault().post(AddressScreenArgs(address, screenType))
                 userAddressListener?.get()?.editAddress(address)
             }
             else -> {
@@ -119,7 +119,7 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
     }
 
     override fun onAddressClicked(address: Address, position: Int) {
-        EventBus.getDefault().m(AddressScreenInfo(address, screenType, "saved"))
+        EventBus.getDefault().post(AddressScreenInfo(address, screenType, "saved"))
         userAddressListener?.get()?.onAddressSelected(address)
     }
     // endregion AddressAction Callbacks

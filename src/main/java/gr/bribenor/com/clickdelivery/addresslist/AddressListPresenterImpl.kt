@@ -36,9 +36,9 @@ class AddressListPresenterImpl(private val addressUseCase: AddressRepository) :
     override fun requestAddressDelete(address: Address) {
         addressUseCase.deleteAddress(address.id)
             .doOnSubscribe { view?.showLoading() }
-            .j { view?.dismissLoading() }
+            .doFinally { view?.dismissLoading() }
             .subscribeBy(onError = {
-                t.a.a.e(it)
+                timber.log.Timber.e(it)
             }, onSuccess = {
                 view?.onAddressDeleted(address)
             }).addTo(compositeDisposable)
@@ -51,9 +51,9 @@ class AddressListPresenterImpl(private val addressUseCase: AddressRepository) :
     override fun requestAddressList(shopId: Long?) {
         addressUseCase.getAddressList(shopId)
             .doOnSubscribe { view?.showSkeletonLoader(true) }
-            .j { view?.showSkeletonLoader(false) }
+            .doFinally { view?.showSkeletonLoader(false) }
             .subscribeBy(onError = { error ->
-                t.a.a.e(error)
+                timber.log.Timber.e(error)
                 view?.onError()
                 updateLayoutViews()
             }, onSuccess = { addresses ->

@@ -60,9 +60,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.norvevik.g.utils.GlobalEnvSetting;
 
-import s.d_2;
+import rx.Observable;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Listens for app events on the default EventBus and forwards them to Braze as user attributes,
@@ -93,7 +93,7 @@ public class AppboyTracker {
             packageManager.setComponentEnabledSetting(receiver,
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         } catch (Exception e) {
-            a.f(e, "Error while enabling appropriate messaging service");
+            Timber.e(e, "Error while enabling appropriate messaging service");
         }
     }
 
@@ -181,7 +181,7 @@ public class AppboyTracker {
         AppboyLogger.setLogLevel(Integer.MAX_VALUE);
 
         sInstance = new AppboyTracker();
-        EventBus.getDefault().r(sInstance);
+        EventBus.getDefault().register(sInstance);
         sInstance.enableTracking();
     }
 
@@ -303,16 +303,16 @@ public class AppboyTracker {
         // changeUser must come before the attribute writes below, so that name, email, status and
         // push token attach to this profile id and not to the previous or anonymous user.
         appboy.changeUser(String.valueOf(userProfile.getId()));
-        a.a("AppboyTracker > trackUser > Appboy user id -> %s", String.valueOf(userProfile.getId()));
+        Timber.d("AppboyTracker > trackUser > Appboy user id -> %s", String.valueOf(userProfile.getId()));
 
         final AppboyUser user = appboy.getCurrentUser();
 
         if (user == null) {
-            a.a("AppboyTracker > trackUser > Appboy user not found");
+            Timber.d("AppboyTracker > trackUser > Appboy user not found");
             return;
         }
 
-        a.a("AppboyTracker > trackUser > Appboy user found");
+        Timber.d("AppboyTracker > trackUser > Appboy user found");
 
         user.setFirstName(userProfile.getFirstName());
         user.setLastName(userProfile.getLastName());
@@ -337,7 +337,7 @@ public class AppboyTracker {
                     if (!GlobalEnvSetting.isHms()) {
                         String fcmToken = FirebaseInstanceId.getInstance().getToken(App.getInstance().getString(R.string.firebase_sender_id), "FCM");
 
-                        a.a("PUSH_TOKEN > new FCM token %s", fcmToken);
+                        Timber.d("PUSH_TOKEN > new FCM token %s", fcmToken);
 
                         // Register the new token with Braze
                         Appboy.getInstance(App.getInstance()).registerAppboyPushMessages(fcmToken);
@@ -345,14 +345,14 @@ public class AppboyTracker {
                     } else {
                         String HcmToken = HmsInstanceId.getInstance(App.getInstance()).getToken(AGConnectServicesConfig.fromContext(App.getInstance()).getString("client/app_id"), "HCM");
 
-                        a.a("PUSH_TOKEN > new HMS token %s", HcmToken);
+                        Timber.d("PUSH_TOKEN > new HMS token %s", HcmToken);
 
                         // Register the new token with Braze
                         Appboy.getInstance(App.getInstance()).registerAppboyPushMessages(HcmToken);
                     }
 
                 } catch (Exception e) {
-                    a.f(e, "Appboy > Exception while registering FCM token with Braze.");
+                    Timber.e(e, "Appboy > Exception while registering FCM token with Braze.");
                 }
             }
         });
@@ -424,11 +424,11 @@ public class AppboyTracker {
 
             // Remember the name of the product with the highest total price
             cartManager.allProducts()
-                    .F((obs, obs2) -> (obs.getPrice() * obs.getQuantity() > obs2.getPrice() * obs2.getQuantity()) ? obs : obs2)
-                    .b(CartProduct::getName)
-                    .d(name -> {
+                    .reduce((obs, obs2) -> (obs.getPrice() * obs.getQuantity() > obs2.getPrice() * obs2.getQuantity()) ? obs : obs2)
+                    .map(CartProduct::getName)
+                    .subscribe(name -> {
                         user.setCustomUserAttribute("app_last_abandoned_cart_product_name", name);
-                    }, a::e);
+                    }, Timber::e);
 
             AppboyProperties itemProperties = new AppboyProperties();
             itemProperties.addProperty("product", event.getCartProduct().getName());
@@ -560,9 +560,9 @@ public class AppboyTracker {
 
         // Track ordered offers
         if (cartMapModel.getCartProductsData() != null && !AppUtils.isEmpty(cartMapModel.getCartProductsData().getCartOffers())) {
-            d_2.E(cartMapModel.getCartProductsData().getCartOffers())
-                    .M(CartOffer::getOffer)
-                    .M(offer -> {
+            Observable.from(cartMapModel.getCartProductsData().getCartOffers())
+                    .map(CartOffer::getOffer)
+                    .map(offer -> {
                         // Each cart offer produces its own app_ordered_offer event carrying the
                         // offer's id and title.
                         AppboyProperties offerProperties = new AppboyProperties();
@@ -570,9 +570,9 @@ public class AppboyTracker {
                         offerProperties.addProperty("offer_name", offer.getTitle());
                         return offerProperties;
                     })
-                    .h0(offerProperties -> {
+                    .subscribe(offerProperties -> {
                         appboy.logCustomEvent("app_ordered_offer", offerProperties);
-                    }, a::e);
+                    }, Timber::e);
         }
 
         // Track

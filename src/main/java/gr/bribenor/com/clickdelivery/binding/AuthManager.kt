@@ -7,7 +7,7 @@ import android.net.Uri
 import android.text.TextUtils
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
 import net.openid.appauth.AuthorizationException
-import net.openid.appauth.r_2
+import net.openid.appauth.TokenResponse
 import org.json.JSONException
 
 /**
@@ -18,16 +18,16 @@ class AuthManager {
      * Kept in memory and persisted under pref_key_auth_state. Every save is followed by a reload
      * from storage.
      */
-    private var authState: net.openid.appauth.c? = null
+    private var authState: net.openid.appauth.AuthState? = null
 
     init {
         // Building the singleton restores any state saved in an earlier run.
         enablePostAuthorizationFlows()
     }
 
-    private fun persistAuthState(authState: net.openid.appauth.c?) {
+    private fun persistAuthState(authState: net.openid.appauth.AuthState?) {
         PreferenceStore.getInstance()
-            .saveData("pref_key_auth_state", authState?.o())
+            .saveData("pref_key_auth_state", authState?.jsonSerializeString())
         // Re-reading after the save means memory holds what parses back from storage, or null if
         // nothing does.
         enablePostAuthorizationFlows()
@@ -42,35 +42,35 @@ class AuthManager {
      */
     fun handleAuthorizationResponse(intent: Intent, context: Context?) {
         if (context != null) {
-            val authorizationResponse: net.openid.appauth.e_2? =
-                net.openid.appauth.e_2.d(intent)
+            val authorizationResponse: net.openid.appauth.AuthorizationResponse? =
+                net.openid.appauth.AuthorizationResponse.fromIntent(intent)
             val error: AuthorizationException? =
-                AuthorizationException.g(intent)
+                AuthorizationException.fromIntent(intent)
             // The state is replaced even when the response is null. In that case no token request
             // is made and no TokenEvent is posted.
-            authState = net.openid.appauth.c(authorizationResponse, error)
+            authState = net.openid.appauth.AuthState(authorizationResponse, error)
             if (authorizationResponse != null) {
-                val service = net.openid.appauth.f_2(context)
-                service.f(
-                    authorizationResponse.b(),
-                    object : net.openid.appauth.f_2.c {
+                val service = net.openid.appauth.AuthorizationService(context)
+                service.performTokenRequest(
+                    authorizationResponse.createTokenExchangeRequest(),
+                    object : net.openid.appauth.AuthorizationService.TokenResponseCallback {
                         override fun onTokenRequestCompleted(
-                            tokenResponse: r_2?,
+                            tokenResponse: TokenResponse?,
                             exception: AuthorizationException?
                         ) {
                             // Failure posts TokenEvent(null), so listeners must treat a null token
                             // as a failed sign-in.
                             if (exception != null) {
-                                org.greenrobot.eventbus.c.d()
-                                    .p(TokenEvent(null))
+                                org.greenrobot.eventbus.EventBus.getDefault()
+                                    .postSticky(TokenEvent(null))
                             } else {
                                 // State is updated and saved only when the token request succeeds.
-                                authState?.q(tokenResponse, exception)
+                                authState?.update(tokenResponse, exception)
                                 persistAuthState(authState)
-                                org.greenrobot.eventbus.c.d()
-                                    .p(
+                                org.greenrobot.eventbus.EventBus.getDefault()
+                                    .postSticky(
                                         TokenEvent(
-                                            tokenResponse?.e
+                                            tokenResponse?.idToken
                                         )
                                     )
                             }
@@ -86,24 +86,24 @@ class AuthManager {
             // check.
             val authState = this.authState
             // With no stored state nothing is posted, so listeners receive no TokenEvent at all.
-            if (authState != null) authState.m(
-                net.openid.appauth.f_2(
+            if (authState != null) authState.performActionWithFreshTokens(
+                net.openid.appauth.AuthorizationService(
                     context
                 ),
-                object : net.openid.appauth.c.b {
+                object : net.openid.appauth.AuthState.AuthStateAction {
                     override fun execute(
                         accessToken: String?,
                         idToken: String?,
                         exception: AuthorizationException?
                     ) {
                         if (exception != null) {
-                            org.greenrobot.eventbus.c.d()
-                                .p(TokenEvent(null))
+                            org.greenrobot.eventbus.EventBus.getDefault()
+                                .postSticky(TokenEvent(null))
                             //Google refresh failed
                         } else {
                             // On success the id token is posted, not the access token.
-                            org.greenrobot.eventbus.c.d()
-                                .p(TokenEvent(idToken))
+                            org.greenrobot.eventbus.EventBus.getDefault()
+                                .postSticky(TokenEvent(idToken))
                         }
                     }
                 }
@@ -114,12 +114,12 @@ class AuthManager {
     /**
      * Empty stored data and unparsable JSON both give null. The parse error is swallowed.
      */
-    fun restoreAuthState(): net.openid.appauth.c? {
+    fun restoreAuthState(): net.openid.appauth.AuthState? {
         val jsonString = PreferenceStore.getInstance()
             .loadStringData("pref_key_auth_state", "")
         if (!TextUtils.isEmpty(jsonString)) {
             try {
-                return net.openid.appauth.c.c(jsonString)
+                return net.openid.appauth.AuthState.jsonDeserialize(jsonString)
             } catch (ignore: JSONException) {
             }
         }
@@ -132,23 +132,23 @@ class AuthManager {
                 Uri.parse("https://accounts.google.com/o/oauth2/v2/auth")
             val TOKEN_ENDPOINT_GOOGLE: Uri =
                 Uri.parse("https://www.googleapis.com/oauth2/v4/token")
-            val serviceConfig: net.openid.appauth.g_2 =
-                net.openid.appauth.g_2(
+            val serviceConfig: net.openid.appauth.AuthorizationServiceConfiguration =
+                net.openid.appauth.AuthorizationServiceConfiguration(
                     AUTH_ENDPOINT_GOOGLE,
                     TOKEN_ENDPOINT_GOOGLE
                 )
             val clientId = "YOUR_CLIENT_ID.apps.googleusercontent.com"
             val redirectUri = Uri.parse("com.example.delivery:/oauth2callback")
-            val builder: net.openid.appauth.d_2.b =
-                net.openid.appauth.d_2.b(
+            val builder: net.openid.appauth.AuthorizationRequest.Builder =
+                net.openid.appauth.AuthorizationRequest.Builder(
                     serviceConfig,
                     clientId,
                     "code",
                     redirectUri
                 )
-            builder.l("profile email")
-            val request: net.openid.appauth.d_2 = builder.a()
-            val authorizationService = net.openid.appauth.f_2(context)
+            builder.setScope("profile email")
+            val request: net.openid.appauth.AuthorizationRequest = builder.build()
+            val authorizationService = net.openid.appauth.AuthorizationService(context)
             val action = "com.example.delivery.HANDLE_AUTHORIZATION_RESPONSE"
             val authIntent = Intent(action)
             // The request code tells apart PendingIntents that share the same action. Here it is
@@ -156,7 +156,7 @@ class AuthManager {
             val postAuthorizationIntent = PendingIntent.getActivity(
                 context, request.hashCode(), authIntent, 0
             )
-            authorizationService.d(request, postAuthorizationIntent)
+            authorizationService.performAuthorizationRequest(request, postAuthorizationIntent)
         }
     }
 

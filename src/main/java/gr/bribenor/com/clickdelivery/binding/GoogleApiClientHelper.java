@@ -21,7 +21,7 @@ public class GoogleApiClientHelper extends ActivityComponent {
     private int ACTION_GOOGLE_API = -1;
 
     private void googleApiSignOut() {
-        mGoogleApiClient.d();
+        mGoogleApiClient.signOut();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class GoogleApiClientHelper extends ActivityComponent {
         final Activity activity = getActivity();
 
         final GoogleSignInOptions.Builder builder =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 
-        builder.d(activity.getString(R.string.default_web_client_id));
-        builder.b();
+        builder.requestIdToken(activity.getString(R.string.default_web_client_id));
+        builder.requestEmail();
 
         mGoogleApiClient = GoogleSignIn.getClient(activity, builder.build());
     }

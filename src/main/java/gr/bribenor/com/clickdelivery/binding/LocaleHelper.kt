@@ -104,7 +104,7 @@ object LocaleHelper {
             // overrides any configuration change made during that creation.
             applyLanguage(context)
         } catch (e: java.lang.Exception) {
-            t.a.a.f(e, "Error while initializing WebView workaround")
+            timber.log.Timber.e(e, "Error while initializing WebView workaround")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }

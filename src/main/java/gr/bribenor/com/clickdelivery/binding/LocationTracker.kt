@@ -112,7 +112,7 @@ class LocationTracker : ActivityComponent() {
      */
     fun startLocationUpdates(shouldRequestPermission: Boolean) {
 
-        t.a.a.d("Started location updated with request permissions $shouldRequestPermission")
+        timber.log.Timber.e("Started location updated with request permissions $shouldRequestPermission")
 
         val client = LocationServices.getSettingsClient(activity)
 
@@ -126,7 +126,7 @@ class LocationTracker : ActivityComponent() {
         client.checkLocationSettings(builder.build())
                 .addOnSuccessListener(LocationSettingsListener(this@LocationTracker))
                 .addOnFailureListener { e ->
-                    t.a.a.d("OnFailure Settings do not meet targeting criteria")
+                    timber.log.Timber.e("OnFailure Settings do not meet targeting criteria")
                     // Only RESOLUTION_REQUIRED is acted on. Other status codes end after the log
                     // line.
                     when ((e as ApiException).statusCode) {
@@ -174,7 +174,7 @@ class LocationTracker : ActivityComponent() {
         val activity = activity ?: return false
 
         // A grant of either coarse or fine location counts.
-        return androidx.core.content.a.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     }
 
@@ -217,7 +217,7 @@ class LocationTracker : ActivityComponent() {
     internal val locationCallback: LocationCallback
         get() = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
-                t.a.a.d("onLocationResult")
+                timber.log.Timber.e("onLocationResult")
                 val locations = locationResult.locations
                 // The location is stored globally before the listener is notified, so it is kept
                 // even if the listener is gone.

@@ -79,7 +79,7 @@ class RateUsPrompt() : ActivityComponent() {
                         .show(it, BOTTOM_SHEET_TAG_RATE_US)
             }
         } catch (e: Exception) {
-            t.a.a.e(e)
+            timber.log.Timber.e(e)
         }
     }
 
@@ -106,7 +106,7 @@ class RateUsPrompt() : ActivityComponent() {
                     openMarket()
                 }
                 RateUsDialogFragment.RateUsAnswer.NEVER -> storage.saveData("pref_key_rate_us_allow_dialog", false)
-                RateUsDialogFragment.RateUsAnswer.LATER -> t.a.a.d("LATER")
+                RateUsDialogFragment.RateUsAnswer.LATER -> timber.log.Timber.e("LATER")
             }
         }
         EventBus.getDefault().post(ScreenAnswerInfo(screenType, event.answer))

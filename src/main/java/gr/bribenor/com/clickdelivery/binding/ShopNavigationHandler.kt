@@ -11,24 +11,24 @@ import gr.bribenor.com.clickdelivery.restaurant.list.model.Placeholder
 import gr.bribenor.com.clickdelivery.restaurant.list.model.QuickFilterArea
 import gr.bribenor.com.clickdelivery.restaurant.list.model.RestaurantShopItem
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
-import org.greenrobot.eventbus.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComponent() {
 
     override fun bind(activity: AppCompatActivity) {
         super.bind(activity)
-        org.greenrobot.eventbus.c.d().r(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun unbind(activity: AppCompatActivity) {
         super.unbind(activity)
-        org.greenrobot.eventbus.c.d().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    @l_2
+    @Subscribe
     fun onApplyFiltersRequestedEvent(filterSelection: FilterSelection) {
-        supportFragmentManager.I0()
-        org.greenrobot.eventbus.c.d().p(
+        supportFragmentManager.popBackStack()
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(
             FilterRequest(
                 filterSelection.filters,
                 filterSelection.multiFilters,
@@ -41,7 +41,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
      * Chain shops open by slug with no id, other shops open by id. offerId is set only when an
      * offer is present.
      */
-    @l_2
+    @Subscribe
     fun onOfferSelectedEvent(restaurantOffer: RestaurantOfferModel) {
         val restaurant = restaurantOffer.restaurant ?: return
         val options: gr.bribenor.com.clickdelivery.presentation.ui.restaurant.options.ShopOptions
@@ -58,7 +58,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
         openRestaurant(options)
     }
 
-    @l_2
+    @Subscribe
     fun onOfferSelectedEvent(restaurantOffer: gr.bribenor.com.clickdelivery.presentation.ui.search.OffersResultFragment.RestaurantOffer2) {
         val restaurant = restaurantOffer.restaurant ?: return
         val options: gr.bribenor.com.clickdelivery.presentation.ui.restaurant.options.ShopOptions
@@ -75,14 +75,14 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
         openRestaurant(options)
     }
 
-    @l_2
+    @Subscribe
     fun onOpenRestaurantSearchFragmentEvent(placeholder: Placeholder) {
         // Does nothing if the host activity is not a BaseActivity.
         val baseActivity = this.activity as? gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
         baseActivity?.openFragment(gr.bribenor.com.clickdelivery.presentation.ui.search.SearchFragment.newInstance(), addToBackStack = true, addBelow = true, clearOld =  false, direction =  gr.bribenor.com.clickdelivery.auth.TransitionDirection.RIGHT_TO_LEFT)
     }
 
-    @l_2
+    @Subscribe
     fun onQuickFilterClickedEvent(restaurantItemList: QuickFilterArea) {
         val baseActivity = this.activity as? gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
         baseActivity?.openFragment(gr.bribenor.com.clickdelivery.presentation.ui.restaurant.quickfilter.QuickFilterLandingFragment.newInstance(restaurantItemList.quickFilter, restaurantItemList.areaSlug), addToBackStack = true)
@@ -93,7 +93,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
      * used with menuItemCode, or restaurantId alone. If there is no restaurant and no
      * restaurantId, nothing opens and nothing is posted.
      */
-    @l_2
+    @Subscribe
     fun onRestaurantSelectedEvent(item: RestaurantShopItem) {
         val restaurant = item.restaurant
         val options: gr.bribenor.com.clickdelivery.presentation.ui.restaurant.options.ShopOptions?
@@ -120,7 +120,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
             // is skipped.
             if ((item.position
                     ?: 0) > 0) {
-                org.greenrobot.eventbus.c.d().m(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     RestaurantListItemData(
                         item.restaurant,
                         item.position ?: 0,
@@ -151,7 +151,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
                                 // The rank is 1-based and skips promoted entries. In [P, A, P, B],
                                 // B sits at index 3 with 2 promoted before it, so its rank is 3 -
                                 // 2 + 1 = 2.
-                                org.greenrobot.eventbus.c.d().m(
+                                org.greenrobot.eventbus.EventBus.getDefault().post(
                                     RestaurantScreenData(
                                         restaurant,
                                         index - promotedShopCount + 1,

@@ -44,13 +44,13 @@ public class ShortcutComponent extends ActivityComponent {
     @Override
     public void bind(AppCompatActivity activity) {
         super.bind(activity);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unbind(AppCompatActivity activity) {
         super.unbind(activity);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.g_2;
-import l.a.j_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Singleton instance to save and manage user carts
@@ -200,7 +200,7 @@ public class CartManager {
     public void setSelectedAddress(Address address) {
         setNeedsOrderValidate(true);
         mSelectedAddress = address;
-        org.greenrobot.eventbus.c.d().m(new AddressChangedEvent(address));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent(address));
     }
 
     public void resetCoupon() {
@@ -251,7 +251,7 @@ public class CartManager {
      * Each offer contributes its price and each product its price times quantity; a product at 2.5
      * with quantity 3 adds 7.5. Values are combined with +, starting from 0.
      */
-    public g_2<Double> unvalidatedPrice() {
+    public Maybe<Double> unvalidatedPrice() {
         return offers()
                 .C(CartOffer::getPrice)
                 .E(
@@ -412,8 +412,8 @@ public class CartManager {
     /**
      * An empty list stands in when there are no products, so callers never get a null source.
      */
-    private j_2<CartProduct> products() {
-        return j_2.y(hasProducts() ? getProducts() : new ArrayList<>());
+    private Observable<CartProduct> products() {
+        return Observable.y(hasProducts() ? getProducts() : new ArrayList<>());
     }
 
     public List<CartOffer> getOffers() {
@@ -424,16 +424,16 @@ public class CartManager {
         return CartOrderAttributesKt.getCurrentOffers(this, localId);
     }
 
-    public j_2<CartOffer> offers() {
-        return j_2.y(hasOffers() ? getOffers() : new ArrayList<>());
+    public Observable<CartOffer> offers() {
+        return Observable.y(hasOffers() ? getOffers() : new ArrayList<>());
     }
 
     /**
      * Includes the products nested in each offer as well as the standalone cart products.
      */
-    public j_2<CartProduct> allProducts() {
+    public Observable<CartProduct> allProducts() {
         return offers()
-                .s(offer -> j_2.y(offer.getProducts()))
+                .s(offer -> Observable.y(offer.getProducts()))
                 .E(products());
     }
 

@@ -48,7 +48,7 @@ class CountryManager private constructor() {
     }
 
     private fun sentEventChangeCountry() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         listener?.updateProvisioning()
     }
 

@@ -97,20 +97,20 @@ public class PinataManager {
         mPinata.setRemainingTime(millisLeft);
         savePinata();
         updateLastTickMillis();
-        if (EventBus.d().h(PinataTickEvent.class)) {
-            EventBus.d().m(new PinataTickEvent(millisLeft));
+        if (EventBus.getDefault().hasSubscriberForEvent(PinataTickEvent.class)) {
+            EventBus.getDefault().post(new PinataTickEvent(millisLeft));
         }
     }
 
     private void onTimerFinish() {
         // This event is built before clear() so that it still carries the pinata and offer, which
         // clear() sets to null.
-        EventBus.d().m(new PinataOfferDetails(mPinata, mSelectedOffer));
+        EventBus.getDefault().post(new PinataOfferDetails(mPinata, mSelectedOffer));
         clear();
         setLastTickMillis(0);
         if (mTimer != null) mTimer.cancel();
         savePinata();
-        EventBus.d().p(new PinataFinishedEvent());
+        EventBus.getDefault().postSticky(new PinataFinishedEvent());
     }
 
     private void setLastTickMillis(long millis) {
@@ -160,9 +160,9 @@ public class PinataManager {
             ApiClient.getInstance()
                     .getPinataService()
                     .rejectPinata(mPinata.getId())
-                    .i0(s.r.a.c())
-                    .T(s.l.c.a.b())
-                    .h0(result -> t.a.a.d(new Gson().t(result)), t.a.a::e);
+                    .i0(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> timber.log.Timber.e(new Gson().toJson(result)), timber.log.Timber::e);
             clear();
         }
     }

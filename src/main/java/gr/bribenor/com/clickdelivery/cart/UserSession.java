@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import s.d_2;
+import rx.Observable;
 
 /**
  * Singleton for the signed-in user, recent search terms, blacklisted notification ids, shop list
@@ -73,10 +73,10 @@ public class UserSession {
     }
 
     private void storeRecentTerms() {
-        d_2.E(mRecentSearchTerms)
-                .n0(MAX_RECENT_NUMBER)
-                .w0()
-                .h0(terms -> mRecentSearchTerms = terms, t.a.a::e);
+        Observable.from(mRecentSearchTerms)
+                .take(MAX_RECENT_NUMBER)
+                .toList()
+                .subscribe(terms -> mRecentSearchTerms = terms, timber.log.Timber::e);
         PreferenceStore.getInstance().saveData("pref_key_recent_search_terms", mRecentSearchTerms);
     }
 
@@ -91,11 +91,11 @@ public class UserSession {
 
         // The predicate keeps only entries that differ from term, and term is then put at index 0.
         // A repeated search therefore moves to the front instead of appearing twice.
-        d_2.E(mRecentSearchTerms)
-                .n0(MAX_RECENT_NUMBER)
-                .y(t -> !t.equals(term))
-                .w0()
-                .g0(terms -> mRecentSearchTerms = terms);
+        Observable.from(mRecentSearchTerms)
+                .take(MAX_RECENT_NUMBER)
+                .filter(t -> !t.equals(term))
+                .toList()
+                .subscribe(terms -> mRecentSearchTerms = terms);
 
         mRecentSearchTerms.add(0, term);
         storeRecentTerms();
@@ -192,11 +192,11 @@ public class UserSession {
         // Crash-report identity and chat visitor info are set only for a non-null user. Passing
         // null leaves both unchanged, but it still removes the stored user and sends the change
         // event.
-        if (mUser != null && FirebaseCrashlytics.a() != null) {
-            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
-            crashlytics.f(String.valueOf(mUser.getId()));
-            crashlytics.e("email", mUser.getEmail());
-            crashlytics.e("name", mUser.getFirstName() + " " + mUser.getLastName());
+        if (mUser != null && FirebaseCrashlytics.getInstance() != null) {
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.setUserId(String.valueOf(mUser.getId()));
+            crashlytics.setCustomKey("email", mUser.getEmail());
+            crashlytics.setCustomKey("name", mUser.getFirstName() + " " + mUser.getLastName());
         }
 
         if (user != null) {
@@ -210,7 +210,7 @@ public class UserSession {
         saveUser();
         // The event is sent after saving, so listeners that reload from preferences see the new
         // user.
-        EventBus.d().m(new UserChangedEvent());
+        EventBus.getDefault().post(new UserChangedEvent());
     }
 
     public static class UserChangedEvent {

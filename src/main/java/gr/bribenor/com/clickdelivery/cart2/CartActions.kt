@@ -5,8 +5,8 @@ import gr.bribenor.com.clickdelivery.data.domain.ShopMenuModel
 import gr.bribenor.com.clickdelivery.data.model.CartOffer
 import gr.bribenor.com.clickdelivery.data.model.PriceBreakdown
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
-import l.a.e_2
-import l.a.n_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Cart operations for shop screens. Shop menus, price item lists and quantities are nullable here,
@@ -14,15 +14,15 @@ import l.a.n_2
  */
 interface CartActions {
 
-    fun observeOnViewingShop(): e_2<ShopMenuModel>
+    fun observeOnViewingShop(): Flowable<ShopMenuModel>
 
     fun updateViewingShop(
             shopMenu: ShopMenuModel?
     )
 
-    fun cartInvalidItemsObservable(): n_2<Boolean>
+    fun cartInvalidItemsObservable(): Single<Boolean>
 
-    fun updateShopBottomPanelView(): n_2<RestaurantState>
+    fun updateShopBottomPanelView(): Single<RestaurantState>
 
     fun checkInvalidItems(priceItemList: List<PriceBreakdown.PriceItem>?)
 

@@ -229,7 +229,7 @@ class CartValidator(private val orderRepository: OrderApi) : CartActions {
 
         val viewingShop = instance.viewingShop ?: return null
 
-        return instance.allProducts().Q()
+        return instance.allProducts().toList()
                 .map {
                     val cart = Cart()
                     cart.restaurantId = viewingShop.info?.id

@@ -2,8 +2,8 @@ package gr.bribenor.com.clickdelivery.categorylanding
 
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.data.domain.CategoryLandingModel
-import l.a.z.a
-import l.a.z.g
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class CategoryLandingPresenter(
         private val miscRepository: MiscApi
@@ -15,19 +15,19 @@ class CategoryLandingPresenter(
     override var categories: List<CategoryLandingModel> = arrayListOf()
         private set
 
-    private val compositeDisposable = l.a.t.a()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     override fun loadCategories() {
-        compositeDisposable.d()
-        a(miscRepository.getCategories()
-                .g({ throwable -> t.a.a.e(throwable) }, { response ->
+        compositeDisposable.clear()
+        miscRepository.getCategories()
+                .subscribeBy({ throwable -> timber.log.Timber.e(throwable) }, { response ->
                     if (response.isSuccess) {
                         // Only a successful response replaces the list. Null data or categories
                         // give an empty list, entries that map to null are dropped, and errors
                         // leave it unchanged.
                         categories = response.data?.categories?.mapNotNull { it.toDomainModel() }?.toMutableList() ?: ArrayList()
                     }
-                }), compositeDisposable)
+                }).addTo(compositeDisposable)
     }
 
 }

@@ -453,7 +453,7 @@ public class AdjustTracker {
         Adjust.onCreate(config);
 
         sInstance = new AdjustTracker();
-        org.greenrobot.eventbus.c.d().r(sInstance);
+        org.greenrobot.eventbus.EventBus.getDefault().register(sInstance);
     }
 
     /**
@@ -519,16 +519,16 @@ public class AdjustTracker {
             cartProducts = new ArrayList<>();
         }
 
-        s.d_2.E(cartProducts)
-                .M(CartProductPayload::new)
-                .w0()
-                .M(list -> new Gson().toJson(list))
-                .h0(result -> {
+        rx.Observable.from(cartProducts)
+                .map(CartProductPayload::new)
+                .toList()
+                .map(list -> new Gson().toJson(list))
+                .subscribe(result -> {
                     // An empty JSON result is not added at all.
                     if (!TextUtils.isEmpty(result)) {
                         addEventParameter(adjustEvent, KEY_PRODUCTS, result);
                     }
-                }, t.a.a::e);
+                }, timber.log.Timber::e);
     }
 
     private void addCouponInfo(AdjustEvent adjustEvent, CouponPayload couponPayload) {
@@ -625,13 +625,13 @@ public class AdjustTracker {
             return;
         }
 
-        s.d_2.E(cuisine_types)
-                .M(s -> "\"" + s + "\"")
-                .w0()
-                .M(list -> "[" + TextUtils.join(", ", list) + "]")
-                .h0(result -> {
+        rx.Observable.from(cuisine_types)
+                .map(s -> "\"" + s + "\"")
+                .toList()
+                .map(list -> "[" + TextUtils.join(", ", list) + "]")
+                .subscribe(result -> {
                     addEventParameter(adjustEvent, KEY_CUISINE_NAMES, result);
-                }, t.a.a::e);
+                }, timber.log.Timber::e);
     }
 
     private void addRestaurantInfo(AdjustEvent adjustEvent, ShopInfoModel vendor) {
@@ -701,12 +701,12 @@ public class AdjustTracker {
         JsonArray names = new JsonArray();
         if (restaurants != null) {
             // Only the first three vendors are reported
-            s.d_2.E(restaurants)
-                    .n0(3)
-                    .h0(restaurant -> {
+            rx.Observable.from(restaurants)
+                    .take(3)
+                    .subscribe(restaurant -> {
                         ids.add(restaurant.getId());
                         names.add(restaurant.getTitle());
-                    }, t.a.a::e);
+                    }, timber.log.Timber::e);
         }
 
         addEventParameter(adjustEvent, KEY_VENDOR_IDS, ids.toString());
@@ -714,17 +714,17 @@ public class AdjustTracker {
 
         if (filters != null) {
             JsonArray filterNames = new JsonArray();
-            s.d_2.E(filters.entrySet())
-                    .y(Map.Entry::getValue)
-                    .M(Map.Entry::getKey)
-                    .h0((s.m.b<String>) filterNames::add, (s.m.b<Throwable>) t.a.a::e);
+            rx.Observable.from(filters.entrySet())
+                    .filter(Map.Entry::getValue)
+                    .map(Map.Entry::getKey)
+                    .subscribe((rx.functions.Action1<String>) filterNames::add, (rx.functions.Action1<Throwable>) timber.log.Timber::e);
             addEventParameter(adjustEvent, KEY_FILTER, filterNames.toString());
         }
 
         if (categories != null) {
             JsonArray categoriesString = new JsonArray();
-            s.d_2.E(categories)
-                    .h0((s.m.b<String>) categoriesString::add, (s.m.b<Throwable>) t.a.a::e);
+            rx.Observable.from(categories)
+                    .subscribe((rx.functions.Action1<String>) categoriesString::add, (rx.functions.Action1<Throwable>) timber.log.Timber::e);
             addEventParameter(adjustEvent, KEY_CATEGORY, categoriesString.toString());
         }
 

@@ -143,7 +143,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
         // Throttled with THROTTLE_TIME_LONG, so repeated taps within that window open the filters
         // sheet only once.
         ViewUtils.singleClick(view?.findViewById(filterFabView), ViewUtils.THROTTLE_TIME_LONG)
-            .g0 {
+            .subscribe {
                 presenter?.openFiltersBottomSheet()
             }
 

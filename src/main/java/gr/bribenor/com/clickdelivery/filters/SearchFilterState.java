@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import compat.core.util.Pair;
+import androidx.core.util.Pair;
 
 import gr.bribenor.com.clickdelivery.util.AppUtils;
 
@@ -16,8 +16,8 @@ import java.util.Map;
 
 import logging.errors.ErrorHandler;
 
-import stream.ReactiveStream;
-import stream.functions.StreamAction;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Holds the search text, sort and selected filters, and turns them into the JSON arguments of a
@@ -58,21 +58,21 @@ public class SearchFilterState {
         }
         if (!AppUtils.isEmpty(this.mSelectedFilters)) {
             // Only enabled filters are sent, each as "<key>": true
-            ReactiveStream.from(this.mSelectedFilters.entrySet()).filter(Map.Entry::getValue).map(Map.Entry::getKey)
+            Observable.from(this.mSelectedFilters.entrySet()).filter(Map.Entry::getValue).map(Map.Entry::getKey)
                     .subscribe(key -> args.addProperty(key, Boolean.TRUE), ErrorHandler::logError);
         }
         // Only lists with at least one value are written. A null or empty list adds no key, so it
         // is not sent as an empty array.
         if (!AppUtils.isEmpty(this.mSelectedMultiFilters)) {
             // Non-empty multi-select filters are sent as "<key>": [values]
-            ReactiveStream.from(this.mSelectedMultiFilters.entrySet())
+            Observable.from(this.mSelectedMultiFilters.entrySet())
                     .filter(entry -> entry.getValue() != null && !entry.getValue().isEmpty())
                     .map(entry -> {
                         // Values go into the array in list order, for example ["a","b"] for the
                         // list [a, b].
                         JsonArray values = new JsonArray();
-                        ReactiveStream stream = ReactiveStream.from(entry.getValue());
-                        stream.forEach((StreamAction<String>) values::add);
+                        Observable stream = Observable.from(entry.getValue());
+                        stream.forEach((Action1<String>) values::add);
                         return new Pair<>(entry.getKey(), values);
                     }).forEach(pair -> args.add((String) pair.first, (JsonElement) pair.second));
         }

@@ -84,9 +84,9 @@ public class ApiClient {
 
     // Rebuilds the challenged request with basic credentials
     static Request authenticate(Route route, Response response) throws IOException {
-        Request.Builder builder = response.B().h();
-        builder.g("Authorization", Credentials.a("<username>", "<password>"));
-        return builder.b();
+        Request.Builder builder = response.request().newBuilder();
+        builder.header("Authorization", Credentials.basic("<username>", "<password>"));
+        return builder.build();
     }
 
     private Gson buildGson() {
@@ -100,38 +100,38 @@ public class ApiClient {
         // This runs for every request, so language, session id and provisioning id are read at
         // send time. Changing language or user takes effect without rebuilding the services. The
         // language goes out both as the lang query parameter and as the Accept-Language header.
-        httpClientBuilder.a(chain -> {
+        httpClientBuilder.addInterceptor(chain -> {
             String language = AppSettings.getInstance().getLanguage().getHttpHeaderLanguage();
-            HttpUrl url = chain.i().j().k()
-                    .b(QUERY_LANG, language)
-                    .c();
-            Request.Builder builder = chain.i().h()
-                    .o(url)
-                    .a(HEADER_ACCEPT_LANGUAGE, language)
-                    .a(HEADER_X_CORE_PLATFORM, "android")
-                    .a(HEADER_X_CORE_VERSION, "4.9.2 (976)")
-                    .a(HEADER_X_CORE_OS, Build.VERSION.RELEASE);
+            HttpUrl url = chain.request().url().newBuilder()
+                    .addQueryParameter(QUERY_LANG, language)
+                    .build();
+            Request.Builder builder = chain.request().newBuilder()
+                    .url(url)
+                    .addHeader(HEADER_ACCEPT_LANGUAGE, language)
+                    .addHeader(HEADER_X_CORE_PLATFORM, "android")
+                    .addHeader(HEADER_X_CORE_VERSION, "4.9.2 (976)")
+                    .addHeader(HEADER_X_CORE_OS, Build.VERSION.RELEASE);
 
             UserProfile user = UserSession.getInstance().getUser();
             // The session header is added only when the current user has a non-empty session id.
             // Otherwise the request is sent without it.
             if (user != null && !TextUtils.isEmpty(user.getSessionId())) {
-                builder.a(HEADER_X_CORE_SESSION_ID, user.getSessionId());
+                builder.addHeader(HEADER_X_CORE_SESSION_ID, user.getSessionId());
             }
 
             Provisioning provisioning = AppSettings.getInstance().getProvisioning();
             // Added only when provisioning and its id are both present.
             if (provisioning != null && provisioning.getId() != null) {
-                builder.a(HEADER_X_CORE_PROVISIONING_ID, provisioning.getId());
+                builder.addHeader(HEADER_X_CORE_PROVISIONING_ID, provisioning.getId());
             }
 
-            return chain.a(builder.b());
+            return chain.proceed(builder.build());
         });
 
-        httpClientBuilder.d(5, TimeUnit.SECONDS);
-        httpClientBuilder.J(1, TimeUnit.MINUTES);
+        httpClientBuilder.connectTimeout(5, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(1, TimeUnit.MINUTES);
 
-        return httpClientBuilder.b();
+        return httpClientBuilder.build();
     }
 
     private <T> T buildService(Class<T> serviceClass) {
@@ -144,7 +144,7 @@ public class ApiClient {
             }
             mRetrofit = createRetrofit();
         }
-        return mRetrofit.b(serviceClass);
+        return mRetrofit.create(serviceClass);
     }
 
     private <T> T buildServiceRx2(Class<T> serviceClass) {
@@ -155,7 +155,7 @@ public class ApiClient {
             }
             mRetrofitRx2 = createRetrofitRx2(BASE_URL);
         }
-        return mRetrofitRx2.b(serviceClass);
+        return mRetrofitRx2.create(serviceClass);
     }
 
     public static ApiClient getInstance() {
@@ -171,11 +171,11 @@ public class ApiClient {
      */
     public Retrofit createRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.g(buildHttpClient());
-        builder.a(RxJavaCallAdapterFactory.d());
-        builder.b(retrofit2.y.a.a.g(buildGson()));
-        builder.c(BASE_URL);
-        return builder.e();
+        builder.client(buildHttpClient());
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(buildGson()));
+        builder.baseUrl(BASE_URL);
+        return builder.build();
     }
 
     /**
@@ -184,11 +184,11 @@ public class ApiClient {
      */
     public Retrofit createRetrofitRx2(String url) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.g(buildHttpClient());
-        builder.a(RxJava2CallAdapterFactory.d());
-        builder.b(retrofit2.y.a.a.g(buildGson()));
-        builder.c(url);
-        return builder.e();
+        builder.client(buildHttpClient());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(buildGson()));
+        builder.baseUrl(url);
+        return builder.build();
     }
 
     public AddressApi getAddressService() {

@@ -103,13 +103,13 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error ->
-                    t.a.a.f(error, "Could not validate products")
+                    timber.log.Timber.e(error, "Could not validate products")
                 },
                 onSuccess = { valid ->
                     if (valid) {
                         view?.onOfferValidationStarted()
                     } else {
-                        t.a.a.d("Could not validate products")
+                        timber.log.Timber.e("Could not validate products")
                     }
                 }
             )
@@ -144,7 +144,7 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
             }
             .subscribeBy(
                 onError = { error ->
-                    t.a.a.f(error, "Could not calculate offer price")
+                    timber.log.Timber.e(error, "Could not calculate offer price")
                     view?.onPriceError(error)
                 },
                 onSuccess = { resource: Resource<Double> ->
@@ -153,7 +153,7 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
                     } ?: kotlin.run {
                         // A successful response with no price is reported to the view as an error
                         // with no cause.
-                        t.a.a.d("Resource error. Could not calculate offer price. Probably price is null.")
+                        timber.log.Timber.e("Resource error. Could not calculate offer price. Probably price is null.")
                         view?.onPriceError(null)
                     }
                 }
@@ -206,7 +206,7 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
             }
             .subscribeBy(
                 onError = { error ->
-                    t.a.a.f(error, "Could not bind offer tiers to products")
+                    timber.log.Timber.e(error, "Could not bind offer tiers to products")
                 },
                 onSuccess = { components ->
                     view?.updateTiersView(components)

@@ -34,6 +34,6 @@ class PinataPresenterImpl(private val pinataRepository: PinataApi) : BasePresent
     }
 
     fun rejectPinata(pinataId: Long) {
-        pinataRepository.rejectPinata(pinataId).i()
+        pinataRepository.rejectPinata(pinataId).subscribe()
     }
 }

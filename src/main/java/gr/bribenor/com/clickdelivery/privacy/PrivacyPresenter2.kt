@@ -4,8 +4,8 @@ import app.domain.lifecycle.Detachable
 import gr.bribenor.com.clickdelivery.data.model.request.ConsentRequest
 import gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
-import l.a.z.a
-import l.a.z.g
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Presenter that loads and saves the user's privacy consents and reports each result to the
@@ -19,10 +19,10 @@ class PrivacyPresenter2(private val privacyRepository: PrivacyApi)
      */
     override fun requestPrivacyDataFetch() {
         privacyRepository.getPrivacyProfile()
-            .l { view?.showLoading() }
-            .j { view?.dismissLoading() }
-            .g({
-                t.a.a.e(it)
+            .doOnSubscribe { view?.showLoading() }
+            .doFinally { view?.dismissLoading() }
+            .subscribeBy({
+                timber.log.Timber.e(it)
                 view?.onUserPrivacyDataFetchError()
             }
                 , {
@@ -34,7 +34,7 @@ class PrivacyPresenter2(private val privacyRepository: PrivacyApi)
                         view?.onUserPrivacyDataFetchError()
                     }
                 })
-            .a(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 
     /**
@@ -57,10 +57,10 @@ class PrivacyPresenter2(private val privacyRepository: PrivacyApi)
                     agree = agree
                 )
         )
-            .l { view?.showLoading() }
-            .j { view?.dismissLoading() }
-            .g({
-                t.a.a.e(it)
+            .doOnSubscribe { view?.showLoading() }
+            .doFinally { view?.dismissLoading() }
+            .subscribeBy({
+                timber.log.Timber.e(it)
                 view?.onUserPrivacyDataSaveError()
             }
                 , {
@@ -72,6 +72,6 @@ class PrivacyPresenter2(private val privacyRepository: PrivacyApi)
                         view?.onUserPrivacyDataSaveError()
                     }
                 })
-            .a(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 }

@@ -16,7 +16,7 @@ internal class ProductFetcher(private val repository: ReorderCartRepository, pri
         // The product is requested from the reorder's restaurant together with its offer. A null
         // productId becomes an empty string.
         return repository.productUseCase.getProduct(reorder.restaurantId, product.productId ?: "", product.offer)
-            .E()
-            .C(ProductResponsePairer(repository, product))
+            .toObservable()
+            .map(ProductResponsePairer(repository, product))
     }
 }

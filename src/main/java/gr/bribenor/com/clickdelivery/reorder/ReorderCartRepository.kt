@@ -100,15 +100,15 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
         if (reorder == null)
             return Single.error(Throwable())
         return Observable.fromIterable(reorder.products ?: arrayListOf())
-            .r(HasOfferFilter)
-            .j(OfferIdMapper)
-            .s { product ->
+            .filter(HasOfferFilter)
+            .distinct(OfferIdMapper)
+            .flatMap { product ->
                 productUseCase
                     .getOffer(reorder.restaurantId, product.offerId ?: -1L)
-                    .E()
-                    .C(OfferResponsePairer(product))
+                    .toObservable()
+                    .map(OfferResponsePairer(product))
             }
-            .S(PairOfferIdSelector, PairOfferSelector)
+            .toMap(PairOfferIdSelector, PairOfferSelector)
     }
 
     /**
@@ -120,14 +120,14 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
         if (reorder == null)
             return Single.error(Throwable())
         return Observable.fromIterable(reorder.products ?: arrayListOf())
-            .r(HasProductIdFilter)
-            .j(object : Function<ReorderProduct, String> { // Observable product to string product ID.
+            .filter(HasProductIdFilter)
+            .distinct(object : Function<ReorderProduct, String> { // Observable product to string product ID.
                 override fun apply(product: ReorderProduct): String {
                     return getProductId(product)
                 }
             })
-            .s(ProductFetcher(this, reorder))
-            .S(PairProductIdSelector, PairProductSelector)
+            .flatMap(ProductFetcher(this, reorder))
+            .toMap(PairProductIdSelector, PairProductSelector)
     }
 
 

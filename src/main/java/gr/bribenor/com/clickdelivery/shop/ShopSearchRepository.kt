@@ -71,7 +71,7 @@ class ShopSearchRepository(private val cartUseCase: CartActions,
 						// A substring match always counts; otherwise the pair must score above 80
 						// to count as a match.
 						return (subject.contains(query) ||
-								((o.a.b.a.a(query,subject) > 80)))
+								((me.xdrop.fuzzywuzzy.FuzzySearch.ratio(query,subject) > 80)))
 					}
 				})
 				.build()

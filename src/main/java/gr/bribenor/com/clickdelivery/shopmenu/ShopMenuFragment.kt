@@ -165,7 +165,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
         }
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            updateTabFont(tab.f())
+            updateTabFont(tab.getPosition())
             if (tabScrollIsEnabled) {
                 scrollToPosition(tab)
             } else {
@@ -181,8 +181,8 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
             // back on 200 ms later, whether or not the scroll has settled.
             scrollListenerIsEnabled = false
             // A tab whose tag is not an Int scrolls to position 0.
-            val position = if (tab.h() as? Int != null) {
-                tab.h() as Int
+            val position = if (tab.getTag() as? Int != null) {
+                tab.getTag() as Int
             } else {
                 0
             }

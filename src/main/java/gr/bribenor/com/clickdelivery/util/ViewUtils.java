@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 import org.norvevik.g.maps.model.BitmapDescriptor;
 import org.norvevik.g.maps.model.BitmapDescriptorFactory;
 
-import f.d.b.b.a;
-import s.d_2;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Observable;
 
 public final class ViewUtils {
 
@@ -273,9 +273,9 @@ public final class ViewUtils {
      * This overload uses a literal 550 ms rather than THROTTLE_TIME_DEFAULT. Reassigning that
      * public field does not affect it.
      */
-    public static d_2<Void> singleClick(ViewGroup view) {
-        return a.a(view)
-                .q0(550L, TimeUnit.MILLISECONDS);
+    public static Observable<Void> singleClick(ViewGroup view) {
+        return RxView.clicks(view)
+                .throttleFirst(550L, TimeUnit.MILLISECONDS);
     }
 
     //region overloaded methods
@@ -336,18 +336,18 @@ public final class ViewUtils {
         });
     }
 
-    public static d_2<Void> singleClick(ViewGroup view, int throttleTime) {
-        return a.a(view)
-                .q0(throttleTime, TimeUnit.MILLISECONDS);
+    public static Observable<Void> singleClick(ViewGroup view, int throttleTime) {
+        return RxView.clicks(view)
+                .throttleFirst(throttleTime, TimeUnit.MILLISECONDS);
     }
 
-    public static d_2<Void> singleClick(View view) {
+    public static Observable<Void> singleClick(View view) {
         return ViewUtils.singleClick(view, THROTTLE_TIME_DEFAULT);
     }
 
-    public static d_2<Void> singleClick(View view, int throttleTime) {
-        return a.a(view)
-                .q0(throttleTime, TimeUnit.MILLISECONDS);
+    public static Observable<Void> singleClick(View view, int throttleTime) {
+        return RxView.clicks(view)
+                .throttleFirst(throttleTime, TimeUnit.MILLISECONDS);
     }
 
     /**

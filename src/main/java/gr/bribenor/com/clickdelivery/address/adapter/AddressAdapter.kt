@@ -16,7 +16,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.setTintColor
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.list_item_address.view.*
-import s.m.b
+import rx.functions.Action1
 
 class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAdapter<Address>(),
         SwipeAdapterInterface {
@@ -220,13 +220,13 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
             }
         }
 
-        inner class DeleteClickAction(private val address: Address) : b<Void> {
+        inner class DeleteClickAction(private val address: Address) : Action1<Void> {
             override fun call(click: Void?) {
                 addressActionListener.get()?.onAction(address, AddressAction.ACTION_DELETE)
             }
         }
 
-        inner class EditClickAction(private val address: Address) : b<Void> {
+        inner class EditClickAction(private val address: Address) : Action1<Void> {
             override fun call(click: Void?) {
                 addressActionListener.get()?.onAction(address, AddressAction.ACTION_EDIT)
             }
@@ -249,7 +249,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         inner class ItemClickAction(
                 private val address: Address,
                 private val position: Int
-        ) : b<Void> {
+        ) : Action1<Void> {
             override fun call(click: Void?) {
                 if (itemView.isClickable) {
                     address.isServed()

@@ -219,12 +219,12 @@ class AddressInputFragment :
         val motionLayout = requireView().findViewById<MotionLayout>(ViewIds.motionView)
         motionLayout?.setTransitionListener(this)
 
-        ViewUtils.singleClick(requireView().findViewById<ImageView>(ViewIds.backButtonView)).g0 {
+        ViewUtils.singleClick(requireView().findViewById<ImageView>(ViewIds.backButtonView)).subscribe {
             activity?.onBackPressed()
         }
 
         val findLocationContainer = requireView().findViewById<View>(ViewIds.findLocationContainer)
-        ViewUtils.singleClick(findLocationContainer).g0 { setupLocation() }
+        ViewUtils.singleClick(findLocationContainer).subscribe { setupLocation() }
     }
 
     // region Private Methods

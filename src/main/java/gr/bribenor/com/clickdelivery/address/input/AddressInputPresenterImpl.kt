@@ -25,7 +25,7 @@ class AddressInputPresenterImpl(private val addressUseCase: AddressRepository) :
         // verification.
         addressUseCase.getAddressFromString(address)
             .doOnSubscribe { view?.showLoading() }
-            .j { view?.dismissLoading() }
+            .doFinally { view?.dismissLoading() }
             .subscribeBy(
                 onError = {
                     postGeolocationTrackingEvent(it)
@@ -42,7 +42,7 @@ class AddressInputPresenterImpl(private val addressUseCase: AddressRepository) :
     override fun convertAddressFromLocation(location: LatLng) {
         addressUseCase.getAddressFromLocation(location)
             .doOnSubscribe { view?.showLoading() }
-            .j { view?.dismissLoading() }
+            .doFinally { view?.dismissLoading() }
             .subscribeBy(
                 onError = {
                     postGeolocationTrackingEvent(it)

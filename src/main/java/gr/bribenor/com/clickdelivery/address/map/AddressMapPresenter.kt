@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
  * Presenter for the address map screen. It keeps the address given to configureView, and the map
  * update, edit and save requests all act on that stored address.
  */
-interface AddressMapPresenter : MvpPresenter<AddressMapView, f.e.b.a.a> {
+interface AddressMapPresenter : MvpPresenter<AddressMapView, app.domain.lifecycle.Detachable> {
 
     /**
      * Configure the view with the supplied [address].

@@ -5,8 +5,8 @@ import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.domain.usecase.address.AddressUseCase
 import gr.bribenor.com.clickdelivery.events.AddressScreenInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
-import l.a.z.a
-import l.a.z.g
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import org.greenrobot.eventbus.EventBus
 import org.norvevik.g.maps.model.LatLng
 
@@ -14,7 +14,7 @@ import org.norvevik.g.maps.model.LatLng
  * Holds the address from configureView. Edit and save do nothing before it is set, while
  * requestUpdateMap falls back to (0, 0).
  */
-class AddressMapPresenterImpl(private val addressUseCase: AddressUseCase) : BasePresenter<AddressMapView, f.e.b.a.a>(), AddressMapPresenter {
+class AddressMapPresenterImpl(private val addressUseCase: AddressUseCase) : BasePresenter<AddressMapView, app.domain.lifecycle.Detachable>(), AddressMapPresenter {
 
     private var address: Address? = null
 
@@ -27,9 +27,9 @@ class AddressMapPresenterImpl(private val addressUseCase: AddressUseCase) : Base
         // address, triggers no view callback.
         address?.let {
             val addressUpdate = addressUseCase.updateAddress(it)
-                    .l { view?.showLoading() }
-                    .j { view?.dismissLoading() }
-                    .g({ view?.onAddressSaveError() }) { addressResponse ->
+                    .doOnSubscribe { view?.showLoading() }
+                    .doFinally { view?.dismissLoading() }
+                    .subscribeBy({ view?.onAddressSaveError() }) { addressResponse ->
                         if (addressResponse != null) {
                             if (addressResponse.isSuccess) {
                                 addressResponse.address?.let { address ->
@@ -46,7 +46,7 @@ class AddressMapPresenterImpl(private val addressUseCase: AddressUseCase) : Base
                             }
                         }
                     }
-            addressUpdate.a(compositeDisposable)
+            addressUpdate.addTo(compositeDisposable)
         }
     }
 
@@ -82,7 +82,7 @@ class AddressMapPresenterImpl(private val addressUseCase: AddressUseCase) : Base
                 view?.onAddressSaveCompleted(it)
             }
         }
-        EventBus.d().m(AddressScreenInfo(address,screenType,"new",if(isFromLocation){"geolocation"}else{"manual"}))
+        EventBus.getDefault().post(AddressScreenInfo(address,screenType,"new",if(isFromLocation){"geolocation"}else{"manual"}))
 
     }
 }

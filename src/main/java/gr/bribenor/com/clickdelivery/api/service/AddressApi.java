@@ -6,13 +6,13 @@ import gr.bribenor.com.clickdelivery.data.model.response.AddressResponse;
 import gr.bribenor.com.clickdelivery.data.model.response.AddressesResponse;
 import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse;
 
-import l.a.n_2;
+import io.reactivex.Single;
 
-import retrofit2.z.Body;
-import retrofit2.z.GET;
-import retrofit2.z.Path;
-import retrofit2.z.POST;
-import retrofit2.z.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Paths starting with "/" resolve from the host root and ignore any path in the base URL. The rest
@@ -25,33 +25,33 @@ public interface AddressApi {
      * out.
      */
     @GET("user/clients/address/")
-    n_2<AddressListResponse> getAddressList(@Query("restaurant_id") Long restaurant);
+    Single<AddressListResponse> getAddressList(@Query("restaurant_id") Long restaurant);
 
     @GET("user/clients/address/")
-    n_2<AddressListResponse> getAddressList(@Query("lat") Double lat, @Query("lon") Double lon);
+    Single<AddressListResponse> getAddressList(@Query("lat") Double lat, @Query("lon") Double lon);
 
     @GET("/v2/location/places/")
-    n_2<AddressesResponse> getAddressPredictionsListRx2(@Query("address") String searchTerm);
+    Single<AddressesResponse> getAddressPredictionsListRx2(@Query("address") String searchTerm);
 
     @GET("/v2/location/reverseg/")
-    n_2<AddressesResponse> getAddressFromLatLonRx2(@Query("latitude") Double latitude,
+    Single<AddressesResponse> getAddressFromLatLonRx2(@Query("latitude") Double latitude,
             @Query("longitude") Double longitude);
 
     @POST("user/clients/address/cleanup")
-    n_2<AddressResponse> cleanAddressRx2(@Body Address address);
+    Single<AddressResponse> cleanAddressRx2(@Body Address address);
 
     @POST("user/clients/address")
-    n_2<AddressResponse> saveAddressRx2(@Body Address address);
+    Single<AddressResponse> saveAddressRx2(@Body Address address);
 
     @GET("user/clients/address/{id}")
-    n_2<AddressResponse> getAddressRx2(@Path("id") Long id);
+    Single<AddressResponse> getAddressRx2(@Path("id") Long id);
 
     /**
      * Deletion goes through GET. The id is a primitive, so it is always sent.
      */
     @GET("user/clients/address/{id}/delete")
-    n_2<ApiResponse> deleteAddressRx2(@Path("id") long addressId);
+    Single<ApiResponse> deleteAddressRx2(@Path("id") long addressId);
 
     @GET("regions/clients/convert/place/")
-    n_2<AddressResponse> convertPlaceToAddressRx2(@Query("id") String placeId);
+    Single<AddressResponse> convertPlaceToAddressRx2(@Query("id") String placeId);
 }

@@ -10,13 +10,13 @@ import gr.bribenor.com.clickdelivery.data.model.response.home.HomeResponse;
 import gr.bribenor.com.clickdelivery.data.model.response.home.ListingResponse;
 import gr.bribenor.com.clickdelivery.data.model.response.notification.DataNotificationApiListResponse;
 
-import l.a.n_2;
+import io.reactivex.Single;
 
-import retrofit2.z.Body;
-import retrofit2.z.GET;
-import retrofit2.z.POST;
-import retrofit2.z.Path;
-import retrofit2.z.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Paths mix root-absolute "/v2" and "/v3" routes with relative ones such as provisioning. Moving a
@@ -25,29 +25,29 @@ import retrofit2.z.Query;
 public interface DiscoveryApi {
 
     @GET("provisioning")
-    n_2<ApiResponse> getProvisioningRx2();
+    Single<ApiResponse> getProvisioningRx2();
 
     @GET("/v3/categories")
-    n_2<CategoriesResponse> getCategories();
+    Single<CategoriesResponse> getCategories();
 
     @GET("/v3/categories/{category}")
-    n_2<CategoryResponse> getCategory(@Path("category") String category);
+    Single<CategoryResponse> getCategory(@Path("category") String category);
 
     /**
      * This hits the same endpoint as getRatingAnswers below; only the return wrapper differs.
      * Change both together.
      */
     @GET("restaurants/ratings/answers")
-    n_2<RatingCategoriesResponse> getRatingAnswersRx2(@Query("set_size") int setSize);
+    Single<RatingCategoriesResponse> getRatingAnswersRx2(@Query("set_size") int setSize);
 
     @GET("restaurants/ratings/answers")
-    s.d_2<RatingCategoriesResponse> getRatingAnswers(@Query("set_size") int setSize);
+    rx.Observable<RatingCategoriesResponse> getRatingAnswers(@Query("set_size") int setSize);
 
     /**
      * A null latitude or longitude is left out of the query rather than sent empty.
      */
     @GET("/v2/disco/autocomplete")
-    s.d_2<HomeResponse> getRestaurantAutocompleteSuggestion(@Query("terms") String query,
+    rx.Observable<HomeResponse> getRestaurantAutocompleteSuggestion(@Query("terms") String query,
             @Query("lat") Double latitude, @Query("lon") Double longitude);
 
     /**
@@ -55,15 +55,15 @@ public interface DiscoveryApi {
      * one is dropped.
      */
     @GET("/v2/disco/search?version=5")
-    s.d_2<ListingResponse> getSearchResult(@Query("lat") Double latitude, @Query("lon") Double longitude, @Query("terms") String query);
+    rx.Observable<ListingResponse> getSearchResult(@Query("lat") Double latitude, @Query("lon") Double longitude, @Query("terms") String query);
 
     /**
      * Despite the get prefix, this is a POST with the screen event as the request body.
      */
     @POST("/v2/notifications")
-    n_2<DataNotificationApiListResponse> getNotificationsRx2(@Body ScreenEvent screenEvent);
+    Single<DataNotificationApiListResponse> getNotificationsRx2(@Body ScreenEvent screenEvent);
 
     @GET("/v2/udl")
-    n_2<DeepLinkResponse> parseUDLRx2(@Query("path") String path);
+    Single<DeepLinkResponse> parseUDLRx2(@Query("path") String path);
 
 }

@@ -4,10 +4,10 @@ import gr.bribenor.com.clickdelivery.data.model.response.OrderAcceptedResponse;
 import gr.bribenor.com.clickdelivery.data.model.response.OrderRejectedResponse;
 import gr.bribenor.com.clickdelivery.data.model.response.PinataResponse;
 
-import l.a.n_2;
+import io.reactivex.Single;
 
-import retrofit2.z.GET;
-import retrofit2.z.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface PinataApi {
 
@@ -15,17 +15,17 @@ public interface PinataApi {
      * The coordinates are primitives, so both are always sent, and 0.0 goes out as a real value.
      */
     @GET("pinata/offer/list")
-    n_2<PinataResponse> getOffersRx2(@Query("lat") double latitude, @Query("lon") double longitude);
+    Single<PinataResponse> getOffersRx2(@Query("lat") double latitude, @Query("lon") double longitude);
 
     @GET("pinata/offer/accept")
-    n_2<OrderAcceptedResponse> acceptPinataRx2(@Query("offer_id") long offerId, @Query("reservation_code") long reservationCode);
+    Single<OrderAcceptedResponse> acceptPinataRx2(@Query("offer_id") long offerId, @Query("reservation_code") long reservationCode);
 
     /**
      * This and rejectPinataRx2 call the same endpoint and differ only in the return wrapper.
      */
     @GET("pinata/offer/reject")
-    s.d_2<OrderRejectedResponse> rejectPinata(@Query("offer_id") long offerId);
+    rx.Observable<OrderRejectedResponse> rejectPinata(@Query("offer_id") long offerId);
 
     @GET("pinata/offer/reject")
-    n_2<OrderRejectedResponse> rejectPinataRx2(@Query("offer_id") long offerId);
+    Single<OrderRejectedResponse> rejectPinataRx2(@Query("offer_id") long offerId);
 }

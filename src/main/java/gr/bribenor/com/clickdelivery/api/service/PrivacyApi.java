@@ -3,11 +3,11 @@ package gr.bribenor.com.clickdelivery.api.service;
 import gr.bribenor.com.clickdelivery.data.model.request.ConsentRequest;
 import gr.bribenor.com.clickdelivery.data.model.response.UserPrivacyResponse;
 
-import l.a.n_2;
+import io.reactivex.Single;
 
-import retrofit2.z.Body;
-import retrofit2.z.GET;
-import retrofit2.z.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * GET and POST share one path and both return UserPrivacyResponse.
@@ -15,8 +15,8 @@ import retrofit2.z.POST;
 public interface PrivacyApi {
 
     @GET("/v2/privacy/profile/")
-    n_2<UserPrivacyResponse> getPrivacyProfileRx2();
+    Single<UserPrivacyResponse> getPrivacyProfileRx2();
 
     @POST("/v2/privacy/profile/")
-    n_2<UserPrivacyResponse> setPrivacyProfileRx2(@Body ConsentRequest request);
+    Single<UserPrivacyResponse> setPrivacyProfileRx2(@Body ConsentRequest request);
 }

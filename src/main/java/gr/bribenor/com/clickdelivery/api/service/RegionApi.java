@@ -2,9 +2,9 @@ package gr.bribenor.com.clickdelivery.api.service;
 
 import gr.bribenor.com.clickdelivery.data.model.response.CityListResponse;
 
-import l.a.n_2;
+import io.reactivex.Single;
 
-import retrofit2.z.GET;
+import retrofit2.http.GET;
 
 public interface RegionApi {
 
@@ -12,5 +12,5 @@ public interface RegionApi {
      * This is a relative path, appended to the base URL's path.
      */
     @GET("regions/clients")
-    n_2<CityListResponse> getCities();
+    Single<CityListResponse> getCities();
 }

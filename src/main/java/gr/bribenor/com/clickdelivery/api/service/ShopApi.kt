@@ -6,11 +6,11 @@ import gr.bribenor.com.clickdelivery.data.api.command.ShopsResponse
 import gr.bribenor.com.clickdelivery.data.api.command.SwimlaneResponse
 import gr.bribenor.com.clickdelivery.data.model.response.RatingsResponse
 import gr.bribenor.com.clickdelivery.data.model.response.RestaurantListResponse
-import l.a.n_2
-import retrofit2.z.f_2
-import retrofit2.z.q_2
-import retrofit2.z.r_2
-import s.d_2
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import rx.Observable
 
 /**
  * Shop endpoints; the string on each parameter is the request key the server reads.
@@ -20,72 +20,72 @@ interface ShopApi {
     /**
      * mode and version are fixed in the path, so every overload sends the same values.
      */
-    @f_2("restaurants?mode=filter&version=5")
+    @GET("restaurants?mode=filter&version=5")
     fun getRestaurantListRx2(
-            @r_2("slug") slug: String
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String): n_2<RestaurantListResponse>
+            @Query("slug") slug: String
+            , @Query("sort") sort: String
+            , @Query("filters") filters: String): Single<RestaurantListResponse>
 
     /**
      * Same path as the slug overload, but the area is given by coordinates instead.
      */
-    @f_2("restaurants?mode=filter&version=5")
+    @GET("restaurants?mode=filter&version=5")
     fun getRestaurantListRx2(
-            @r_2("latitude") latitude: Double
-            , @r_2("longitude") longitude: Double
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String
-    ): n_2<RestaurantListResponse>
+            @Query("latitude") latitude: Double
+            , @Query("longitude") longitude: Double
+            , @Query("sort") sort: String
+            , @Query("filters") filters: String
+    ): Single<RestaurantListResponse>
 
-    @f_2("business/restaurants?mode=filter&version=5")
+    @GET("business/restaurants?mode=filter&version=5")
     fun getBusinessRestaurantList(
-            @r_2("business_slug") slug: String
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String): n_2<RestaurantListResponse>
+            @Query("business_slug") slug: String
+            , @Query("sort") sort: String
+            , @Query("filters") filters: String): Single<RestaurantListResponse>
 
-    @f_2("places/restaurants?mode=filter&version=5")
+    @GET("places/restaurants?mode=filter&version=5")
     fun getPlacesRestaurantList(
-            @r_2("place_slug") slug: String
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String): n_2<RestaurantListResponse>
+            @Query("place_slug") slug: String
+            , @Query("sort") sort: String
+            , @Query("filters") filters: String): Single<RestaurantListResponse>
 
     /**
      * Unlike the restaurant paths, these start with '/', so they resolve from the host root, not
      * under the base URL path.
      */
-    @f_2("/v2/swimlanes/lane")
-    fun getSwimlanes(@r_2("key") key: String,
-                     @r_2("id") id: String): n_2<SwimlaneResponse>
+    @GET("/v2/swimlanes/lane")
+    fun getSwimlanes(@Query("key") key: String,
+                     @Query("id") id: String): Single<SwimlaneResponse>
 
     /**
      * shopId may be null but slug may not, so a slug is always sent; coordinates go as
      * preformatted strings.
      */
-    @f_2("/v3/shops/info")
-    fun getShopInfo(@r_2("shop_id") shopId: Long?,
-                    @r_2("slug") shopSlug: String,
-                    @r_2("latitude") latitude: String,
-                    @r_2("longitude") longitude: String): n_2<ShopInfoResponse>
+    @GET("/v3/shops/info")
+    fun getShopInfo(@Query("shop_id") shopId: Long?,
+                    @Query("slug") shopSlug: String,
+                    @Query("latitude") latitude: String,
+                    @Query("longitude") longitude: String): Single<ShopInfoResponse>
 
-    @f_2("/v3/shops/chains")
-    fun getChainShops(@r_2("shop_id") shopId: Long?,
-                      @r_2("slug") shopSlug: String): n_2<ShopsResponse>
+    @GET("/v3/shops/chains")
+    fun getChainShops(@Query("shop_id") shopId: Long?,
+                      @Query("slug") shopSlug: String): Single<ShopsResponse>
 
-    @f_2("/v3/shops/catalog?version=3")
-    fun getCatalog(@r_2("shop_id") shopId: Long?,
-                   @r_2("slug") shopSlug: String,
-                   @r_2("latitude") latitude: String,
-                   @r_2("longitude") longitude: String,
-                   @r_2("category_slug") category: String): n_2<MenuResponse>
+    @GET("/v3/shops/catalog?version=3")
+    fun getCatalog(@Query("shop_id") shopId: Long?,
+                   @Query("slug") shopSlug: String,
+                   @Query("latitude") latitude: String,
+                   @Query("longitude") longitude: String,
+                   @Query("category_slug") category: String): Single<MenuResponse>
 
     /**
      * The {id} segment is filled from the "id" parameter; with limit 20, offset 40 asks for the
      * third page.
      */
-    @f_2("restaurants/{id}/ratings?mode=extended")
-    fun getRestaurantRatings(@q_2("id") id: Long,
-                             @r_2("limit") limit: Int,
-                             @r_2("offset") offset: Int,
-                             @r_2("comment_only") comment_only: Boolean,
-                             @r_2("chain_mode") chain_mode: Boolean): d_2<RatingsResponse>
+    @GET("restaurants/{id}/ratings?mode=extended")
+    fun getRestaurantRatings(@Path("id") id: Long,
+                             @Query("limit") limit: Int,
+                             @Query("offset") offset: Int,
+                             @Query("comment_only") comment_only: Boolean,
+                             @Query("chain_mode") chain_mode: Boolean): Observable<RatingsResponse>
 }

@@ -36,7 +36,7 @@ class CategoryPresenter(
         // subcategories still stays in category while the error state is shown.
         val disposable = shopUseCase.getCategoryModel(selectedCategoryId)
                 .doOnSubscribe { view?.enableSkeleton(true) }
-                .j { view?.enableSkeleton(false) }
+                .doFinally { view?.enableSkeleton(false) }
                 .subscribeBy(
                         onSuccess = { result ->
                             category = result
@@ -112,7 +112,7 @@ class CategoryPresenter(
     private object ErrorLogger : (Throwable) -> Unit {
 
         override fun invoke(throwable: Throwable) {
-            t.a.a.e(throwable)
+            timber.log.Timber.e(throwable)
         }
 
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.util.image.loadImage
-import tooltips.android.library.core.TooltipData
+import tooltip.TooltipData
 import tooltip.TooltipViewProvider
 import tooltip.TooltipManager
 

@@ -74,14 +74,14 @@ class CommandInvoker(private val componentsUseCase: UrlFetchInteractor, private 
     }
 
     /**
-     * These only pass the class name to t.a.a.d; they subscribe to nothing.
+     * These only pass the class name to timber.log.Timber.d; they subscribe to nothing.
      */
     fun startObserving(className: String) {
-        t.a.a.d("[INVOKER] $className -> observing [STARTED]...")
+        timber.log.Timber.e("[INVOKER] $className -> observing [STARTED]...")
     }
 
     fun stopObserving(className: String) {
-        t.a.a.d("[INVOKER] $className -> observing [STOPPED]...")
+        timber.log.Timber.e("[INVOKER] $className -> observing [STOPPED]...")
     }
 
     private fun executeCartValidateCommand(command: CartValidateCommand) {
@@ -97,25 +97,25 @@ class CommandInvoker(private val componentsUseCase: UrlFetchInteractor, private 
     }
 
     private fun executeDismissCommand(command: DismissCommand) {
-        t.a.a.a("[INVOKER] executing dismiss command: $command")
-        dismissProcessor.d(command)
+        timber.log.Timber.d("[INVOKER] executing dismiss command: $command")
+        dismissProcessor.onNext(command)
     }
 
     private fun executeInvokeComponentCommand(command: InvokeComponentCommand) {
-        t.a.a.a("[INVOKER] executing invoke component command: $command")
-        invokeComponentProcessor.d(command)
+        timber.log.Timber.d("[INVOKER] executing invoke component command: $command")
+        invokeComponentProcessor.onNext(command)
     }
 
     private fun executeNavigateCommand(command: NavigateCommand) {
-        t.a.a.a("[INVOKER] executing navigate command: $command")
-        navigateProcessor.d(command)
+        timber.log.Timber.d("[INVOKER] executing navigate command: $command")
+        navigateProcessor.onNext(command)
     }
 
     /**
-     * No state changes; only the name is passed to t.a.a.a.
+     * No state changes; only the name is passed to timber.log.Timber.a.
      */
     private fun executeSetCommand(command: SetCommand) {
-        t.a.a.a("[INVOKER] executing set command: ${command.name}")
+        timber.log.Timber.d("[INVOKER] executing set command: ${command.name}")
     }
 
     private fun executeSetCouponCommand(command: CartSetCouponCommand) {
@@ -124,21 +124,21 @@ class CommandInvoker(private val componentsUseCase: UrlFetchInteractor, private 
     }
 
     private fun executeTrackCommand(command: TrackCommand) {
-        t.a.a.a("[INVOKER] executing track command: ${command.eventName}")
-        org.greenrobot.eventbus.c.d().m(BaseTrackerEvent(command.eventName, command.parameters))
+        timber.log.Timber.d("[INVOKER] executing track command: ${command.eventName}")
+        org.greenrobot.eventbus.EventBus.getDefault().post(BaseTrackerEvent(command.eventName, command.parameters))
     }
 
     private fun executeTriggerCommand(command: TriggerCommand) {
         // A command with a null action is dropped, its success list included. Only RESET_ADDRESS
         // is handled here; every other action goes to triggerProcessor.
         command.action?.let { action ->
-            t.a.a.a("[INVOKER] executing trigger command: $action")
+            timber.log.Timber.d("[INVOKER] executing trigger command: $action")
             when (action) {
                 SessionAction.RESET_ADDRESS -> {
                     CartManager.getInstance().setSelectedAddress(null)
                     executeCommands(command.success)
                 }
-                else -> triggerProcessor.d(command)
+                else -> triggerProcessor.onNext(command)
             }
         }
     }
@@ -162,7 +162,7 @@ class CommandInvoker(private val componentsUseCase: UrlFetchInteractor, private 
         // second notice. The success list runs either way.
         if (currentValue != command.shouldHide) {
             CartManager.getInstance().viewingShop?.info?.shouldHideOffers = command.shouldHide
-            org.greenrobot.eventbus.c.d().m(ShopOffersVisibilityEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(ShopOffersVisibilityEvent())
         }
 
         executeCommands(command.success)
@@ -171,10 +171,10 @@ class CommandInvoker(private val componentsUseCase: UrlFetchInteractor, private 
     private fun executeUrlFetchCommand(command: UrlFetchCommand) {
         // A null url runs neither list.
         command.url?.let {
-            t.a.a.a("[INVOKER] executing url fetch component command: $it")
+            timber.log.Timber.d("[INVOKER] executing url fetch component command: $it")
 
             val disposable = componentsUseCase.urlFetch(it)
-                    .w(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                                    when (response.data) {
                                        // Only data exactly true runs the success list. False, null

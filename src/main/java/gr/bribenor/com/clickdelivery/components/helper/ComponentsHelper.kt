@@ -5,8 +5,8 @@ import com.bribenor.domain.model.command.Command
 import com.bribenor.domain.model.component.event.Events
 import gr.bribenor.com.clickdelivery.domainmapping.DataModelMapper
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
-import l.a.Single
-import l.a.a0.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the init and click commands of the last component tree passed to

@@ -2,16 +2,16 @@ package gr.bribenor.com.clickdelivery.data.model
 
 import com.bribenor.domain.model.models_from_main_project.Provisioning
 
-import kotlin.u.d.u
+import kotlin.jvm.internal.Reflection
 
 // Mutable property reference to Provisioning.Reminder.tag
-internal object ReminderTagReference : kotlin.u.d.k_2() {
+internal object ReminderTagReference : kotlin.jvm.internal.MutablePropertyReference1() {
     override fun getName(): String {
         return "tag"
     }
 
-    override fun getOwner(): kotlin.x.d_2 {
-        return u.a(Provisioning.Reminder::class.java)
+    override fun getOwner(): kotlin.reflect.KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(Provisioning.Reminder::class.java)
     }
 
     override fun getSignature(): String {

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.domain.repository.AddressRepository
 import gr.bribenor.com.clickdelivery.remote.network.api.service.AddressApi
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 
-import l.a.n_2
+import io.reactivex.Single
 
 /**
  * Every method passes the io scheduler to C, then the ui scheduler to w; new methods should follow
@@ -17,7 +17,7 @@ import l.a.n_2
  */
 class AddressRepositoryImpl(private val service: AddressApi, private val schedulerProvider: SchedulerProvider) : AddressRepository {
 
-    override fun cleanAddress(address: Address): n_2<AddressResponse>  =
+    override fun cleanAddress(address: Address): Single<AddressResponse>  =
         service.cleanAddressRx2(address)
             .C(schedulerProvider.io())
             .w(schedulerProvider.ui())
@@ -26,24 +26,24 @@ class AddressRepositoryImpl(private val service: AddressApi, private val schedul
     /**
      * Not declared on AddressRepository, so callers need the concrete type.
      */
-    fun convertPlaceToAddress(placeId: String): n_2<AddressResponse> =
+    fun convertPlaceToAddress(placeId: String): Single<AddressResponse> =
             service.convertPlaceToAddressRx2(placeId)
                     .C(schedulerProvider.io())
                     .w(schedulerProvider.ui())
 
 
-    override fun deleteAddress(id: Long): n_2<ApiResponse> =
+    override fun deleteAddress(id: Long): Single<ApiResponse> =
             service.deleteAddressRx2(id)
                     .C(schedulerProvider.io())
                     .w(schedulerProvider.ui())
 
-    override fun getAddress(id: Long): n_2<AddressResponse> =
+    override fun getAddress(id: Long): Single<AddressResponse> =
             service.getAddressRx2(id)
                     .C(schedulerProvider.io())
                     .w(schedulerProvider.ui())
 
 
-    override fun getAddressFromLatLon(lat: Double, lon: Double): n_2<AddressesResponse> =
+    override fun getAddressFromLatLon(lat: Double, lon: Double): Single<AddressesResponse> =
             service.getAddressFromLatLonRx2(lat, lon)
                     .C(schedulerProvider.io())
                     .w(schedulerProvider.ui())
@@ -53,17 +53,17 @@ class AddressRepositoryImpl(private val service: AddressApi, private val schedul
      * The two getAddressList overloads differ in arity, so a null argument still resolves: one
      * takes a restaurant id, the other a coordinate pair.
      */
-    override fun getAddressList(restaurantId: Long?): n_2<AddressListResponse> =
+    override fun getAddressList(restaurantId: Long?): Single<AddressListResponse> =
             service.getAddressList(restaurantId).C(schedulerProvider.io())
                     .w(schedulerProvider.ui())
 
 
-    override fun getAddressPredictionsList(address: String): n_2<AddressesResponse> =
+    override fun getAddressPredictionsList(address: String): Single<AddressesResponse> =
             service.getAddressPredictionsListRx2(address)
                     .C(schedulerProvider.io())
                     .w(schedulerProvider.ui())
 
-    override fun saveAddress(address: Address): n_2<AddressResponse> =
+    override fun saveAddress(address: Address): Single<AddressResponse> =
         service.saveAddressRx2(address)
             .C(schedulerProvider.io())
             .w(schedulerProvider.ui())
@@ -71,7 +71,7 @@ class AddressRepositoryImpl(private val service: AddressApi, private val schedul
     /**
      * Both coordinates are nullable and forwarded unchanged.
      */
-    override fun getAddressList(lat: Double?, lon: Double?): n_2<AddressListResponse> =
+    override fun getAddressList(lat: Double?, lon: Double?): Single<AddressListResponse> =
             service.getAddressList(lat, lon).C(schedulerProvider.io())
                     .w(schedulerProvider.ui())
 }

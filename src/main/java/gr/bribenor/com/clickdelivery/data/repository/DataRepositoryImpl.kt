@@ -11,7 +11,7 @@ import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.api.service.DiscoveryApi
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 
-import l.a.n_2
+import io.reactivex.Single
 
 /**
  * Implements MiscApi while delegating to DiscoveryApi; each call passes the io scheduler to C and
@@ -19,44 +19,44 @@ import l.a.n_2
  */
 class DataRepositoryImpl(private val service: DiscoveryApi, private val schedulerProvider: SchedulerProvider) : MiscApi {
 
-    override fun getCategories(): n_2<CategoriesResponse> =
+    override fun getCategories(): Single<CategoriesResponse> =
             service.getCategories()
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
     /**
      * A null cuisine is forwarded to getCategory as is.
      */
-    override fun getCuisine(cuisine: String?): n_2<CategoryResponse> =
+    override fun getCuisine(cuisine: String?): Single<CategoryResponse> =
             service.getCategory(cuisine)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
     /**
      * The only chain with an extra step: NotificationsMapper goes to v, between C and w, turning
      * DataNotificationApiListResponse into the returned list.
      */
-    override fun getNotifications(requestBody: ScreenEvent): n_2<List<NotificationApiResponse>> =
+    override fun getNotifications(requestBody: ScreenEvent): Single<List<NotificationApiResponse>> =
         service.getNotificationsRx2(requestBody)
-            .C(schedulerProvider.io())
-            .v(NotificationsMapper)
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .map(NotificationsMapper)
+            .observeOn(schedulerProvider.ui())
 
-    override fun getProvisioning(): n_2<ApiResponse> =
+    override fun getProvisioning(): Single<ApiResponse> =
             service.getProvisioningRx2()
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
     /**
      * No override, so only reachable through DataRepositoryImpl itself.
      */
-    fun getRatingAnswers(id: Int): n_2<RatingCategoriesResponse> =
+    fun getRatingAnswers(id: Int): Single<RatingCategoriesResponse> =
             service.getRatingAnswersRx2(id)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
-    override fun parseUDL(path: String): n_2<DeepLinkResponse> =
+    override fun parseUDL(path: String): Single<DeepLinkResponse> =
             service.parseUDLRx2(path)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 }

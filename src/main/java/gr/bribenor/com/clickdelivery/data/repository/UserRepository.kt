@@ -20,7 +20,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.UserWrapperResponse
 import gr.bribenor.com.clickdelivery.domain.repository.UserRepositoryContract
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
-import l.a.n_2
+import io.reactivex.Single
 import org.norvevik.g.utils.GlobalEnvSetting
 
 class UserRepository internal constructor(
@@ -28,128 +28,128 @@ class UserRepository internal constructor(
     private val schedulerProvider: SchedulerProvider
 ) : UserRepositoryContract {
 
-    override fun authenticateUser(code: String): n_2<ApiResponse> {
+    override fun authenticateUser(code: String): Single<ApiResponse> {
         return service.authenticateUserRx2(code)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     override fun changePassword(
         oldPassword: String,
         newPassword: String
-    ): n_2<ApiResponse> {
+    ): Single<ApiResponse> {
         return service.changePasswordRx2(
             oldPassword,
             newPassword,
             newPassword
         )
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun confirmUser(): n_2<ApiResponse> {
+    override fun confirmUser(): Single<ApiResponse> {
         return service.confirmUserRx2()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun getCountryCodes(): n_2<CountryCodeResponse> {
+    override fun getCountryCodes(): Single<CountryCodeResponse> {
         return service.getCountryCodes()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     fun getFavoriteOrders(
         count: Int,
         offset: Int
-    ): n_2<Any> {
+    ): Single<Any> {
         return service.getFavoriteOrdersRx2(count, offset)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun getFavoriteRestaurants(): n_2<RestaurantListResponse> {
+    override fun getFavoriteRestaurants(): Single<RestaurantListResponse> {
         return service.getFavoriteRestaurantsRx2()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    fun getLastOrder(limit: Long): n_2<RecentOrdersResponse> {
+    fun getLastOrder(limit: Long): Single<RecentOrdersResponse> {
         return service.getLastOrderRx2(limit)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    fun getLoyalty(): n_2<Any> {
+    fun getLoyalty(): Single<Any> {
         return service.getLoyalty()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun getOrder(orderId: Long): n_2<OrderResponse> {
+    override fun getOrder(orderId: Long): Single<OrderResponse> {
         return service.getOrderRx2(orderId)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     override fun getOrders(
         limit: Int,
         offset: Int
-    ): n_2<OrderListResponse> {
+    ): Single<OrderListResponse> {
         return service.getOrdersRx2(limit, offset)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     fun getRatings(
         limit: Int,
         offset: Int
-    ): n_2<RatingListResponse> {
+    ): Single<RatingListResponse> {
         return service.getRatingsRx2(limit, offset)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun getRecentOrders(): n_2<RecentOrdersResponse> {
+    override fun getRecentOrders(): Single<RecentOrdersResponse> {
         return service.getRecentOrdersRx2()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     fun getReorderHistory(
         latitude: Double,
         longitude: Double
-    ): n_2<OrderListResponse> {
+    ): Single<OrderListResponse> {
         return service.getReorderHistoryRx2(latitude, longitude)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     // Keeps only the orders whose store is currently open
     override fun getReorderHistoryByLocation(
         latitude: Double,
         longitude: Double
-    ): n_2<List<UserOrder>> {
+    ): Single<List<UserOrder>> {
         return service.getReorderHistoryByLocation(latitude, longitude)
-            .C(schedulerProvider.io())
-            .v { response ->
+            .subscribeOn(schedulerProvider.io())
+            .map { response ->
                 if (response.isSuccess) response.orders else emptyList()
             }
-            .v { orders -> orders.filter { it.isOpen } }
-            .v { filteredOrders -> filteredOrders.toList() }
+            .map { orders -> orders.filter { it.isOpen } }
+            .map { filteredOrders -> filteredOrders.toList() }
             .w(schedulerProvider.ui())
     }
 
-    override fun getUser(): n_2<UserResponse> {
+    override fun getUser(): Single<UserResponse> {
         return service.getUserRx2()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     override fun login(
         email: String?,
         password: String?
-    ): n_2<UserWrapperResponse> {
+    ): Single<UserWrapperResponse> {
         return makeLoginRequest(
             email = email,
             password = password,
@@ -158,77 +158,77 @@ class UserRepository internal constructor(
         )
     }
 
-    override fun logout(): n_2<ApiResponse> {
+    override fun logout(): Single<ApiResponse> {
         return service.logoutRx2()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    fun register(body: RegistrationRequest): n_2<UserWrapperResponse> {
+    fun register(body: RegistrationRequest): Single<UserWrapperResponse> {
         return service.registerRx2(body)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     fun resetPassword(
         key: String,
         newPassword: String
-    ): n_2<ApiResponse> {
+    ): Single<ApiResponse> {
         return service.resetPasswordRx2(key, newPassword)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    fun sendResetPasswordEmail(email: String): n_2<ApiResponse> {
+    fun sendResetPasswordEmail(email: String): Single<ApiResponse> {
         return service.sendResetPasswordEmailRx2(email)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     fun setFavoriteOrder(
         orderId: Long,
         body: FavoriteRequest
-    ): n_2<ApiResponse> {
+    ): Single<ApiResponse> {
         return service.setFavoriteOrderRx2(orderId, body)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     override fun setFavoriteRestaurant(
         restaurantId: Long,
         body: FavoriteRequest
-    ): n_2<ApiResponse> {
+    ): Single<ApiResponse> {
         return service.setFavoriteRestaurantRx2(restaurantId, body)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     fun setRating(
         orderId: Long,
         body: ReviewRequest
-    ): n_2<ApiResponse> {
+    ): Single<ApiResponse> {
         return service.setRatingRx2(orderId, body)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun statistics(): n_2<UserStatisticsResponse> {
+    override fun statistics(): Single<UserStatisticsResponse> {
         return service.statisticsRx2()
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     override fun updateUser(
         firstName: String,
         lastName: String,
         phone: String
-    ): n_2<ApiResponse> {
+    ): Single<ApiResponse> {
         return service.updateUserRx2(firstName, lastName, phone)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun login(token: String?, loginType: LoginType?): n_2<UserWrapperResponse> {
+    override fun login(token: String?, loginType: LoginType?): Single<UserWrapperResponse> {
         return makeLoginRequest(
             email = "",
             password = "",
@@ -237,24 +237,24 @@ class UserRepository internal constructor(
         )
     }
 
-    private fun googleLogin(token: String?): n_2<UserWrapperResponse> {
+    private fun googleLogin(token: String?): Single<UserWrapperResponse> {
         return service.googleLoginRx2(token)
-            .C(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
     }
 
-    private fun facebookLogin(token: String?): n_2<UserWrapperResponse> {
+    private fun facebookLogin(token: String?): Single<UserWrapperResponse> {
         return service.facebookLoginRx2(token)
-            .C(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
     }
 
-    private fun huaweiLogin(token: String?): n_2<UserWrapperResponse> {
+    private fun huaweiLogin(token: String?): Single<UserWrapperResponse> {
         return service.huaweiLogin(token)
-            .C(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
     }
 
-    private fun magicLinkLogin(token: String?): n_2<UserWrapperResponse> {
+    private fun magicLinkLogin(token: String?): Single<UserWrapperResponse> {
         return service.magicLinkLoginRx2(token)
-            .C(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
     }
 
     private fun makeLoginRequest(
@@ -262,15 +262,15 @@ class UserRepository internal constructor(
         password: String?,
         token: String?,
         loginType: LoginType?
-    ): n_2<UserWrapperResponse> {
+    ): Single<UserWrapperResponse> {
         return when (loginType ?: LoginType.NORMAL) {
             LoginType.NORMAL -> service.loginRx2(email, password)
-                .C(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.io())
             LoginType.GOOGLE -> googleLogin(token)
             LoginType.HUAWEI -> huaweiLogin(token)
             LoginType.FACEBOOK -> facebookLogin(token)
             LoginType.MAGIC_LINK -> magicLinkLogin(token)
-        }.v { response ->
+        }.map { response ->
             val userSession = UserSession.getInstance()
             userSession.setUser(response.user)
             if (loginType == LoginType.NORMAL) {
@@ -278,8 +278,8 @@ class UserRepository internal constructor(
             } else {
                 saveToken(loginType, token)
             }
-            return@v response
-        }.w(schedulerProvider.ui())
+            return@map response
+        }.observeOn(schedulerProvider.ui())
     }
 
     private fun saveToken(loginType: LoginType?, token: String?) {
@@ -297,7 +297,7 @@ class UserRepository internal constructor(
             LoginType.MAGIC_LINK -> {
                 store.saveData("pref_key_magic_link_token", token)
             }
-            else -> t.a.a.d("Email Login Type")
+            else -> timber.log.Timber.e("Email Login Type")
         }
     }
 
@@ -308,10 +308,10 @@ class UserRepository internal constructor(
         store.saveData("pref_key_user_password", password)
     }
 
-    override fun getOrders(restaurantId: Long): n_2<OrderListResponse> {
+    override fun getOrders(restaurantId: Long): Single<OrderListResponse> {
         return service.getOrdersRx2(restaurantId)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
     fun updateUser(
@@ -319,25 +319,25 @@ class UserRepository internal constructor(
         lastName: String,
         phone: String,
         dateOfBirth: String
-    ): n_2<UserResponse> {
+    ): Single<UserResponse> {
         return service.updateUserRx2(
             firstName,
             lastName,
             phone,
             dateOfBirth
-        ).C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+        ).subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun getOrders(slug: String): n_2<OrderListResponse> {
+    override fun getOrders(slug: String): Single<OrderListResponse> {
         return service.getOrdersRx2(slug)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
-    override fun updateUser(phone: String): n_2<UserResponse> {
+    override fun updateUser(phone: String): Single<UserResponse> {
         return service.updateUserRx2(phone)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 }

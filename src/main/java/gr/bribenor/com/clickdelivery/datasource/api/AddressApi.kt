@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.AddressListResponse
 import gr.bribenor.com.clickdelivery.data.model.response.AddressResponse
 import gr.bribenor.com.clickdelivery.data.model.response.AddressesResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
-import l.a.n_2 as Single
+import io.reactivex.Single
 
 /**
  * Address endpoints. Each call returns the raw response wrapper, so callers must check success

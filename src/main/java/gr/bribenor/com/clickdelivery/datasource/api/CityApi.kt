@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.datasource.api
 
 import gr.bribenor.com.clickdelivery.data.model.response.CityListResponse
-import l.a.n_2 as Single
+import io.reactivex.Single
 
 interface CityApi {
 

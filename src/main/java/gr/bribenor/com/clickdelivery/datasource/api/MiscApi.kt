@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.data.model.request.ScreenEvent
 import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
 import gr.bribenor.com.clickdelivery.data.model.response.DeepLinkResponse
 import gr.bribenor.com.clickdelivery.data.model.response.notification.NotificationApiResponse
-import l.a.n_2 as Single
+import io.reactivex.Single
 
 /**
  * Endpoints that don't belong to one feature API.

@@ -9,8 +9,8 @@ import gr.bribenor.com.clickdelivery.data.model.response.OrderStatusResponse
 import gr.bribenor.com.clickdelivery.data.model.response.PaymentRedirectResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ReorderResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ValidatedCartResponse
-import l.a.e_2 as Flowable
-import l.a.n_2 as Single
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface OrderApi {
 

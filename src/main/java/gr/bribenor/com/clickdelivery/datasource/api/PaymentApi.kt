@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.PayPalAccountsResponse
 import gr.bribenor.com.clickdelivery.data.model.response.TicketResponse
 import gr.bribenor.com.clickdelivery.data.model.response.TicketUrlResponse
 import gr.bribenor.com.clickdelivery.data.model.response.TokenResponse
-import l.a.n_2 as Single
+import io.reactivex.Single
 
 /**
  * Cards and PayPal accounts are deleted by token string, not by numeric id.

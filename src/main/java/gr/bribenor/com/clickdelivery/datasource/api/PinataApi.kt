@@ -2,8 +2,8 @@ package gr.bribenor.com.clickdelivery.datasource.api
 
 import gr.bribenor.com.clickdelivery.data.model.response.OrderAcceptedResponse
 import gr.bribenor.com.clickdelivery.data.model.response.PinataResponse
-import l.a.b as Completable
-import l.a.n_2 as Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface PinataApi {
 

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.datasource.api
 
 import gr.bribenor.com.clickdelivery.data.model.request.ConsentRequest
 import gr.bribenor.com.clickdelivery.data.model.response.UserPrivacyResponse
-import l.a.n_2 as Single
+import io.reactivex.Single
 
 interface PrivacyApi {
 

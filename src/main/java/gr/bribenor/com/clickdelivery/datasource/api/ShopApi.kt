@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.data.domain.ShopInfoModel
 import gr.bribenor.com.clickdelivery.data.domain.SwimlanesResponse
 import gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse
 import gr.bribenor.com.clickdelivery.restaurant.request.RestaurantApiRequestData
-import l.a.n_2 as Single
+import io.reactivex.Single
 
 interface ShopApi {
 

@@ -12,7 +12,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.RestaurantListResponse
 import gr.bribenor.com.clickdelivery.data.model.response.UserResponse
 import gr.bribenor.com.clickdelivery.data.model.response.UserStatisticsResponse
 import gr.bribenor.com.clickdelivery.data.model.response.UserWrapperResponse
-import l.a.n_2 as Single
+import io.reactivex.Single
 
 interface UserApi {
 

@@ -3,11 +3,11 @@ package gr.bribenor.com.clickdelivery.explore.category
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.bribenor.domain.model.component.LabelTextComponent
 import gr.bribenor.com.clickdelivery.groceries.categoryitems.CategoryProductListFragment
 
-class CategoriesPagerAdapter(fm: FragmentManager) : l_2(fm, 1) {
+class CategoriesPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 
   companion object {
     /**

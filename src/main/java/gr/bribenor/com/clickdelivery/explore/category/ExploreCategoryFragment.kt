@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
-import androidx.core.view.y
+import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
 import com.donesi.smart.R
 import com.google.android.material.tabs.TabLayout
@@ -370,7 +370,7 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
         setSelectedTab()
 
         requireView().findViewById<TabLayout>(ViewIds.exploreCategoryTabLayout)
-            ?.let { y.a(it, tabSize > 1) }
+            ?.let { it.isVisible = tabSize > 1 }
     }
 
     /** Sets the custom title view on every tab. */

@@ -105,7 +105,7 @@ class ShopCategoryPresenter(val shopUseCase: ShopDataSource,
         view?.showCancelableLoading()
         val singleCategories = shopUseCase.getSearchCategories()
         singleCategories.subscribeBy(onError = {
-            t.a.a.e(it)
+            timber.log.Timber.e(it)
         }, onSuccess = {
             if (it.isEmpty()) {
                 // search categories not available yet, try again shortly

@@ -25,7 +25,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.setHtml
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.loadGroceriesProductImage
-import s.m.b
+import rx.functions.Action1
 
 class GroceriesListAdapter(
     private val listener: ProductItemListener,
@@ -89,7 +89,7 @@ class GroceriesListAdapter(
                 )?.setHtml(consent.text)
                 containerView.findViewById<ConstraintLayout>(
                     ViewIds.consentContainerView
-                )?.singleClick()?.g0(ConsentClickAction(consent))
+                )?.singleClick()?.subscribe(ConsentClickAction(consent))
             } ?: kotlin.run {
                 containerView.findViewById<ConstraintLayout>(
                     ViewIds.consentContainerView
@@ -97,7 +97,7 @@ class GroceriesListAdapter(
             }
         }
 
-        inner class ConsentClickAction(private val consentModel: LabelTextComponent) : b<Void> {
+        inner class ConsentClickAction(private val consentModel: LabelTextComponent) : Action1<Void> {
             override fun call(t: Void?) {
                 // Passes the consent captured at bind time, not the current value of the consent
                 // property.
@@ -228,7 +228,7 @@ class GroceriesListAdapter(
 
                 setTags(item.groceriesTags)
 
-                containerView.singleClick().g0(ProductClickAction(item))
+                containerView.singleClick().subscribe(ProductClickAction(item))
 
                 // The add button is disabled unless an address is selected and the viewing shop is
                 // known, open and serving. A product in shortage is disabled even then.
@@ -250,7 +250,7 @@ class GroceriesListAdapter(
                             true
                         containerView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)
                             ?.singleClick()
-                            ?.g0(AddToCartAction())
+                            ?.subscribe(AddToCartAction())
                     }
                 }
 
@@ -277,7 +277,7 @@ class GroceriesListAdapter(
 
                 setTags(null)
 
-                containerView.singleClick().g0(OfferClickAction(item))
+                containerView.singleClick().subscribe(OfferClickAction(item))
 
                 // The offer quick-add view is never clickable. Only its enabled state follows the
                 // shop checks below; shortage is not checked.
@@ -296,14 +296,14 @@ class GroceriesListAdapter(
 
         }
 
-        inner class ProductClickAction(private val item: Any?) : b<Void> {
+        inner class ProductClickAction(private val item: Any?) : Action1<Void> {
             override fun call(t: Void?) {
                 listener.onProductClicked(item as Product)
             }
 
         }
 
-        inner class AddToCartAction : b<Void> {
+        inner class AddToCartAction : Action1<Void> {
             override fun call(t: Void?) {
                 containerView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.onAddToCartClicked()
             }
@@ -324,7 +324,7 @@ class GroceriesListAdapter(
             override fun onQuantityUpdate(quantity: Int) {}
         }
 
-        inner class OfferClickAction(private val item: Any?) : b<Void> {
+        inner class OfferClickAction(private val item: Any?) : Action1<Void> {
             override fun call(t: Void?) {
                 listener.onOfferClicked(item as Offer)
             }
@@ -346,8 +346,8 @@ class GroceriesListAdapter(
             // A new layout manager and adapter are created on every bind.
             val flexboxLayoutManager = FlexboxLayoutManager(context)
 
-            flexboxLayoutManager.L(0)
-            flexboxLayoutManager.N(0)
+            flexboxLayoutManager.setFlexDirection(0)
+            flexboxLayoutManager.setJustifyContent(0)
 
             containerView.findViewById<RecyclerView>(ViewIds.tagsRecyclerView).layoutManager =
                 flexboxLayoutManager

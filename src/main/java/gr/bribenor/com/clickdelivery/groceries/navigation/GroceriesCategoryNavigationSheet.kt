@@ -91,7 +91,7 @@ class GroceriesCategoryNavigationSheet : BaseBottomSheet2(
      */
     override fun onGroceriesCategorySelected(category: ShopCategoriesDataViewModel, position: Int) {
         EventBus.getDefault().post(CategoryClickedEvent(category.title, position))
-        t.a.a.d(category.title)
+        timber.log.Timber.e(category.title)
         dismiss()
         listener?.onCategoryNavigationChanged(category.code)
     }

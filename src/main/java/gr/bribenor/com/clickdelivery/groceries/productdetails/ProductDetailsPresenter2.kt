@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.greenrobot.eventbus.EventBus
-import gr.bribenor.com.clickdelivery.view.extensions.Observable
+import rx.Observable
 import timber.log.Timber
 import java.util.UUID
 

@@ -148,7 +148,7 @@ class MenuItemTierBottomSheet(private val tierObject: TierSelection,
         drawingRect.top + resources.getDimensionPixelSize(R.dimen.generic_spacing)
       } else 0
 
-    t.a.a.a("MenuItemTierBottomSheet > getScrollOffset > offset = $offsetTop")
+    timber.log.Timber.d("MenuItemTierBottomSheet > getScrollOffset > offset = $offsetTop")
     return offsetTop
   }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.view.v
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -107,7 +107,7 @@ class OfferTierBottomSheet(
         val nestedScrollView = requireView().findViewById<NestedScrollView>(ViewIds.offer_tier_nested_scroll_view)
         nestedScrollView?.apply {
             requestLayout()
-            if (v.O(this) && !isLayoutRequested) {
+            if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                 val totalScrollRange = getTotalScrollRange(this)
                 val scrollOffset = getScrollOffset()
                 // If the content can already scroll as far as the offset, no spacer is needed.
@@ -136,7 +136,7 @@ class OfferTierBottomSheet(
                     ) {
                         // Removed first so the check runs once per call and listeners do not pile
                         // up.
-                        v.removeOnLayoutChangeListener(this)
+                        ViewCompat.removeOnLayoutChangeListener(this)
                         val totalScrollRange = getTotalScrollRange(this@apply)
                         val scrollOffset = getScrollOffset()
                         if (totalScrollRange >= scrollOffset) {
@@ -166,7 +166,7 @@ class OfferTierBottomSheet(
                 ?.offsetDescendantRectToMyCoords(recyclerView, rect)
             offset = rect.top + resources.getDimensionPixelSize(R.dimen.generic_spacing)
         }
-        t.a.a.a("MenuItemTierBottomSheet > getScrollOffset > offset = $offset")
+        timber.log.Timber.d("MenuItemTierBottomSheet > getScrollOffset > offset = $offset")
         return offset
     }
 
@@ -194,7 +194,7 @@ class OfferTierBottomSheet(
                             ) {
                                 if (nestedScrollView!!.scrollY < getScrollOffset()) {
                                     nestedScrollView.post {
-                                        nestedScrollView.N(
+                                        nestedScrollView.smoothScrollTo(
                                             0,
                                             getScrollOffset(),
                                         )

@@ -85,10 +85,10 @@ class PinataOfferAdapter : BaseListAdapter<PinataOffer>() {
             if (layoutManager == null) {
                 // Flexbox layout options of the info row
                 layoutManager = FlexboxLayoutManager(context).also {
-                    it.M(1)
-                    it.L(0)
-                    it.N(0)
-                    it.K(0)
+                    it.setFlexWrap(1)
+                    it.setFlexDirection(0)
+                    it.setJustifyContent(0)
+                    it.setAlignItems(0)
                 }
                 containerView.findViewById<RecyclerView>(ViewIds.restaurant_info)?.layoutManager = layoutManager
             }
@@ -134,7 +134,7 @@ class PinataOfferAdapter : BaseListAdapter<PinataOffer>() {
             containerView.findViewById<ImageViewWhiteBackground>(ViewIds.sub_restaurant_logo)?.removeBackGrounds()
         }
 
-        private inner class OfferClickHandler(private val item: PinataOffer?) : s.m.b<Void?> {
+        private inner class OfferClickHandler(private val item: PinataOffer?) : rx.functions.Action1<Void?> {
             override fun call(aVoid: Void?) {
                 listener?.onOfferSelected(item)
             }

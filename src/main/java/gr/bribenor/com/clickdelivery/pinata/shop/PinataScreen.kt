@@ -84,7 +84,7 @@ open class PinataScreen : ActivityComponent(), PinataFragment.PinataInfoListener
 
   protected fun rejectPinata(pinata: Pinata?) {
     // The event is sent with the selected address before PinataManager.reject() runs.
-    EventBus.getDefault().m(PinataOfferAddressArgs(pinata, null, CartManager.getInstance().selectedAddress))
+    EventBus.getDefault().post(PinataOfferAddressArgs(pinata, null, CartManager.getInstance().selectedAddress))
     PinataManager.getInstance().reject()
   }
 
@@ -107,7 +107,7 @@ open class PinataScreen : ActivityComponent(), PinataFragment.PinataInfoListener
     pinataInfoBottomSheet?.onSafeDismiss()
     pinataOptionsBottomSheet?.onSafeDismiss()
     (activity as? BaseActivity)?.openPinataExpiredFragment()
-    EventBus.getDefault().p(SessionInfo())
+    EventBus.getDefault().postSticky(SessionInfo())
   }
 
   override fun onPinataError() {

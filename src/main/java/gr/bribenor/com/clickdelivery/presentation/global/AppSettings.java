@@ -59,7 +59,7 @@ public final class AppSettings {
             String language = PreferenceStore.getInstance().loadStringData(
                     "pref_key_language",
                     BuildConfig.DEFAULT_LANGUAGE.getValue());
-            t.a.a.d("store language : " + language);
+            timber.log.Timber.e("store language : " + language);
             if (language == null) {
                 mLanguage = BuildConfig.DEFAULT_LANGUAGE;
             } else {
@@ -108,7 +108,7 @@ public final class AppSettings {
         // call reads the new language.
         PreferenceStore.getInstance().saveData("pref_key_language",
                 this.mLanguage.getValue());
-        EventBus.getDefault().p(new HomeLayoutBase());
+        EventBus.getDefault().postSticky(new HomeLayoutBase());
     }
 
     public void setProvisioning(Provisioning provisioning) {

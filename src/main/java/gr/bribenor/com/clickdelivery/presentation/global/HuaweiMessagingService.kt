@@ -19,9 +19,9 @@ class HuaweiMessagingService : HmsMessageService() {
 
     override fun onNewToken(s: String?) {
         super.onNewToken(s)
-        t.a.a.a("PUSH_TOKEN > new token %s", s)
+        timber.log.Timber.d("PUSH_TOKEN > new token %s", s)
 
         // Registers each refreshed token with Braze, passing s on even when it is null.
-        AppboyTracker.appboy.registerAppboyPushMessages(s)
+        AppboyTracker.getAppboy().registerAppboyPushMessages(s)
     }
 }

@@ -52,12 +52,12 @@ public class ZopimFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder rBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID)
-                        .G(R.drawable.my_launcher_foreground)
-                        .s(getText(R.string.chat_notification_title))
-                        .r(pushData.getMessage())
-                        .q(bWorkerIntent)
-                        .m(true)
-                        .D(NotificationCompat.PRIORITY_HIGH);
+                        .setSmallIcon(R.drawable.my_launcher_foreground)
+                        .setContentTitle(getText(R.string.chat_notification_title))
+                        .setContentText(pushData.getMessage())
+                        .setContentIntent(bWorkerIntent)
+                        .setAutoCancel(true)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (manager != null) {
             // Channels exist only from API 26. There the channel must be registered before notify,
@@ -66,7 +66,7 @@ public class ZopimFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationChannel channel = createNotificationChannel();
                 manager.createNotificationChannel(channel);
             }
-            manager.notify(NOTIFICATION_ID, rBuilder.c());
+            manager.notify(NOTIFICATION_ID, rBuilder.build());
         }
     }
 

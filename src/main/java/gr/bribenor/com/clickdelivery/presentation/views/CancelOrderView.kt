@@ -96,7 +96,7 @@ class CancelOrderView constructor(context: Context,
         findViewById<LottieAnimationView>(ViewIds.cancelOrderAnimation)?.apply { this.setAnimation("order_cancelled.json") }
         findViewById<LottieAnimationView>(ViewIds.cancelOrderAnimation)?.apply {
             this.setOnClickListener {
-                findViewById<LottieAnimationView>(ViewIds.cancelOrderAnimation)?.apply { s() }
+                findViewById<LottieAnimationView>(ViewIds.cancelOrderAnimation)?.apply { playAnimation() }
             }
         }
     }

@@ -14,13 +14,13 @@ import android.widget.TextView
 
 import com.donesi.smart.R
 
-import f.d.b.c.c
+import com.jakewharton.rxbinding.widget.RxTextView
 
 import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.util.AppUtils
 
-import s.m.b
+import rx.functions.Action1
 
 class CustomCommentBox : FrameLayout {
     private var mFocusChangeListener: FocusChangeListener? = null
@@ -86,7 +86,7 @@ class CustomCommentBox : FrameLayout {
 
         a.recycle()
 
-        c.a(findViewById<View>(ViewIds.commentEditText) as EditText).g0(object : b<CharSequence> {
+        RxTextView.textChanges(findViewById<View>(ViewIds.commentEditText) as EditText).subscribe(object : Action1<CharSequence> {
             override fun call(charSequence: CharSequence) {
                 val view = findViewById<TextView>(ViewIds.commentHint)
                 if (view != null) {

@@ -19,14 +19,14 @@ import com.donesi.smart.R
 
 import com.pnikosis.materialishprogress.ProgressWheel
 
-import f.d.b.c.c
+import com.jakewharton.rxbinding.widget.RxTextView
 
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.util.AppUtils
 
 import java.util.concurrent.TimeUnit
 
-import s.d_2
+import rx.Observable
 
 class CustomSearchView : ConstraintLayout {
 
@@ -67,17 +67,17 @@ class CustomSearchView : ConstraintLayout {
     // Reports progress on each change and delivers debounced changes; an empty query is not delayed
     private fun setTextChanges() {
         val editText = findViewById<EditText>(ViewIds.customSearchViewSearch)
-        c.a(editText)
-            .M {
+        RxTextView.textChanges(editText)
+            .map {
                 listener?.onProgress()
             }
-            .o {
+            .debounce {
                 // getDebounceTime reads the current text each time this block runs, so the delay
                 // can differ per change.
-                d_2.t0(getDebounceTime(DEBOUNCE_TIME), TimeUnit.MILLISECONDS)
+                Observable.timer(getDebounceTime(DEBOUNCE_TIME), TimeUnit.MILLISECONDS)
             }
-            .i0(s.l.c.a.b())
-            .T(s.l.c.a.b())
+            .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .y { isSumbimited==true }
             .g0 { t: Unit? ->
                 if (isSumbimited == true) {
@@ -212,10 +212,10 @@ class CustomSearchView : ConstraintLayout {
 
     private fun subscribeForQueryChanges() {
         val originalEditText = findViewById<EditText>(ViewIds.customSearchViewSearch)
-        c.a(originalEditText)
-            .s0(100, TimeUnit.MILLISECONDS)
-            .T(s.l.c.a.b())
-            .g0 { charSequence ->
+        RxTextView.textChanges(originalEditText)
+            .throttleWithTimeout(100, TimeUnit.MILLISECONDS)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { charSequence ->
                 listener?.onAfterTextChanged(charSequence.toString())
             }
     }

@@ -19,7 +19,7 @@ import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.util.extensions.singleClick
 import gr.bribenor.com.clickdelivery.util.extensions.visible
-import s.m.b
+import rx.functions.Action1
 
 class CustomSimpleToolbar : RelativeLayout {
 
@@ -130,14 +130,14 @@ class CustomSimpleToolbar : RelativeLayout {
 
     private fun setupListener() {
         findViewById<ImageView?>(ViewIds.backBtnToolbarSimpleView)?.singleClick()?.g0(
-            object : b<Void> {
+            object : Action1<Void> {
                 override fun call(event: Void?) {
                     listener?.onToolbarBackPressed()
                 }
             }
         )
         findViewById<ImageView?>(ViewIds.closeBtnToolbarSimpleView)?.singleClick()?.g0(
-            object : b<Void> {
+            object : Action1<Void> {
                 override fun call(event: Void?) {
                     // In CLOSE mode the end button acts as back. endButtonListener is only called
                     // in SEARCH mode.

@@ -61,13 +61,13 @@ class OrderItemExtraView : FrameLayout {
     private fun initListener() {
         // Trash and long-press handlers are attached only when B() on the swipe layout returns
         // true; otherwise the row is swipe-enabled but has no delete handlers.
-        if (findViewById<SwipeLayout>(ViewIds.productExtraSwipe)?.B() == true) {
+        if (findViewById<SwipeLayout>(ViewIds.productExtraSwipe)?.isSwipeEnabled() == true) {
             findViewById<ImageView>(ViewIds.productExtraTrash)?.setOnClickListener {
                 donationExtraViewListener?.onDonationDeleteListener()
             }
             // Returning true consumes the long press so no click follows it.
             findViewById<SwipeLayout>(ViewIds.productExtraSwipe)?.setOnLongClickListener {
-                findViewById<SwipeLayout>(ViewIds.productExtraSwipe)?.I()
+                findViewById<SwipeLayout>(ViewIds.productExtraSwipe)?.open()
                 true
             }
         }
@@ -80,7 +80,7 @@ class OrderItemExtraView : FrameLayout {
     }
 
     fun closeSwipe() {
-        findViewById<SwipeLayout>(ViewIds.productExtraSwipe)?.n()
+        findViewById<SwipeLayout>(ViewIds.productExtraSwipe)?.close()
     }
 
     /**

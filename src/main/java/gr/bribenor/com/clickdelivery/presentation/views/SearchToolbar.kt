@@ -12,7 +12,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
-import s.m.b
+import rx.functions.Action1
 
 class SearchToolbar : RelativeLayout {
 
@@ -48,7 +48,7 @@ class SearchToolbar : RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_search_toolbar, this, true)
 
         findViewById<ImageView>(ViewIds.toolbarSearchButton)?.let {
-            it.singleClick()?.g0(object : b<Void> {
+            it.singleClick()?.subscribe(object : Action1<Void> {
                 override fun call(aVoid: Void?) {
                     listener?.onToolbarSearchPressed()
                 }
@@ -56,7 +56,7 @@ class SearchToolbar : RelativeLayout {
         }
 
         findViewById<ImageView>(ViewIds.backBtnSearchToolbarImageView)?.let {
-            it.singleClick()?.g0(object : b<Void> {
+            it.singleClick()?.subscribe(object : Action1<Void> {
                 override fun call(aVoid: Void?) {
                     listener?.onToolbarBackPressed()
                 }
@@ -66,7 +66,7 @@ class SearchToolbar : RelativeLayout {
         // Title taps go to a separate listener, so a screen can handle them without implementing
         // search and back.
         findViewById<ConstraintLayout>(ViewIds.titleContainerView)?.let {
-            it.singleClick()?.g0(object : b<Void> {
+            it.singleClick()?.subscribe(object : Action1<Void> {
                 override fun call(aVoid: Void?) {
                     titleListener?.onToolbarTitlePressed()
                 }

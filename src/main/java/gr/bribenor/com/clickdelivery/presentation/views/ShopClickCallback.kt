@@ -2,12 +2,12 @@ package gr.bribenor.com.clickdelivery.presentation.views
 
 import java.lang.ref.WeakReference
 
-import s.m.b
+import rx.functions.Action1
 
 internal class ShopClickCallback<T>(
     private val dataModel: ShopItemView.DataModel?,
     private val listener: WeakReference<ShopItemView.ShopListener>?
-) : b<Void> {
+) : Action1<Void> {
 
     /**
      * Does nothing when the model or listener is missing or the listener has been collected.

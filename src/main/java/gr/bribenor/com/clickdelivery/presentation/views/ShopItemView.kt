@@ -57,10 +57,10 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
         // swap the text items.
         if (layoutManager == null) {
             layoutManager = FlexboxLayoutManager(context).apply {
-                M(1)
-                L(0)
-                N(0)
-                K(0)
+                setFlexWrap(1)
+                setFlexDirection(0)
+                setJustifyContent(0)
+                setAlignItems(0)
             }
             restaurant_info?.layoutManager = layoutManager
             restaurant_info?.isHorizontalScrollBarEnabled = false

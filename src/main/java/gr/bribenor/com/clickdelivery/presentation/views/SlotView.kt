@@ -8,7 +8,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.view.singleClick
 import java.lang.ref.WeakReference
-import s.m.b
+import rx.functions.Action1
 
 class SlotView : BaseFrameLayoutView {
 
@@ -34,7 +34,7 @@ class SlotView : BaseFrameLayoutView {
      */
     override fun initView(attrs: AttributeSet?) {
         findViewById<ConstraintLayout>(ViewIds.slotParentView)
-            .singleClick().g0(object : b<Void> {
+            .singleClick().g0(object : Action1<Void> {
                 override fun call(aVoid: Void?) {
                     listenerRef?.get()?.onSlotViewClickListener()
                 }

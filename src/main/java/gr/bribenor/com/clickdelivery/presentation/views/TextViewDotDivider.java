@@ -26,9 +26,9 @@ import java.util.List;
 
 import gr.bribenor.com.clickdelivery.Styleables;
 import gr.bribenor.com.clickdelivery.util.ViewUtils;
-import s.d_2;
+import rx.Observable;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Shows a list of strings joined by " • " on up to two text lines. Items are collected with
@@ -203,12 +203,12 @@ public class TextViewDotDivider extends FrameLayout {
         ViewUtils.setVisibility(mTextViewFirst, VISIBLE);
 
         if (mStringList.size() > 0 && mStringList.size() <= MAX_NUMBER_OF_ITEMS_PER_LINE) {
-          d_2.E(mStringList)
-              .n0(mStringList.size())
-              .M(s -> {
+          Observable.from(mStringList)
+              .take(mStringList.size())
+              .map(s -> {
                 return s + " • ";
               })
-          .h0(convertedStrings::add, a::e);
+          .subscribe(convertedStrings::add, Timber::e);
 
           List<String> objectList = removeLastDot(convertedStrings);
           setListToText(mTextViewFirst, objectList);
@@ -218,24 +218,24 @@ public class TextViewDotDivider extends FrameLayout {
           // The second line is shown only when there are more than MAX_NUMBER_OF_ITEMS_PER_LINE
           // items.
           ViewUtils.setVisibility(mTextViewSecondary, VISIBLE);
-          d_2.E(mStringList)
-              .n0(MAX_NUMBER_OF_ITEMS_PER_LINE)
-              .M(s -> {
+          Observable.from(mStringList)
+              .take(MAX_NUMBER_OF_ITEMS_PER_LINE)
+              .map(s -> {
                 return s + " • ";
               })
-              .h0(convertedStrings::add, a::e);
+              .subscribe(convertedStrings::add, Timber::e);
 
           List<String> objectList = removeLastDot(convertedStrings);
           setListToText(mTextViewFirst, objectList);
 
           convertedStrings.clear();
 
-          d_2.E(mStringList)
-              .b0(MAX_NUMBER_OF_ITEMS_PER_LINE)
-              .M(s -> {
+          Observable.from(mStringList)
+              .skip(MAX_NUMBER_OF_ITEMS_PER_LINE)
+              .map(s -> {
                 return s + " • ";
               })
-              .h0(tempStrings::add, a::e);
+              .subscribe(tempStrings::add, Timber::e);
           objectList = removeLastDot(tempStrings);
           setListToText(mTextViewSecondary, objectList);
 

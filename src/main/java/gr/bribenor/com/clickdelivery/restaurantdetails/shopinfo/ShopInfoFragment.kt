@@ -33,9 +33,9 @@ import org.norvevik.g.maps.OnMapReadyCallback
 import org.norvevik.g.maps.model.LatLng
 import org.norvevik.g.maps.model.LatLngBounds
 import org.norvevik.g.maps.model.MarkerOptions
-import s.d_2
-import s.m.b
-import s.m.f_2
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Func1
 
 class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), ShopInfoView,
     OnMapReadyCallback {
@@ -179,7 +179,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
             }
         }
 
-        d_2.E(discounts)
+        Observable.from(discounts)
             .y(DiscountFilter)
             .M(DiscountModel::title)
             .w0()
@@ -336,7 +336,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
             // points are always included before build(). Zero or one address centres on the first
             // address at zoom 16. A missing address or coordinate falls back to 0.0.
             val update = if (addresses.size > 1) {
-                d_2.E(addresses)
+                Observable.from(addresses)
                     .M(ToLatLng)
                     .u(BoundsIncluder(bounds))
                     .M(ToMarkerOptions)
@@ -371,21 +371,21 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
          * Missing coordinates become 0.0, so such an address is placed at latitude 0, longitude 0
          * and is included in the bounds.
          */
-        private object ToLatLng : f_2<ShopInfoAddress, LatLng> {
+        private object ToLatLng : Func1<ShopInfoAddress, LatLng> {
 
             override fun call(address: ShopInfoAddress): LatLng {
                 return LatLng(address.getLatitude() ?: 0.0, address.getLongitude() ?: 0.0)
             }
         }
 
-        private class BoundsIncluder(private val bounds: LatLngBounds.Builder) : b<LatLng> {
+        private class BoundsIncluder(private val bounds: LatLngBounds.Builder) : Action1<LatLng> {
 
             override fun call(latLng: LatLng) {
                 bounds.include(latLng)
             }
         }
 
-        private object ToMarkerOptions : f_2<LatLng, MarkerOptions> {
+        private object ToMarkerOptions : Func1<LatLng, MarkerOptions> {
 
             override fun call(latLng: LatLng) = MarkerOptions().position(latLng)
         }
@@ -393,7 +393,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         /**
          * Without a context the marker keeps the map's default icon.
          */
-        private class IconSetter(private val setup: AddressMapSetup) : b<MarkerOptions> {
+        private class IconSetter(private val setup: AddressMapSetup) : Action1<MarkerOptions> {
 
             override fun call(marker: MarkerOptions) {
                 setup.fragment.context?.let { context ->
@@ -405,14 +405,14 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         /**
          * With no map attached the marker is not added.
          */
-        private class MarkerAdder(private val setup: AddressMapSetup) : b<MarkerOptions> {
+        private class MarkerAdder(private val setup: AddressMapSetup) : Action1<MarkerOptions> {
 
             override fun call(marker: MarkerOptions) { setup.fragment.googleMap?.addMarker(marker) }
         }
     }
 
     // Business discounts count only for a selected business address while hasPinata() is false
-    private object DiscountFilter : f_2<DiscountModel, Boolean> {
+    private object DiscountFilter : Func1<DiscountModel, Boolean> {
         /**
          * A null mode is dropped, and any mode other than BUSINESS is kept.
          */
@@ -429,7 +429,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
     /**
      * Separates titles with a blank line, e.g. ["A", "B"] gives "A\n\nB". An empty list gives "".
      */
-    private object DiscountsJoiner : f_2<List<String>, String> {
+    private object DiscountsJoiner : Func1<List<String>, String> {
         override fun call(discountsList: List<String>): String = TextUtils.join("\n\n", discountsList)
     }
 
@@ -437,7 +437,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
      * Skips empty text and adds the blank-line separator only when message already has content.
      * Information "X" followed by "A\n\nB" gives "X\n\nA\n\nB".
      */
-    private class MessageAppender(private val message: StringBuilder) : b<String> {
+    private class MessageAppender(private val message: StringBuilder) : Action1<String> {
         override fun call(messageToAppend: String) {
             if (!TextUtils.isEmpty(messageToAppend)) {
                 if (message.isNotEmpty()) {

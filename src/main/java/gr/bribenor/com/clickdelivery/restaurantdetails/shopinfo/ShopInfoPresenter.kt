@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
 /**
  * Shop info contract. setup shows the shop details, and getChainShops fills the map.
  */
-interface ShopInfoPresenter : MvpPresenter<ShopInfoView, f.e.b.a.a> {
+interface ShopInfoPresenter : MvpPresenter<ShopInfoView, app.domain.lifecycle.Detachable> {
     fun setup()
     fun getChainShops()
 }

@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
-class ShopInfoPresenterImpl(private val shopUseCase: ShopDataSource) : BasePresenter<ShopInfoView, f.e.b.a.a>(), ShopInfoPresenter {
+class ShopInfoPresenterImpl(private val shopUseCase: ShopDataSource) : BasePresenter<ShopInfoView, app.domain.lifecycle.Detachable>(), ShopInfoPresenter {
 
     override fun getChainShops() {
         val restaurant = shopUseCase.shopProfileDataModel?.shop?.info

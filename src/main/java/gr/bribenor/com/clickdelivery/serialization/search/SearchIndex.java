@@ -28,7 +28,7 @@ public class SearchIndex {
         }
         return keyword.contains(value);
     };
-    private s.s.a<Map<String, List<String>>> mIndexSubject = s.s.a.E0();
+    private rx.subjects.AsyncSubject<Map<String, List<String>>> mIndexSubject = rx.subjects.AsyncSubject.create();
     /**
      * Maps each query word to the item ids it matched. A word with no match is stored as an empty
      * list. The cache is cleared on every updateIndex.
@@ -71,26 +71,26 @@ public class SearchIndex {
      * @param query input string
      * @return reactive stream
      */
-    public s.d_2<WordMatch> search(String query) {
-        s.d_2<WordMatch> stream = s.d_2.w();
+    public rx.Observable<WordMatch> search(String query) {
+        rx.Observable<WordMatch> stream = rx.Observable.empty();
 
         // Null or whitespace-only queries skip the word pipeline. Splitting on a single space
         // yields empty words when spaces repeat.
         if (query != null && query.trim().length() != 0) {
-            stream = s.d_2.F(query.trim().split(" "))
-                    .q()
-                    .y(word -> !mIgnored.contains(word))
-                    .M(SearchToken::new)
-                    .A(token -> {
+            stream = rx.Observable.from(query.trim().split(" "))
+                    .distinct()
+                    .filter(word -> !mIgnored.contains(word))
+                    .map(SearchToken::new)
+                    .flatMap(token -> {
                         // On a cache hit the stored ids are reused and the index is not scanned
                         // again.
                         List<String> values = mCache.get(token.value);
                         if (values != null) {
-                            return s.d_2.E(values);
+                            return rx.Observable.from(values);
                         } else {
                             return mIndexSubject
-                                    .C(Map::entrySet)
-                                    .y(entry -> {
+                                    .flatMapIterable(Map::entrySet)
+                                    .filter(entry -> {
                                         // Each indexed key is tested against the word itself, then
                                         // against its mapped keyword when that differs.
                                         if (mMatcher.matches(token.value, entry.getKey())) {
@@ -102,12 +102,12 @@ public class SearchIndex {
                                         return false;
                                     })
                                     // a word without matches is cached as empty
-                                    .k0(s.d_2.w().s(() -> mCache.put(token.value, Collections.emptyList())))
-                                    .u(entry -> mCache.put(token.value, entry.getValue()))
-                                    .C(entry -> entry.getValue());
+                                    .switchIfEmpty(rx.Observable.empty().doOnCompleted(() -> mCache.put(token.value, Collections.emptyList())))
+                                    .doOnNext(entry -> mCache.put(token.value, entry.getValue()))
+                                    .flatMapIterable(entry -> entry.getValue());
                         }
                     })
-                    .W(new HashMap<String, WordMatch>(), (m, s) -> {
+                    .reduce(new HashMap<String, WordMatch>(), (m, s) -> {
                         // The counted strings are item ids. An id reached through two query words
                         // gets count 2.
                         WordMatch match = m.get(s);
@@ -118,9 +118,9 @@ public class SearchIndex {
                         }
                         return m;
                     })
-                    .C(Map::entrySet)
-                    .M(entry -> entry.getValue())
-                    .c0((o1, o2) -> o2.getMatchCount() - o1.getMatchCount());
+                    .flatMapIterable(Map::entrySet)
+                    .map(entry -> entry.getValue())
+                    .sorted((o1, o2) -> o2.getMatchCount() - o1.getMatchCount());
         }
 
         return stream;
@@ -134,15 +134,15 @@ public class SearchIndex {
         mCache.clear();
         if (AppUtils.isEmpty(items)) {
             // With no items, an empty map is published in place of an index.
-            mIndexSubject.d(Collections.emptyMap());
-            mIndexSubject.a();
+            mIndexSubject.onNext(Collections.emptyMap());
+            mIndexSubject.onCompleted();
         } else {
-            s.d_2.E(items)
-                    .A(item -> s.d_2.E(item.getTokens())
-                            .y(token -> !mIgnored.contains(token))
-                            .M(token -> Pair.create(token, item.getId()))
+            rx.Observable.from(items)
+                    .flatMap(item -> rx.Observable.from(item.getTokens())
+                            .filter(token -> !mIgnored.contains(token))
+                            .map(token -> Pair.create(token, item.getId()))
                     )
-                    .b(HashMap::new, (m, p) -> {
+                    .collect(HashMap::new, (m, p) -> {
                         // Each token collects the ids of the items carrying it. An item listing a
                         // token twice is added twice, which raises its count in search.
                         if (!m.containsKey(p.first)) {
@@ -150,10 +150,10 @@ public class SearchIndex {
                         }
                         m.get(p.first).add(p.second);
                     })
-                    .T(s.l.c.a.b())
-                    .i0(s.r.a.c())
-                    .t(t.a.a::e)
-                    .d0(mIndexSubject);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnError(timber.log.Timber::e)
+                    .subscribe(mIndexSubject);
         }
     }
 

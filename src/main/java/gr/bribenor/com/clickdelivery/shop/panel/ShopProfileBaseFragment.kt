@@ -59,7 +59,7 @@ abstract class ShopProfileBaseFragment<V : PinataPanelView, T : MvpPresenter<in 
                     )
 
                 // This event is posted before the sheet is shown.
-                EventBus.getDefault().m(
+                EventBus.getDefault().post(
                     PinataOfferSelection(PinataManager.getInstance().pinata, PinataManager.getInstance().selectedOffer)
                 )
 
@@ -92,7 +92,7 @@ abstract class ShopProfileBaseFragment<V : PinataPanelView, T : MvpPresenter<in 
      * The order is: post the event, reject the pinata, then navigate.
      */
     internal fun onRejectPinataBackPress() {
-        EventBus.getDefault().m(
+        EventBus.getDefault().post(
             PinataWithOffer(PinataManager.getInstance().pinata, PinataManager.getInstance().selectedOffer)
         )
         rejectPinata()
@@ -109,7 +109,7 @@ abstract class ShopProfileBaseFragment<V : PinataPanelView, T : MvpPresenter<in 
 
     private fun rejectPinata() {
         // This event is built from the current pinata, offer and address before reject() runs.
-        EventBus.getDefault().m(
+        EventBus.getDefault().post(
             PinataOfferAddressArgs(
                 PinataManager.getInstance().pinata,
                 PinataManager.getInstance().selectedOffer,

@@ -6,6 +6,6 @@ internal object ErrorLogger : (Throwable) -> Unit {
      * Used as the error callback for category lookups in ShopProfilePresenter.
      */
     override fun invoke(throwable: Throwable) {
-        t.a.a.e(throwable)
+        timber.log.Timber.e(throwable)
     }
 }

@@ -8,6 +8,8 @@ import gr.bribenor.com.clickdelivery.components.helper.ComponentsHelper
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopCategorySelectionPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopPresenter2
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopProfileNavigator
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 class ShopProfilePresenter(
     private val shopUseCase: ShopDataSource,
@@ -21,16 +23,14 @@ class ShopProfilePresenter(
      * Lookup failures go to ErrorLogger, and no navigation happens for them.
      */
     override fun handleCategorySelected(selectedCategoryId: String) {
-        l.a.z.a.a(
-            l.a.z.c.g(
-                shopUseCase.getCategoryModel(selectedCategoryId),
+        shopUseCase.getCategoryModel(selectedCategoryId).subscribeBy(
                 ErrorLogger,
                 { category ->
                     if (category.shouldOpenCategoryList()) {
                         view?.openCategoryListFragment(category.code)
                     } else {
                         view?.openExploreCategoryFragment(category.code)
-                        org.greenrobot.eventbus.c.d().m(
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
                             CategoryClickedEvent(
                                 category.name,
                                 shopUseCase.shopProfileDataModel?.shop?.catalog?.categories?.indexOfFirst {
@@ -40,8 +40,6 @@ class ShopProfilePresenter(
                         )
                     }
                 }
-            ),
-            compositeDisposable
-        )
+            ).addTo(compositeDisposable)
     }
 }

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ReactiveStream;
+import rx.Observable;
 
 /**
  * A shared holder for the filter list rows and for the current binary, multi-value and sort
@@ -86,7 +86,7 @@ public class FilterManager
 					multiEntries.add(new FilterTitleEntry(CUISINES_TITLE));
 					// Null values are dropped, and each remaining value is wrapped together with
 					// its filter.
-					ReactiveStream.from(filter.getValues())
+					Observable.from(filter.getValues())
 							.filter(ft -> ft != null)
 							.map(ft -> new FilterValueEntry(filter, ft))
 							.toList()
@@ -199,7 +199,7 @@ public class FilterManager
 			if (filter != null && filter.getType() == RestaurantFilter.Type.STRING && filter.hasValues())
 			{
 				entries.add(new FilterTitleEntry(CUISINES_TITLE));
-				ReactiveStream.from(filter.getValues())
+				Observable.from(filter.getValues())
 						.filter(ft -> ft != null)
 						.map(ft -> new FilterValueEntry(filter, ft))
 						.toList()

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.view.extensions
 import android.content.Context
 import android.widget.EdgeEffect
 import androidx.recyclerview.widget.RecyclerView
-import e.j.a.d_2
+import androidx.dynamicanimation.animation.SpringAnimation
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.PullHandler
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.SpringViewHolder
 import kotlin.math.abs
@@ -42,7 +42,7 @@ class BounceEdgeEffectFactory constructor(
 
             view.forEachVisibleHolder<RecyclerView.ViewHolder> { holder ->
                 (holder as? SpringViewHolder)?.let {
-                    it.translationY.c()
+                    it.translationY.cancel()
                     // A step that would push the row past maximumPullDistance in either direction
                     // is dropped whole. It is not clamped, so the row stays where it was.
                     if (abs(it.itemView.translationY + translationYDelta) > maximumPullDistance) return@let
@@ -79,7 +79,7 @@ class BounceEdgeEffectFactory constructor(
             super.onRelease()
             view.forEachVisibleHolder<RecyclerView.ViewHolder> {
                 (it as? PullHandler)?.onRelease()
-                (it as? SpringViewHolder)?.translationY?.k()
+                (it as? SpringViewHolder)?.translationY?.start()
             }
         }
 
@@ -91,8 +91,8 @@ class BounceEdgeEffectFactory constructor(
 
             view.forEachVisibleHolder<RecyclerView.ViewHolder> {
                 (it as? SpringViewHolder)?.translationY?.apply {
-                    j(flingTranslationDistance)
-                    (this as d_2).k()
+                    setStartVelocity(flingTranslationDistance)
+                    (this as SpringAnimation).start()
                 }
             }
         }

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.view.extensions
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import e.j.a.d_2
+import androidx.dynamicanimation.animation.SpringAnimation
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.PullHandler
 import gr.bribenor.com.clickdelivery.util.AppUtils
@@ -31,8 +31,8 @@ fun RecyclerView.addBounce(
             // ignored.
             recyclerView.forEachVisibleHolder<RecyclerView.ViewHolder> {
                 (it as? PullHandler)?.scaleY?.apply {
-                    j((it as PullHandler).currentVelocity - dx * -10)
-                    (this as d_2).k()
+                    setStartVelocity((it as PullHandler).currentVelocity - dx * -10)
+                    (this as SpringAnimation).start()
                 }
             }
         }

@@ -3,8 +3,8 @@ package gr.bribenor.com.clickdelivery.view.extensions
 /**
  * Shared by every singleClick subscription as its error callback.
  */
-object SingleClickErrorAction : s.m.b<Throwable> {
+object SingleClickErrorAction : rx.functions.Action1<Throwable> {
     override fun call(e: Throwable?) {
-        t.a.a.f(e, "Error while using single click")
+        timber.log.Timber.e(e, "Error while using single click")
     }
 }

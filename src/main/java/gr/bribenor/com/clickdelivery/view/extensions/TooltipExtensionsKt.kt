@@ -6,22 +6,22 @@ import androidx.annotation.IdRes
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.data.local.storage.Storage
 import gr.bribenor.com.clickdelivery.category.tooltip.CategoryTooltipFactory
-import i.a.a.a.a.b_3
-import tooltip.d_2
+import tooltip.TooltipManager
+import tooltip.TooltipData
 import java.util.UUID
 
-fun d_2<*>.dismissToggleTooltip(
+fun TooltipData<*>.dismissToggleTooltip(
     storage: Storage = Storage.getInstance()
 ) {
     // The same key is read in showShopToggleTooltip, so after this the tooltip is never shown
     // again.
     storage.saveData("pref_shop_list_toggle_tooltip_shown", true)
-    b_3.e(this)
+    TooltipManager.dismissTooltip(this)
 }
 
 fun View.showShopToggleTooltip(
     storage: Storage = Storage.getInstance()
-): d_2<CategoryTooltipFactory.TooltipData>? {
+): TooltipData<CategoryTooltipFactory.TooltipData>? {
     // Returns null when the tooltip was already shown or when there is no context. Callers must
     // handle the null.
     val wasShown = storage.loadBooleanData("pref_shop_list_toggle_tooltip_shown", false)
@@ -56,9 +56,9 @@ private fun View.showTooltip(
     durationInMillis: Long = 0,
     @IdRes anchorViewId: Int = android.R.id.content,
     onTooltipDismissed: () -> Unit = {},
-    onTooltipReady: ((d_2<CategoryTooltipFactory.TooltipData>) -> Unit)? = null
-): d_2<CategoryTooltipFactory.TooltipData>? {
-    return b_3.j(
+    onTooltipReady: ((TooltipData<CategoryTooltipFactory.TooltipData>) -> Unit)? = null
+): TooltipData<CategoryTooltipFactory.TooltipData>? {
+    return TooltipManager.showTooltipOnAnchor(
         this,
         data,
         CategoryTooltipFactory(onTooltipDismissed),

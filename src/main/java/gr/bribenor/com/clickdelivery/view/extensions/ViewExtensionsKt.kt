@@ -339,13 +339,13 @@ fun NestedScrollView.scrollToBottom() {
 /**
  * Click events of the view, throttled to one per 550 ms.
  */
-fun View.singleClick(): s.d_2<Void> {
-    return f.d.b.b.a.a(this)
-            .q0(550L, TimeUnit.MILLISECONDS)
+fun View.singleClick(): rx.Observable<Void> {
+    return com.jakewharton.rxbinding.view.RxView.clicks(this)
+            .throttleFirst(550L, TimeUnit.MILLISECONDS)
 }
 
 fun View.singleClick(onClick: () -> Unit) {
-    singleClick().h0(s.m.b<Void> { onClick() }, SingleClickErrorAction)
+    singleClick().subscribe(rx.functions.Action1<Void> { onClick() }, SingleClickErrorAction)
 }
 
 @ColorInt
@@ -442,8 +442,8 @@ private fun openMapsInBrowser(context: WeakReference<Context>, latitude: Double?
 
 fun PaymentMethodNonce.createPayPalAccount(vault: Boolean = false): PayPalAccount {
     val payPalAccount = PayPalAccount()
-    payPalAccount.id = d()
-    payPalAccount.email = this.b()
+    payPalAccount.id = nonce
+    payPalAccount.email = this.description
     // Every account built here starts active.
     payPalAccount.active = true
     payPalAccount.vault = vault

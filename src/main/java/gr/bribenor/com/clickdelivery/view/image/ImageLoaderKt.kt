@@ -18,8 +18,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.q_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -63,7 +63,7 @@ fun ImageView.loadBackgroundImage(
         .thumbnail(0.25f)
         .placeholder(placeholder)
         .error(error)
-        .transform(i_2())
+        .transform(CenterCrop())
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .priority(priority)
         .into(this)
@@ -79,7 +79,7 @@ fun LottieAnimationView.loadImage(url: String?, @ColorRes errorImage: Int = R.co
         this.setFailureListener { setImageResource(errorImage) }
         this.setAnimationFromUrl(url)
     } catch (e: Exception) {
-        t.a.a.f(e, "Error while fetching lottie animation")
+        timber.log.Timber.e(e, "Error while fetching lottie animation")
         this.setImageResource(errorImage)
     }
 }
@@ -97,7 +97,7 @@ fun ImageView.loadImage(
         .thumbnail(0.25f)
         .placeholder(placeholder)
         .error(error)
-        .transform(q_2(), i_2())
+        .transform(FitCenter(), CenterCrop())
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .priority(priority)
         .apply {
@@ -149,7 +149,7 @@ fun ImageView.loadImageWithListener(
         .load(url)
         .thumbnail(0.25f)
         .error(error)
-        .transform(i_2())
+        .transform(CenterCrop())
         .apply {
             if (isGrayscale) {
                 transform(GrayscaleTransformation())
@@ -195,7 +195,7 @@ fun ImageView.loadImageWithListener(
     GlideApp.with(context)
         .load(url)
         .thumbnail(0.25f)
-        .transform(i_2())
+        .transform(CenterCrop())
         .error(R.drawable.ic_item_placeholder)
         .priority(priority)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -248,13 +248,13 @@ fun ImageView.loadAvatarImage(url: String?, isAvailable: Boolean = true, priorit
     // is not passed through it.
     val glideTransformation = if (!isAvailable) {
         MultiTransformation(
-            q_2(),
+            FitCenter(),
             CircleCrop(),
             GrayscaleTransformation(),
             BitmapWithBorderTransformation(borderColor = resources.getColor(R.color.greyLight)))
     } else {
         MultiTransformation(
-            q_2(),
+            FitCenter(),
             CircleCrop(),
             BitmapWithBorderTransformation(borderColor = resources.getColor(R.color.greyLight)))
     }
@@ -279,7 +279,7 @@ fun ImageView.loadMapImage(url: String?, pinImageView: ImageView, radius: Int = 
         .load(url)
         .placeholder(R.drawable.ic_map_placeholder)
         .error(R.drawable.ic_map_placeholder)
-        .transform(q_2(), i_2(), RoundedCorners(resources.getDimensionPixelSize(radius)))
+        .transform(FitCenter(), CenterCrop(), RoundedCorners(resources.getDimensionPixelSize(radius)))
         .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
@@ -307,7 +307,7 @@ fun ImageView.loadMapImage(url: String?, pinImageView: ImageView, radius: Int = 
 }
 
 /**
- * radius is a dimension resource id converted to pixels here. The corners are rounded after i_2
+ * radius is a dimension resource id converted to pixels here. The corners are rounded after CenterCrop
  * has run.
  */
 fun ImageView.loadRadiusImage(url: String?, radius: Int = R.dimen.default_card_radius, priority: Priority = Priority.IMMEDIATE) {
@@ -315,7 +315,7 @@ fun ImageView.loadRadiusImage(url: String?, radius: Int = R.dimen.default_card_r
         .load(url)
         .thumbnail(0.25f)
         .placeholder(R.drawable.ic_item_placeholder)
-        .transform(i_2(), RoundedCorners(resources.getDimensionPixelSize(radius)))
+        .transform(CenterCrop(), RoundedCorners(resources.getDimensionPixelSize(radius)))
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .priority(priority)
         .into(this)
@@ -342,11 +342,11 @@ fun ImageView.loadFeaturedImage(
         .apply {
             if (isGrayscale) {
                 // Grayscale runs before the rounding, so the transparent corners stay untouched.
-                transform(q_2(), i_2(),
+                transform(FitCenter(), CenterCrop(),
                     GrayscaleTransformation(),
                     RoundedCorners(resources.getDimensionPixelSize(R.dimen.default_card_radius)))
             } else {
-                transform(q_2(), i_2(),
+                transform(FitCenter(), CenterCrop(),
                     RoundedCorners(resources.getDimensionPixelSize(R.dimen.default_card_radius)))
             }
         }
@@ -394,9 +394,9 @@ fun ImageView.loadGroceriesProductImage(
             // The transform is set after the listener. Builder order does not matter here, because
             // options are only used when into() starts the request.
             if (isGrayscale) {
-                transform(q_2(), i_2(), GrayscaleTransformation())
+                transform(FitCenter(), CenterCrop(), GrayscaleTransformation())
             } else {
-                transform(q_2(), i_2())
+                transform(FitCenter(), CenterCrop())
             }
         }
         .into(this)
@@ -424,7 +424,7 @@ fun Context.getImageRequestWithSize(
     @ColorRes error: Int = R.color.white,
     priority: Priority = Priority.IMMEDIATE,
     diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL,
-    vararg transformations: Transformation<Bitmap> = arrayOf(q_2(), i_2()),
+    vararg transformations: Transformation<Bitmap> = arrayOf(FitCenter(), CenterCrop()),
     thumbnail: Float = 0.25f,
     listener: ResourceCallback? = null): RequestBuilder<Drawable> {
 
@@ -480,7 +480,7 @@ fun ImageView.loadImageWithSize(
     @ColorRes error: Int = R.color.white,
     priority: Priority = Priority.IMMEDIATE,
     diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL,
-    vararg transformations: Transformation<Bitmap> = arrayOf(q_2(), i_2()),
+    vararg transformations: Transformation<Bitmap> = arrayOf(FitCenter(), CenterCrop()),
     thumbnail: Float = 0.25f,
     listener: ResourceCallback? = null) {
 
@@ -496,11 +496,11 @@ fun ImageView.loadAvatarImageWithSize(url: String?, width: Int, height: Int, isA
 
 fun Context.getAvatarImageRequest(url: String?, width: Int, height: Int, isAvailable: Boolean = true, priority: Priority = Priority.IMMEDIATE): RequestBuilder<Drawable> {
     val glideTransformation = if (!isAvailable) {
-        MultiTransformation(q_2(), CircleCrop(),
+        MultiTransformation(FitCenter(), CircleCrop(),
             GrayscaleTransformation(),
             BitmapWithBorderTransformation(borderColor = resources.getColor(R.color.greyLight)))
     } else {
-        MultiTransformation(q_2(), CircleCrop(), BitmapWithBorderTransformation(borderColor = resources.getColor(R.color.greyLight)))
+        MultiTransformation(FitCenter(), CircleCrop(), BitmapWithBorderTransformation(borderColor = resources.getColor(R.color.greyLight)))
     }
 
     // Positional arguments map to isGrayscale = false and placeholder = ic_brand_error_image.

@@ -3,16 +3,16 @@ package gr.bribenor.com.clickdelivery.components.helper.drawer
 import com.bribenor.domain.model.component.Component
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.components.helper.ComponentsHelper
-import l.a.Single
-import l.a.s.b.AndroidSchedulers
-import l.a.y.PublishProcessor
-import l.a.z.addTo
-import l.a.z.subscribeBy
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
 class ComponentListDrawerPresenterImpl constructor(
     private val componentsHelper: ComponentsHelper
-) : ComponentListDrawerPresenter, BasePresenter<ComponentListDrawerView, f.e.b.a.a>() {
+) : ComponentListDrawerPresenter, BasePresenter<ComponentListDrawerView, app.domain.lifecycle.Detachable>() {
 
     /**
      * Publishes the uuids of clicked components.
@@ -34,7 +34,7 @@ class ComponentListDrawerPresenterImpl constructor(
                     view?.executeCommands(command)
                 },
                 onError = { throwable ->
-                    t.a.a.f(throwable, "Could not execute component commands")
+                    timber.log.Timber.e(throwable, "Could not execute component commands")
                 }
             ).addTo(compositeDisposable)
     }
@@ -57,7 +57,7 @@ class ComponentListDrawerPresenterImpl constructor(
                     view?.showComponents(dataModelComponents)
                 },
                 onError = { throwable ->
-                    t.a.a.f(throwable, "Could not fetch components on Component List Drawer")
+                    timber.log.Timber.e(throwable, "Could not fetch components on Component List Drawer")
                 }
             ).addTo(compositeDisposable)
     }

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.data.api.command
 import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import org.json.JSONException
 
 data class ApiComponent(
@@ -17,7 +17,7 @@ data class ApiComponent(
 
     @Expose
     @SerializedName("attributes")
-    var attributes: j_2?,
+    var attributes: JsonElement?,
 
     @Expose
     @SerializedName("components")
@@ -36,7 +36,7 @@ data class ApiComponent(
         return when (componentType() ?: return null) {
             ComponentType.CONSENT -> {
                 Component.ConsentComponent(
-                    data = gson.g(attributes, ApiConsentData::class.java)?.let {
+                    data = gson.fromJson(attributes, ApiConsentData::class.java)?.let {
                         ConsentData(
                             title = it.title ?: return null,
                             clickCommands = events?.getClickCommands() ?: emptyList()
@@ -46,7 +46,7 @@ data class ApiComponent(
             }
             ComponentType.SWIMLANE -> {
                 Component.SwimlaneComponent(
-                    data = gson.g(attributes, SwimlaneData::class.java)?.let {
+                    data = gson.fromJson(attributes, SwimlaneData::class.java)?.let {
                         // Children that are not swimlane items, or that map to null, are silently
                         // dropped from the list.
                         Swimlane(
@@ -58,7 +58,7 @@ data class ApiComponent(
             }
             ComponentType.SWIMLANE_ITEM -> {
                 Component.SwimlaneItemComponent(
-                    data = gson.g(attributes, SwimlaneItemData::class.java)?.let {
+                    data = gson.fromJson(attributes, SwimlaneItemData::class.java)?.let {
                         // Only the first click command is used, and only when it is a set command;
                         // anything else leaves command null.
                         SwimlaneItem(
@@ -70,7 +70,7 @@ data class ApiComponent(
             }
             ComponentType.RADIO_DRAWER -> {
                 Component.RadioDrawerComponent(
-                    data = gson.g(attributes, ApiRadioDrawerData::class.java)?.let {
+                    data = gson.fromJson(attributes, ApiRadioDrawerData::class.java)?.let {
                         // Unlike options, a drawer with no title still maps, using an empty title.
                         RadioDrawerData(
                             title = it.title ?: "",
@@ -83,7 +83,7 @@ data class ApiComponent(
             }
             ComponentType.RADIO_DRAWER_OPTION -> {
                 Component.RadioOptionComponent(
-                    data = gson.g(attributes, ApiRadioOptionData::class.java)?.let {
+                    data = gson.fromJson(attributes, ApiRadioOptionData::class.java)?.let {
                         RadioDrawerOption(
                             title = it.title ?: return null,
                             commands = events?.getClickCommands() ?: emptyList(),

@@ -2,16 +2,16 @@ package gr.bribenor.com.clickdelivery.data.api.command
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import org.json.JSONException
 
 data class ApiEvents(
     @Expose
     @SerializedName("click")
-    var evtClick: List<j_2>?,
+    var evtClick: List<JsonElement>?,
     @Expose
     @SerializedName("init")
-    var evtInit: List<j_2>?
+    var evtInit: List<JsonElement>?
 ) {
     /**
      * A missing list gives an empty result, and entries matching no known command are skipped

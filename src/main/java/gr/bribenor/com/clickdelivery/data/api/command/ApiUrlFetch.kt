@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.data.api.command
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 
 import org.json.JSONException
 
@@ -12,10 +12,10 @@ data class ApiUrlFetch(
     var url: String?,
     @SerializedName("success")
     @Expose
-    var success: List<j_2>?,
+    var success: List<JsonElement>?,
     @SerializedName("failure")
     @Expose
-    var failure: List<j_2>?
+    var failure: List<JsonElement>?
 ) {
 
     @Throws(JSONException::class)

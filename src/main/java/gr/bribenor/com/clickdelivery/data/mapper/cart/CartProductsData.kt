@@ -8,8 +8,8 @@ import com.bribenor.domain.model.models_from_main_project.CartProduct
 import gr.bribenor.com.clickdelivery.data.model.CartOffer
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 
-import l.a.j_2
-import l.a.z.b
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.toObservable
 
 /**
  * Parcel layout: for each of the three lists in field order, an int flag (1 present, 0 null), then
@@ -73,11 +73,11 @@ data class CartProductsData(
             cartProducts
         } else {
             // Flattens the products of every offer and combines them with the plain cart products
-            j_2.y(cartOffers)
-                .s(gr.bribenor.com.clickdelivery.data.mapper.cart.CartOfferProductsMapper)
-                .E(cartProducts?.let { b.a(it) })
-                .Q()
-                .e()
+            Observable.fromIterable(cartOffers)
+                .flatMap(gr.bribenor.com.clickdelivery.data.mapper.cart.CartOfferProductsMapper)
+                .mergeWith(cartProducts?.let { it.toObservable() })
+                .toList()
+                .blockingGet()
         }
     }
 

@@ -22,7 +22,7 @@ public class ApiResponse {
 
     @Expose
     @SerializedName("error_data")
-    protected com.google.gson.l_2 mErrorData;
+    protected com.google.gson.JsonObject mErrorData;
 
     @Expose
     @SerializedName("message")
@@ -36,7 +36,7 @@ public class ApiResponse {
         return mErrorCode;
     }
 
-    public com.google.gson.l_2 getErrorData() {
+    public com.google.gson.JsonObject getErrorData() {
         return mErrorData;
     }
 

@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.data.model.City
 import gr.bribenor.com.clickdelivery.data.model.response.AddressResponse
 import gr.bribenor.com.clickdelivery.data.model.response.AddressesResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
-import l.a.n_2 as Single
+import io.reactivex.Single
 import org.norvevik.g.maps.model.LatLng
 
 interface AddressRepository {

@@ -11,8 +11,8 @@ import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
 import gr.bribenor.com.clickdelivery.data.model.response.CityListResponse
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.CityApi
-import l.a.n_2 as Single
-import l.a.u.g_2 as Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import org.norvevik.g.maps.model.LatLng
 
 /**
@@ -30,7 +30,7 @@ class AddressRepositoryImpl constructor(
 
     override fun getAddressFromLocation(latLng: LatLng): Single<Address?> {
         return addressRepository.getAddressFromLatLon(latLng.latitude, latLng.longitude)
-                .v(FirstAddressMapper)
+                .map(FirstAddressMapper)
     }
 
     override fun updateAddress(address: Address): Single<AddressResponse> {
@@ -51,24 +51,24 @@ class AddressRepositoryImpl constructor(
      */
     override fun getAddressFromString(address: String): Single<Address?> {
         return getPredictionsList(address)
-                .v(PredictionAddressMapper)
+                .map(PredictionAddressMapper)
     }
 
     override fun getCityList(): Single<List<City>> {
-        return regionRepository.getCities().v(CityListMapper)
+        return regionRepository.getCities().map(CityListMapper)
     }
 
     override fun getAreaList(cityName: String): Single<List<Area>> {
         // An empty name returns an empty list without fetching cities at all.
         return if (cityName.isEmpty()) {
-            Single.u(ArrayList())
+            Single.just(ArrayList())
         } else {
-            getCityList().v(AreaListFilter(cityName))
+            getCityList().map(AreaListFilter(cityName))
         }
     }
 
     override fun getAddressList(id: Long?): Single<List<Address>> {
-        return addressRepository.getAddressList(id).v(AddressListMapper)
+        return addressRepository.getAddressList(id).map(AddressListMapper)
     }
 
     private class AreaListFilter(private val cityName: String) : Function<List<City>, List<Area>> {

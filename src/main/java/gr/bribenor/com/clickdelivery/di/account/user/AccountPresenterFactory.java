@@ -9,20 +9,20 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.user.orderdetail.Re
  * Builds a ReorderPresenter from the module and three providers. The providers are read on every
  * get(), not at construction, so each call may receive new instances.
  */
-public final class AccountPresenterFactory implements g.b.b<ReorderPresenter> {
+public final class AccountPresenterFactory implements dagger.internal.Factory<ReorderPresenter> {
   private final OrderPresenterModule module;
 
-  private final m.a.a<ReorderContract> orderUseCaseProvider;
+  private final javax.inject.Provider<ReorderContract> orderUseCaseProvider;
 
-  private final m.a.a<UserApi> userRepositoryProvider;
+  private final javax.inject.Provider<UserApi> userRepositoryProvider;
 
-  private final m.a.a<AddressApi> addressRepositoryProvider;
+  private final javax.inject.Provider<AddressApi> addressRepositoryProvider;
 
   public AccountPresenterFactory(
       OrderPresenterModule module,
-      m.a.a<ReorderContract> orderUseCaseProvider,
-      m.a.a<UserApi> userRepositoryProvider,
-      m.a.a<AddressApi> addressRepositoryProvider) {
+      javax.inject.Provider<ReorderContract> orderUseCaseProvider,
+      javax.inject.Provider<UserApi> userRepositoryProvider,
+      javax.inject.Provider<AddressApi> addressRepositoryProvider) {
     this.module = module;
     this.orderUseCaseProvider = orderUseCaseProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -31,9 +31,9 @@ public final class AccountPresenterFactory implements g.b.b<ReorderPresenter> {
 
   public static AccountPresenterFactory create(
       OrderPresenterModule module,
-      m.a.a<ReorderContract> orderUseCaseProvider,
-      m.a.a<UserApi> userRepositoryProvider,
-      m.a.a<AddressApi> addressRepositoryProvider) {
+      javax.inject.Provider<ReorderContract> orderUseCaseProvider,
+      javax.inject.Provider<UserApi> userRepositoryProvider,
+      javax.inject.Provider<AddressApi> addressRepositoryProvider) {
     return new AccountPresenterFactory(
         module, orderUseCaseProvider, userRepositoryProvider, addressRepositoryProvider);
   }
@@ -49,7 +49,7 @@ public final class AccountPresenterFactory implements g.b.b<ReorderPresenter> {
       AddressApi addressRepository) {
     ReorderPresenter presenter =
         instance.providePresenter(orderUseCase, userRepository, addressRepository);
-    g.b.d_2.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 

@@ -7,19 +7,19 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.user.orders.UserOrd
  * Builds a UserOrdersPresenter from the module and a UserApi provider. The provider is read on
  * every get(), not once at construction.
  */
-public final class UserPresenterFactory implements g.b.b<UserOrdersPresenter> {
+public final class UserPresenterFactory implements dagger.internal.Factory<UserOrdersPresenter> {
   private final AccountPresenterModule module;
 
-  private final m.a.a<UserApi> userRepositoryProvider;
+  private final javax.inject.Provider<UserApi> userRepositoryProvider;
 
   public UserPresenterFactory(
-      AccountPresenterModule module, m.a.a<UserApi> userRepositoryProvider) {
+      AccountPresenterModule module, javax.inject.Provider<UserApi> userRepositoryProvider) {
     this.module = module;
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
   public static UserPresenterFactory create(
-      AccountPresenterModule module, m.a.a<UserApi> userRepositoryProvider) {
+      AccountPresenterModule module, javax.inject.Provider<UserApi> userRepositoryProvider) {
     return new UserPresenterFactory(module, userRepositoryProvider);
   }
 
@@ -29,7 +29,7 @@ public final class UserPresenterFactory implements g.b.b<UserOrdersPresenter> {
   public static UserOrdersPresenter providePresenter(
       AccountPresenterModule instance, UserApi userRepository) {
     UserOrdersPresenter presenter = instance.providePresenter(userRepository);
-    g.b.d_2.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 

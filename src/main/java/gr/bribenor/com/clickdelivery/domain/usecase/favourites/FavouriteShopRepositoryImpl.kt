@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.domain.usecase.favourites
 
-import com.facebook.login.f_2
+import com.facebook.login.LoginManager
 import gr.bribenor.com.clickdelivery.data.model.Restaurant
 import gr.bribenor.com.clickdelivery.data.model.request.FavoriteRequest
 import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
@@ -12,15 +12,15 @@ import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 import gr.bribenor.com.clickdelivery.view.extensions.StoredAttributesUtils
 import java.util.concurrent.TimeUnit
-import l.a.n_2
-import l.a.u.g_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class FavouriteShopRepositoryImpl(
     private val userRepository: UserApi,
     private val schedulerProvider: SchedulerProvider
 ) : FavouriteShopRepository {
 
-    override fun getFavouriteShopList(): n_2<List<Restaurant>> {
+    override fun getFavouriteShopList(): Single<List<Restaurant>> {
         // A failed fetch becomes an empty list rather than an error, so callers cannot tell a
         // failed request from a user with no favourites.
         return userRepository.favoriteRestaurants
@@ -36,19 +36,19 @@ class FavouriteShopRepositoryImpl(
     override fun logout() {
         PreferenceStore.getInstance().clearUserCredentials()
         StoredAttributesUtils.resetStoredAttributes()
-        f_2.e().k()
+        LoginManager.getInstance().logOut()
         UserSession.getInstance().logOutUser()
         CartManager.getInstance().reset(true)
     }
 
-    override fun removeFavouriteShop(shopId: Long?): n_2<FavoriteRequest.FavoriteAction> {
+    override fun removeFavouriteShop(shopId: Long?): Single<FavoriteRequest.FavoriteAction> {
         val favoriteRequest = FavoriteRequest(FavoriteRequest.FavoriteAction.REMOVE)
         // A null shopId is sent as 0 instead of failing here, so the server decides the outcome.
         return userRepository.setFavoriteRestaurant(shopId ?: 0L, favoriteRequest)
-            .q(RemoveFavouriteMapper(favoriteRequest))
+            .flatMap(RemoveFavouriteMapper(favoriteRequest))
     }
 
-    private object FavouriteListMapper : g_2<RestaurantListResponse, List<Restaurant>> {
+    private object FavouriteListMapper : Function<RestaurantListResponse, List<Restaurant>> {
         override fun apply(favoriteListResponse: RestaurantListResponse): List<Restaurant> {
             return if (favoriteListResponse.isSuccess)
                 // toMutableList always copies, so callers never share the response's own list.
@@ -58,14 +58,14 @@ class FavouriteShopRepositoryImpl(
     }
 
     private class RemoveFavouriteMapper(private val favoriteRequest: FavoriteRequest) :
-        g_2<ApiResponse, n_2<FavoriteRequest.FavoriteAction>> {
+        Function<ApiResponse, Single<FavoriteRequest.FavoriteAction>> {
         /**
          * Success emits the action that was sent (REMOVE). Failure becomes an error that carries
          * the response message.
          */
-        override fun apply(response: ApiResponse): n_2<FavoriteRequest.FavoriteAction> {
-            return if (response.isSuccess) n_2.u(favoriteRequest.action)
-            else n_2.n(Throwable(response.message))
+        override fun apply(response: ApiResponse): Single<FavoriteRequest.FavoriteAction> {
+            return if (response.isSuccess) Single.just(favoriteRequest.action)
+            else Single.error(Throwable(response.message))
         }
     }
 }

@@ -81,7 +81,7 @@ public class DeepLinkParser extends ActivityComponent {
 
         // Runs for every non-null URI, before the path, host and country checks. It therefore
         // happens even when DEFAULT_ACTION is returned.
-        EventBus.getDefault().m(new DeepLinkData(uri));
+        EventBus.getDefault().post(new DeepLinkData(uri));
 
         String path = uri.getPath();
 

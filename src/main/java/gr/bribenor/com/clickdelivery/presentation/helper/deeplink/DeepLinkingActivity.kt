@@ -32,7 +32,7 @@ open class DeepLinkingActivity : BaseActivity() {
     }
 
     private fun checkIntent(intent: Intent?) {
-        t.a.a.d(intent?.action)
+        timber.log.Timber.e(intent?.action)
         when (intent?.action) {
             "com.donesi.smart.HANDLE_AUTHORIZATION_RESPONSE" -> {
                 // The USED_INTENT extra marks the response as handled, so onStart running again on
@@ -43,7 +43,7 @@ open class DeepLinkingActivity : BaseActivity() {
                 }
             }
             else -> {
-                t.a.a.d(intent?.action)
+                timber.log.Timber.e(intent?.action)
                 // Any other action, including a null intent, posts a TokenEvent with no token.
                 EventBus.getDefault().post(AuthManager.TokenEvent(null))
             }

@@ -159,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Event-bus subscribers get the result before the permission delegate does.
-        EventBus.getDefault().m(PermissionResultEvent(requestCode, permissions, grantResults))
+        EventBus.getDefault().post(PermissionResultEvent(requestCode, permissions, grantResults))
         // The delegate gets a fresh copy of the permissions array, so nothing it does to the array
         // reaches the event already posted above.
         permissionDelegate.onRequestPermissionsResult(requestCode, permissions.toList().toTypedArray(), grantResults)
@@ -168,7 +168,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
     override fun onRestart() {
         super.onRestart()
         // This runs only when coming back from the stopped state, not on first creation.
-        EventBus.getDefault().m(PageTypeInfo(mScreenName))
+        EventBus.getDefault().post(PageTypeInfo(mScreenName))
     }
 
     override fun onResume() {
@@ -200,8 +200,8 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
         // This blends the two resource colours with ArgbEvaluator over 250 ms, starting at once.
         actionBarAnimator = ValueAnimator.ofObject(
                 ArgbEvaluator(),
-                ContextCompat.d(this, fromColorRes),
-                ContextCompat.d(this, toColorRes)
+                ContextCompat.getColor(this, fromColorRes),
+                ContextCompat.getColor(this, toColorRes)
         )
         actionBarAnimator!!.addUpdateListener { animator: ValueAnimator -> actionBar?.setBackgroundDrawable(ColorDrawable(animator.animatedValue as Int)) }
         actionBarAnimator!!.setDuration(250)
@@ -210,7 +210,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
     }
 
     open fun clearUserData() {
-        com.facebook.login.f_2.e().k()
+        com.facebook.login.LoginManager.getInstance().logOut()
         UserSession.getInstance().logOutUser()
         CartManager.getInstance().reset(true)
         resetStoredAttributes()
@@ -300,15 +300,15 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
         }
 
         if (clearBackStack) {
-            if (supportFragmentManager.e0() > 0) {
-                supportFragmentManager.L0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            if (supportFragmentManager.getBackStackEntryCount() > 0) {
+                supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
-        val fragmentTransaction = supportFragmentManager.j()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         // When the count is zero and addToBackStack is false, the direction animations are skipped
         // in favour of TRANSIT_NONE.
-        if (supportFragmentManager.e0() == 0 && !addToBackStack) {
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_NONE)
+        if (supportFragmentManager.getBackStackEntryCount() == 0 && !addToBackStack) {
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE)
         } else {
             when (transition) {
                 // Each direction sets the enter and exit animations plus the mirrored pair used
@@ -321,20 +321,20 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
                         R.anim.slide_in_bottom, R.anim.slide_out_up)
                 TransitionDirection.BOTTOM_TO_TOP -> fragmentTransaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_up,
                         R.anim.slide_up, R.anim.slide_out_bottom)
-                TransitionDirection.OPEN -> fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                TransitionDirection.NONE -> fragmentTransaction.v(FragmentTransaction.TRANSIT_NONE)
+                TransitionDirection.OPEN -> fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                TransitionDirection.NONE -> fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE)
             }
         }
 
         if (replace) {
-            fragmentTransaction.c(R.id.content_frame, fragment, TAG)
+            fragmentTransaction.add(R.id.content_frame, fragment, TAG)
         } else {
-            fragmentTransaction.r(R.id.content_frame, fragment, TAG)
+            fragmentTransaction.replace(R.id.content_frame, fragment, TAG)
         }
         if (addToBackStack) {
-            fragmentTransaction.g(TAG)
+            fragmentTransaction.addToBackStack(TAG)
         }
-        fragmentTransaction.j()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     /**
@@ -352,9 +352,9 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
             return
         }
         if (visible) {
-            supportActionBar?.C()
+            supportActionBar?.show()
         } else {
-            supportActionBar?.l()
+            supportActionBar?.hide()
         }
     }
 
@@ -362,7 +362,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
         if (actionBarAnimator != null) {
             actionBarAnimator!!.removeAllUpdateListeners()
         }
-        supportActionBar?.s(ColorDrawable(ContextCompat.d(this, colorRes)))
+        supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, colorRes)))
     }
 
     fun setDefaultStatusBarTextColor() {
@@ -388,12 +388,12 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
     }
 
     override fun setTexts(title: CharSequence?, subtitle: CharSequence?) {
-        supportActionBar?.A(title)
-        supportActionBar?.z(subtitle)
+        supportActionBar?.setTitle(title)
+        supportActionBar?.setSubtitle(subtitle)
     }
 
     fun setToolbarTitle(title: String) {
-        supportActionBar?.A(title)
+        supportActionBar?.setTitle(title)
     }
 
     /**
@@ -404,11 +404,11 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
         if (supportActionBar == null) {
             return
         }
-        val drawle = ContextCompat.f(this, indicatorResId)
+        val drawle = ContextCompat.getDrawable(this, indicatorResId)
         if (tintColorRes != 0) {
-            drawle!!.setColorFilter(ContextCompat.d(this, tintColorRes), PorterDuff.Mode.SRC_ATOP)
+            drawle!!.setColorFilter(ContextCompat.getColor(this, tintColorRes), PorterDuff.Mode.SRC_ATOP)
         }
-        supportActionBar?.w(drawle)
+        supportActionBar?.setHomeAsUpIndicator(drawle)
     }
 
     fun setWhiteStatusBarTextColor() {

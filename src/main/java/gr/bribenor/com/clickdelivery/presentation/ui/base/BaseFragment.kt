@@ -271,8 +271,8 @@ abstract class BaseFragment : Fragment() {
     protected fun setActionBar(toolbar: Toolbar, showHomeAsUp: Boolean, showTitle: Boolean) {
         val actionBar = activity as? AppCompatActivity
         actionBar?.setSupportActionBar(toolbar)
-        actionBar?.supportActionBar?.x(showHomeAsUp)
-        actionBar?.supportActionBar?.u(showTitle)
+        actionBar?.supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
+        actionBar?.supportActionBar?.setDisplayShowTitleEnabled(showTitle)
     }
 
     protected fun setUpIndicator(@DrawableRes iconRes: Int, @StringRes descriptionRes: Int) {
@@ -419,7 +419,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected fun forceDisableFullScreen(view: View) {
-        activity?.window?.statusBarColor = ContextCompat.d(view.context, R.color.white)
+        activity?.window?.statusBarColor = ContextCompat.getColor(view.context, R.color.white)
         // Deferred to the view's message queue so the padding is applied after the current pass
         // rather than during view creation.
         view.post {
@@ -431,7 +431,7 @@ abstract class BaseFragment : Fragment() {
     protected fun forceEnableFullScreen(view: View) {
         ViewUtils.setPaddingTop(view, 0)
         activity?.window?.statusBarColor =
-            ContextCompat.d(view.context, R.color.transparent)
+            ContextCompat.getColor(view.context, R.color.transparent)
     }
 
     private inner class InsetsListenerAdapter(
@@ -445,7 +445,7 @@ abstract class BaseFragment : Fragment() {
 
     // Pads the bottom of the fragment's view by the keyboard height
     private val mOnApplyWindowInsetsListener = { target: View, insets: WindowInsetsCompat ->
-        ViewCompat.V(target, insets)
+        ViewCompat.onApplyWindowInsets(target, insets)
 
         if (view != null && canResize()) {
             // The !! cannot fire on activity here because canResize just checked it, though any
@@ -454,10 +454,10 @@ abstract class BaseFragment : Fragment() {
             // Worked example: h() = 900, f() = 120, view height 2000 on a 2200 px display gives
             // 900 - 120 = 780 px of bottom padding; whenever h() is not greater than f(), padding
             // is 0.
-            val keyboardHeight = if (insets.h() > insets.f()) {
-                var height = insets.h()
+            val keyboardHeight = if (insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom()) {
+                var height = insets.getSystemWindowInsetBottom()
                 if (deviceHeight - view!!.height >= 0) {
-                    height -= insets.f()
+                    height -= insets.getStableInsetBottom()
                 }
                 height
             } else {
@@ -529,7 +529,7 @@ abstract class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen reports screenType again.
-        EventBus.d().m(PageTypeInfo(screenType))
+        EventBus.getDefault().post(PageTypeInfo(screenType))
     }
 
     fun openFragment(
@@ -550,8 +550,8 @@ abstract class BaseFragment : Fragment() {
 
     open fun openChildFragment(fragment: Fragment, clearBackStack: Boolean) {
         // Only the child stack is touched; the host activity's back stack is untouched.
-        if (clearBackStack && childFragmentManager.e0() > 0) {
-            childFragmentManager.L0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (clearBackStack && childFragmentManager.getBackStackEntryCount() > 0) {
+            childFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
 
         // The simple class name serves as both tag and back stack name, so two fragments of the
@@ -559,14 +559,14 @@ abstract class BaseFragment : Fragment() {
         val fragmentTag = fragment.javaClass.simpleName
         val res = R.id.content_frame
 
-        val ft: FragmentTransaction = childFragmentManager.j()
+        val ft: FragmentTransaction = childFragmentManager.beginTransaction()
         // Order is enter, exit, pop enter, pop exit.
         ft.setCustomAnimations(
             R.anim.slide_in_right, R.anim.slide_out_left,
             R.anim.slide_in_left, R.anim.slide_out_right
         )
-        ft.g(fragmentTag)
-        ft.c(res, fragment, fragmentTag)
-        ft.i()
+        ft.addToBackStack(fragmentTag)
+        ft.add(res, fragment, fragmentTag)
+        ft.commit()
     }
 }

@@ -8,16 +8,16 @@ import gr.bribenor.com.clickdelivery.components.helper.CommandInvoker;
  * once on each provider.
  */
 public final class BaseMvpActivity_MembersInjector<V extends MvpView, T extends MvpPresenter<? super V, ? super Detachable>>
-        implements g.a<BaseMvpActivity<V, T>> {
-    private final m.a.a<CommandInvoker> commandInvokerProvider;
-    private final m.a.a<T> presenterProvider;
+        implements dagger.MembersInjector<BaseMvpActivity<V, T>> {
+    private final javax.inject.Provider<CommandInvoker> commandInvokerProvider;
+    private final javax.inject.Provider<T> presenterProvider;
 
-    public BaseMvpActivity_MembersInjector(m.a.a<CommandInvoker> commandInvoker, m.a.a<T> presenter) {
+    public BaseMvpActivity_MembersInjector(javax.inject.Provider<CommandInvoker> commandInvoker, javax.inject.Provider<T> presenter) {
         commandInvokerProvider = commandInvoker;
         presenterProvider = presenter;
     }
 
-    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super Detachable>> g.a<BaseMvpActivity<V, T>> create(m.a.a<CommandInvoker> commandInvoker, m.a.a<T> presenter) {
+    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super Detachable>> dagger.MembersInjector<BaseMvpActivity<V, T>> create(javax.inject.Provider<CommandInvoker> commandInvoker, javax.inject.Provider<T> presenter) {
         return new BaseMvpActivity_MembersInjector<>(commandInvoker, presenter);
     }
 

@@ -6,14 +6,14 @@ import app.domain.lifecycle.Detachable;
  * Fragment counterpart of the activity injector. Only the presenter is injected, through
  * setBasePresenter.
  */
-public final class BaseMvpFragment_MembersInjector<V extends MvpView, T extends MvpPresenter<? super V, ? super Detachable>> implements g.a<BaseMvpFragment<V, T>> {
-    private final m.a.a<T> presenterProvider;
+public final class BaseMvpFragment_MembersInjector<V extends MvpView, T extends MvpPresenter<? super V, ? super Detachable>> implements dagger.MembersInjector<BaseMvpFragment<V, T>> {
+    private final javax.inject.Provider<T> presenterProvider;
 
-    public BaseMvpFragment_MembersInjector(m.a.a<T> presenterProvider) {
+    public BaseMvpFragment_MembersInjector(javax.inject.Provider<T> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super app.domain.lifecycle.Detachable>> g.a<BaseMvpFragment<V, T>> create(m.a.a<T> presenterProvider) {
+    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super app.domain.lifecycle.Detachable>> dagger.MembersInjector<BaseMvpFragment<V, T>> create(javax.inject.Provider<T> presenterProvider) {
         return new BaseMvpFragment_MembersInjector<>(presenterProvider);
     }
 

@@ -18,7 +18,7 @@ internal class ToolbarInsetsListener(
 ) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (toolbar.getFitsSystemWindows()) {
-            val systemTopInset = Math.max(defaultPaddingTop, insets.k())
+            val systemTopInset = Math.max(defaultPaddingTop, insets.getSystemWindowInsetTop())
 
             ViewUtils.setPaddingTop(toolbar, systemTopInset)
             toolbar.getLayoutParams().height = actionBarSize + systemTopInset

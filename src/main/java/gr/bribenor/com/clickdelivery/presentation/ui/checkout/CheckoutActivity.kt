@@ -211,7 +211,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     private fun initAddCsrAnimations() {
         findViewById<ConstraintLayout>(R.id.csrContainer)?.let {
             val transition: TransitionSet = AutoTransition()
-            transition.v0(CheckoutActivity.CSR_TRANSITION_DURATION_MILLIS)
+            transition.setDuration(CheckoutActivity.CSR_TRANSITION_DURATION_MILLIS)
             TransitionManager.beginDelayedTransition(it, transition)
         }
     }
@@ -581,8 +581,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         if (CartManager.getInstance().selectedPaymentMethod != Cart.PaymentMethod.CASH) {
             this.presenter?.updatePaymentMethod(Cart.PaymentMethod.CASH, true)
         }
-        EventBus.getDefault().m(PaymentMethodData(Cart.PaymentMethod.CASH))
-        EventBus.getDefault().m(EmptyEvent())
+        EventBus.getDefault().post(PaymentMethodData(Cart.PaymentMethod.CASH))
+        EventBus.getDefault().post(EmptyEvent())
     }
 
     override fun onCheckoutCouponClicked() {
@@ -619,7 +619,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         ViewCompat.setOnApplyWindowInsetsListener(
             this.findViewById<ConstraintLayout>(R.id.checkoutRootView), object : OnApplyWindowInsetsListener {
                 override fun onApplyWindowInsets(view: View, compatView: WindowInsetsCompat): WindowInsetsCompat {
-                    val statusBarHeight: Int = compatView.k()
+                    val statusBarHeight: Int = compatView.getSystemWindowInsetTop()
                     val toolbar = this@CheckoutActivity.findViewById<CustomSimpleToolbar>(R.id.checkoutToolbar)
                     toolbar.setMarginTop(statusBarHeight)
                     val cartContainer = this@CheckoutActivity.findViewById<ConstraintLayout>(R.id.cartContainer)
@@ -632,7 +632,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
                     cartContainer.setMarginTop(cartContainerMarginTop + statusBarHeight)
                     // Insets only need to be applied once
                     ViewCompat.setOnApplyWindowInsetsListener(this@CheckoutActivity.findViewById<ConstraintLayout>(R.id.checkoutRootView), null)
-                    return compatView.c()
+                    return compatView.consumeSystemWindowInsets()
                 }
             }
         )
@@ -641,7 +641,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         this.initListeners()
         this.presenter?.checkAvailableFeatures()
         this.presenter?.updateCart()
-        EventBus.getDefault().m(ClickEventMarker())
+        EventBus.getDefault().post(ClickEventMarker())
     }
 
     override fun onCreditCartSelectedBottomSheet() {
@@ -655,13 +655,13 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
      */
     @Subscribe(sticky = true)
     fun onDeleteCreditCartEvent(event: DeleteCreditCardEvent) {
-        EventBus.getDefault().s(event.javaClass)
+        EventBus.getDefault().removeStickyEvent(event.javaClass)
         this.presenter?.onDeletePaymentMethod(event.creditCard)
     }
 
     @Subscribe(sticky = true)
     fun onDeletePayPalAccountEvent(event: DeletePayPalAccountEvent) {
-        EventBus.getDefault().s(event.javaClass)
+        EventBus.getDefault().removeStickyEvent(event.javaClass)
         this.presenter?.onDeletePaymentMethod(event.payPalAccount)
     }
 
@@ -673,7 +673,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     override fun onDeliveryMethodSelected(selectedTransportMethod: SelectedTransportMethod, isOpenSlotSelection: Boolean) {
         this.presenter?.updateSelectedDeliveryMethod(selectedTransportMethod, isOpenSlotSelection)
         this.deliveryMethodBottomSheet?.dismissAllowingStateLoss()
-        EventBus.getDefault().m(
+        EventBus.getDefault().post(
             DeliveryCartInfo(
                 selectedTransportMethod.option?.key,
                 selectedTransportMethod.option?.value, cardMapModel?.shop?.id, cardMapModel?.amount ?: 0.0
@@ -757,7 +757,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
 
     @Subscribe(sticky = true)
     fun onPinataTimerFinishedEvent(event: PinataManager.PinataFinishedEvent) {
-        EventBus.getDefault().t(event)
+        EventBus.getDefault().removeStickyEvent(event)
 
         val supportFragmentManager = supportFragmentManager
         val fragments = supportFragmentManager.fragments
@@ -794,7 +794,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
                 this.presenter?.deleteProduct(product, productIndex)
                 // The delete event goes out together with the presenter call. The shop id falls
                 // back to -1 when it is unknown.
-                EventBus.getDefault().m(
+                EventBus.getDefault().post(
                     CartProductShopData(
                         product, this.cardMapModel?.shop?.name,
                         this.cardMapModel?.shop?.id ?: -1L
@@ -807,7 +807,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
 
     @Subscribe(sticky = true)
     fun onRefreshCartInfoPanelEvent(event: CartErrorState) {
-        EventBus.getDefault().s(event.javaClass)
+        EventBus.getDefault().removeStickyEvent(event.javaClass)
         this.presenter?.validateCart()
     }
 
@@ -815,7 +815,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         this.cardMapModel?.shop?.let { shop ->
             if (shop.hasReminderItemsWithTag(reminder?.tag)) {
                 val reminderPageEvent = ReminderPageEvent(reminder, "checkout")
-                EventBus.getDefault().m(reminderPageEvent)
+                EventBus.getDefault().post(reminderPageEvent)
                 val list = shop.reminderItems?.get(reminder?.tag)
                 if (list != null) {
                     val extras = Bundle(2)
@@ -850,8 +850,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
 
     override fun onResultPaymentMethodCreditCartUpdate(creditCard: CreditCard?) {
         this.presenter?.updatePaymentMethod(Cart.PaymentMethod.CREDIT_CARD, creditCard, true)
-        EventBus.getDefault().m(PaymentMethodData(Cart.PaymentMethod.CREDIT_CARD))
-        EventBus.getDefault().m(EmptyEvent())
+        EventBus.getDefault().post(PaymentMethodData(Cart.PaymentMethod.CREDIT_CARD))
+        EventBus.getDefault().post(EmptyEvent())
     }
 
     override fun onResultPaymentMethodPayPalUpdate(payPalAccount: PayPalAccount?, isVaul: Boolean) {
@@ -859,12 +859,12 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         // methods.
         if (isVaul) {
             this.presenter?.updatePaymentMethod(Cart.PaymentMethod.PAYPAL_VAULT, payPalAccount, true)
-            EventBus.getDefault().m(PaymentMethodData(Cart.PaymentMethod.PAYPAL_VAULT))
+            EventBus.getDefault().post(PaymentMethodData(Cart.PaymentMethod.PAYPAL_VAULT))
         } else {
             this.presenter?.updatePaymentMethod(Cart.PaymentMethod.PAYPAL, payPalAccount, true)
-            EventBus.getDefault().m(PaymentMethodData(Cart.PaymentMethod.PAYPAL))
+            EventBus.getDefault().post(PaymentMethodData(Cart.PaymentMethod.PAYPAL))
         }
-        EventBus.getDefault().m(EmptyEvent())
+        EventBus.getDefault().post(EmptyEvent())
     }
 
     override fun onResultRemiderItemAdded() {
@@ -877,7 +877,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().m(PageTypeInfo("checkout"))
+        EventBus.getDefault().post(PageTypeInfo("checkout"))
 
         // A non-null orderId means an order finished while this screen was paused. Resuming then
         // goes straight to the completion screen, and isActivityOnForeground stays false.
@@ -900,11 +900,11 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     override fun onStart() {
         super<BaseNotificationMvpActivity>.onStart()
         // Kept paired with the EventBus call in onStop, which runs before super.onStop().
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        EventBus.getDefault().v(this)
+        EventBus.getDefault().unregister(this)
         super<BaseNotificationMvpActivity>.onStop()
     }
 
@@ -1021,7 +1021,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
             findViewById<RecyclerView>(R.id.reminderRecyclerView)?.adapter = this.reminderCheckoutAdapter
             // The reminders page event is sent only when the adapter is first created, not on
             // later list updates.
-            EventBus.getDefault().m(RemindersPageEvent(remindersList, "checkout"))
+            EventBus.getDefault().post(RemindersPageEvent(remindersList, "checkout"))
         }
         this.reminderCheckoutAdapter?.set(remindersList)
         setSpacingBetweenCsrAndReminderUpdatePadding()
@@ -1213,7 +1213,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         findViewById<CartProductsView>(R.id.cartProductsView)?.let {
             it.findViewById<OrderItemExtraView>(R.id.orderDonation)?.let {
                 val transition: TransitionSet = AutoTransition()
-                transition.v0(CheckoutActivity.CSR_TRANSITION_DURATION_MILLIS)
+                transition.setDuration(CheckoutActivity.CSR_TRANSITION_DURATION_MILLIS)
                 TransitionManager.beginDelayedTransition(it)
             }
         }
@@ -1265,7 +1265,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
 
                         val id = orderAttribute?.id
                         if (orderAttribute != null && id != null) {
-                            EventBus.getDefault().m(
+                            EventBus.getDefault().post(
                                 OrderAttributeSelection(orderAttribute, orderAttributeValue)
                             )
                             // The chosen value is stored under the attribute id before the cart

@@ -14,7 +14,7 @@ internal class SubmitOrderStep(private val invalidItemsCheck: InvalidItemsCheck)
 		// submission fails.
 		invalidItemsCheck.presenter.apply {
 			cart = _cart
-			EventBus.getDefault().m(CartEvent(cartMapModel))
+			EventBus.getDefault().post(CartEvent(cartMapModel))
 		}
 		return invalidItemsCheck.presenter.orderRepository.submitOrder(_cart)
 	}

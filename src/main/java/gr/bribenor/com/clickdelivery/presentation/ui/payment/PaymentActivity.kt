@@ -130,11 +130,11 @@ class PaymentActivity : BaseActivity(),
         }
 
         // This runs on every creation, including after a recreate.
-        supportFragmentManager.e(object : FragmentManager.OnBackStackChangedListener {
+        supportFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
             override fun onBackStackChanged() {
                 val manager = supportFragmentManager
-                if (manager.e0() == 0 && EventBus.getDefault().h(CardRemovedEvent::class.java)) {
-                    EventBus.getDefault().p(CardRemovedEvent())
+                if (manager.getBackStackEntryCount() == 0 && EventBus.getDefault().hasSubscriberForEvent(CardRemovedEvent::class.java)) {
+                    EventBus.getDefault().postSticky(CardRemovedEvent())
                 }
             }
         })
@@ -197,15 +197,15 @@ class PaymentActivity : BaseActivity(),
         if (mAction == ACTION_SELECT && event.card != null) {
             finishWithCreditCard(event.card)
         } else {
-            supportFragmentManager.I0()
-            EventBus.getDefault().p(CardSelectedEvent(event.card))
+            supportFragmentManager.popBackStack()
+            EventBus.getDefault().postSticky(CardSelectedEvent(event.card))
         }
     }
 
     @Subscribe
     fun onCreditCardBackRequestedEvent(event: CardUpdatedEvent?) {
-        supportFragmentManager.I0()
-        EventBus.getDefault().p(CardRemovedEvent())
+        supportFragmentManager.popBackStack()
+        EventBus.getDefault().postSticky(CardRemovedEvent())
     }
 
     @Subscribe
@@ -227,11 +227,11 @@ class PaymentActivity : BaseActivity(),
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        EventBus.getDefault().v(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

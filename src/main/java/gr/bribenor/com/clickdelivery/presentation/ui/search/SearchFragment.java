@@ -55,11 +55,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import p.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
-import t.a.a;
+import timber.log.Timber;
 
-@d_2(SearchPresenter.class)
+@RequiresPresenter(SearchPresenter.class)
 public class SearchFragment extends BaseFragment<SearchPresenter> implements SearchResultsView,
         CustomSearchView.SearchListener {
 
@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
 
     private ResultsPagerAdapter mPagerAdapter;
 
-    private TabLayout.d_2 mTabSelectListener;
+    private TabLayout.OnTabSelectedListener mTabSelectListener;
 
     private SearchOptions mSearchOptions;
 
@@ -128,9 +128,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
      * The listener is created once and reused, so each call to setUpTabLayout passes the same
      * instance to addOnTabSelectedListener rather than a new one.
      */
-    private TabLayout.d_2 getTabSelectListener() {
+    private TabLayout.OnTabSelectedListener getTabSelectListener() {
         if (mTabSelectListener == null) {
-            mTabSelectListener = new TabLayout.d_2() {
+            mTabSelectListener = new TabLayout.OnTabSelectedListener() {
                 private void scrollToPosition(TabLayout.Tab tab) {
                     // getPosition() is -1 for a tab that is not attached, which falls back to the
                     // first page.
@@ -446,26 +446,26 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
 
     private List<RestaurantItems> getItemsResult(List<Restaurant> restaurants, List<RestaurantItems.MenuItem2> orderItems) {
         List<RestaurantItems> restaurantItems = new ArrayList<>();
-        s.d_2.E(restaurants)
-                .l(value -> s.d_2.E(orderItems)
+        rx.Observable.from(restaurants)
+                .concatMap(value -> rx.Observable.from(orderItems)
                         .y(orderItem -> orderItem.getRestaurantId() == value.getId())
-                        .w0()
+                        .toList()
                         .y(listRestaurantList -> !listRestaurantList.isEmpty())
-                        .M(menuItems -> e.g.o.d_2.a(value, menuItems)))
-                .h0(pair -> restaurantItems.add(new RestaurantItems(pair.a, pair.b)), a::e);
+                        .map(menuItems -> androidx.core.util.Pair.create(value, menuItems)))
+                .subscribe(pair -> restaurantItems.add(new RestaurantItems(pair.a, pair.b)), Timber::e);
 
         return restaurantItems;
     }
 
     private List<RestaurantOffers> getOffersResult(List<Restaurant> restaurants, List<RestaurantOffers.Offer2> offers) {
         List<RestaurantOffers> restaurantOffers = new ArrayList<>();
-        s.d_2.E(restaurants)
-                .l(value -> s.d_2.E(offers)
+        rx.Observable.from(restaurants)
+                .concatMap(value -> rx.Observable.from(offers)
                         .y(offer -> offer.getRestaurantId() == value.getId())
-                        .w0()
+                        .toList()
                         .y(listOffers -> !listOffers.isEmpty())
-                        .M(offersCopy -> e.g.o.d_2.a(value, offersCopy)))
-                .h0(pair -> restaurantOffers.add(new RestaurantOffers(pair.a, pair.b)), a::e);
+                        .map(offersCopy -> androidx.core.util.Pair.create(value, offersCopy)))
+                .subscribe(pair -> restaurantOffers.add(new RestaurantOffers(pair.a, pair.b)), Timber::e);
 
         return restaurantOffers;
     }
@@ -743,28 +743,28 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
             }
 
             if (!AppUtils.isEmpty(mSelectedFilters)) {
-                s.d_2.E(mSelectedFilters.entrySet())
-                        .y(Map.Entry::getValue)
-                        .M(Map.Entry::getKey)
-                        .h0(s -> jsonObject.addProperty(s, true), a::e);
+                rx.Observable.from(mSelectedFilters.entrySet())
+                        .filter(Map.Entry::getValue)
+                        .map(Map.Entry::getKey)
+                        .subscribe(s -> jsonObject.addProperty(s, true), Timber::e);
             }
 
             if (!AppUtils.isEmpty(mSelectedMultiFilters)) {
-                s.d_2.E(mSelectedMultiFilters.entrySet())
+                rx.Observable.from(mSelectedMultiFilters.entrySet())
                         .y(v -> v.getValue() != null && !v.getValue().isEmpty())
-                        .M(v -> {
+                        .map(v -> {
                             JsonArray values = new JsonArray();
-                            s.d_2<String> valueStream = s.d_2.E(v.getValue());
-                            valueStream.h0(values::add, a::e);
-                            return new e.g.o.d_2<>(v.getKey(), values);
+                            rx.Observable<String> valueStream = rx.Observable.from(v.getValue());
+                            valueStream.subscribe(values::add, Timber::e);
+                            return new androidx.core.util.Pair<>(v.getKey(), values);
                         })
-                        .h0(v -> {
+                        .subscribe(v -> {
                             // Entries with a null key are skipped, since a JSON property needs a
                             // name.
                             if (v.a != null) {
                                 jsonObject.add(v.a, v.b);
                             }
-                        }, a::e);
+                        }, Timber::e);
             }
             return jsonObject;
         }

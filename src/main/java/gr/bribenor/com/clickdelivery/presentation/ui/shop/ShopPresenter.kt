@@ -2,4 +2,4 @@ package gr.bribenor.com.clickdelivery.presentation.ui.shop
 
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 
-class ShopPresenter : BasePresenter<Any, f.e.b.a.a>(), ShopView
+class ShopPresenter : BasePresenter<Any, app.domain.lifecycle.Detachable>(), ShopView

@@ -2,4 +2,4 @@ package gr.bribenor.com.clickdelivery.presentation.ui.shop
 
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
 
-interface ShopView : MvpPresenter<Any, f.e.b.a.a>
+interface ShopView : MvpPresenter<Any, app.domain.lifecycle.Detachable>

@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
 open class LoginPresenter(private val userRepository: UserApi,
-                     private val userUseCase: FavouriteShopRepository) : BasePresenter<LoginView, f.e.b.a.a>(), MvpPresenter<LoginView, f.e.b.a.a> {
+                     private val userUseCase: FavouriteShopRepository) : BasePresenter<LoginView, app.domain.lifecycle.Detachable>(), MvpPresenter<LoginView, app.domain.lifecycle.Detachable> {
 
     private var hasPendingRequest: Boolean = false
     private var mEmail: String? = null

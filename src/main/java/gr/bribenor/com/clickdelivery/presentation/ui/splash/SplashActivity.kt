@@ -100,16 +100,16 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
                 val googleApiClient = googleApiClientHelper.googleApiClient
 
                 if (googleApiClient != null) {
-                    val pendingResult = googleApiClient.e()
+                    val pendingResult = googleApiClient.silentSignIn()
                     mShouldLoginWithGoogle = false
-                    if (pendingResult.v()) {
-                        val googleSignInAccount = pendingResult.r()
-                        val token = googleSignInAccount?.i0()
+                    if (pendingResult.isSuccessful) {
+                        val googleSignInAccount = pendingResult.result
+                        val token = googleSignInAccount?.idToken
                         if (!TextUtils.isEmpty(token)) {
                             presenter?.requestLogin(token, LoginType.GOOGLE)
                             return
                         } else {
-                            EventBus.d().m(
+                            EventBus.getDefault().post(
                                 ErrorLoginArgs(
                                     getString(R.string.error_google_login_failure),
                                     LoginType.GOOGLE
@@ -185,7 +185,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
                 doSilentLogin()
                 true
             }
-            GlobalEnvSetting.isHms() && AuthManager.getInstance().restoreAuthState()?.j() == true -> {
+            GlobalEnvSetting.isHms() && AuthManager.getInstance().restoreAuthState()?.isAuthorized == true -> {
                 mShouldLoginWithGoogle = true
                 doSilentLogin()
                 true
@@ -398,7 +398,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
         ViewUtils.setVisibility(findViewById<ImageView>(ViewIds.logoImageView), View.GONE)
         ViewUtils.setVisibility(findViewById<LottieAnimationView>(ViewIds.logoLottieAnimationView), View.VISIBLE)
         val lottieAnimationView: LottieAnimationView? = findViewById(ViewIds.logoLottieAnimationView)
-        lottieAnimationView?.g(object : Animator.AnimatorListener {
+        lottieAnimationView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
 
             }
@@ -418,7 +418,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
             }
         })
         lottieAnimationView?.setAnimation("splash_screen.json")
-        lottieAnimationView?.s()
+        lottieAnimationView?.playAnimation()
     }
 
     private fun shouldMoveToNextScreen(): Boolean {
@@ -474,7 +474,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
     }
 
     private fun trackScreen() {
-        EventBus.d().m(PageTypeInfo("splash"))
+        EventBus.getDefault().post(PageTypeInfo("splash"))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -485,8 +485,8 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LocaleHelper.initWebViewWorkaround(this)
-        window?.statusBarColor = ContextCompat.d(this, R.color.colorBasic)
-        EventBus.d().r(this)
+        window?.statusBarColor = ContextCompat.getColor(this, R.color.colorBasic)
+        EventBus.getDefault().register(this)
         if (!GlobalEnvSetting.isHms()) {
             googleApiClientHelper.bind(this)
         }
@@ -509,12 +509,12 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
         // args should only be sent on cold start.
         if (savedInstanceState == null) {
             val referrer = getReferrerCompat()
-            EventBus.d().m(DeepLinkInfo(referrer, data, Adjust.getAttribution()))
+            EventBus.getDefault().post(DeepLinkInfo(referrer, data, Adjust.getAttribution()))
 
             val extras = intent?.extras
             if (extras?.containsKey(EXTRA_SHORTCUT_ID) == true) {
                 val shortcutId = extras.getString(EXTRA_SHORTCUT_ID)
-                EventBus.d().m(
+                EventBus.getDefault().post(
                     NavigationTarget(
                         when (shortcutId) {
                             "shortcut_id_login" -> NavigationTarget.Destination.LOGIN
@@ -528,18 +528,18 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
 
         FirebaseInstanceId.getInstance().instanceId
             .addOnCompleteListener { task ->
-                if (!task.v()) {
+                if (!task.isSuccessful) {
                     Log.d("@Firebase_Token", "cannot generate token")
                 } else {
-                    if (task.r() != null) {
-                        ZopimChat.setPushToken(task.r()?.token)
+                    if (task.result != null) {
+                        ZopimChat.setPushToken(task.result?.token)
                     }
                 }
             }
     }
 
     override fun onDestroy() {
-        EventBus.d().v(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -547,13 +547,13 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
     fun onGoogleSignInResponse(event: AuthManager.TokenEvent) {
         mShouldLoginWithGoogle = false
         if (event.token == null || TextUtils.isEmpty(event.token)) {
-            EventBus.d()
-                .m(ErrorLoginArgs(getString(R.string.error_google_login_failure), LoginType.GOOGLE))
+            EventBus.getDefault()
+                .post(ErrorLoginArgs(getString(R.string.error_google_login_failure), LoginType.GOOGLE))
             requestProvisioning()
         } else {
             presenter?.requestLogin(event.token, LoginType.GOOGLE)
         }
-        EventBus.d().t(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onLocation(location: Location?) {
@@ -567,7 +567,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
     override fun onLoginError(error: Throwable?, loginType: LoginType?) {
         val errorLoginMessageId = when (loginType) {
             LoginType.FACEBOOK -> {
-                LoginManager.e().k()
+                LoginManager.getInstance().logOut()
                 R.string.error_fb_login_failure
             }
             LoginType.GOOGLE -> R.string.error_google_login_failure
@@ -579,7 +579,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
             }
             else -> R.string.error_login_failure
         }
-        EventBus.d().m(ErrorLoginArgs(getString(errorLoginMessageId), loginType))
+        EventBus.getDefault().post(ErrorLoginArgs(getString(errorLoginMessageId), loginType))
         presenter?.requestProvisioning()
     }
 
@@ -588,7 +588,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
         userStatistics: UserStatistics,
         loginType: LoginType?
     ) {
-        EventBus.d().m(UserLoginArgs(userStatistics, loginType))
+        EventBus.getDefault().post(UserLoginArgs(userStatistics, loginType))
         if (loginType == LoginType.MAGIC_LINK) {
             mDeepLinkAction = null
         }
@@ -656,7 +656,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
         user.sessionId = UserManager.getInstance().user.sessionId
         UserManager.getInstance().user = user
 
-        EventBus.d().m(UserHolder(user))
+        EventBus.getDefault().post(UserHolder(user))
 
         moveToNextScreen()
     }

@@ -58,7 +58,7 @@ class CheckoutBottomPanelView(context: Context, attrs: AttributeSet?): BaseFrame
      */
     private fun initListener() {
         findViewById<ButtonCartInfoView>(checkoutPanelButtonSubmitCart)?.let {
-            ViewUtils.singleClick(it).g0 {
+            ViewUtils.singleClick(it).subscribe {
                 cartInfoPanelCallBack?.onCartPanelSubmitClicked()
             }
         }

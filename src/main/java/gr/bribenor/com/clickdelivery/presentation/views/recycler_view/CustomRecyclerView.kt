@@ -36,7 +36,7 @@ class CustomRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(
                 maxPreload = typedArray.getInteger(Styleables.CustomRecyclerView_maxPreload, DEFAULT_MAX_PRELOAD)
             } catch (e: Exception) {
                 // Any failure here leaves the defaults in place.
-                t.a.a.d("Could not parse styled attributes")
+                timber.log.Timber.e("Could not parse styled attributes")
             }
         }
     }

@@ -68,7 +68,7 @@ class SnackView @JvmOverloads constructor(
                 // in step.
                 currentSnackVisibilityDurationMillis = styledAttributes.getInt(4, DEFAULT_VISIBILITY_DURATION_MILLIS)
             } catch (exception: Exception) {
-                t.a.a.f(exception, "Could not parse styled attributes")
+                timber.log.Timber.e(exception, "Could not parse styled attributes")
             }
         }
 

@@ -95,7 +95,7 @@ class GamificationBannerView @JvmOverloads constructor(
                 pointsTextView?.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
                 pointsTextView?.visibility = View.VISIBLE
             } catch (e: Exception) {
-                t.a.a.f(e, "Exception occurred while setting points and tint color")
+                timber.log.Timber.e(e, "Exception occurred while setting points and tint color")
                 findViewById<TextView?>(ViewIds.pointsTextView)?.visibility = View.GONE
             }
         } else {

@@ -9,6 +9,6 @@ import org.greenrobot.eventbus.EventBus
 internal object CuisineFilterClickHandler : FiltersCuisineAdapter.OnMultiFilterClickListener {
 
     override fun onMultiFilterClicked() {
-        EventBus.getDefault().m(RestaurantFiltersSheet.FilterChangedEvent)
+        EventBus.getDefault().post(RestaurantFiltersSheet.FilterChangedEvent)
     }
 }

@@ -153,8 +153,8 @@ class RestaurantFiltersSheet(
 
     private fun initSelectedFilters(searchOptions: SearchFilterState?) {
         mSelectedBinaryFilters = LinkedHashMap<String, Boolean>()
-        s.d.E(searchOptions?.selectedFilters?.entries ?: ArrayList())
-            .g0(object : s.m.b<MutableMap.MutableEntry<String, Boolean>> {
+        rx.Observable.from(searchOptions?.selectedFilters?.entries ?: ArrayList())
+            .subscribe(object : rx.functions.Action1<MutableMap.MutableEntry<String, Boolean>> {
                 // A null key or value in the saved selection throws here.
                 override fun call(t: MutableMap.MutableEntry<String, Boolean>?) {
                     (mSelectedBinaryFilters as LinkedHashMap<String, Boolean>).put(t?.key!!, t.value!!)
@@ -172,8 +172,8 @@ class RestaurantFiltersSheet(
         }
 
         mSelectedCuisinesFilters = LinkedHashMap()
-        s.d.E(searchOptions?.selectedMultiFilters?.entries ?: ArrayList())
-            .g0(object : s.m.b<MutableMap.MutableEntry<String, List<String>>> {
+        rx.Observable.from(searchOptions?.selectedMultiFilters?.entries ?: ArrayList())
+            .subscribe(object : rx.functions.Action1<MutableMap.MutableEntry<String, List<String>>> {
                 override fun call(t: MutableMap.MutableEntry<String, List<String>>?) {
                     (mSelectedCuisinesFilters as LinkedHashMap<String, List<String>>).put(t?.key!!, t.value.toMutableList())
                 }

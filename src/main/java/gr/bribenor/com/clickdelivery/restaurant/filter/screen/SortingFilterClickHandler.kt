@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 internal object SortingFilterClickHandler : FilterBinarySortingAdapter.OnFilterClickListener {
 
     override fun onFilterClicked() {
-        EventBus.getDefault().m(RestaurantFiltersSheet.FilterChangedEvent)
+        EventBus.getDefault().post(RestaurantFiltersSheet.FilterChangedEvent)
     }
 
 }

@@ -120,7 +120,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
         object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
                 val accessToken: AccessToken = loginResult.accessToken
-                val token: String? = accessToken.r()
+                val token: String? = accessToken.token
                 if (!TextUtils.isEmpty(token)) {
                     // The token is non-empty here; orEmpty only satisfies the nullable type.
                     presenter?.socialLogin(token.orEmpty(), LoginType.FACEBOOK)
@@ -133,7 +133,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
 
             override fun onError(error: FacebookException?) {
                 val ex: String = error?.message ?: ""
-                t.a.a.d(ex)
+                timber.log.Timber.e(ex)
                 onBackPressed()
             }
         }
@@ -167,7 +167,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
      * Called once the phone number is saved; moves on to SMS code entry.
      */
     override fun onSavePhone() {
-        supportFragmentManager.K0()
+        supportFragmentManager.popBackStackImmediate()
         openSmsCodeVerificationFragment()
     }
 
@@ -277,7 +277,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
      * The result comes back through facebookCallbackManager in onActivityResult.
      */
     fun doFacebookLogin() {
-        LoginManager.getInstance().j(this, listOf("public_profile", "email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
     }
 
     /**
@@ -337,11 +337,11 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
                     Auth.GoogleSignInApi.getSignInResultFromIntent(data)
 
                 if (result != null && result.isSuccess && result.signInAccount != null) {
-                    token = result.signInAccount?.i0() ?: ""
+                    token = result.signInAccount?.getIdToken() ?: ""
                     presenter?.socialLogin(token.orEmpty(), LoginType.GOOGLE)
                 } else {
                     if (result != null) {
-                        if (GoogleSignInStatusCodes.SIGN_IN_CANCELLED == result.status?.i()) {
+                        if (GoogleSignInStatusCodes.SIGN_IN_CANCELLED == result.status?.getStatusCode()) {
                             return
                         }
                     }
@@ -349,7 +349,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
                     var message = getString(R.string.error_google_login_failure)
 
                     if (result != null) {
-                        if (CommonStatusCodes.NETWORK_ERROR == result.status?.i()) {
+                        if (CommonStatusCodes.NETWORK_ERROR == result.status?.getStatusCode()) {
                             title = getString(R.string.connection_error)
                             message = getString(R.string.connection_error_desc)
                         }
@@ -392,9 +392,9 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
             LoginType.FACEBOOK -> R.string.error_fb_login_failure
             LoginType.GOOGLE -> {
                 try {
-                    googleApiClientHelper.getGoogleApiClient()?.d()
+                    googleApiClientHelper.getGoogleApiClient()?.signOut()
                 } catch (e: Exception) {
-                    t.a.a.f(e, "Could not sign out from Google")
+                    timber.log.Timber.e(e, "Could not sign out from Google")
                 }
 
                 R.string.error_google_login_failure
@@ -404,7 +404,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
         val title = getString(R.string.failure)
         val messageTxt = getString(message)
         // ErrorLoginArgs carries the same message text and login type as the sheet.
-        EventBus.getDefault().m(ErrorLoginArgs(getString(message), loginType))
+        EventBus.getDefault().post(ErrorLoginArgs(getString(message), loginType))
 
         showErrorBottomSheet(title, messageTxt)
     }
@@ -435,7 +435,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -443,7 +443,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
         if (!GlobalEnvSetting.isHms()) {
             googleApiClientHelper.unbind(this)
         }
-        EventBus.getDefault().v(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -474,7 +474,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
             // here.
             openErrorBottomSheet(title, message)
         }
-        EventBus.getDefault().t(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onResume() {

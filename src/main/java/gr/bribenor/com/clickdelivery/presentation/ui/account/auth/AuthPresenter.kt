@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.account.auth
 import gr.bribenor.com.clickdelivery.auth.LoginType
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
 
-interface AuthPresenter : MvpPresenter<AuthView, f.e.b.a.a> {
+interface AuthPresenter : MvpPresenter<AuthView, app.domain.lifecycle.Detachable> {
 
     /**
      * Google and Huawei callers here may pass an empty token.

@@ -15,11 +15,11 @@ import io.reactivex.rxkotlin.subscribeBy
 import org.greenrobot.eventbus.EventBus
 
 class AuthPresenter2(private val userRepository: UserApi) :
-    BasePresenter<AuthView, f.e.b.a.a>(), AuthPresenter {
+    BasePresenter<AuthView, app.domain.lifecycle.Detachable>(), AuthPresenter {
 
     override fun requestLogout() {
         // The event captures the current user before handleLogoutResponse clears the session.
-        EventBus.getDefault().m(LogoutEvent(UserSession.getInstance().user, Screen.USER_ACCOUNT.name))
+        EventBus.getDefault().post(LogoutEvent(UserSession.getInstance().user, Screen.USER_ACCOUNT.name))
 
         // Success and error run the same cleanup, so the local logout always completes even if the
         // server call fails.
@@ -50,7 +50,7 @@ class AuthPresenter2(private val userRepository: UserApi) :
         // The loading indicator is shown when the request is subscribed.
         userRepository.login(token, loginType)
                 .doOnSubscribe { view?.showLoading() }
-                .j { view?.dismissLoading() }
+                .doFinally { view?.dismissLoading() }
                 .subscribeBy(onSuccess = { userWrapperResponse ->
                     view?.onLoginSuccess(userWrapperResponse.user, loginType)
                 }, onError = {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.donesi.smart.R;
 
-import f.d.b.c.c;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import gr.bribenor.com.clickdelivery.auth.LoginType;
 import gr.bribenor.com.clickdelivery.auth.TransitionDirection;
@@ -43,13 +43,13 @@ import gr.bribenor.com.clickdelivery.util.ProgressHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import p.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
-import s.k_2;
+import rx.Subscription;
 
-import t.a.a;
+import timber.log.Timber;
 
-@d_2(LoginPresenter.class)
+@RequiresPresenter(LoginPresenter.class)
 public class LoginFragment extends BaseFragment<LoginPresenter> implements LoginView, CustomSimpleToolbar.ToolbarBackListener {
 
     @BindView(R.id.error_message)
@@ -87,7 +87,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     private final String LINK_INFO = "information";
 
 
-    private k_2 mSubscription;
+    private Subscription mSubscription;
 
     public LoginFragment() {
     }
@@ -134,13 +134,13 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             return false;
         });
 
-        mSubscription = s.d_2.g(
-                c.a(mEmail.getTextEditView()),
-                c.a(mPassword.getTextEditView()),
-                (t1, t2) -> true).h0(ignored -> setButtonEnabled(), a::e);
+        mSubscription = rx.Observable.combineLatest(
+                RxTextView.textChanges(mEmail.getTextEditView()),
+                RxTextView.textChanges(mPassword.getTextEditView()),
+                (t1, t2) -> true).subscribe(ignored -> setButtonEnabled(), Timber::e);
 
-        c.a(mEmail.getTextEditView())
-                .h0((s) -> {
+        RxTextView.textChanges(mEmail.getTextEditView())
+                .subscribe((s) -> {
                     if (isError) {
                         clearErrors();
                     }
@@ -150,10 +150,10 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                         mEmail.setDrawableRight(null);
                     }
 
-                }, a::e);
+                }, Timber::e);
 
-        c.a(mPassword.getTextEditView())
-                .h0((s) -> clearErrors(), a::e);
+        RxTextView.textChanges(mPassword.getTextEditView())
+                .subscribe((s) -> clearErrors(), Timber::e);
 
     }
 
@@ -306,7 +306,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mSubscription.e();
+        mSubscription.unsubscribe();
     }
 
     public static class LoginUserEvent {

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 
@@ -30,10 +30,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmail = c.d(source, R.id.email_login, "field 'mEmail'", CustomTextInputLayout.class);
-    target.mPassword = c.d(source, R.id.password_login, "field 'mPassword'", CustomTextInputLayout.class);
-    view = c.c(source, R.id.forgot_password, "field 'mForgotPassword' and method 'onForgotPasswordClick'");
-    target.mForgotPassword = c.a(view, R.id.forgot_password, "field 'mForgotPassword'", TextView.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email_login, "field 'mEmail'", CustomTextInputLayout.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.password_login, "field 'mPassword'", CustomTextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password, "field 'mForgotPassword' and method 'onForgotPasswordClick'");
+    target.mForgotPassword = Utils.castView(view, R.id.forgot_password, "field 'mForgotPassword'", TextView.class);
     view7f0a02f8 = view;
     view.setOnClickListener(new b() {
       @Override
@@ -41,12 +41,12 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onForgotPasswordClick();
       }
     });
-    target.errorMessage = c.d(source, R.id.error_message, "field 'errorMessage'", TextView.class);
-    target.mToolbar = c.d(source, R.id.toolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
-    target.mScrollView = c.d(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
-    target.headerLayout = c.d(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
-    view = c.c(source, R.id.login_button, "field 'loginBtn' and method 'onLoginClick'");
-    target.loginBtn = c.a(view, R.id.login_button, "field 'loginBtn'", ButtonCenterFullWidthView.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'errorMessage'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.login_button, "field 'loginBtn' and method 'onLoginClick'");
+    target.loginBtn = Utils.castView(view, R.id.login_button, "field 'loginBtn'", ButtonCenterFullWidthView.class);
     view7f0a03c7 = view;
     view.setOnClickListener(new b() {
       @Override
@@ -54,8 +54,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.onLoginClick();
       }
     });
-    target.notValidEmailMassage = c.d(source, R.id.email_not_valid, "field 'notValidEmailMassage'", TextView.class);
-    target.mComplianceTextView = c.d(source, R.id.loginComplianceTextView, "field 'mComplianceTextView'", TextView.class);
+    target.notValidEmailMassage = Utils.findRequiredViewAsType(source, R.id.email_not_valid, "field 'notValidEmailMassage'", TextView.class);
+    target.mComplianceTextView = Utils.findRequiredViewAsType(source, R.id.loginComplianceTextView, "field 'mComplianceTextView'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import gr.bribenor.com.clickdelivery.network.ApiClient;
 import gr.bribenor.com.clickdelivery.api.service.UserApi;
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
-import s.d_2;
+import rx.Observable;
 
 public class LoginPresenter<V extends LoginView> extends ProgressPresenter<V> {
 
@@ -24,7 +24,7 @@ public class LoginPresenter<V extends LoginView> extends ProgressPresenter<V> {
     LoginType mLoginType;
 
 
-    private d_2<UserWrapperResponse> loginRequest() {
+    private Observable<UserWrapperResponse> loginRequest() {
         UserApi userService = ApiClient.getInstance().getUserService();
         switch (mLoginType) {
             case MAGIC_LINK:
@@ -78,16 +78,16 @@ public class LoginPresenter<V extends LoginView> extends ProgressPresenter<V> {
 
         restartableFirst(LOGIN_REQUEST,
                 () -> loginRequest()
-                        .B(response1 -> {
+                        .flatMap(response1 -> {
                             if (response1 == null || response1.isError()) {
-                                return d_2.x(new Exception());
+                                return Observable.error(new Exception());
                             } else {
                                 UserSession.getInstance().setUser(response1.getUser());
-                                return userService.statistics().i0(s.r.a.c()).T(s.l.c.a.b());
+                                return userService.statistics().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                             }
                         }, Pair::new)
-                        .i0(s.r.a.c())
-                        .T(s.l.c.a.b()),
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     removePendingRequest(LOGIN_REQUEST);
 

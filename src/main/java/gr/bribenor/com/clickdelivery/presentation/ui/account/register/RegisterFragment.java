@@ -41,14 +41,14 @@ import gr.bribenor.com.clickdelivery.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
-import s.k_2;
+import rx.Subscription;
 
 /**
  * {@link Fragment} which displays registration screen.
  */
-@d_2(RegisterPresenter.class)
+@RequiresPresenter(RegisterPresenter.class)
 public class RegisterFragment extends BaseFragment<RegisterPresenter>
         implements RegisterView, CustomSimpleToolbar.ToolbarBackListener {
 
@@ -91,7 +91,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
     /**
      * Assigned in onViewCreated and read in onDestroyView, so onViewCreated must have run first.
      */
-    private k_2 mSubscription;
+    private Subscription mSubscription;
 
     /**
      * True while field errors are shown. removeErrors and the email watcher do nothing while it is
@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
 
         getPresenter().requestRegister(registrationRequest);
 
-        EventBus.getDefault().m(new EmailEvent(email));
+        EventBus.getDefault().post(new EmailEvent(email));
     }
 
     private void getProvisioning() {
@@ -231,7 +231,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
             mUserName.clearError();
             mEmail.clearError();
             mPassword.clearError();
-            mPasswordStrength.setTextColor(ContextCompat.d(
+            mPasswordStrength.setTextColor(ContextCompat.getColor(
                     mPasswordStrength.getContext(),
                     R.color.grey
             ));
@@ -251,7 +251,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
 
     private void setPassStrengthErrorText(String errorMessage) {
         mPasswordStrength.setText(errorMessage);
-        mPasswordStrength.setTextColor(ContextCompat.d(
+        mPasswordStrength.setTextColor(ContextCompat.getColor(
                 mPasswordStrength.getContext(),
                 R.color.red
         ));
@@ -310,7 +310,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mSubscription.e();
+        mSubscription.unsubscribe();
     }
 
     @Override
@@ -342,13 +342,13 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
         mPassword.setEmptyError();
 
         EmailErrorEvent errorEvent = new EmailErrorEvent(registrationRequest.getEmail(), errorMessage);
-        EventBus.getDefault().m(errorEvent);
+        EventBus.getDefault().post(errorEvent);
     }
 
     @Override
     public void onRegisterSuccess(UserProfile user, UserStatistics userStatistics) {
-        EventBus.getDefault().m(new UserStatisticsHolder(userStatistics));
-        EventBus.getDefault().m(new RegisterUserEvent(user));
+        EventBus.getDefault().post(new UserStatisticsHolder(userStatistics));
+        EventBus.getDefault().post(new RegisterUserEvent(user));
     }
 
     @Override
@@ -433,14 +433,14 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
         // The user name watchers are attached only when that field is bound.
         if (mUserName != null) {
             ViewUtils.setVisibility(mUserName, View.VISIBLE);
-            f.d.b.c.c.a(mEmail.getTextEditView()).h0((sequence -> {
+            com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail.getTextEditView()).subscribe((sequence -> {
                         removeErrors();
                         if (!mHasUserNameInteraction) {
                             mUserName.setText(sequence.toString().split("@")[0]);
                         }
                     }
-            ), t.a.a::e);
-            f.d.b.c.c.a(mUserName.getTextEditView()).h0((charSequence -> {
+            ), timber.log.Timber::e);
+            com.jakewharton.rxbinding.widget.RxTextView.textChanges(mUserName.getTextEditView()).subscribe((charSequence -> {
                 if (TextUtils.isEmpty(charSequence)) {
                     return;
                 }
@@ -451,15 +451,15 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
                     return;
                 }
                 mHasUserNameInteraction = true;
-            }), t.a.a::e);
+            }), timber.log.Timber::e);
         }
 
-        f.d.b.c.c.a(mPassword.getTextEditView()).h0((sequence -> {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mPassword.getTextEditView()).subscribe((sequence -> {
                     removeErrors();
                 }
-        ), t.a.a::e);
+        ), timber.log.Timber::e);
 
-        f.d.b.c.c.a(mEmail.getTextEditView()).h0((sequence -> {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail.getTextEditView()).subscribe((sequence -> {
             if (isError) {
                 removeErrors();
             }
@@ -470,18 +470,18 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
                 mEmail.setDrawableRight(null);
             }
 
-        }), t.a.a::e);
+        }), timber.log.Timber::e);
 
         // Any change in the four required fields recomputes the button state. The user name is not
         // among them.
         mSubscription =
-                s.d_2.e(
-                        f.d.b.c.c.a(mFirstName.getTextEditView()),
-                        f.d.b.c.c.a(mLastName.getTextEditView()),
-                        f.d.b.c.c.a(mEmail.getTextEditView()),
-                        f.d.b.c.c.a(mPassword.getTextEditView()),
+                rx.Observable.combineLatest(
+                        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mFirstName.getTextEditView()),
+                        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mLastName.getTextEditView()),
+                        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail.getTextEditView()),
+                        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mPassword.getTextEditView()),
                         RegisterFragment::combineSequences)
-                        .h0(this::onFormChanged, t.a.a::e);
+                        .subscribe(this::onFormChanged, timber.log.Timber::e);
     }
 
     /**

@@ -24,7 +24,7 @@ public class RegisterPresenter<V extends RegisterView> extends ProgressPresenter
     PreferenceStore.getInstance().clearUserCredentials();
   }
 
-  private s.d_2<? extends UserWrapperResponse> request() {
+  private rx.Observable<? extends UserWrapperResponse> request() {
     return ApiClient.getInstance().getUserService().register(mRegisterRequest);
 
   }
@@ -77,20 +77,20 @@ public class RegisterPresenter<V extends RegisterView> extends ProgressPresenter
     restartableFirst(
         REGISTER_REQUEST,
         () -> request()
-                .B(response -> {
+                .flatMap(response -> {
                   if (response == null) {
-                    return s.d_2.x(new Exception());
+                    return rx.Observable.error(new Exception());
                   }
 
                   return userService
                           .statistics()
-                          .i0(s.r.a.c())
-                          .T(s.l.c.a.b());
+                          .subscribeOn(rx.schedulers.Schedulers.io())
+                          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
                 },
                         Pair::new)
-                .i0(s.r.a.c())
-                .T(s.l.c.a.b()),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
         (view, combo) -> {
           // Remove pending request and update user profile
           removePendingRequest(REGISTER_REQUEST);

@@ -239,7 +239,7 @@ class AddressVerificationFragment : BaseMvpFragment<AddressVerificationView, Add
     private class ScrollOnFocusListener(private val fragment: AddressVerificationFragment) : View.OnFocusChangeListener {
         private class ScrollRunnable(private val listener: ScrollOnFocusListener) : Runnable {
             override fun run() {
-                listener.fragment.scrollView?.t(130)
+                listener.fragment.scrollView?.fullScroll(130)
             }
 
         }

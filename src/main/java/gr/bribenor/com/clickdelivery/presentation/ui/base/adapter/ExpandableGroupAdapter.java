@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.d_2;
+import rx.Observable;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * mItems is a flat list of groups, dividers and items. Expanding a group inserts its children
@@ -140,7 +140,7 @@ public abstract class ExpandableGroupAdapter<GVH extends ExpandableGroupAdapter.
     public ExpandableGroupAdapter(List<? extends ExpandableItem> items) {
         if (items != null) {
             this.mItems = new ArrayList();
-            d_2.E(items).h0(item -> mItems.add(item), a::e);
+            Observable.from(items).subscribe(item -> mItems.add(item), Timber::e);
         }
     }
 

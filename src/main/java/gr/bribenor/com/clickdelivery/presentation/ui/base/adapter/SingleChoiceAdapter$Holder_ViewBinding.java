@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import org.norvevik.R;
 
@@ -16,7 +16,7 @@ public class SingleChoiceAdapter$Holder_ViewBinding implements Unbinder {
      */
     public SingleChoiceAdapter$Holder_ViewBinding(SingleChoiceAdapter.Holder holder, View view) {
         this.target = holder;
-        holder.mTextview = c.d(view, R.id.text, "field 'mTextview'", TextView.class);
+        holder.mTextview = Utils.findRequiredViewAsType(view, R.id.text, "field 'mTextview'", TextView.class);
     }
 
     /**

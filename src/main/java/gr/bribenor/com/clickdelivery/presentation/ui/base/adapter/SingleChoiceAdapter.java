@@ -19,9 +19,9 @@ import gr.bribenor.com.clickdelivery.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.d_2;
+import rx.Observable;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Single-choice list of strings. It filters by substring, ignoring case, surrounding whitespace
@@ -61,7 +61,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
         @Override
         public void onClick(View v) {
             if (SingleChoiceAdapter.this.mListener != null) {
-                // The position is in the filtered list. With items [a, b, c] and query "c",
+                // The position is in the filtered list. With items [Timber, b, c] and query "c",
                 // choosing c reports position 0.
                 SingleChoiceAdapter.this.mListener.onChoiceSelected((String) SingleChoiceAdapter.this.mFilteredItems.get(this.mPosition), this.mPosition);
             }
@@ -86,7 +86,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
                 // Query and items both go through lowercasing, trimming and removeDiacriticalMarks
                 // before the contains test.
                 String query = AppUtils.removeDiacriticalMarks(constraint.toString().toLowerCase().trim());
-                d_2.E(SingleChoiceAdapter.this.mItems).y(item -> AppUtils.removeDiacriticalMarks(item.trim().toLowerCase()).contains(query)).w0().h0(items -> SingleChoiceAdapter.this.mFilteredItems.addAll(items), a::e);
+                Observable.from(SingleChoiceAdapter.this.mItems).y(item -> AppUtils.removeDiacriticalMarks(item.trim().toLowerCase()).contains(query)).toList().subscribe(items -> SingleChoiceAdapter.this.mFilteredItems.addAll(items), Timber::e);
             }
             results.values = SingleChoiceAdapter.this.mFilteredItems;
             results.count = SingleChoiceAdapter.this.mFilteredItems.size();

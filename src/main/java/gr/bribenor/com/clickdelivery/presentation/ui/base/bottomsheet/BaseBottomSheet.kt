@@ -100,12 +100,12 @@ abstract class BaseBottomSheet : DialogFragment() {
 
         initToolbarButton()
         initListeners()
-        bottomSheetBehavior?.g(sheetCallback)
-        bottomSheetBehavior?.A(true)
-        bottomSheetBehavior?.x(true)
-        bottomSheetBehavior?.E(true)
+        bottomSheetBehavior?.addBottomSheetCallback(sheetCallback)
+        bottomSheetBehavior?.setHideable(true)
+        bottomSheetBehavior?.setFitToContents(true)
+        bottomSheetBehavior?.setSkipCollapsed(true)
         // Posted so expansion is requested after the sheet has been laid out.
-        view.post { bottomSheetBehavior?.F(BottomSheetBehavior.STATE_EXPANDED) }
+        view.post { bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED) }
         val layout = this@BaseBottomSheet.view!!.findViewById<RelativeLayout?>(ViewIds.baseBottomSheetRootView)
         val viewTreeObserver = layout?.viewTreeObserver
 
@@ -368,11 +368,11 @@ abstract class BaseBottomSheet : DialogFragment() {
      * a second time.
      */
     fun onSafeDismiss() {
-        if (bottomSheetBehavior?.q() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (bottomSheetBehavior?.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             tryToDismiss()
         } else {
             isDismissEventHandled = true
-            bottomSheetBehavior?.F(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
             // Dismisses after 1000 ms even if the HIDDEN state callback never arrives.
             Handler().postDelayed({ tryToDismiss() }, 1000)
         }

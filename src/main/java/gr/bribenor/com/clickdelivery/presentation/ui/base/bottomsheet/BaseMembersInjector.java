@@ -9,21 +9,21 @@ import javax.inject.Provider;
  * Gives an MvpDialogFragment its presenter. Each injectMembers call asks the provider again, so
  * the provider's scope decides whether dialogs share one presenter.
  */
-public final class BaseMembersInjector<V extends MvpView, T extends MvpPresenter<? super V, ? super f.e.b.a.a>> implements MembersInjector<MvpDialogFragment<V, T>> {
+public final class BaseMembersInjector<V extends MvpView, T extends MvpPresenter<? super V, ? super app.domain.lifecycle.Detachable>> implements MembersInjector<MvpDialogFragment<V, T>> {
     private final Provider<T> presenterProvider;
 
     public BaseMembersInjector(Provider<T> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super f.e.b.a.a>> MembersInjector<MvpDialogFragment<V, T>> create(Provider<T> presenterProvider) {
+    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super app.domain.lifecycle.Detachable>> MembersInjector<MvpDialogFragment<V, T>> create(Provider<T> presenterProvider) {
         return new BaseMembersInjector<>(presenterProvider);
     }
 
     /**
      * Static, so a presenter can be set without building an injector instance.
      */
-    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super f.e.b.a.a>> void injectSetBasePresenter(MvpDialogFragment<V, T> mvpDialogFragment, T mvpPresenter) {
+    public static <V extends MvpView, T extends MvpPresenter<? super V, ? super app.domain.lifecycle.Detachable>> void injectSetBasePresenter(MvpDialogFragment<V, T> mvpDialogFragment, T mvpPresenter) {
         mvpDialogFragment.setBasePresenter(mvpPresenter);
     }
 

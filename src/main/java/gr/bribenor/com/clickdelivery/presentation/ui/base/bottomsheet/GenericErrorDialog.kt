@@ -50,7 +50,7 @@ class GenericErrorDialog : BaseBottomSheet() {
         // state shows the generic error drawable instead.
         if (state == State.SUCCESS) {
             (requireView().findViewById<LottieAnimationView>(ViewIds.genericBottomSheetAnimationView))?.setAnimation("order_confirmation.json")
-            (requireView().findViewById<LottieAnimationView>(ViewIds.genericBottomSheetAnimationView))?.s()
+            (requireView().findViewById<LottieAnimationView>(ViewIds.genericBottomSheetAnimationView))?.playAnimation()
             (requireView().findViewById<ImageView>(ViewIds.genericBottomSheetImage))?.visible(false)
             (requireView().findViewById<LottieAnimationView>(ViewIds.genericBottomSheetAnimationView))?.visible(
                 true

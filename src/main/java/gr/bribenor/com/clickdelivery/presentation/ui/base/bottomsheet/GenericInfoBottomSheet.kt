@@ -76,9 +76,9 @@ class GenericInfoBottomSheet(
             DrawerType.INFORMATION -> "empty_state.json"
         }
         (requireView().findViewById<LottieAnimationView>(ViewIds.lottieAnimationView))?.setAnimation(assetJson)
-        (requireView().findViewById<LottieAnimationView>(ViewIds.lottieAnimationView))?.s()
+        (requireView().findViewById<LottieAnimationView>(ViewIds.lottieAnimationView))?.playAnimation()
         (requireView().findViewById<LottieAnimationView>(ViewIds.lottieAnimationView))?.setOnClickListener {
-            (requireView().findViewById<LottieAnimationView>(ViewIds.lottieAnimationView))?.s()
+            (requireView().findViewById<LottieAnimationView>(ViewIds.lottieAnimationView))?.playAnimation()
         }
     }
 

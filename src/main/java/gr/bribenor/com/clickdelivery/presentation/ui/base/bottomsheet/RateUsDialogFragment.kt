@@ -25,7 +25,7 @@ class RateUsDialogFragment(private val actionTag: String) : BaseBottomSheet() {
         val eventBus = EventBus.getDefault()
             // Notify listeners of the user's answer, if any are registered.
             if (eventBus.hasSubscriberForEvent(RateUsAnswerEvent::class.java)) {
-                eventBus.m(RateUsAnswerEvent(actionTag, mAnswer))
+                eventBus.post(RateUsAnswerEvent(actionTag, mAnswer))
             }
     }
 
@@ -47,7 +47,7 @@ class RateUsDialogFragment(private val actionTag: String) : BaseBottomSheet() {
             return
         }
         requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.setAnimation("ef_rating_succes.json")
-        requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.s()
+        requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.playAnimation()
 
             requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.sureButton)?.setOnClickListener {
                 mAnswer = RateUsAnswer.ACCEPT
@@ -68,7 +68,7 @@ class RateUsDialogFragment(private val actionTag: String) : BaseBottomSheet() {
 
 
         requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.setOnClickListener {
-            requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.s()
+            requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.playAnimation()
         }
     }
 

@@ -26,13 +26,13 @@ import gr.bribenor.com.clickdelivery.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.b.a;
+import nucleus.presenter.Presenter;
 
 /**
  * Routes toolbar calls to the host activity when it implements ToolbarView. Also binds views with
  * ButterKnife and keeps the last top window inset for subclasses.
  */
-public abstract class BaseFragment<P extends a> extends PresenterFragment<P> {
+public abstract class BaseFragment<P extends Presenter> extends PresenterFragment<P> {
 
     private ToolbarView mListener;
 
@@ -71,7 +71,7 @@ public abstract class BaseFragment<P extends a> extends PresenterFragment<P> {
         //noinspection ResultOfMethodCallIgnored
         view.post(() -> UiUtils.INSTANCE.setTopPaddingForStatusBar(getActivity(), view));
         if (getActivity() != null) {
-            getActivity().getWindow().setStatusBarColor(ContextCompat.d(getActivity(), R.color.white));
+            getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.white));
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseFragment<P extends a> extends PresenterFragment<P> {
         // Full-screen drops the top padding and makes the status bar transparent.
         ViewUtils.setPaddingTop(view, 0);
         if (getActivity() != null) {
-            getActivity().getWindow().setStatusBarColor(ContextCompat.d(getActivity(), R.color.transparent));
+            getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseFragment<P extends a> extends PresenterFragment<P> {
         this.mUnbinder = ButterKnife.bind(this, view);
         // Saves the top inset and forwards it. The insets are returned unchanged.
         ViewCompat.setOnApplyWindowInsetsListener(view, (v2, insets) -> {
-            mWindowInsetTop = insets.k();
+            mWindowInsetTop = insets.getSystemWindowInsetTop();
             onWindowInsetTopChanged(mWindowInsetTop);
             return insets;
         });
@@ -150,7 +150,7 @@ public abstract class BaseFragment<P extends a> extends PresenterFragment<P> {
         }
         // getScreenType must not return null. An empty type posts no page event.
         if (!getScreenType().isEmpty()) {
-            EventBus.d().m(new PageTypeInfo(getScreenType()));
+            EventBus.getDefault().post(new PageTypeInfo(getScreenType()));
         }
     }
 
@@ -244,17 +244,17 @@ public abstract class BaseFragment<P extends a> extends PresenterFragment<P> {
      * Pads the root view's bottom edge; installed only by enableResize.
      */
     private OnApplyWindowInsetsListener mOnApplyWindowInsetsListener = (view, insets) -> {
-        ViewCompat.V(view, insets);
+        ViewCompat.onApplyWindowInsets(view, insets);
         if (getView() != null && canResize()) {
             final int screenH = getActivity().getWindow().getDecorView().getContext().getResources().getDisplayMetrics().heightPixels;
 
             int paddingBottom = 0;
             // Example: with h() 800 and f() 120, the padding is 680 when the view is no taller
             // than the screen, otherwise 800. When h() is not above f(), the padding is 0.
-            if (insets.h() > insets.f()) {
-                paddingBottom = insets.h();
+            if (insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom()) {
+                paddingBottom = insets.getSystemWindowInsetBottom();
                 if ((screenH - getView().getHeight()) >= 0) {
-                    paddingBottom -= insets.f();
+                    paddingBottom -= insets.getStableInsetBottom();
                 }
             }
             // Sets padding only on a change, so repeated dispatches do not relayout. Left and

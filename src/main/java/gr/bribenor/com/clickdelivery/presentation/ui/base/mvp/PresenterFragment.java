@@ -8,21 +8,21 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import nucleus.view.PresenterLifecycleDelegate;
 
-import p.a.c;
-import p.b.a;
+import nucleus.factory.ReflectionPresenterFactory;
+import nucleus.presenter.Presenter;
 
-public class PresenterFragment<P extends a> extends Fragment {
+public class PresenterFragment<P extends Presenter> extends Fragment {
     private static final String PRESENTER_STATE_KEY = "presenter_state";
     /**
      * Built from the runtime class, so each subclass is looked up by its own class.
      */
-    private PresenterLifecycleDelegate presenterDelegate = new PresenterLifecycleDelegate(c.b(getClass()));
+    private PresenterLifecycleDelegate presenterDelegate = new PresenterLifecycleDelegate(ReflectionPresenterFactory.fromViewClass(getClass()));
 
     public P getPresenter() {
         return (P) this.presenterDelegate.a();
     }
 
-    public p.a.a getPresenterFactory() {
+    public nucleus.factory.PresenterFactory getPresenterFactory() {
         return this.presenterDelegate.b();
     }
 
@@ -52,7 +52,7 @@ public class PresenterFragment<P extends a> extends Fragment {
             this.presenterDelegate.d();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            t.a.a.d("The specified child already has a parent. " +
+            timber.log.Timber.e("The specified child already has a parent. " +
                     "You must call removeView() on the child's parent first, Nucleus error");
         }
     }
@@ -70,7 +70,7 @@ public class PresenterFragment<P extends a> extends Fragment {
         bundle.putBundle("presenter_state", this.presenterDelegate.g());
     }
 
-    public void setPresenterFactory(p.a.a presenterFactory) {
+    public void setPresenterFactory(nucleus.factory.PresenterFactory presenterFactory) {
         this.presenterDelegate.setPresenterFactory(presenterFactory);
     }
 }

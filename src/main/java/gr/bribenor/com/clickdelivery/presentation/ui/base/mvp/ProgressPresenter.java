@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
-import p.b.b;
+import nucleus.presenter.RxPresenter;
 
 /**
  * Tracks pending requests by request code and keeps one progress stream per code.
  */
-public class ProgressPresenter<ViewType> extends b<ViewType> {
+public class ProgressPresenter<ViewType> extends RxPresenter<ViewType> {
 
-    protected SparseArray<s.s.b<Boolean>> mProgressBehaviors = new SparseArray<>();
+    protected SparseArray<rx.subjects.BehaviorSubject<Boolean>> mProgressBehaviors = new SparseArray<>();
     SparseBooleanArray mPendingRequests = new SparseBooleanArray();
 
     public boolean hasPendingRequests() {
@@ -41,10 +41,10 @@ public class ProgressPresenter<ViewType> extends b<ViewType> {
     /**
      * Creates the stream on first use for a code. Later calls return the same stream.
      */
-    protected s.s.b<Boolean> progress(int requestCode) {
-        s.s.b<Boolean> progressBehavior = mProgressBehaviors.get(requestCode);
+    protected rx.subjects.BehaviorSubject<Boolean> progress(int requestCode) {
+        rx.subjects.BehaviorSubject<Boolean> progressBehavior = mProgressBehaviors.get(requestCode);
         if (progressBehavior == null) {
-            progressBehavior = s.s.b.E0();
+            progressBehavior = rx.subjects.BehaviorSubject.create();
             mProgressBehaviors.put(requestCode, progressBehavior);
         }
         return progressBehavior;
@@ -64,17 +64,17 @@ public class ProgressPresenter<ViewType> extends b<ViewType> {
     /**
      * Errors on this stream are dropped.
      */
-    protected void progress(int requestCode, s.m.c<ViewType, Boolean> onNext) {
+    protected void progress(int requestCode, rx.functions.Action2<ViewType, Boolean> onNext) {
         progress(requestCode, onNext, (view, e) -> {
             // errors are ignored
         });
     }
 
-    protected void progress(int requestCode, s.m.c<ViewType, Boolean> onNext, s.m.c<ViewType, Throwable> onError) {
-        progress(requestCode).h(deliverLatestCache()).g0(split(onNext, onError));
+    protected void progress(int requestCode, rx.functions.Action2<ViewType, Boolean> onNext, rx.functions.Action2<ViewType, Throwable> onError) {
+        progress(requestCode).compose(deliverLatestCache()).subscribe(split(onNext, onError));
     }
 
     protected void progress(int requestCode, boolean active) {
-        progress(requestCode).d(active);
+        progress(requestCode).onNext(active);
     }
 }

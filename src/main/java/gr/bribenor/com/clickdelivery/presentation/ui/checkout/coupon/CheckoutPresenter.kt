@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.checkout.coupon
 
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
 
-interface CheckoutPresenter : MvpPresenter<CheckoutView, f.e.b.a.a> {
+interface CheckoutPresenter : MvpPresenter<CheckoutView, app.domain.lifecycle.Detachable> {
 
     /**
      * Checks the coupon against the given restaurant and payment method.

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-class CheckoutPresenterImpl constructor(private val orderRepository: OrderApi) : BasePresenter<CheckoutView, f.e.b.a.a>(), CheckoutPresenter {
+class CheckoutPresenterImpl constructor(private val orderRepository: OrderApi) : BasePresenter<CheckoutView, app.domain.lifecycle.Detachable>(), CheckoutPresenter {
 
     override fun validateCouponCode(coupon: String, restaurantId: Long, paymentMethod: String) {
         // Loading is shown on subscribe. Calls on a null view, such as a detached one, are
@@ -20,7 +20,7 @@ class CheckoutPresenterImpl constructor(private val orderRepository: OrderApi) :
                 .doOnSubscribe(Consumer<Disposable> {
                     view?.showLoading()
                 })
-                .j(Action { view?.dismissLoading() })
+                .doFinally(Action { view?.dismissLoading() })
                 .subscribe(Consumer {
                     // A response flagged isError is a rejection even though the call succeeded.
                     // Both branches post an event carrying the current cart products.

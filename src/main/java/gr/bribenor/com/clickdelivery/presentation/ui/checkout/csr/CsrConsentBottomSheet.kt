@@ -13,7 +13,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthVie
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.image.loadImage
 import org.greenrobot.eventbus.EventBus
-import s.m.b
+import rx.functions.Action1
 
 /**
  * A bottomsheet fragment drawer with the csr logo, title, subtitle and a donate button
@@ -40,7 +40,7 @@ class CsrConsentBottomSheet(
         }
         initCsrView()
 
-        requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.csrConsentDonateBtn)?.singleClick()?.g0(object : b<Void> {
+        requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.csrConsentDonateBtn)?.singleClick()?.subscribe(object : Action1<Void> {
             override fun call(t: Void?) {
                 // Donating from this sheet always selects the last configured amount, or 0.0 when
                 // amounts is null or empty.
@@ -54,7 +54,7 @@ class CsrConsentBottomSheet(
             }
         })
 
-        requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.csrConsentCloseBtn)?.singleClick()?.g0(object : b<Void> {
+        requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.csrConsentCloseBtn)?.singleClick()?.subscribe(object : Action1<Void> {
             override fun call(t: Void?) {
                 dismissAllowingStateLoss()
             }

@@ -21,7 +21,7 @@ class DeliveryMethodBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The page type event is posted every time the view is created.
-        EventBus.getDefault().m(PageTypeInfo("delivery_method"))
+        EventBus.getDefault().post(PageTypeInfo("delivery_method"))
         if (listener == null) {
             // initAdapter still runs after the dismiss request. Rows bound without a listener
             // return early.

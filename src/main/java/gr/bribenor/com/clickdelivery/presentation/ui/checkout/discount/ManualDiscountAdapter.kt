@@ -9,8 +9,8 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.domain.DiscountModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.ViewUtils.singleClick
-import s.m.b
-import t.a.a
+import rx.functions.Action1
+import timber.log.Timber
 
 /**
  * latestSelectedPosition is the adapter position of the checked row, and -1 means no row is
@@ -32,11 +32,11 @@ class ManualDiscountAdapter(private val listener: ManualDiscountListener,
             // gets a checked box.
             containerView.findViewById<CheckBox>(ViewIds.itemManualDiscountCheckBoxView)?.isChecked = (latestSelectedPosition == adapterPosition)
             singleClick(containerView)
-                .h0(ManualDiscountClickAction(model), ManualDiscountErrorAction())
+                .subscribe(ManualDiscountClickAction(model), ManualDiscountErrorAction())
         }
 
         // Toggles the selection: a click on the selected item removes the discount, otherwise it is added
-        inner class ManualDiscountClickAction(private val model: DiscountModel?) : b<Void?> {
+        inner class ManualDiscountClickAction(private val model: DiscountModel?) : Action1<Void?> {
             override fun call(v: Void?) {
                 if (latestSelectedPosition == this@ManualDiscountViewHolder.adapterPosition) {
                     latestSelectedPosition = -1
@@ -54,9 +54,9 @@ class ManualDiscountAdapter(private val listener: ManualDiscountListener,
             }
         }
 
-        inner class ManualDiscountErrorAction : b<Throwable?> {
+        inner class ManualDiscountErrorAction : Action1<Throwable?> {
             override fun call(e: Throwable?) {
-                a.e(e)
+                Timber.e(e)
             }
         }
     }

@@ -12,7 +12,7 @@ import gr.bribenor.com.clickdelivery.data.model.PayPalAccount
 import gr.bribenor.com.clickdelivery.data.model.response.ErrorData
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutResultCallback
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultType
-import t.a.a
+import timber.log.Timber
 
 /**
  * Hands activity results to resultHelper. If resultHelper is null, the results are still read, and
@@ -48,7 +48,7 @@ class CheckoutResultHandler constructor(
     }
 
     private fun onReminderResult(data: Intent?) {
-        a.d(Gson().toJson(data))
+        Timber.e(Gson().toJson(data))
         resultHelper?.onResultRemiderItemAdded()
     }
 
@@ -88,8 +88,8 @@ class CheckoutResultHandler constructor(
                 108 -> onSlotSelected(data)
                 109 -> onScaWebViewClient(data)
                 else -> {
-                    a.d("resultCode = $resultCode")
-                    a.d("requestCode = $requestCode")
+                    Timber.e("resultCode = $resultCode")
+                    Timber.e("requestCode = $requestCode")
                 }
             }
         }

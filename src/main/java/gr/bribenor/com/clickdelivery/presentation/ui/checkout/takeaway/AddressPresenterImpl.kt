@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class AddressPresenterImpl(
     private val addressRepository: AddressApi
-) : BasePresenter<CheckoutView, f.e.b.a.a>(), AddressPresenter {
+) : BasePresenter<CheckoutView, app.domain.lifecycle.Detachable>(), AddressPresenter {
     /**
      * Loading shows on subscribe and hides through doFinally on success and on error. A null error
      * message reaches the view as an empty string. The subscription is added to

@@ -7,7 +7,7 @@ import timber.log.Timber
 
 class AddCardPresenterImpl(
     private val paymentRepository: PaymentApi
-) : BasePresenter<AddCardView, f.e.b.a.a>(), AddCardPresenter {
+) : BasePresenter<AddCardView, app.domain.lifecycle.Detachable>(), AddCardPresenter {
 
     override fun requestPaymentTicket() {
         // The spinner shows on subscribe and is dismissed after success, error or disposal, so it

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -59,15 +59,15 @@ public class RestaurantInfoFragment extends BaseFragment {
 
 	private ShopInfoModel shopInfo;
 
-	private TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+	private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 		@Override
 		public void onTabSelected(TabLayout.Tab tab) {
-			if (tab.d() != null) {
+			if (tab.getCustomView() != null) {
 				TextView tabTextView = tab.d().findViewById(R.id.tab_title);
 				ViewUtils.setBoldFont(tabTextView);
 
 				if (getContext() != null)
-					tabTextView.setTextColor(ContextCompat.d(getContext(), R.color.greyDark));
+					tabTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.greyDark));
 			}
 
 			mPager.setCurrentItem(tab.f());
@@ -75,11 +75,11 @@ public class RestaurantInfoFragment extends BaseFragment {
 
 		@Override
 		public void onTabUnselected(TabLayout.Tab tab) {
-			if (tab.d() != null) {
+			if (tab.getCustomView() != null) {
 				TextView tabTextView = tab.d().findViewById(R.id.tab_title);
 				ViewUtils.setRegularFont(tabTextView);
 				if (getContext() != null)
-					tabTextView.setTextColor(ContextCompat.d(getContext(), R.color.grey));
+					tabTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.grey));
 			}
 		}
 
@@ -137,14 +137,14 @@ public class RestaurantInfoFragment extends BaseFragment {
 
 		// Runs only on first creation; after a recreation from saved state it is skipped.
 		if (savedInstanceState == null)
-			EventBus.d().m(new RestaurantIdArgs(shopInfo.getId()));
+			EventBus.getDefault().post(new RestaurantIdArgs(shopInfo.getId()));
 	}
 
 	private void setupTabLayout() {
 		// The adapter is set before the tabs are created because createCategoryTab reads its
 		// titles from the pager's adapter.
 		mPager.setAdapter(new InfoPagerAdapter(getChildFragmentManager()));
-		mPager.addOnPageChangeListener(new ViewPager.i_2() {
+		mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
@@ -152,7 +152,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 			@Override
 			public void onPageSelected(int position) {
 				// Keeps the tab selection in step when the page is changed by swiping.
-				mTabLayout.y(position).l();
+				mTabLayout.getTabAt(position).select();
 			}
 
 			@Override
@@ -160,10 +160,10 @@ public class RestaurantInfoFragment extends BaseFragment {
 			}
 		});
 
-		mTabLayout.c(tabSelectedListener);
+		mTabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-		mTabLayout.e(createCategoryTab(0), 0);
-		mTabLayout.e(createCategoryTab(1), 1);
+		mTabLayout.addTab(createCategoryTab(0), 0);
+		mTabLayout.addTab(createCategoryTab(1), 1);
 
 		// newInstance always stores this. Any value other than RATINGS, null included, opens tab
 		// 1, the info page.
@@ -174,7 +174,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 		// Posted so that the initial tab selection runs after the current setup pass.
 		getView().post(() -> {
 			if (mTabLayout.getTabCount() > 0) {
-				mTabLayout.y(page == InfoPage.RATINGS ? 0 : 1).l();
+				mTabLayout.getTabAt(page == InfoPage.RATINGS ? 0 : 1).select();
 			}
 		});
 	}
@@ -190,9 +190,9 @@ public class RestaurantInfoFragment extends BaseFragment {
 			tabText.setText(mPager.getAdapter().getPageTitle(position));
 		}
 
-		TabLayout.Tab tab = mTabLayout.z();
-		tab.r(position);
-		tab.o(view);
+		TabLayout.Tab tab = mTabLayout.newTab();
+		tab.setTag(position);
+		tab.setCustomView(view);
 		return tab;
 	}
 
@@ -224,7 +224,7 @@ public class RestaurantInfoFragment extends BaseFragment {
 	/**
 	 * Pager adapter with the ratings page first and the info page second
 	 */
-	private class InfoPagerAdapter extends j_2 {
+	private class InfoPagerAdapter extends FragmentPagerAdapter {
 
 		InfoPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -4,12 +4,12 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.search.Menu
 
 import java.util.ArrayList;
 
-import s.m.g_2;
+import rx.functions.Func2;
 
 /**
  * Appends each menu item to the accumulated list.
  */
-public final class ListAppender implements g_2 {
+public final class ListAppender implements Func2 {
     public static final ListAppender INSTANCE = new ListAppender();
 
     private ListAppender() {}

@@ -79,10 +79,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.ReactiveStream;
-import reactive.Subscription;
-import reactive.platform.scheduling.UiSchedulers;
-import reactive.scheduling.WorkerSchedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, MenuPresenterContract> implements MenuView, CustomSearchView.SearchListener {
 
@@ -294,10 +294,10 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
                 // even its header.
                 unsubscribeForQueryChanges();
                 mSearch.setText(category.getName());
-                ReactiveStream<SearchItem> categoryItemStream = ReactiveStream.just(new CategoryItem(category));
-                ReactiveStream<SearchItem> menuItemSteam = ReactiveStream.empty();
+                Observable<SearchItem> categoryItemStream = Observable.just(new CategoryItem(category));
+                Observable<SearchItem> menuItemSteam = Observable.empty();
                 if (!AppUtils.isEmpty(category.getItems())) {
-                    menuItemSteam = ReactiveStream.concat(categoryItemStream, ReactiveStream.from(category.getItems())
+                    menuItemSteam = Observable.concat(categoryItemStream, Observable.from(category.getItems())
                             .map(ProductSearchItem::new));
                 }
                 onQueryTextChange(category.getName(), menuItemSteam);
@@ -361,10 +361,10 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
 
 
     private void onQueryTextChange(CharSequence query) {
-        onQueryTextChange(query, ReactiveStream.empty());
+        onQueryTextChange(query, Observable.empty());
     }
 
-    private void onQueryTextChange(CharSequence query, ReactiveStream<SearchItem> additionalItems) {
+    private void onQueryTextChange(CharSequence query, Observable<SearchItem> additionalItems) {
         // Without a context or list the call is dropped and mLastQuery stays unchanged, so the
         // same query can run later.
         if (getContext() == null || mList == null) {
@@ -398,7 +398,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
             // matches, and everything is folded into one list. An item already present, as
             // contains judges it, is not added twice. Products or offers that require consent are
             // never listed; items with null data pass that check.
-            ReactiveStream<ArrayList<SearchItem>> searchResult = ReactiveStream
+            Observable<ArrayList<SearchItem>> searchResult = Observable
                     .concat(additionalItems, search(query.toString()))
                     .reduce(new ArrayList<SearchItem>(), (acc, suggestedItem) -> {
                         if (suggestedItem instanceof CategoryItem) {
@@ -419,8 +419,8 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
                         }
                         return acc;
                     })
-                    .subscribeOn(WorkerSchedulers.background())
-                    .observeOn(UiSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             // Results arrive on the main thread, and mList is checked again because the view may
             // be gone by then.
@@ -515,7 +515,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
         } else {
             // Maps category code to category. Search results use it to turn codes back into
             // headers, and category matches are checked against it.
-            ReactiveStream.from(categories)
+            Observable.from(categories)
                     .toMap(CategoryModel::getCode)
                     .subscribe(catgoryGroups -> {
                         ErrorHandler.d("Inited Catgory Map");
@@ -533,7 +533,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
      * (and sorted) by category and new category objects are inserted to separate
      * items.
      */
-    private ReactiveStream<SearchItem> getSearchResult(final List<Object> items,
+    private Observable<SearchItem> getSearchResult(final List<Object> items,
                                                        final Map<String, String> itemToCategoryMap,
                                                        final String normalizedQuery) {
         // Builds the result in stages. Every matched category contributes all its items and offers
@@ -541,8 +541,8 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
         // weight matchCount. Weights for the same item are summed, items are sorted by total
         // weight, then grouped under their category. The leading empty stream adds nothing and
         // only fixes the element type for the concatenations.
-        ReactiveStream<SearchItem> result =
-                ReactiveStream.from(new ArrayList<Pair<Object, Integer>>())
+        Observable<SearchItem> result =
+                Observable.from(new ArrayList<Pair<Object, Integer>>())
                         .concatWith(getPresenter().getCategorySearcher()
                                 .search(normalizedQuery)
                                 .distinct(SearchIndex.WordMatch::getValue) // one match per category
@@ -554,17 +554,17 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
                                         // 100 times the match count. A category hit with count 1
                                         // therefore gives each of its items 100, which outranks
                                         // plain title or description matches with smaller counts.
-                                        return ReactiveStream.from(mCategoriesMap.get(match.getValue()).getItemsAndOffers())
+                                        return Observable.from(mCategoriesMap.get(match.getValue()).getItemsAndOffers())
                                                 .map(object -> Pair.create(object, match.getMatchCount() * 100));
                                     } else
                                         ErrorHandler.d("Search*** found nothing return ");
-                                    return ReactiveStream.empty();
+                                    return Observable.empty();
                                 })
-                        ).concatWith(ReactiveStream.merge(getPresenter().getOfferTitleSearcher().search(normalizedQuery),
+                        ).concatWith(Observable.merge(getPresenter().getOfferTitleSearcher().search(normalizedQuery),
                         getPresenter().getMenuItemTitleSearcher().search(normalizedQuery),
                         getPresenter().getMenuItemDescriptionSearcher().search(normalizedQuery)
                 )
-                        .flatMap(wordMatch -> ReactiveStream.from(items)
+                        .flatMap(wordMatch -> Observable.from(items)
                                 .filter(item -> {
                                     if (item instanceof Product) {
                                         return wordMatch.getValue().equals(((Product) item).getCode());
@@ -624,7 +624,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
                             }
 
                             // flat map the hashmap into an observable
-                        }).concatMap(hashMap -> ReactiveStream.from(hashMap.entrySet()))
+                        }).concatMap(hashMap -> Observable.from(hashMap.entrySet()))
                         .concatMap(entry -> {
                             CategoryModel category = mCategoriesMap.get(entry.getKey());
                             CategoryItem categoryItem = new CategoryItem(category);
@@ -632,7 +632,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
                             List<Object> menuItems = entry.getValue();
                             // Only products and offers reach this point, since the grouping step
                             // keeps nothing else.
-                            ReactiveStream<SearchItem> searchItemObservable = ReactiveStream.from(menuItems).map(item -> {
+                            Observable<SearchItem> searchItemObservable = Observable.from(menuItems).map(item -> {
                                 if (item instanceof Product) {
                                     return new ProductSearchItem((Product) item);
                                 } else if (item instanceof Offer) {
@@ -640,7 +640,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
                                 }
                                 return null;
                             });
-                            return ReactiveStream.just((SearchItem) categoryItem).concatWith(searchItemObservable);
+                            return Observable.just((SearchItem) categoryItem).concatWith(searchItemObservable);
                         });
         return result;
     }
@@ -719,7 +719,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
      * <p>
      * It returns an observable of search items, each one either a category or a menu item.
      */
-    private ReactiveStream<SearchItem> search(String query) {
+    private Observable<SearchItem> search(String query) {
         // The category map and flat item list are rebuilt from mCategories on every search, so
         // they reflect the categories as they are at that moment.
         String normalizedQuery = AppUtils.transliterate(AppUtils.removeDiacriticalMarks(query.trim().toLowerCase()));
@@ -745,8 +745,8 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
         List<Object> items = new ArrayList<>();
         Map<String, String> results = new HashMap<>();
         // convert list to map for faster lookups
-        ReactiveStream.from(mCategories)
-                .flatMap(category -> ReactiveStream.from(category.getItemsAndOffers())
+        Observable.from(mCategories)
+                .flatMap(category -> Observable.from(category.getItemsAndOffers())
                         .doOnNext(item -> {
                             if (item instanceof Product) {
                                 results.put(((Product) item).getCode(), category.getCode());

@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.d_2;
+import rx.Observable;
 
 public class TokenizedItem implements SearchIndex.Searchable {
 
@@ -23,11 +23,11 @@ public class TokenizedItem implements SearchIndex.Searchable {
         // Null or empty text yields no tokens.
         if (!TextUtils.isEmpty(text)) {
             // Split into lower-case words, normalize each one and collect them as tokens
-            d_2.F(text.toLowerCase().split(" "))
-                    .M(AppUtils::removeDiacriticalMarks)
-                    .M(AppUtils::transliterate)
-                    .w0()
-                    .g0(mTokens::addAll);
+            Observable.from(text.toLowerCase().split(" "))
+                    .map(AppUtils::removeDiacriticalMarks)
+                    .map(AppUtils::transliterate)
+                    .toList()
+                    .subscribe(mTokens::addAll);
         }
 
     }

@@ -198,14 +198,14 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
      */
     override fun onRestaurantSelected(restaurant: Restaurant?, categoryPosition: Int) {
         // With a null restaurant the layout defaults to LIST.
-        EventBus.getDefault().m(RestaurantShopItem(restaurant, null, restaurant?.shopType
+        EventBus.getDefault().post(RestaurantShopItem(restaurant, null, restaurant?.shopType
                 ?: ShopListLayout.LIST, null, categoryPosition, null, offerListAdapter?.items, true,
                 "quick_filter_landing"))
     }
 
     override fun onRestaurantClicked(restaurantDataModel: ShopItemView.ShopModel, selectedPosition: Int) {
         AppUtils.closeKeyboard(view)
-        EventBus.getDefault().m(RestaurantShopItem(null, restaurantDataModel, restaurantDataModel.shopType,
+        EventBus.getDefault().post(RestaurantShopItem(null, restaurantDataModel, restaurantDataModel.shopType,
                 restaurantDataModel.restaurantId, selectedPosition, null, null, true, "quick_filter_landing"))
     }
 
@@ -213,7 +213,7 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
         if (reopenFilterDialog) {
             // Every call in this class passes false, so this branch is only reached from callers
             // elsewhere.
-            EventBus.getDefault().p(Marker2())
+            EventBus.getDefault().postSticky(Marker2())
         }
         activity?.onBackPressed()
     }
@@ -273,7 +273,7 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
     }
 
     override fun onOfferSelected(restaurant: Restaurant?, offer: RestaurantOffer?, categoryPosition: Int) {
-        EventBus.getDefault().m(RestaurantOfferModel(restaurant, offer))
+        EventBus.getDefault().post(RestaurantOfferModel(restaurant, offer))
     }
 
     private fun updateListAdapter() {

@@ -32,7 +32,7 @@ class ShopListPresenterImpl constructor(private val shopListUseCase: RestaurantL
     private fun postTrackEvent(response: SwimlaneResponse) {
         // The count is the full response size before the open/offer filtering. For example, 10
         // returned with 4 open still reports 10.
-        EventBus.getDefault().m(RestaurantListLoadedEvent(response.restaurants, "", null, null, true, null, null,
+        EventBus.getDefault().post(RestaurantListLoadedEvent(response.restaurants, "", null, null, true, null, null,
                 response.restaurants.size, "filter"))
     }
 
@@ -42,7 +42,7 @@ class ShopListPresenterImpl constructor(private val shopListUseCase: RestaurantL
                                  isOffersQuickFilter: Boolean) {
         val shopList = shopListUseCase.getQuickFilterRestaurantList(ShopArgModel(categoryId, filterText, sorting))
             .doOnSubscribe { view?.showLoading() }
-            .j { view?.dismissLoading() }
+            .doFinally { view?.dismissLoading() }
             .map { response ->
                 postTrackEvent(response)
                 // Runs only on a successful response, and before filtering, so the stored shop
@@ -69,7 +69,7 @@ class ShopListPresenterImpl constructor(private val shopListUseCase: RestaurantL
             },
             onError = {
                 view?.goBack(false)
-                t.a.a.e(it)
+                timber.log.Timber.e(it)
             })
             .addTo(compositeDisposable)
 
@@ -81,7 +81,7 @@ class ShopListPresenterImpl constructor(private val shopListUseCase: RestaurantL
         val shopList = if (categoryId != null && type != null) {
             shopListUseCase.getSwimlanes(categoryId, type)
                 .doOnSubscribe { view?.showLoading() }
-                .j { view?.dismissLoading() }
+                .doFinally { view?.dismissLoading() }
         } else {
             null
         }
@@ -93,7 +93,7 @@ class ShopListPresenterImpl constructor(private val shopListUseCase: RestaurantL
             },
             onError = {
                 view?.goBack(true)
-                t.a.a.e(it)
+                timber.log.Timber.e(it)
             })
             ?.addTo(compositeDisposable)
         // Missing arguments: nothing was requested, so leave the screen

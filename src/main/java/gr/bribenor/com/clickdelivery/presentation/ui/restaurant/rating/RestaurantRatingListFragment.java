@@ -32,15 +32,15 @@ import gr.bribenor.com.clickdelivery.view.extensions.ViewExtensionsKt;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import p.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
 /**
  * Extends the shared base fragment and pages through a shop's ratings, showing a summary header
  * and a comments-only filter.
  */
-@d_2(RestaurantRatingPresenter.class)
+@RequiresPresenter(RestaurantRatingPresenter.class)
 public class RestaurantRatingListFragment extends BaseFragment<RestaurantRatingPresenter>
         implements RestaurantRatingView {
 
@@ -261,7 +261,7 @@ public class RestaurantRatingListFragment extends BaseFragment<RestaurantRatingP
         mProgress.setVisibility(View.GONE);
         // Skipped when restoring from saved state, so a recreated fragment runs this only once.
         if (savedInstanceState == null) {
-            c.d().m(new RestaurantIdWrapper(shopInfo.getId()));
+            EventBus.getDefault().post(new RestaurantIdWrapper(shopInfo.getId()));
         }
     }
 }

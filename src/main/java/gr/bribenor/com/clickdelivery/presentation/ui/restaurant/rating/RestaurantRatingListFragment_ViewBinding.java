@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -19,8 +19,8 @@ public class RestaurantRatingListFragment_ViewBinding implements Unbinder {
   public RestaurantRatingListFragment_ViewBinding(RestaurantRatingListFragment target, View source) {
     this.target = target;
 
-    target.mProgress = c.d(source, R.id.progress, "field 'mProgress'", ProgressWheel.class);
-    target.mList = c.d(source, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressWheel.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
   }
 
   @Override

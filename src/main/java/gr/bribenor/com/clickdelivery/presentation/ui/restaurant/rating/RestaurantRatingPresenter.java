@@ -5,7 +5,7 @@ import android.os.Bundle;
 import gr.bribenor.com.clickdelivery.network.ApiClient;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
 
-import s.l.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RestaurantRatingPresenter extends ProgressPresenter<RestaurantRatingView> {
 
@@ -49,8 +49,8 @@ public class RestaurantRatingPresenter extends ProgressPresenter<RestaurantRatin
         restartableFirst(RATINGS_REQUEST,
                 () -> ApiClient.getInstance().getRestaurantService()
                         .getRestaurantRatings(mRestaurantId, mLimit, mOffset, mIsCommentsOnly, mIsChainMode)
-                        .i0(s.r.a.c())
-                        .T(a.b()),
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     // Pending is cleared before the view is called, so the view can load the next
                     // page from inside onRatings.

@@ -163,12 +163,12 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             if (isSwipeAble) {
                 holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
                     listener?.onProductClicked(product, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
                 holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
                 // total quantity of this product across all cart lines
@@ -180,7 +180,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
                 if (boughtCount < (product?.maxQuantity ?: Integer.MAX_VALUE)) {
                     holderView.findViewById<ImageView>(ViewIds.productCopy)?.singleClick()?.g0 {
                         listener?.onProductClicked(product, position, ItemAction.COPY)
-                        holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                        holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                     }
                     holderView.findViewById<ImageView>(ViewIds.productCopy)?.visibility = View.VISIBLE
                 } else {
@@ -192,7 +192,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
                 }
 
                 holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.open()
                     // Returning true consumes the long press, so the container's click handler
                     // does not also fire.
                     true
@@ -220,7 +220,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setSwipe(isSwipeAble)
             mItemManger?.bind(holderView, position)
 
-            holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+            holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
 
             holderView.findViewById<TextView>(ViewIds.productTitle)?.text = offer?.offer?.title
             // An offer row always shows a count of 1.
@@ -232,19 +232,19 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             if (isSwipeAble) {
                 holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
                     listener?.onOfferClicked(offer, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
                 holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
                 holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.g0 {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.open()
                     true
                 }
             }
@@ -293,19 +293,19 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             if (isSwipeAble) {
                 holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
                     listener?.onProductClicked(product, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
                 holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.g0 {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.open()
                     true
                 }
             }
@@ -318,7 +318,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setSwipe(isSwipeAble)
             mItemManger?.bind(holderView, position)
 
-            holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+            holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
 
             setBadge(cartOffer.badge)
             holderView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.loadImage(cartOffer.menuImageUrl, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
@@ -347,19 +347,19 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             if (isSwipeAble) {
                 holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
                     listener?.onOfferClicked(offer, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
                 holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.g0 {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.open()
                     true
                 }
             }

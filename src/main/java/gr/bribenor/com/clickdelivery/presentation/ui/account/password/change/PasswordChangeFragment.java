@@ -26,8 +26,8 @@ import gr.bribenor.com.clickdelivery.util.ProgressHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import s.d_2;
-import s.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Screen for changing the password. It keeps the submit button in step with both fields and shows
@@ -54,7 +54,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
   /**
    * Kept from onViewCreated so that onDestroyView can call e() on it.
    */
-  private k_2 mSubscription;
+  private Subscription mSubscription;
 
   /**
    * Posted when the password was changed successfully
@@ -89,7 +89,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
     mNewPassword.clearError();
 
     if (getActivity() != null) {
-      mPasswordStrength.setTextColor(ContextCompat.d(getActivity(), R.color.grey));
+      mPasswordStrength.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey));
     }
   }
 
@@ -121,7 +121,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
   private void setPassStrengthErrorText(String error) {
     mPasswordStrength.setText(error);
     if (getActivity() != null) {
-      mPasswordStrength.setTextColor(ContextCompat.d(getActivity(), R.color.red));
+      mPasswordStrength.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
     }
     mNewPassword.setEmptyError();
     mOldPassword.setEmptyError();
@@ -163,7 +163,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
     super.onDestroyView();
     AppUtils.closeKeyboard(getActivity());
 
-    mSubscription.e();
+    mSubscription.unsubscribe();
   }
 
   @Override
@@ -173,7 +173,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
 
   @Override
   public void onPasswordChangeSuccess() {
-    EventBus.d().m(new PasswordChangeSuccessEvent());
+    EventBus.getDefault().post(new PasswordChangeSuccessEvent());
   }
 
   @Override
@@ -189,15 +189,15 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
     enableResize();
 
     // Re-evaluate the submit button whenever either password field changes
-    mSubscription = d_2.g(
-            f.d.b.c.c.a(mOldPassword.getTextEditView()), f.d.b.c.c.a(mNewPassword.getTextEditView()),
+    mSubscription = Observable.combineLatest(
+            com.jakewharton.rxbinding.widget.RxTextView.textChanges(mOldPassword.getTextEditView()), com.jakewharton.rxbinding.widget.RxTextView.textChanges(mNewPassword.getTextEditView()),
             (CharSequence charSequence, CharSequence charSequence2) -> Boolean.TRUE)
-        .g0(aBoolean -> setButtonEnabled());
+        .subscribe(aBoolean -> setButtonEnabled());
 
     // Any edit in either field drops the error marks, so they last only until the user types
     // again.
-    f.d.b.c.c.a(mNewPassword.getTextEditView()).g0(s -> clearErrors());
-    f.d.b.c.c.a(mOldPassword.getTextEditView()).g0(s -> clearErrors());
+    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mNewPassword.getTextEditView()).subscribe(s -> clearErrors());
+    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mOldPassword.getTextEditView()).subscribe(s -> clearErrors());
 
     // Only the Done action on the new-password field submits. Other actions return false so their
     // default handling still runs.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 
@@ -27,14 +27,14 @@ public class PasswordChangeFragment_ViewBinding implements Unbinder {
 
     // Each field is filled from the view with the matching id, and the quoted string names the
     // field being bound.
-    target.mOldPassword = c.d(source, R.id.old_password, "field 'mOldPassword'", CustomTextInputLayout.class);
-    target.mNewPassword = c.d(source, R.id.new_password, "field 'mNewPassword'", CustomTextInputLayout.class);
-    target.mPasswordStrength = c.d(source, R.id.pass_strength_message, "field 'mPasswordStrength'", TextView.class);
+    target.mOldPassword = Utils.findRequiredViewAsType(source, R.id.old_password, "field 'mOldPassword'", CustomTextInputLayout.class);
+    target.mNewPassword = Utils.findRequiredViewAsType(source, R.id.new_password, "field 'mNewPassword'", CustomTextInputLayout.class);
+    target.mPasswordStrength = Utils.findRequiredViewAsType(source, R.id.pass_strength_message, "field 'mPasswordStrength'", TextView.class);
 
-    target.submitBtn = c.d(source, R.id.change_password_continue, "field 'submitBtn'", ButtonCenterFullWidthView.class);
-    target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", CustomSimpleToolbar.class);
-    target.titleContainer = c.d(source, R.id.title_container, "field 'titleContainer'", FrameLayout.class);
-    target.scrollView = c.d(source, R.id.nested_scroll, "field 'scrollView'", NestedScrollView.class);
+    target.submitBtn = Utils.findRequiredViewAsType(source, R.id.change_password_continue, "field 'submitBtn'", ButtonCenterFullWidthView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomSimpleToolbar.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'titleContainer'", FrameLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll, "field 'scrollView'", NestedScrollView.class);
   }
 
   @Override

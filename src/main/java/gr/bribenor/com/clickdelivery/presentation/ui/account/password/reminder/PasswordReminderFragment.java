@@ -21,13 +21,13 @@ import gr.bribenor.com.clickdelivery.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
 /**
  * Screen for requesting a password reset email, optionally prefilled with the address given to
  * newInstance.
  */
-@d_2(PasswordReminderPresenter.class)
+@RequiresPresenter(PasswordReminderPresenter.class)
 public class PasswordReminderFragment extends BaseFragment<PasswordReminderPresenter>
     implements PasswordReminderView, CustomSimpleToolbar.ToolbarBackListener {
 
@@ -70,7 +70,7 @@ public class PasswordReminderFragment extends BaseFragment<PasswordReminderPrese
    */
   private void setButtonEnabled() {
     if (getContext() != null) {
-      mSendButton.setButtonTintColor(ContextCompat.d(getContext(),
+      mSendButton.setButtonTintColor(ContextCompat.getColor(getContext(),
           canSubmit() ? R.color.yellow : R.color.greyLighter));
     }
   }
@@ -117,7 +117,7 @@ public class PasswordReminderFragment extends BaseFragment<PasswordReminderPrese
 
   @Override
   public void onPasswordReminderSuccess() {
-    EventBus.d().m(new PasswordReminderSuccessEvent());
+    EventBus.getDefault().post(new PasswordReminderSuccessEvent());
   }
 
   @Override
@@ -153,14 +153,14 @@ public class PasswordReminderFragment extends BaseFragment<PasswordReminderPrese
 
     // On every text change, the clear icon shows only for non-empty text and the button tint is
     // refreshed.
-    f.d.b.c.c.a(mEmail.getTextEditView()).h0(text -> {
+    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail.getTextEditView()).h0(text -> {
       if (!mEmail.getText().isEmpty()) {
         mEmail.setClearTextDrawable();
       } else {
         mEmail.setDrawableRight(null);
       }
       setButtonEnabled();
-    }, t.a.a::e);
+    }, timber.log.Timber::e);
 
     mSendButton.setOnClickListener(v -> submitAction());
   }

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.account.password.reminder;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 
@@ -22,9 +22,9 @@ public class PasswordReminderFragment_ViewBinding implements Unbinder {
   public PasswordReminderFragment_ViewBinding(PasswordReminderFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = c.d(source, R.id.toolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
-    target.mEmail = c.d(source, R.id.email_forgot_password, "field 'mEmail'", CustomTextInputLayout.class);
-    target.mSendButton = c.d(source, R.id.forgot_password_continue, "field 'mSendButton'", ButtonCenterFullWidthView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email_forgot_password, "field 'mEmail'", CustomTextInputLayout.class);
+    target.mSendButton = Utils.findRequiredViewAsType(source, R.id.forgot_password_continue, "field 'mSendButton'", ButtonCenterFullWidthView.class);
   }
 
   @Override

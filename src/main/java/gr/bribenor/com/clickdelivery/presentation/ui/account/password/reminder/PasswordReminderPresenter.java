@@ -5,7 +5,7 @@ import android.os.Bundle;
 import gr.bribenor.com.clickdelivery.network.ApiClient;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
 
-import s.l.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs the reset-email call as restartable request 1 and reports progress, result and errors to
@@ -44,7 +44,7 @@ public class PasswordReminderPresenter extends ProgressPresenter<PasswordReminde
     // code when the response itself is null.
     restartableFirst(RESET_PASSWORD_REQUEST, () -> ApiClient.getInstance().getUserService()
             .sendResetPasswordEmail(mResetPasswordEmail)
-        .i0(s.r.a.c()).T(a.b()), (view, response) -> {
+        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), (view, response) -> {
       removePendingRequest(RESET_PASSWORD_REQUEST);
       if (response == null || !response.isSuccess()) {
         view.onPasswordReminderError(response != null ? response.getErrorCode() : null, null);

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.account.password.reminder;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 
@@ -19,7 +19,7 @@ public class PasswordReminderSuccessFragment_ViewBinding implements Unbinder {
   public PasswordReminderSuccessFragment_ViewBinding(PasswordReminderSuccessFragment target, View source) {
     this.target = target;
 
-    target.forgot_password_ok = c.d(source, R.id.forgot_password_ok, "field 'forgot_password_ok'", ButtonCenterFullWidthView.class);
+    target.forgot_password_ok = Utils.findRequiredViewAsType(source, R.id.forgot_password_ok, "field 'forgot_password_ok'", ButtonCenterFullWidthView.class);
   }
 
   @Override

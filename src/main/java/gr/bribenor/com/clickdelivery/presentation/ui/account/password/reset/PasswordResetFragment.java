@@ -22,13 +22,13 @@ import gr.bribenor.com.clickdelivery.util.ProgressHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
 /**
  * {@link Fragment} which displays reset password screen
  *
  */
-@d_2(PasswordResetPresenter.class)
+@RequiresPresenter(PasswordResetPresenter.class)
 public class PasswordResetFragment extends BaseFragment<PasswordResetPresenter>
         implements PasswordResetView, CustomSimpleToolbar.ToolbarBackListener {
 
@@ -99,7 +99,7 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetPresenter>
 
     @Override
     public void onPasswordResetSuccess() {
-        EventBus.getDefault().m(new PasswordResetSuccessEvent());
+        EventBus.getDefault().post(new PasswordResetSuccessEvent());
     }
 
     @Override
@@ -145,9 +145,9 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetPresenter>
         toolbar.setListener(this);
 
         // The button style is recomputed on every change to the password text.
-        f.d.b.c.c.a(mNewPassword.getTextEditView()).h0((sequence) -> {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mNewPassword.getTextEditView()).h0((sequence) -> {
             setButtonEnabled();
-        }, t.a.a::e);
+        }, timber.log.Timber::e);
 
         // Falls back to an empty hint while provisioning or its messages are not loaded.
         String passMessage = "";

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.DebouncingOnClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 
@@ -25,12 +25,12 @@ public class PasswordResetFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNewPassword = Utils.d(source, R.id.newPasswordResetPasswordTexInput, "field 'mNewPassword'", CustomTextInputLayout.class);
-        target.mPasswordStrength = Utils.d(source, R.id.pass_strength_message, "field 'mPasswordStrength'", TextView.class);
+        target.mNewPassword = Utils.findRequiredViewAsType(source, R.id.newPasswordResetPasswordTexInput, "field 'mNewPassword'", CustomTextInputLayout.class);
+        target.mPasswordStrength = Utils.findRequiredViewAsType(source, R.id.pass_strength_message, "field 'mPasswordStrength'", TextView.class);
         // The continue button is looked up once and used for both the field and the click
         // listener. It is kept so unbind can detach the listener.
         view = Utils.findRequiredView(source, R.id.reset_password_continue, "field 'mResetPasswordButton' and method 'onPasswordReset'");
-        target.mResetPasswordButton = Utils.a(view, R.id.reset_password_continue, "field 'mResetPasswordButton'", ButtonCenterFullWidthView.class);
+        target.mResetPasswordButton = Utils.castView(view, R.id.reset_password_continue, "field 'mResetPasswordButton'", ButtonCenterFullWidthView.class);
         resetPasswordContinueView = view;
         // A debouncing listener collapses rapid repeated taps into one onPasswordReset call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class PasswordResetFragment_ViewBinding implements Unbinder {
                 target.onPasswordReset();
             }
         });
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", CustomSimpleToolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomSimpleToolbar.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import gr.bribenor.com.clickdelivery.network.ApiClient;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
 
-import s.l.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for password reset feature
@@ -45,8 +45,8 @@ public class PasswordResetPresenter extends ProgressPresenter<PasswordResetView>
         restartableFirst(PASSWORD_RESET_REQUEST,
                 () -> ApiClient.getInstance().getUserService()
                         .resetPassword(mKey, mNewPassword)
-                        .i0(s.r.a.c())
-                        .T(a.b()),
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 (view, response) -> {
                     // The pending flag is cleared on every outcome, so the view can submit again.
                     removePendingRequest(PASSWORD_RESET_REQUEST);

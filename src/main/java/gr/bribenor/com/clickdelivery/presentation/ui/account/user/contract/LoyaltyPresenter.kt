@@ -36,7 +36,7 @@ class LoyaltyPresenter(private val miscRepository: MiscApi,
                     .subscribeBy(onSuccess = {
                         view?.showLoyalty(it)
                     }, onError = {
-                        t.a.a.e(it)
+                        timber.log.Timber.e(it)
                     }).addTo(compositeDisposable)
         }
     }
@@ -47,7 +47,7 @@ class LoyaltyPresenter(private val miscRepository: MiscApi,
                 .subscribeBy(onSuccess = {
                     view?.executeCommands(it)
                 }, onError = {
-                    t.a.a.f(it, "Could not execute component commands")
+                    timber.log.Timber.e(it, "Could not execute component commands")
                 }).addTo(compositeDisposable)
     }
 
@@ -62,13 +62,13 @@ class LoyaltyPresenter(private val miscRepository: MiscApi,
         miscRepository.getProvisioning()
                 .subscribeBy(onSuccess = { response ->
                     if (response.isSuccess) {
-                        t.a.a.a("Provisioning successfully updated")
+                        timber.log.Timber.d("Provisioning successfully updated")
                     } else {
-                        t.a.a.a("Provisioning update failed")
+                        timber.log.Timber.d("Provisioning update failed")
                     }
                     view?.refreshDrawer()
                 }, onError = {
-                    t.a.a.a("Provisioning update failed, msg : " + it.message)
+                    timber.log.Timber.d("Provisioning update failed, msg : " + it.message)
                     view?.refreshDrawer()
                 })
                 .addTo(compositeDisposable)

@@ -14,7 +14,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottom
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSearchView
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import l.a.j_2
+import io.reactivex.Observable
 
 /**
  * Bottom sheet listing countryCodesList with a search field; picking a country reports it through
@@ -45,8 +45,8 @@ class CountryCodeSheet(private val countryCodesList: List<Country>, private val 
 
         // An empty query becomes an empty string, which every name contains, so every country is
         // kept.
-        j_2.y(countryCodesList)
-                .r { country ->
+        Observable.fromIterable(countryCodesList)
+                .filter { country ->
                     val removeDiacriticalMarks = AppUtils.removeDiacriticalMarks(country.countryCode
                             .toLowerCase().trim())
                     // The query is lowercased, trimmed and stripped of diacritics the same way as
@@ -57,7 +57,7 @@ class CountryCodeSheet(private val countryCodesList: List<Country>, private val 
                             .removeDiacriticalMarks(country.countryName.toLowerCase().trim())
                             .contains(removeDiacriticalMarks1)
                 }
-                .J {
+                .subscribe {
                     filteredCountriesList.add(it)
                 }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -50,7 +50,7 @@ public class UserFavoritesFragment extends BaseFragment {
     public void onStop() {
         ActionBar supportActionBar = getAppCompatActivity().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v(mActionBarElevation);
+            supportActionBar.setElevation(mActionBarElevation);
         }
         super.onStop();
     }
@@ -60,11 +60,11 @@ public class UserFavoritesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         mTabLayout.setSelectedTabIndicatorColor(
-                ContextCompat.d(getContext(), R.color.colorAccent));
+                ContextCompat.getColor(getContext(), R.color.colorAccent));
         mTabLayout.setupWithViewPager(mPager);
-        mTabLayout.K(
-                ContextCompat.d(getContext(), R.color.tabTextColorSelected),
-                ContextCompat.d(getContext(), R.color.tabTextColor));
+        mTabLayout.setTabTextColors(
+                ContextCompat.getColor(getContext(), R.color.tabTextColorSelected),
+                ContextCompat.getColor(getContext(), R.color.tabTextColor));
         mPager.setAdapter(new FavoritesPagerAdapter(getChildFragmentManager()));
     }
 
@@ -74,7 +74,7 @@ public class UserFavoritesFragment extends BaseFragment {
 
     }
 
-    class FavoritesPagerAdapter extends l_2 {
+    class FavoritesPagerAdapter extends FragmentStatePagerAdapter {
 
         FavoritesPagerAdapter(FragmentManager fm) {
             super(fm);

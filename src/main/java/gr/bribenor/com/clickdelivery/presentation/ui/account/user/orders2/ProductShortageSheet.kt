@@ -34,7 +34,7 @@ class ProductShortageSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage)?.setAnimation("ef_time_out.json")
-        requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage)?.s()
+        requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage)?.playAnimation()
 
         setButtonsMargins()
 
@@ -48,7 +48,7 @@ class ProductShortageSheet : BaseBottomSheet() {
 
         // Tapping the animation repeats the call made right after it was loaded.
         requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage)?.setOnClickListener {
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage)?.s()
+            requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage)?.playAnimation()
         }
     }
 

@@ -35,8 +35,8 @@ import gr.bribenor.com.clickdelivery.util.ViewUtils;
 import gr.bribenor.com.clickdelivery.util.AppUtils;
 import gr.bribenor.com.clickdelivery.auth.TransitionDirection;
 
-import s.d_2;
-import s.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Profile screen. It edits first name, last name and cellphone against the session user, and
@@ -74,7 +74,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
     @BindView(R.id.profile_title)
     FrameLayout profileTitle;
 
-    private k_2 mSubscription;
+    private Subscription mSubscription;
 
     /**
      * Only the three editable fields are compared; email and username are not. If a session value
@@ -106,7 +106,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
 
         // Shows the clear icon only while the field has text. This subscription is separate from
         // the combined one below.
-        f.d.b.c.c.a(mFirstName.getTextEditView()).g0(activityResult -> {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mFirstName.getTextEditView()).subscribe(activityResult -> {
             if (!mFirstName.getText().isEmpty()) {
                 mFirstName.setClearTextDrawable();
             } else {
@@ -114,7 +114,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
             }
         });
 
-        f.d.b.c.c.a(mLastName.getTextEditView()).g0(activityResult -> {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mLastName.getTextEditView()).subscribe(activityResult -> {
             if (!mLastName.getText().isEmpty()) {
                 mLastName.setClearTextDrawable();
             } else {
@@ -126,12 +126,12 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
         // Emits on any edit in the three fields. The combiner ignores the emitted values and reads
         // the fields directly. Save is visible only when all three are non-empty and at least one
         // differs from the session user. Kept so it can be released in onDestroyView.
-        mSubscription = d_2.f(
-                f.d.b.c.c.a(mFirstName.getTextEditView()),
-                f.d.b.c.c.a(mLastName.getTextEditView()),
-                f.d.b.c.c.a(mCellphone.getTextEditView()),
+        mSubscription = Observable.combineLatest(
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mFirstName.getTextEditView()),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mLastName.getTextEditView()),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(mCellphone.getTextEditView()),
                 (x, y, z) -> isCompleted()
-        ).g0(valid -> ViewUtils.setVisibility(mSaveChanges, valid && hasChanged() ? View.VISIBLE : View.GONE)
+        ).subscribe(valid -> ViewUtils.setVisibility(mSaveChanges, valid && hasChanged() ? View.VISIBLE : View.GONE)
         );
         // The cellphone is never typed here (it is made unfocusable below). A tap opens the
         // add-number screen in save mode instead. The keyboard is closed and pan mode set before
@@ -275,8 +275,8 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
 
         // Released with the view, because its callback touches mSaveChanges and the input fields,
         // which unbind sets to null.
-        if (mSubscription != null && mSubscription.b()) {
-            mSubscription.e();
+        if (mSubscription != null && mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
         }
     }
 

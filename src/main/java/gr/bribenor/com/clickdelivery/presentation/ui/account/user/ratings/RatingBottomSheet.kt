@@ -41,7 +41,7 @@ class RatingBottomSheet(
         val bottomSheetImage = requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)
         bottomSheetImage?.setAnimation("ef_rating_succes.json")
         // The same s() call is repeated by tapping the image.
-        bottomSheetImage?.s()
+        bottomSheetImage?.playAnimation()
 
         mAction?.let { action ->
             when (action) {
@@ -66,7 +66,7 @@ class RatingBottomSheet(
         }
 
         requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.setOnClickListener {
-            requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.s()
+            requireView().findViewById<LottieAnimationView>(ViewIds.bottomImage)?.playAnimation()
         }
 
         requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.dialogBtn)?.setOnClickListener {

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.l.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Saves a rating for an order, or edits one by deleting it and then saving the new one. It also
@@ -56,7 +56,7 @@ public class RatingEditPresenter extends ProgressPresenter<RatingEditView> {
 
         // Editing deletes the existing rating first, then saves the new one
         restartableFirst(DELETE_RATING_REQUEST,
-                () -> ApiClient.getInstance().getUserService().setRating(mOrderId, ReviewRequest.createDeleteRequest()).i0(s.r.a.c()).T(a.b()),
+                () -> ApiClient.getInstance().getUserService().setRating(mOrderId, ReviewRequest.createDeleteRequest()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (view, result) -> {
 
                     // The pending flag is cleared before branching so the follow-up save can set
@@ -79,7 +79,7 @@ public class RatingEditPresenter extends ProgressPresenter<RatingEditView> {
         );
 
         restartableFirst(SAVE_RATING_REQUEST,
-                () -> ApiClient.getInstance().getUserService().setRating(mOrderId, mRatingRequest).i0(s.r.a.c()).T(a.b()),
+                () -> ApiClient.getInstance().getUserService().setRating(mOrderId, mRatingRequest).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (view, result) -> {
 
                     removePendingRequest(SAVE_RATING_REQUEST);
@@ -101,7 +101,7 @@ public class RatingEditPresenter extends ProgressPresenter<RatingEditView> {
 
         // Answers are merged in the order very good, good, average. Null groups are skipped.
         restartableFirst(RATING_ANSWERS_REQUEST,
-                () -> ApiClient.getInstance().getMiscService().getRatingAnswers(2).i0(s.r.a.c()).T(a.b()),
+                () -> ApiClient.getInstance().getMiscService().getRatingAnswers(2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (view, result) -> {
 
                     removePendingRequest(RATING_ANSWERS_REQUEST);

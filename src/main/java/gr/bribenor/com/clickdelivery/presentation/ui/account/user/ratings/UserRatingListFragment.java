@@ -30,9 +30,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import p.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
-@d_2(UserRatingsPresenter.class)
+@RequiresPresenter(UserRatingsPresenter.class)
 public class UserRatingListFragment extends BaseFragment<UserRatingsPresenter> implements UserRatingsView, RatingsAdapter.OnRatingClickListener, CustomSimpleToolbar.ToolbarBackListener {
 
     private static final String BOTTOM_SHEET_TAG_RATINGS_LOAD_FAILED = "ratings_load_failed_dialog";
@@ -99,7 +99,7 @@ public class UserRatingListFragment extends BaseFragment<UserRatingsPresenter> i
         if (getPresenter().isLoadingRatings()) {
             return;
         }
-        t.a.a.d("--- loadRatings ---");
+        timber.log.Timber.e("--- loadRatings ---");
 
         // For example, after two full pages of 50 the offset is 100.
         int offset = (mRatings != null) ? mRatings.size() : 0;
@@ -182,7 +182,7 @@ public class UserRatingListFragment extends BaseFragment<UserRatingsPresenter> i
         EventBus.getDefault().removeStickyEvent(event.getClass());
         // Clearing makes the next result replace the list and restarts the offset at 0.
         mRatings.clear();
-        t.a.a.d("--- OrderRatingRefreshRequest : loadRatings ---");
+        timber.log.Timber.e("--- OrderRatingRefreshRequest : loadRatings ---");
         loadRatings();
     }
 

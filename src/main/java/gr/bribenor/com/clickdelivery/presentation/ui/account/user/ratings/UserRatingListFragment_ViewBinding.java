@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 
@@ -26,13 +26,13 @@ public class UserRatingListFragment_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.mList = c.d(source, R.id.list, "field 'mList'", RecyclerView.class);
-        target.mUserOrderHeader = c.d(source, R.id.userRatingHeader, "field 'mUserOrderHeader'", ViewGroup.class);
-        target.mUserRatingsDescription = c.d(source, R.id.userRatingDescription, "field 'mUserRatingsDescription'", TextView.class);
-        target.mNoResultsView = c.d(source, R.id.noResultContainer, "field 'mNoResultsView'", EmptyStateView.class);
-        target.mToolbar = c.d(source, R.id.userRatingToolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
-        target.nestedScrollView = c.d(source, R.id.userRatingsScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-        target.skeletonView = c.d(source, R.id.skeletonView, "field 'skeletonView'", ViewGroup.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+        target.mUserOrderHeader = Utils.findRequiredViewAsType(source, R.id.userRatingHeader, "field 'mUserOrderHeader'", ViewGroup.class);
+        target.mUserRatingsDescription = Utils.findRequiredViewAsType(source, R.id.userRatingDescription, "field 'mUserRatingsDescription'", TextView.class);
+        target.mNoResultsView = Utils.findRequiredViewAsType(source, R.id.noResultContainer, "field 'mNoResultsView'", EmptyStateView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.userRatingToolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.userRatingsScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+        target.skeletonView = Utils.findRequiredViewAsType(source, R.id.skeletonView, "field 'skeletonView'", ViewGroup.class);
     }
 
     @Override

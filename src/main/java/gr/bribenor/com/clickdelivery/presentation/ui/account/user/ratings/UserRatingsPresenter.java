@@ -5,7 +5,7 @@ import android.os.Bundle;
 import gr.bribenor.com.clickdelivery.network.ApiClient;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.mvp.ProgressPresenter;
 
-import s.l.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserRatingsPresenter extends ProgressPresenter<UserRatingsView> {
 
@@ -46,7 +46,7 @@ public class UserRatingsPresenter extends ProgressPresenter<UserRatingsView> {
         }
 
         restartableFirst(GET_RATINGS_REQUEST,
-                () -> ApiClient.getInstance().getUserService().getRatings(mLimit, mOffset).i0(s.r.a.c()).T(a.b()),
+                () -> ApiClient.getInstance().getUserService().getRatings(mLimit, mOffset).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 (view, result) -> {
 
                     removePendingRequest(GET_RATINGS_REQUEST);

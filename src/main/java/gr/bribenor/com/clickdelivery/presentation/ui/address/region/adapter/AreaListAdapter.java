@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.data.model.Area;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.j_2;
+import io.reactivex.Observable;
 
 public class AreaListAdapter  extends BaseAdapter implements Filterable {
 
@@ -121,7 +121,7 @@ public class AreaListAdapter  extends BaseAdapter implements Filterable {
 
             // An empty or null query produces an empty result, not the full list.
             if (!TextUtils.isEmpty(filterString)) {
-                j_2.y(mOriginalAreas)
+                Observable.y(mOriginalAreas)
                         .r(area -> areaToString(area).toLowerCase().contains(filterString))
                         .Q()
                         .z(areas -> mFilteredAreas.addAll(areas));

@@ -44,7 +44,7 @@ class ConfirmationDialogFragment(private val title: String, private val descript
         if (image.length > 0) {
             requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).visible(true)
             requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).setAnimation(image)
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).s()
+            requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).playAnimation()
         } else {
             requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).visible(false)
         }
@@ -66,7 +66,7 @@ class ConfirmationDialogFragment(private val title: String, private val descript
         }
 
         requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).setOnClickListener {
-            requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).s()
+            requireView().findViewById<LottieAnimationView>(ViewIds.lottieImage).playAnimation()
         }
     }
 

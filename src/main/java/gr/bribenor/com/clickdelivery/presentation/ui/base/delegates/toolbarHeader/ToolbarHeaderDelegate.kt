@@ -22,7 +22,7 @@ import gr.bribenor.com.clickdelivery.util.extensions.checkIfMostlyDark
 import gr.bribenor.com.clickdelivery.util.setPaddingTop
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import t.a.a
+import timber.log.Timber
 
 /**
  * Helper class to manage the toolbar's visibility and position when a Header Image is present on RecyclerView.
@@ -71,21 +71,21 @@ class ToolbarHeaderDelegate(baseFragment: BaseFragment, private val viewProvider
             ViewCompat.setOnApplyWindowInsetsListener(this, object : OnApplyWindowInsetsListener {
 
                 override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-                    statusBarHeight = insets.k()
+                    statusBarHeight = insets.getSystemWindowInsetTop()
                     viewProvider.viewsToApplyStatusBarHeightPaddingTop.forEach {
-                        it.setPaddingTop(insets.k())
+                        it.setPaddingTop(insets.getSystemWindowInsetTop())
                     }
                     viewProvider.statusBarSpace?.run {
                         layoutParams?.run {
-                            height = insets.k()
+                            height = insets.getSystemWindowInsetTop()
                         }
                     }
 
                     val compatInsets = WindowInsetsCompat.Builder().apply {
-                        c(Insets.of(insets.i(), 0, insets.j(), insets.h()))
+                        setSystemWindowInsets(Insets.of(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()))
                     }
 
-                    ViewCompat.V(this@run, compatInsets.build())
+                    ViewCompat.onApplyWindowInsets(this@run, compatInsets.build())
 
                     return insets
                 }
@@ -184,12 +184,12 @@ class ToolbarHeaderDelegate(baseFragment: BaseFragment, private val viewProvider
 
                 headerBrightnessDisposable = img
                     .checkIfMostlyDark(statusBarHeight)
-                    .subscribeBy(onError = { a.b(it) }) { isMostlyDark ->
+                    .subscribeBy(onError = { Timber.d(it) }) { isMostlyDark ->
                         isHeaderViewMostlyDark = isMostlyDark
                         updateStatusBarTextColorBasedOnHeaderImage()
                     }
             } catch (ex: Exception) {
-                a.f(ex, "Error while setting status bar color")
+                Timber.e(ex, "Error while setting status bar color")
                 reference?.setDefaultStatusBarTextColor()
             }
         }
@@ -216,7 +216,7 @@ class ToolbarHeaderDelegate(baseFragment: BaseFragment, private val viewProvider
                 requestLayout()
 
                 // check if view is already laid out and has all attributes to get height
-                if (ViewCompat.O(this) && !isLayoutRequested) {
+                if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                     toolbarHeight = measuredHeight
                     y = -toolbarHeight.toFloat()
                 } else {

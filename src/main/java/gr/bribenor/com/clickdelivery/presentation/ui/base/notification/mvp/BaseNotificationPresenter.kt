@@ -9,8 +9,8 @@ import gr.bribenor.com.clickdelivery.presentation.helper.deeplink.DeepLinkParser
 import gr.bribenor.com.clickdelivery.presentation.helper.deeplink.DeepLinkParser.DeepLinkAction.Screen
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
-import l.a.z.a
-import l.a.z.g
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Base notification flow
@@ -18,7 +18,7 @@ import l.a.z.g
  * 1) Non dismissible notifications
  * 2) Dismissible notifications
  */
-abstract class BaseNotificationPresenter<V : NotificationView2> : BasePresenter<V, f.e.b.a.a>(), NotificationPresenterContract<V> {
+abstract class BaseNotificationPresenter<V : NotificationView2> : BasePresenter<V, app.domain.lifecycle.Detachable>(), NotificationPresenterContract<V> {
 
     abstract override val miscRepository: MiscApi
 
@@ -130,8 +130,8 @@ abstract class BaseNotificationPresenter<V : NotificationView2> : BasePresenter<
      */
     fun checkForNotifications() {
         miscRepository.getNotifications(notificationRequestParams)
-        .g({ error ->
-            t.a.a.e(error)
+        .subscribeBy({ error ->
+            timber.log.Timber.e(error)
         }, { notifications ->
             val notificationMap = getSplitedListByDismissble(notifications)
 
@@ -142,7 +142,7 @@ abstract class BaseNotificationPresenter<V : NotificationView2> : BasePresenter<
             // onFetchNonDismissibleNotifications override.
             handleNonDismissibleNotifications(notificationMap[NotificationType.NON_DISMISSIBLE_NOTIFICATION], this)
         })
-        .a(compositeDisposable)
+        .addTo(compositeDisposable)
     }
 
     /**

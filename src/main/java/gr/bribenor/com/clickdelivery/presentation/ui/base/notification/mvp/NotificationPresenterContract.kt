@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 
-interface NotificationPresenterContract<V : MvpView> : MvpPresenter<V, f.e.b.a.a> {
+interface NotificationPresenterContract<V : MvpView> : MvpPresenter<V, app.domain.lifecycle.Detachable> {
 
     val miscRepository: MiscApi
 

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.donesi.smart.R;
 
@@ -18,11 +18,11 @@ public class ReorderProductSelectableListAdapter$ViewHolder_ViewBinding implemen
         this.target = target;
 
         // Each lookup names its field so that a missing or wrongly typed view can be reported.
-        target.mCheck = c.d(source, R.id.check, "field 'mCheck'", CheckBox.class);
-        target.mTitleView = c.d(source, org.norvevik.R.id.title, "field 'mTitleView'", TextView.class);
-        target.mDescriptionView = c.d(source, R.id.description, "field 'mDescriptionView'", TextView.class);
-        target.mPriceView = c.d(source, R.id.price, "field 'mPriceView'", TextView.class);
-        target.badge = c.d(source, R.id.view_badge, "field 'badge'", TextBadgeView.class);
+        target.mCheck = Utils.findRequiredViewAsType(source, R.id.check, "field 'mCheck'", CheckBox.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, org.norvevik.R.id.title, "field 'mTitleView'", TextView.class);
+        target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionView'", TextView.class);
+        target.mPriceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceView'", TextView.class);
+        target.badge = Utils.findRequiredViewAsType(source, R.id.view_badge, "field 'badge'", TextBadgeView.class);
     }
 
     @Override

@@ -172,12 +172,12 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
 
                     // Material ids are looked up in getMaterialNames and blank names are dropped.
                     // Sorting with String::compareTo is case-sensitive.
-                    s.d_2.E(product.getMaterials())
-                            .M( integer -> product.getMaterialNames().get (integer)) // map all
+                    rx.Observable.from(product.getMaterials())
+                            .map( integer -> product.getMaterialNames().get (integer)) // map all
                             .y( name -> !TextUtils.isEmpty(name)) //  filter
-                            .A0( String::compareTo) // sort
+                            .toSortedList( String::compareTo) // sort
                             .M ( list -> TextUtils.join(", ", list))
-                            .h0( sb::append, t.a.a::e);
+                            .subscribe( sb::append, timber.log.Timber::e);
                 }
 
                 if (!TextUtils.isEmpty(product.getComment())) {
@@ -217,8 +217,8 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
             } else {
                 badge.setVisibility(View.GONE);
             }
-            mTitleView.setTextColor(androidx.core.content.a.d(context, colorId));
-            mPriceView.setTextColor(androidx.core.content.a.d(context, colorId));
+            mTitleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, colorId));
+            mPriceView.setTextColor(androidx.core.content.ContextCompat.getColor(context, colorId));
         }
     }
 
@@ -246,20 +246,20 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
             if (!AppUtils.isEmpty(catOffer.getProducts())) {
                 // Null products and blank names are skipped. If nothing remains, the text is empty
                 // and the description is hidden.
-                s.d_2.E(catOffer.getProducts())
-                        .y(AppUtils::nonNull)
-                        .M(CartProduct::getName)
+                rx.Observable.from(catOffer.getProducts())
+                        .filter(AppUtils::nonNull)
+                        .map(CartProduct::getName)
                         .y ( name -> !TextUtils.isEmpty(name) ) //  filter
-                        .w0()
+                        .toList()
                         .M ( list -> TextUtils.join("\n", list))
-                        .h0( text -> {
+                        .subscribe( text -> {
                             if (!TextUtils.isEmpty(text)) {
                                 mDescriptionView.setText(text);
                                 mDescriptionView.setVisibility(View.VISIBLE);
                             } else {
                                 mDescriptionView.setVisibility(View.GONE);
                             }
-                        }, t.a.a::e);
+                        }, timber.log.Timber::e);
             } else {
                 mDescriptionView.setVisibility(View.GONE);
             }
@@ -279,8 +279,8 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
             } else {
                 badge.setVisibility(View.GONE);
             }
-            mTitleView.setTextColor(androidx.core.content.a.d(context, colorId));
-            mPriceView.setTextColor(androidx.core.content.a.d(context, colorId));
+            mTitleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, colorId));
+            mPriceView.setTextColor(androidx.core.content.ContextCompat.getColor(context, colorId));
             mPriceView.setVisibility(View.GONE);
         }
     }
@@ -290,12 +290,12 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
      */
     public ReorderProductSelectableListAdapter(List<Entry> entries) {
         mEntries = entries;
-        s.d_2.E(entries)
-                .h(ZipWithIndex.instance())
+        rx.Observable.from(entries)
+                .compose(ZipWithIndex.instance())
                 .y(indexed -> indexed.value().isSelectable)
-                .M(ZipWithIndex.IndexedValue::index)
-                .w0()
-                .g0(this::setSelectedItems);
+                .map(ZipWithIndex.IndexedValue::index)
+                .toList()
+                .subscribe(this::setSelectedItems);
     }
 
     @Override
@@ -316,11 +316,11 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
      */
     public List<Entry> getSelectedEntries() {
         List<Entry> selected = new ArrayList<>();
-        s.d_2.E(getSelectedItems())
-                .y(i -> (i >= 0) && (i < mEntries.size()))
-                .M(i -> mEntries.get(i))
-                .w0()
-                .g0(selected::addAll);
+        rx.Observable.from(getSelectedItems())
+                .filter(i -> (i >= 0) && (i < mEntries.size()))
+                .map(i -> mEntries.get(i))
+                .toList()
+                .subscribe(selected::addAll);
         return selected;
     }
 
@@ -344,12 +344,12 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
      */
     public void selectAll() {
         if (mEntries != null) {
-            s.d_2.E(mEntries)
-                    .h(ZipWithIndex.instance())
+            rx.Observable.from(mEntries)
+                    .compose(ZipWithIndex.instance())
                     .y(indexed -> indexed.value().isSelectable())
-                    .M(ZipWithIndex.IndexedValue::index)
-                    .w0()
-                    .g0(this::setSelectedItems);
+                    .map(ZipWithIndex.IndexedValue::index)
+                    .toList()
+                    .subscribe(this::setSelectedItems);
         }
     }
 

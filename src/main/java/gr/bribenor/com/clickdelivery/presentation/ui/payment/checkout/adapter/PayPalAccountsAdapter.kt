@@ -18,7 +18,7 @@ class PayPalAccountsAdapter(
     private val payPalAccountHash: String?,
     private val isClickable: Boolean?,
     private val listener: PayPalAccountListener
-) : BaseItemAdapter<PayPalAccount>(), com.daimajia.swipe.e.a {
+) : BaseItemAdapter<PayPalAccount>(), com.daimajia.swipe.interfaces.SwipeAdapterInterface {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): PayPalAccountViewHolder {
         val view = inflate(R.layout.list_item_paypal, parent)

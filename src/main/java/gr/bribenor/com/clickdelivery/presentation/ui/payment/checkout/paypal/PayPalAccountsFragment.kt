@@ -15,7 +15,7 @@ import com.braintreepayments.api.PayPal
 import com.braintreepayments.api.exceptions.InvalidArgumentException
 import com.braintreepayments.api.models.PayPalRequest
 import com.braintreepayments.api.models.PaymentMethodNonce
-import com.braintreepayments.api.n.l_2
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener
 import com.donesi.smart.R
 import com.pnikosis.materialishprogress.ProgressWheel
 
@@ -37,7 +37,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.createPayPalAccount
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 
-class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccountsPresenter>(), PayPalAccountsView, PayPalAccountListener, PayPalConsentListener, CustomSimpleToolbar.ToolbarBackListener, l_2, com.braintreepayments.api.n.b, com.braintreepayments.api.n.c {
+class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccountsPresenter>(), PayPalAccountsView, PayPalAccountListener, PayPalConsentListener, CustomSimpleToolbar.ToolbarBackListener, PaymentMethodNonceCreatedListener, com.braintreepayments.api.interfaces.BraintreeCancelListener, com.braintreepayments.api.interfaces.BraintreeErrorListener {
 
     companion object {
         const val PAY_PAL_HASH = "payPalAccountHash"
@@ -172,7 +172,7 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
 
     override fun onPayPalAccountDeleted(payPalAccount: PayPalAccount) {
         // Posted before the row is removed here, so subscribers learn of the deletion as well.
-        EventBus.d().p(DeletePayPalAccountEvent(payPalAccount))
+        EventBus.getDefault().postSticky(DeletePayPalAccountEvent(payPalAccount))
         adapter?.removeItem(payPalAccount)
         // Removing the last account switches to the empty state, which on a clickable screen also
         // reopens the consent sheet.
@@ -232,11 +232,11 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
     override fun onPayPalVaultToken(token: String) {
         try {
             val braintreeFragment = BraintreeFragment.newInstance(activity, token)
-            braintreeFragment.n(this)
+            braintreeFragment.addListener(this)
             val payPalRequest = PayPalRequest()
-            PayPal.t(braintreeFragment, payPalRequest)
+            PayPal.requestBillingAgreement(braintreeFragment, payPalRequest)
         } catch (iSE: IllegalStateException) {
-            t.a.a.e(iSE)
+            timber.log.Timber.e(iSE)
             onPayPalError()
         }
     }
@@ -252,13 +252,13 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
         // The amount is the Double's toString, so 12.5 becomes "12.5"; without a price argument it
         // is "0.0".
         val request = PayPalRequest(price.toString())
-                .apply{a(currency)}
+                .apply{currencyCode(currency)}
         try {
             val braintreeFragment = BraintreeFragment.newInstance(activity, token)
-            braintreeFragment.n(this)
-            PayPal.v(braintreeFragment, request)
+            braintreeFragment.addListener(this)
+            PayPal.requestOneTimePayment(braintreeFragment, request)
         } catch (e: InvalidArgumentException) {
-            t.a.a.e(e)
+            timber.log.Timber.e(e)
             onPayPalError()
         }
     }
@@ -283,7 +283,7 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
      * Every PayPal error ends in the same generic load-failed dialog.
      */
     override fun onError(e: Exception?) {
-        t.a.a.e(e)
+        timber.log.Timber.e(e)
         onPayPalError()
     }
 
@@ -297,7 +297,7 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
      * Cancelling leaves the screen as it is; no dialog is shown.
      */
     override fun onCancel(requestCode: Int) {
-        t.a.a.d("onCancel requestCode : $requestCode")
+        timber.log.Timber.e("onCancel requestCode : $requestCode")
 
     }
 

@@ -14,7 +14,7 @@ import timber.log.Timber
  * nullable, so results that arrive while no view is attached are dropped.
  */
 class PayPalPresenter(private val paymentRepository: PaymentApi) :
-    BasePresenter<PayPalAccountsView, f.e.b.a.a>(), PayPalAccountsPresenter {
+    BasePresenter<PayPalAccountsView, app.domain.lifecycle.Detachable>(), PayPalAccountsPresenter {
 
     /**
      * An empty list goes to its own view callback, so the view can show an empty state instead of

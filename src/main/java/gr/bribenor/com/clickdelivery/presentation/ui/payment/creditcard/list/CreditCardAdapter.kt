@@ -29,7 +29,7 @@ import gr.bribenor.com.clickdelivery.view.image.loadImage
 class CreditCardAdapter(private val cardHash: String?,
                         private val isClickable: Boolean?,
                         internal val listener: CreditCardClickListener)
-    : BaseItemAdapter<CreditCard>(), com.daimajia.swipe.e.a {
+    : BaseItemAdapter<CreditCard>(), com.daimajia.swipe.interfaces.SwipeAdapterInterface {
 
     /**
      * Every row uses the same view id for its swipe layout.
@@ -75,7 +75,7 @@ class CreditCardAdapter(private val cardHash: String?,
 
             // Returning true consumes the long press, so no ordinary click fires after it.
             containerView.findViewById<LinearLayout?>(creditCardContainer)?.setOnLongClickListener {
-                containerView.findViewById<SwipeLayout?>(creditCardSwipe)?.I()
+                containerView.findViewById<SwipeLayout?>(creditCardSwipe)?.open()
                 true
             }
 
@@ -83,7 +83,7 @@ class CreditCardAdapter(private val cardHash: String?,
             // called on the row's swipe layout.
             containerView.findViewById<ImageView?>(creditCardDelete)?.setOnClickListener {
                 listener.onCreditCardDeleteClicked(creditCard)
-                containerView.findViewById<SwipeLayout>(creditCardSwipe).n()
+                containerView.findViewById<SwipeLayout>(creditCardSwipe).close()
             }
 
         }

@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseViewHolder
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentClickListener
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentsAdapter
-import t.a.a
+import timber.log.Timber
 
 class ComponentListViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
@@ -32,7 +32,7 @@ class ComponentListViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 val spacing = itemView.context.resources.getDimensionPixelSize(R.dimen.generic_medium_horizontal_spacing)
                 view.setPadding(spacing, 0, spacing, 0)
             }
-        } catch (e: Exception) { a.d("Could not change recycler view's padding.") }
+        } catch (e: Exception) { Timber.e("Could not change recycler view's padding.") }
     }
 
     /**

@@ -9,7 +9,7 @@ abstract class SelectableViewHolder<in T>(itemView: View) : SpringViewHolder(ite
         protected set
 
     init {
-        ButterKnife.b(this, itemView)
+        ButterKnife.bind(this, itemView)
     }
 
     /**

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.filter.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import gr.bribenor.com.clickdelivery.data.model.RestaurantFilter;
 import gr.bribenor.com.clickdelivery.data.model.RestaurantSortingFilter;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Two pages: cuisines at position 0 and the sorting page at every other position.
  */
-public class RestaurantFilterPagerAdapter extends l_2 {
+public class RestaurantFilterPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<RestaurantFilter> mRestaurantFilters;
     private List<RestaurantSortingFilter> mSortingFilters;

@@ -65,13 +65,13 @@ public class SortingFilterSelectionAdapter extends HeaderFooterAdapter {
 
         // Each RestaurantSortingFilter becomes a row with its name and key, appended after the
         // default entry.
-        s.d_2.E(mSortingNameList)
-                .M(filteredItem -> new SortFilterItem(filteredItem.getName(), filteredItem.getKey()))
-                .w0()
-                .y(filteredItems -> filteredItems != null)
-                .h0(filteredItems -> {
+        rx.Observable.from(mSortingNameList)
+                .map(filteredItem -> new SortFilterItem(filteredItem.getName(), filteredItem.getKey()))
+                .toList()
+                .filter(filteredItems -> filteredItems != null)
+                .subscribe(filteredItems -> {
                     mSortFilterList.addAll(filteredItems);
-                }, t.a.a::e);
+                }, timber.log.Timber::e);
 
         // The last row whose key equals mSelectedFilter wins. The default entry's key is empty, so
         // a null or unknown selected filter leaves position 0 checked.

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.remote.model.filter.FilterTagMapModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import java.lang.ref.WeakReference
-import s.m.b
+import rx.functions.Action1
 
 class FilterTagAdapter(listener: FilterTagListener?) :
     BaseListAdapter<FilterTagMapModel>() {
@@ -37,12 +37,12 @@ class FilterTagAdapter(listener: FilterTagListener?) :
             }
 
             containerView.singleClick()
-                .g0(FilterTagClickAction(item))
+                .subscribe(FilterTagClickAction(item))
         }
 
         inner class FilterTagClickAction(
             private val item: FilterTagMapModel?
-        ) : b<Void> {
+        ) : Action1<Void> {
 
             override fun call(unused: Void?) {
                 item?.let {

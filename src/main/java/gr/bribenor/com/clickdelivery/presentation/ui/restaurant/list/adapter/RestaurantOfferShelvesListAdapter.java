@@ -23,7 +23,7 @@ import gr.bribenor.com.clickdelivery.view.image.ImageLoaderKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.d_2;
+import rx.Observable;
 
 /**
  * One shelf per restaurant: logo, title, rating and a nested list of its offers. Taps on the row
@@ -85,7 +85,7 @@ public class RestaurantOfferShelvesListAdapter extends ItemListAdapter<Restauran
             mList.setNestedScrollingEnabled(false);
 
             // getAdapterPosition may be -1 while the outer adapter is updating.
-            ViewUtils.singleClick(itemView).g0(v -> {
+            ViewUtils.singleClick(itemView).subscribe(v -> {
                 if (mRestaurant != null && mListener != null) {
                     mListener.onRestaurantSelected(mRestaurant, getAdapterPosition());
                 }
@@ -99,7 +99,7 @@ public class RestaurantOfferShelvesListAdapter extends ItemListAdapter<Restauran
             // Each bind builds a new list and a new RestaurantOfferListAdapter, replacing whatever
             // a recycled holder had.
             final List<RestaurantOffer> offers = new ArrayList<>();
-            d_2.E(mRestaurant.getOffers()).n0(MAX_SHOWN_OFFERS).g0(offers::add);
+            Observable.from(mRestaurant.getOffers()).take(MAX_SHOWN_OFFERS).subscribe(offers::add);
 
             final RestaurantOfferListAdapter restaurantOfferListAdapter = new RestaurantOfferListAdapter(offers);
 

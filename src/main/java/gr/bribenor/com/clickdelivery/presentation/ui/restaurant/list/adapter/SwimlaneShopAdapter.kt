@@ -15,8 +15,8 @@ import gr.bribenor.com.clickdelivery.view.formatPrice
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.loadRadiusImage
-import org.greenrobot.eventbus.c
-import s.m.b
+import org.greenrobot.eventbus.EventBus
+import rx.functions.Action1
 
 /**
  * trackerDataModel is passed along unchanged with every shop click, and may be null.
@@ -94,11 +94,11 @@ class SwimlaneShopAdapter(
     }
 
     private fun setOnClickListener(view: View, item: ShopItemView.ShopModel) {
-        view.singleClick().g0(object : b<Void> {
+        view.singleClick().subscribe(object : Action1<Void> {
             override fun call(unused: Void?) {
                 // Each click builds a RestaurantShopItem with the fixed source tag "shop_list" and
                 // this adapter's tracker data. The other positional arguments are constants here.
-                c.d().m(
+                EventBus.getDefault().post(
                     RestaurantShopItem(
                         null,
                         item,

@@ -76,7 +76,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
                 .doFinally { view?.dismissCustomLoading() }
                 .subscribeBy(
                     onError = {
-                        t.a.a.e(it)
+                        timber.log.Timber.e(it)
                         view?.onLoadShopError()
                     },
                     onSuccess = {
@@ -124,7 +124,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
         // setup a selected product or offer if needed
         val shop = shopUseCase.shopProfileDataModel?.shop
         if (shop != null) {
-            t.a.a.d("hasMenuItemCode : ${shopOptions.hasMenuItemCode()}")
+            timber.log.Timber.e("hasMenuItemCode : ${shopOptions.hasMenuItemCode()}")
             if (shopOptions.hasMenuItemCode()) {
                 // Only the code matters here. The empty name and zero price just fill the required
                 // constructor arguments.
@@ -242,7 +242,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = {
-                            t.a.a.d("Could not get loyalty notifications")
+                            timber.log.Timber.e("Could not get loyalty notifications")
                         },
                         onSuccess = {
                             it.firstOrNull()?.let { data ->
@@ -285,7 +285,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
             .didClickComponentWith(uuid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = {t.a.a.f(it, "Could not execute component commands")},
+                onError = {timber.log.Timber.e(it, "Could not execute component commands")},
                 onSuccess = { view?.executeCommands(it) }
             )
     }
@@ -347,7 +347,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    t.a.a.f(it, "Could not execute component commands")
+                    timber.log.Timber.e(it, "Could not execute component commands")
                 },
                 onSuccess = { view?.executeCommands(it) }
             )
@@ -358,7 +358,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
 
         compositeDisposable += shopUseCase.searchCategories
             .subscribeBy(
-                onError = { t.a.a.e(it) },
+                onError = { timber.log.Timber.e(it) },
                 onSuccess = {
                     if (it.isEmpty()) {
                         // retry until search categories are available

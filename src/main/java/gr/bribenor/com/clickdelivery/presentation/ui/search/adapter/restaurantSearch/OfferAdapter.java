@@ -24,7 +24,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.TextViewExtensionsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.d_2;
+import rx.Observable;
 
 /**
  * Shows one restaurant's offers inside a search result row. It starts with a partial list and a
@@ -50,10 +50,10 @@ public class OfferAdapter extends HeaderFooterAdapter {
      */
     private List<RestaurantOffers.Offer2> getItems(List<RestaurantOffers.Offer2> list, int partialNumberShowingProducts) {
         List<RestaurantOffers.Offer2> items = new ArrayList<>();
-        d_2.E(list)
-                .n0(partialNumberShowingProducts)
-                .w0()
-                .h0(items::addAll, t.a.a::e);
+        Observable.from(list)
+                .take(partialNumberShowingProducts)
+                .toList()
+                .subscribe(items::addAll, timber.log.Timber::e);
         return items;
     }
 
@@ -130,7 +130,7 @@ public class OfferAdapter extends HeaderFooterAdapter {
 
             // Reads the row's current adapter position at click time, not the bound position, so
             // the reported offer follows the row if the list changes.
-            ViewUtils.singleClick(mItemView).g0(aVoid -> mListener.onOfferSelected(mFilterNumberOffers.get(getAdapterPosition())));
+            ViewUtils.singleClick(mItemView).subscribe(aVoid -> mListener.onOfferSelected(mFilterNumberOffers.get(getAdapterPosition())));
 
             //SetUp "Show all offers" button
             mShowMoreProducts.setOnClickListener(v -> {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.handler.ErrorHandler;
-import stream.ReactiveStream;
+import io.reactivex.Observable;
 
 /**
  * Lists search options. With no typed term it shows recent then popular terms; otherwise it shows
@@ -112,11 +112,11 @@ public class SearchOptionsAdapter extends HeaderFooterAdapter {
                  * --> (RECENT)_categoryIndex
                  * --> (POPULAR)_categoryIndex
                  */
-                ReactiveStream.fromIterable(mRecentSearchTermsList)
+                Observable.fromIterable(mRecentSearchTermsList)
                         .map(term -> new SearchEntry(RECENT_CATEGORY, term, DEFAULT_SEARCH_ICON, TAG_DEFAULT))
                         .subscribe(mSearchEntries::add, ErrorHandler::e);
 
-                ReactiveStream.fromIterable(mAutocompleteSuggestion.getPopularList())
+                Observable.fromIterable(mAutocompleteSuggestion.getPopularList())
                         .map(term -> new SearchEntry(POPULAR_CATEGORY, term, DEFAULT_SEARCH_ICON, TAG_DEFAULT))
                         .subscribe(mSearchEntries::add, ErrorHandler::e);
                 break;
@@ -125,12 +125,12 @@ public class SearchOptionsAdapter extends HeaderFooterAdapter {
                 // Restaurants and suggested terms first, the typed term last
                 if (mAutocompleteSuggestion.getRestaurantList().size() > 0 || mAutocompleteSuggestion.getTermsList().size() > 0) {
 
-                    ReactiveStream.fromIterable(mAutocompleteSuggestion.getRestaurantList())
+                    Observable.fromIterable(mAutocompleteSuggestion.getRestaurantList())
                             .take(MAX_SHOWING_RESTAURANTS)
                             .map(entry -> new SearchEntry(SUGGESTION_CATEGORY, entry.getTitle(), entry.getLogo(), TAG_RESTAURANT))
                             .subscribe(mSearchEntries::add, ErrorHandler::e);
 
-                    ReactiveStream.fromIterable(mAutocompleteSuggestion.getTermsList())
+                    Observable.fromIterable(mAutocompleteSuggestion.getTermsList())
                             .map(term -> new SearchEntry(SUGGESTION_CATEGORY, term, DEFAULT_SEARCH_ICON, TAG_DEFAULT))
                             .subscribe(mSearchEntries::add, ErrorHandler::e);
                 }

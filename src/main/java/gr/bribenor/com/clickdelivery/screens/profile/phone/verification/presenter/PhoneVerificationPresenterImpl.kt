@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
-class PhoneVerificationPresenterImpl(private val userRepo: UserApi) : BasePresenter<PhoneVerificationView, f.e.b.a.a>(), PhoneVerificationPresenter {
+class PhoneVerificationPresenterImpl(private val userRepo: UserApi) : BasePresenter<PhoneVerificationView, app.domain.lifecycle.Detachable>(), PhoneVerificationPresenter {
 
     /**
      * Loading shows on subscribe and hides in doFinally, so it clears after a success, an error
@@ -21,7 +21,7 @@ class PhoneVerificationPresenterImpl(private val userRepo: UserApi) : BasePresen
                     if (response.isError) {
                         // An error response is only logged at debug level; the view gets the
                         // failure callback with no message.
-                        Timber.d(Gson().toJson(response))
+                        Timber.e(Gson().toJson(response))
                         view?.onCountryCodesFail()
                     } else {
                         view?.onCountryCodesSuccess(response.countryCode)

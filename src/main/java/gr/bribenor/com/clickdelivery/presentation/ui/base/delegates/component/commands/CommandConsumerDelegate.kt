@@ -42,7 +42,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
-import t.a.a
+import timber.log.Timber
 
 /**
  * Turns the activity's command invoker streams into bottom sheets, snack bars, activity launches
@@ -119,7 +119,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
                         checkAttachedFragment(fragment)
                     }, { error ->
 
-                        a.c(error, "Error while listening for fragment attached events")
+                        Timber.d(error, "Error while listening for fragment attached events")
                     })
         }
     }
@@ -286,7 +286,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
             if (activity is ShopActivity && command.action == SessionAction.REFRESH) {
 
                 // Shop Invalidate
-                EventBus.getDefault().m(SessionInfo(true))
+                EventBus.getDefault().post(SessionInfo(true))
 
             // Open Session
             } else if (command.action == SessionAction.AUTHENTICATION) {
@@ -345,7 +345,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
             } catch (e: Exception) {
 
-                a.f(e, "Error while executing dismiss command")
+                Timber.e(e, "Error while executing dismiss command")
 
                 activity.commandInvoker.executeCommands(command.failure)
             }

@@ -37,7 +37,7 @@ class QuickFilterAdapter(listener: OnCategorySelectedListener) : BaseListAdapter
             }
             // The position is read when the click happens, not at bind time. A null item ignores
             // the click.
-            containerView.singleClick().g0 {
+            containerView.singleClick().subscribe {
                 itemModel?.let { item ->
                     listenerWeakRef.get()?.onCategorySelected(item, bindingAdapterPosition)
                 }

@@ -34,7 +34,7 @@ class RestaurantQuickFilterListAdapterNew(
 
             background?.loadImage(item?.imageUrl)
 
-            containerView.singleClick().g0 {
+            containerView.singleClick().subscribe {
                 // The position is read at click time; it can be RecyclerView.NO_POSITION (-1) if
                 // the item was just removed.
                 item?.let { listenerWeakRef.get()?.onQuickFilterSelected(it, bindingAdapterPosition) }

@@ -26,18 +26,18 @@ abstract class RestaurantSectionAdapter<T>(private val listener: RestaurantListA
     var shouldHideTopSpace: Boolean = false
     var shouldShowLayoutToggle: Boolean = false
 
-    private fun getOnTabSelectedListener(tabLayout: TabLayout): TabLayout.d_2 {
-        tabLayout.o()
-        return object : TabLayout.d_2 {
+    private fun getOnTabSelectedListener(tabLayout: TabLayout): TabLayout.OnTabSelectedListener {
+        tabLayout.clearOnTabSelectedListeners()
+        return object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    t.a.a.a("onTabReSelected --> " + it.f())
+                    timber.log.Timber.d("onTabReSelected --> " + it.getPosition())
                     // Reselecting tab 1 acts on tab 0, and reselecting any other tab acts on tab
                     // 1, so only two tabs are expected here.
-                    if (it.f() == 1) {
-                        tabLayout.getTabAt(0)?.l()
+                    if (it.getPosition() == 1) {
+                        tabLayout.getTabAt(0)?.select()
                     } else {
-                        tabLayout.getTabAt(1)?.l()
+                        tabLayout.getTabAt(1)?.select()
                     }
                 }
             }
@@ -46,10 +46,10 @@ abstract class RestaurantSectionAdapter<T>(private val listener: RestaurantListA
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    t.a.a.a("onTabSelected --> " + it.f())
+                    timber.log.Timber.d("onTabSelected --> " + it.getPosition())
                     // Same key and int value that the header reads at bind time, so the chosen tab
                     // is restored the next time the header binds.
-                    PreferenceStore.getInstance().saveData("pref_shop_list_layout_type", it.f())
+                    PreferenceStore.getInstance().saveData("pref_shop_list_layout_type", it.getPosition())
                     listener.onLayoutChanged()
                 }
             }
@@ -126,11 +126,11 @@ abstract class RestaurantSectionAdapter<T>(private val listener: RestaurantListA
                     // getTabAt return null, so nothing changes.
                     val shouldChange = PreferenceStore.getInstance().loadIntData("pref_shop_list_layout_type", 1)
                     if (shouldChange != tabs.selectedTabPosition) {
-                        tabs.getTabAt(shouldChange)?.l()
+                        tabs.getTabAt(shouldChange)?.select()
                     }
                     // This listener is created only after the saved tab is restored, so that
                     // restoring never reaches it.
-                    tabs.c(getOnTabSelectedListener(tabs))
+                    tabs.addOnTabSelectedListener(getOnTabSelectedListener(tabs))
                     tabs.visible(true)
                     listener.onShowToggleTooltip(tabs)
                 } else {

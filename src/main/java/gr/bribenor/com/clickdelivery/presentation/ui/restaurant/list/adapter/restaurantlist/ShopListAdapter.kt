@@ -43,7 +43,7 @@ class ShopListAdapter(listener: ShopActionListener?) : HeaderSectionAdapter<List
 
         override fun onShopLongClicked(restaurantDataModel: ShopItemView.ShopModel) {
             containerView.findViewById<SwipeLayout>(ViewIds.shopSwipeContainerView)?.let {
-                it.I()
+                it.open()
             }
         }
 
@@ -54,7 +54,7 @@ class ShopListAdapter(listener: ShopActionListener?) : HeaderSectionAdapter<List
             }
             containerView.findViewById<SwipeLayout>(ViewIds.shopSwipeContainerView)?.let {
                 it.findViewById<ImageView>(ViewIds.shopRemoveView)?.let {
-                    it.singleClick()?.g0 {
+                    it.singleClick()?.subscribe {
                         item?.data?.let {
                             // absoluteAdapterPosition counts rows in the whole RecyclerView, while
                             // onShopClicked reports bindingAdapterPosition. The two differ when

@@ -1,0 +1,12 @@
+// Stand-in for the Adjust attribution SDK (com.adjust.sdk 4.x) AdjustEvent: holds an event that is never sent.
+package com.adjust.sdk;
+
+public class AdjustEvent {
+    public AdjustEvent(String eventToken) {}
+
+    public void addCallbackParameter(String key, String value) {}
+
+    public void addPartnerParameter(String key, String value) {}
+
+    public void setRevenue(double revenue, String currency) {}
+}
