@@ -253,12 +253,12 @@ public class CartManager {
      */
     public Maybe<Double> unvalidatedPrice() {
         return offers()
-                .C(CartOffer::getPrice)
-                .E(
+                .map(CartOffer::getPrice)
+                .mergeWith(
                         products()
-                                .C((CartProduct product) -> product.getPrice() * product.getQuantity())
-                ).i((double) 0)
-                .F((x, y) -> x + y);
+                                .map((CartProduct product) -> product.getPrice() * product.getQuantity())
+                ).defaultIfEmpty((double) 0)
+                .reduce((x, y) -> x + y);
     }
 
     public void setPrice(double price) {
@@ -413,7 +413,7 @@ public class CartManager {
      * An empty list stands in when there are no products, so callers never get a null source.
      */
     private Observable<CartProduct> products() {
-        return Observable.y(hasProducts() ? getProducts() : new ArrayList<>());
+        return Observable.fromIterable(hasProducts() ? getProducts() : new ArrayList<>());
     }
 
     public List<CartOffer> getOffers() {
@@ -425,7 +425,7 @@ public class CartManager {
     }
 
     public Observable<CartOffer> offers() {
-        return Observable.y(hasOffers() ? getOffers() : new ArrayList<>());
+        return Observable.fromIterable(hasOffers() ? getOffers() : new ArrayList<>());
     }
 
     /**
@@ -433,8 +433,8 @@ public class CartManager {
      */
     public Observable<CartProduct> allProducts() {
         return offers()
-                .s(offer -> Observable.y(offer.getProducts()))
-                .E(products());
+                .flatMap(offer -> Observable.fromIterable(offer.getProducts()))
+                .mergeWith(products());
     }
 
     public boolean hasProducts() {
@@ -593,8 +593,8 @@ public class CartManager {
      */
     public Integer getAllProductsSizeRx() {
         return allProducts()
-                .C(CartProduct::getQuantity)
-                .G(0, (x, y) -> (int) x + y).e();
+                .map(CartProduct::getQuantity)
+                .reduce(0, (x, y) -> (int) x + y).blockingGet();
     }
 
     public Double getProductsCost() {

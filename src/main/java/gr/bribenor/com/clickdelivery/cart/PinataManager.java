@@ -160,7 +160,7 @@ public class PinataManager {
             ApiClient.getInstance()
                     .getPinataService()
                     .rejectPinata(mPinata.getId())
-                    .i0(rx.schedulers.Schedulers.io())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> timber.log.Timber.e(new Gson().toJson(result)), timber.log.Timber::e);
             clear();

@@ -84,13 +84,13 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         private fun handleListenerEvents(address: Address, adapterPosition: Int) {
             // Listeners are registered again on every bind so they capture the address currently
             // shown in this row.
-            containerView.addressDeleteView?.singleClick()?.g0(DeleteClickAction(address))
+            containerView.addressDeleteView?.singleClick()?.subscribe(DeleteClickAction(address))
 
-            containerView.addressEditView?.singleClick()?.g0(EditClickAction(address))
+            containerView.addressEditView?.singleClick()?.subscribe(EditClickAction(address))
 
             containerView.addressContainerView?.setOnLongClickListener(LongClickListener())
 
-            containerView.addressContainerView?.singleClick()?.g0(ItemClickAction(address, adapterPosition))
+            containerView.addressContainerView?.singleClick()?.subscribe(ItemClickAction(address, adapterPosition))
         }
 
         private fun setIsAddressServingMode(address: Address, context: Context) {

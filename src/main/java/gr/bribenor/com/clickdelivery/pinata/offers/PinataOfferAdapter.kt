@@ -61,7 +61,7 @@ class PinataOfferAdapter : BaseListAdapter<PinataOffer>() {
             } ?: containerView.findViewById<TextBadgeView>(ViewIds.badge)?.visible(false)
             // The handler captures this bind's data, so the click reports the offer the row was
             // last bound to.
-            containerView.findViewById<View>(ViewIds.clickableView)?.singleClick()?.g0(OfferClickHandler(data))
+            containerView.findViewById<View>(ViewIds.clickableView)?.singleClick()?.subscribe(OfferClickHandler(data))
         }
 
         private fun setUpRestaurantBasicInfo(data: PinataOffer?) {

@@ -129,14 +129,14 @@ class CustomSimpleToolbar : RelativeLayout {
     }
 
     private fun setupListener() {
-        findViewById<ImageView?>(ViewIds.backBtnToolbarSimpleView)?.singleClick()?.g0(
+        findViewById<ImageView?>(ViewIds.backBtnToolbarSimpleView)?.singleClick()?.subscribe(
             object : Action1<Void> {
                 override fun call(event: Void?) {
                     listener?.onToolbarBackPressed()
                 }
             }
         )
-        findViewById<ImageView?>(ViewIds.closeBtnToolbarSimpleView)?.singleClick()?.g0(
+        findViewById<ImageView?>(ViewIds.closeBtnToolbarSimpleView)?.singleClick()?.subscribe(
             object : Action1<Void> {
                 override fun call(event: Void?) {
                     // In CLOSE mode the end button acts as back. endButtonListener is only called

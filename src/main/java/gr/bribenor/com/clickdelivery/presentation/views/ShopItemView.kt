@@ -37,7 +37,7 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
      * model still gets listeners, and they then do nothing.
      */
     private fun setListeners(shopModel: DataModel?, listener: WeakReference<ShopListener>?) {
-        clickableView?.singleClick()?.g0(ShopClickCallback<Any>(shopModel, listener))
+        clickableView?.singleClick()?.subscribe(ShopClickCallback<Any>(shopModel, listener))
         clickableView?.setOnLongClickListener(ShopLongClickCallback(shopModel, listener))
     }
 

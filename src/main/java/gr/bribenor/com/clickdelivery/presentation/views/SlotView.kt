@@ -34,7 +34,7 @@ class SlotView : BaseFrameLayoutView {
      */
     override fun initView(attrs: AttributeSet?) {
         findViewById<ConstraintLayout>(ViewIds.slotParentView)
-            .singleClick().g0(object : Action1<Void> {
+            .singleClick().subscribe(object : Action1<Void> {
                 override fun call(aVoid: Void?) {
                     listenerRef?.get()?.onSlotViewClickListener()
                 }

@@ -182,9 +182,9 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         Observable.from(discounts)
             .y(DiscountFilter)
             .M(DiscountModel::title)
-            .w0()
+            .toList()
             .M(DiscountsJoiner)
-            .g0(MessageAppender(message))
+            .subscribe(MessageAppender(message))
 
         if (message.isEmpty()) {
             requireView().findViewById<TextView>(ViewIds.messageTextView)?.visibility = View.GONE
@@ -341,7 +341,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
                     .u(BoundsIncluder(bounds))
                     .M(ToMarkerOptions)
                     .u(IconSetter(this))
-                    .g0(MarkerAdder(this))
+                    .subscribe(MarkerAdder(this))
 
                 CameraUpdateFactory.newLatLngBounds(bounds.build(), 0)
             } else {

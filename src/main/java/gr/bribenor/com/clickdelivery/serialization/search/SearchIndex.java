@@ -102,7 +102,7 @@ public class SearchIndex {
                                         return false;
                                     })
                                     // a word without matches is cached as empty
-                                    .switchIfEmpty(rx.Observable.empty().doOnCompleted(() -> mCache.put(token.value, Collections.emptyList())))
+                                    .switchIfEmpty(rx.Observable.<Map.Entry<String, List<String>>>empty().doOnCompleted(() -> mCache.put(token.value, Collections.emptyList())))
                                     .doOnNext(entry -> mCache.put(token.value, entry.getValue()))
                                     .flatMapIterable(entry -> entry.getValue());
                         }
@@ -142,7 +142,7 @@ public class SearchIndex {
                             .filter(token -> !mIgnored.contains(token))
                             .map(token -> Pair.create(token, item.getId()))
                     )
-                    .collect(HashMap::new, (m, p) -> {
+                    .collect(HashMap<String, List<String>>::new, (m, p) -> {
                         // Each token collects the ids of the items carrying it. An item listing a
                         // token twice is added twice, which raises its count in search.
                         if (!m.containsKey(p.first)) {

@@ -448,9 +448,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         List<RestaurantItems> restaurantItems = new ArrayList<>();
         rx.Observable.from(restaurants)
                 .concatMap(value -> rx.Observable.from(orderItems)
-                        .y(orderItem -> orderItem.getRestaurantId() == value.getId())
+                        .filter(orderItem -> orderItem.getRestaurantId() == value.getId())
                         .toList()
-                        .y(listRestaurantList -> !listRestaurantList.isEmpty())
+                        .filter(listRestaurantList -> !listRestaurantList.isEmpty())
                         .map(menuItems -> androidx.core.util.Pair.create(value, menuItems)))
                 .subscribe(pair -> restaurantItems.add(new RestaurantItems(pair.a, pair.b)), Timber::e);
 
@@ -461,9 +461,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         List<RestaurantOffers> restaurantOffers = new ArrayList<>();
         rx.Observable.from(restaurants)
                 .concatMap(value -> rx.Observable.from(offers)
-                        .y(offer -> offer.getRestaurantId() == value.getId())
+                        .filter(offer -> offer.getRestaurantId() == value.getId())
                         .toList()
-                        .y(listOffers -> !listOffers.isEmpty())
+                        .filter(listOffers -> !listOffers.isEmpty())
                         .map(offersCopy -> androidx.core.util.Pair.create(value, offersCopy)))
                 .subscribe(pair -> restaurantOffers.add(new RestaurantOffers(pair.a, pair.b)), Timber::e);
 
@@ -751,7 +751,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
 
             if (!AppUtils.isEmpty(mSelectedMultiFilters)) {
                 rx.Observable.from(mSelectedMultiFilters.entrySet())
-                        .y(v -> v.getValue() != null && !v.getValue().isEmpty())
+                        .filter(v -> v.getValue() != null && !v.getValue().isEmpty())
                         .map(v -> {
                             JsonArray values = new JsonArray();
                             rx.Observable<String> valueStream = rx.Observable.from(v.getValue());

@@ -86,7 +86,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
                 // Query and items both go through lowercasing, trimming and removeDiacriticalMarks
                 // before the contains test.
                 String query = AppUtils.removeDiacriticalMarks(constraint.toString().toLowerCase().trim());
-                Observable.from(SingleChoiceAdapter.this.mItems).y(item -> AppUtils.removeDiacriticalMarks(item.trim().toLowerCase()).contains(query)).toList().subscribe(items -> SingleChoiceAdapter.this.mFilteredItems.addAll(items), Timber::e);
+                Observable.from(SingleChoiceAdapter.this.mItems).filter(item -> AppUtils.removeDiacriticalMarks(item.trim().toLowerCase()).contains(query)).toList().subscribe(items -> SingleChoiceAdapter.this.mFilteredItems.addAll(items), Timber::e);
             }
             results.values = SingleChoiceAdapter.this.mFilteredItems;
             results.count = SingleChoiceAdapter.this.mFilteredItems.size();

@@ -19,11 +19,11 @@ public class PresenterFragment<P extends Presenter> extends Fragment {
     private PresenterLifecycleDelegate presenterDelegate = new PresenterLifecycleDelegate(ReflectionPresenterFactory.fromViewClass(getClass()));
 
     public P getPresenter() {
-        return (P) this.presenterDelegate.a();
+        return (P) this.presenterDelegate.getPresenter();
     }
 
     public nucleus.factory.PresenterFactory getPresenterFactory() {
-        return this.presenterDelegate.b();
+        return this.presenterDelegate.getPresenterFactory();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -49,7 +49,7 @@ public class PresenterFragment<P extends Presenter> extends Fragment {
         // Any exception from super.onPause or the delegate is recorded and logged, not rethrown.
         try {
             super.onPause();
-            this.presenterDelegate.d();
+            this.presenterDelegate.onDropView();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             timber.log.Timber.e("The specified child already has a parent. " +
@@ -67,7 +67,7 @@ public class PresenterFragment<P extends Presenter> extends Fragment {
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Written under the key that onCreate reads back.
-        bundle.putBundle("presenter_state", this.presenterDelegate.g());
+        bundle.putBundle("presenter_state", this.presenterDelegate.onSaveInstanceState());
     }
 
     public void setPresenterFactory(nucleus.factory.PresenterFactory presenterFactory) {

@@ -291,7 +291,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
 
     private void initListeners() {
         ViewUtils.singleClick(userHomeAccountMenu)
-                .g0(o -> {
+                .subscribe(o -> {
                     dismissNotificationView();
                     startActivity(new Intent(getActivity(), UserAccountActivity.class));
                 });

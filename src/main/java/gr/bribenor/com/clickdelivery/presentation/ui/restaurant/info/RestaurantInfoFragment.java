@@ -63,20 +63,20 @@ public class RestaurantInfoFragment extends BaseFragment {
 		@Override
 		public void onTabSelected(TabLayout.Tab tab) {
 			if (tab.getCustomView() != null) {
-				TextView tabTextView = tab.d().findViewById(R.id.tab_title);
+				TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_title);
 				ViewUtils.setBoldFont(tabTextView);
 
 				if (getContext() != null)
 					tabTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.greyDark));
 			}
 
-			mPager.setCurrentItem(tab.f());
+			mPager.setCurrentItem(tab.getPosition());
 		}
 
 		@Override
 		public void onTabUnselected(TabLayout.Tab tab) {
 			if (tab.getCustomView() != null) {
-				TextView tabTextView = tab.d().findViewById(R.id.tab_title);
+				TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_title);
 				ViewUtils.setRegularFont(tabTextView);
 				if (getContext() != null)
 					tabTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.grey));

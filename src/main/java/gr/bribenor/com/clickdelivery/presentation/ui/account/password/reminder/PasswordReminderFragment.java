@@ -153,7 +153,7 @@ public class PasswordReminderFragment extends BaseFragment<PasswordReminderPrese
 
     // On every text change, the clear icon shows only for non-empty text and the button tint is
     // refreshed.
-    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail.getTextEditView()).h0(text -> {
+    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail.getTextEditView()).subscribe(text -> {
       if (!mEmail.getText().isEmpty()) {
         mEmail.setClearTextDrawable();
       } else {

@@ -145,7 +145,7 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetPresenter>
         toolbar.setListener(this);
 
         // The button style is recomputed on every change to the password text.
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mNewPassword.getTextEditView()).h0((sequence) -> {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mNewPassword.getTextEditView()).subscribe((sequence) -> {
             setButtonEnabled();
         }, timber.log.Timber::e);
 

@@ -121,10 +121,10 @@ public class AreaListAdapter  extends BaseAdapter implements Filterable {
 
             // An empty or null query produces an empty result, not the full list.
             if (!TextUtils.isEmpty(filterString)) {
-                Observable.y(mOriginalAreas)
-                        .r(area -> areaToString(area).toLowerCase().contains(filterString))
-                        .Q()
-                        .z(areas -> mFilteredAreas.addAll(areas));
+                Observable.fromIterable(mOriginalAreas)
+                        .filter(area -> areaToString(area).toLowerCase().contains(filterString))
+                        .toList()
+                        .subscribe(areas -> mFilteredAreas.addAll(areas));
             }
 
             result.values = mFilteredAreas;

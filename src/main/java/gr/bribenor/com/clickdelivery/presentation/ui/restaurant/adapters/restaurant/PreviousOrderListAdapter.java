@@ -132,7 +132,7 @@ public class PreviousOrderListAdapter extends ItemListAdapter<UserOrder, Previou
             // A new handler is attached on every bind. It reads mListener and mOrder when the
             // click happens, so a listener set after binding is still used.
             ViewUtils.singleClick(itemView)
-                    .g0(aVoid -> {
+                    .subscribe(aVoid -> {
                         if (mListener != null && mOrder != null) {
                             // getAdapterPosition is read at click time, not the position passed to
                             // bind, so it reflects any moves since binding.

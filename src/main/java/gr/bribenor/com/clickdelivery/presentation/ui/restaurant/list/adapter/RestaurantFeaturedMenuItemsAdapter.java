@@ -105,7 +105,7 @@ public class RestaurantFeaturedMenuItemsAdapter extends HeaderFooterAdapter {
 
             // mListener is read at click time, so it may be set or replaced after holders exist.
             // With none set, clicks do nothing.
-            ViewUtils.singleClick(itemView).g0(v -> {
+            ViewUtils.singleClick(itemView).subscribe(v -> {
                         if (mListener != null) {
                             mListener.onFeaturedMenuItemClicked(mRestaurantFeaturedMenuItem, mPosition);
                         }

@@ -63,7 +63,7 @@ public class RestaurantOfferListAdapter extends ItemListAdapter<RestaurantOffer,
 
             // getAdapterPosition is read at click time. It is RecyclerView.NO_POSITION (-1) while
             // the adapter is updating.
-            ViewUtils.singleClick(itemView).g0(v -> {
+            ViewUtils.singleClick(itemView).subscribe(v -> {
                 if (mOffer != null && mListener != null) {
                     mListener.onOfferSelected(mOffer, getAdapterPosition());
                 }

@@ -104,7 +104,7 @@ public class OffersResultAdapter extends HeaderFooterAdapter{
       ButterKnife.bind(this, view);
       // Registered once per holder. The position is read at click time so it stays current when
       // the holder is reused.
-      ViewUtils.singleClick(view).g0(aVoid -> mListener.onRestaurantSelected(getAdapterPosition()));
+      ViewUtils.singleClick(view).subscribe(aVoid -> mListener.onRestaurantSelected(getAdapterPosition()));
     }
 
     /**

@@ -61,7 +61,7 @@ public class ItemViewHolder extends SelectableViewHolder<Product> {
         super(view);
         ViewUtils
                 .singleClick(view)
-                .g0(o -> {
+                .subscribe(o -> {
                         if(getMSelectedListener() != null){
                             getMSelectedListener().onMenuItemSelected(mItem);
                         }

@@ -42,7 +42,7 @@ public class OfferViewHolder extends SelectableViewHolder<Offer> {
 
         ViewUtils
                 .singleClick(view)
-                .g0(o -> {
+                .subscribe(o -> {
                     if (getMSelectedListener() != null) {
                         getMSelectedListener().onOfferSelected(mOffer);
                     }
