@@ -81,7 +81,7 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
         val addresses = arguments?.getParcelableArrayList<Address>(ARG_ADDRESSES)?.toList()
         presenter?.configureView(addresses, shopId)
 
-        addButtonView?.singleClick()?.g0 {
+        addButtonView?.singleClick()?.subscribe {
             userAddressListener?.get()?.addAddressClicked()
         }
     }

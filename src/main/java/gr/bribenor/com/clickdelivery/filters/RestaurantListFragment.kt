@@ -148,7 +148,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
             }
 
         view?.findViewById<ButtonCenterFullWidthView>(no_restaurants_button)?.singleClick()
-            ?.g0 {
+            ?.subscribe {
                 presenter?.noResultsActionRequest()
             }
     }

@@ -105,19 +105,19 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
     private fun buttonsClickListener() {
         getView()!!.findViewById<ButtonCenterFullWidthView>(ViewIds.confirmAddressButton)
                 .singleClick()
-                .g0 {
+                .subscribe {
                     presenter?.requestAddressSave(getScreenType(),addressIsFromLocation)
                 }
 
         getView()!!.findViewById<ButtonCenterFullWidthView>(ViewIds.editAddressButton)
                 .singleClick()
-                .g0 {
+                .subscribe {
                     presenter?.requestAddressEdit()
                 }
 
         getView()!!.findViewById<FloatingActionButton>(ViewIds.backButton)
                 ?.singleClick()
-                ?.g0 {
+                ?.subscribe {
                     activity?.onBackPressed()
                 }
     }

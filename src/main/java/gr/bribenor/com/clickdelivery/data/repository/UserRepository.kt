@@ -137,7 +137,7 @@ class UserRepository internal constructor(
             }
             .map { orders -> orders.filter { it.isOpen } }
             .map { filteredOrders -> filteredOrders.toList() }
-            .w(schedulerProvider.ui())
+            .observeOn(schedulerProvider.ui())
     }
 
     override fun getUser(): Single<UserResponse> {

@@ -78,8 +78,8 @@ class CustomSearchView : ConstraintLayout {
             }
             .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .y { isSumbimited==true }
-            .g0 { t: Unit? ->
+            .filter { isSumbimited==true }
+            .subscribe { t: Unit? ->
                 if (isSumbimited == true) {
                     listener?.onAfterTextChanged(t.toString())
                 }

@@ -40,7 +40,7 @@ class ShopCategoriesAdapter : BaseListAdapter<ShopCategoriesDataViewModel>() {
             containerView.findViewById<TextView>(ViewIds.groceriesCategoryName)?.text = model?.title
             // The handler keeps the model captured at bind, but reads adapterPosition when the
             // click happens.
-            containerView.singleClick().g0 {
+            containerView.singleClick().subscribe {
                 // A row bound with a null model never triggers the callback.
                 model?.let {
                     listener?.onGroceriesCategorySelected(it, adapterPosition)

@@ -229,7 +229,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         findViewById<CheckoutBottomPanelView>(R.id.checkoutBottomPanelView)?.setListener(this)
         findViewById<AllergensView>(R.id.allergensView)?.setAllergensView(supportFragmentManager)
         findViewById<ConstraintLayout>(R.id.deliveryTypeSelectionView)?.let {
-            it.singleClick()?.g0 {
+            it.singleClick()?.subscribe {
                 this.hideTooltip()
                 // The delivery sheet needs a loaded cart model, so taps before the first cart
                 // update are ignored.

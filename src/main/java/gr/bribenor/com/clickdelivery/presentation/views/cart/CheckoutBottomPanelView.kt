@@ -62,7 +62,7 @@ class CheckoutBottomPanelView(context: Context, attrs: AttributeSet?): BaseFrame
                 cartInfoPanelCallBack?.onCartPanelSubmitClicked()
             }
         }
-        findViewById<ButtonCenterFullWidthView>(checkoutPanelButtonFullWidth)?.singleClick()?.g0 {
+        findViewById<ButtonCenterFullWidthView>(checkoutPanelButtonFullWidth)?.singleClick()?.subscribe {
             cartInfoPanelCallBack?.onCartPanelAddMoreClicked()
         }
     }

@@ -49,10 +49,10 @@ class CheckoutHeaderView(context: Context, attrs: AttributeSet?): BaseFrameLayou
     }
 
     private fun initListener() {
-        findViewById<LinearLayout?>(couponBtn)?.singleClick()?.g0 {
+        findViewById<LinearLayout?>(couponBtn)?.singleClick()?.subscribe {
             listener?.onCheckoutCouponClicked()
         }
-        findViewById<LinearLayout?>(paymentMethodBtn)?.singleClick()?.g0 {
+        findViewById<LinearLayout?>(paymentMethodBtn)?.singleClick()?.subscribe {
             listener?.onCheckoutPaymentMethodClicked()
         }
     }

@@ -180,7 +180,7 @@ class PinataTiersAdapter(private val orientation: TierOrientation) : BaseListAda
             // The listener is read at tap time, so one set after binding still receives clicks.
             // While it is null, taps do nothing.
             containerView.findViewById<CardView>(ViewIds.tierCardView)?.let {
-                it.singleClick()?.g0 {
+                it.singleClick()?.subscribe {
                     pinataTiersInfoListener?.onClickedPinataTiers()
                 }
             }

@@ -36,7 +36,7 @@ class ProductDetailsDescriptionView : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_groceries_product_details_description, this, true)
         // Registered once during init. The listener is read at tap time, so setDataModel can
         // replace or clear it later.
-        singleClick().g0 {
+        singleClick().subscribe {
             listener?.didTapOnDescriptionView()
         }
     }

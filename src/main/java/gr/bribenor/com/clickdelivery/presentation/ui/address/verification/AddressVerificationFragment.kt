@@ -216,7 +216,7 @@ class AddressVerificationFragment : BaseMvpFragment<AddressVerificationView, Add
         enableResize()
         buildAddress()
 
-        submitButtonView?.singleClick()?.g0 {
+        submitButtonView?.singleClick()?.subscribe {
             submitAddress()
         }
     }

@@ -39,7 +39,7 @@ class GenericInfoBottomSheet(
         setButtonStyle(actionButton, action.componentActionType ?: ButtonStyle.SECONDARY)
 
 
-        actionButton.singleClick().g0 {
+        actionButton.singleClick().subscribe {
             listener?.get()?.onGenericInfoBottomSheetButtonActionListener(action)
         }
     }

@@ -87,7 +87,7 @@ class CheckoutScreen(couponCode: String, restaurantId: Long, paymentMethod: Stri
 
         requireView().findViewById<CustomTextInputLayout>(ViewIds.couponInput)?.setText(couponCode)
 
-        requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.couponSubmitBtn)?.singleClick()?.g0 {
+        requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.couponSubmitBtn)?.singleClick()?.subscribe {
             // Trimmed before checking, so "  " counts as empty and raises onEmptyCouponSubmited
             // with no request made.
             val code = requireView().findViewById<CustomTextInputLayout>(ViewIds.couponInput)?.text?.toString()?.trim()

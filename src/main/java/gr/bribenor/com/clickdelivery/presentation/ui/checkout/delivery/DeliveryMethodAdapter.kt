@@ -112,7 +112,7 @@ class DeliveryMethodAdapter(
         private fun clickListener(method: DeliveryMethod?) {
             // Rebinding replaces this row's click handler, so it always acts on the latest bound
             // item.
-            containerView.singleClick().g0 {
+            containerView.singleClick().subscribe {
                 selectItem(method)
                 // Every row is rebound so that each one re-reads the cart selection in onBindData.
                 notifyDataSetChanged()

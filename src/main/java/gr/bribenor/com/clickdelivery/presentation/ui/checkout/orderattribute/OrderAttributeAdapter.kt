@@ -60,7 +60,7 @@ class OrderAttributeAdapter(private val listener: OnAttributeSelectedListener) :
 
                     // The new state reaches the checkbox only when the row is rebound from the
                     // updated attribute. Here the listener is just told which value to apply.
-                    containerView.singleClick()?.g0 { _ ->
+                    containerView.singleClick()?.subscribe { _ ->
 
                         val isMethodAvailable = it.payment_methods?.contains(paymentMethod?.paymentType) == true
 
@@ -180,7 +180,7 @@ class OrderAttributeAdapter(private val listener: OnAttributeSelectedListener) :
 
                     textView.text = data.description
 
-                    containerView.singleClick()?.g0 { _ ->
+                    containerView.singleClick()?.subscribe { _ ->
                         listener.onSelectedValue(it)
                     }
                 }

@@ -70,7 +70,7 @@ class AddressListAdapter(private val addressSelectedListener: AddressSelectedLis
 
                 containerView
                     .singleClick()
-                    .g0 {
+                    .subscribe {
                         // All rows are rebound before the listener runs, and each rebind reads the
                         // selection from CartManager rather than from this adapter.
                         notifyDataSetChanged()

@@ -37,7 +37,7 @@ class HomeShortcuts(shortcutActionListener: ShortcutClickListener) :
 
             containerView.restaurantShotCutContainer?.let { container ->
                 item?.let { dataModel ->
-                    container.singleClick().g0 {
+                    container.singleClick().subscribe {
                         // The position is read at click time, so it reflects moves made after the
                         // bind.
                         listenerWeakRef.get()?.onShortcutClick(dataModel, adapterPosition)

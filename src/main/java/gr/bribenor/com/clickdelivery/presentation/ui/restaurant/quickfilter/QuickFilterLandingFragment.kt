@@ -146,8 +146,8 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
     }
 
     private fun intiListeners() {
-        backButtonTopBarView?.singleClick()?.g0 { goBack(false) }
-        backButtonView?.singleClick()?.g0 { goBack(false) }
+        backButtonTopBarView?.singleClick()?.subscribe { goBack(false) }
+        backButtonView?.singleClick()?.subscribe { goBack(false) }
         // Offers are laid out inside the NestedScrollView. The shop list instead gets
         // scrollListener in onRestaurants.
         if (showOffers) {

@@ -168,14 +168,14 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
 
     private fun initListeners() {
         initBackPressListeners()
-        requireView().findViewById<ImageButton>(ViewIds.toolbarInfoBtn)?.singleClick()?.g0 {
+        requireView().findViewById<ImageButton>(ViewIds.toolbarInfoBtn)?.singleClick()?.subscribe {
             presenter?.openShopInfoFragment(RestaurantInfoFragment.InfoPage.DETAILS)
         }
-        requireView().findViewById<ImageButton>(ViewIds.toolbarFavouriteBtn)?.singleClick()?.g0 {
+        requireView().findViewById<ImageButton>(ViewIds.toolbarFavouriteBtn)?.singleClick()?.subscribe {
             presenter?.toggleToFavourite()
         }
         requireView().findViewById<View>(ViewIds.topBarView)
-            ?.findViewById<ImageView>(ViewIds.searchButtonTopBarView)?.singleClick()?.g0 {
+            ?.findViewById<ImageView>(ViewIds.searchButtonTopBarView)?.singleClick()?.subscribe {
                 presenter?.onShopHeaderAction(ShopViewHolder.ShopAction.VIEW_SEARCH)
 
             }
@@ -188,14 +188,14 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
     }
 
     private fun initBackPressListeners() {
-        requireView().findViewById<ImageView>(ViewIds.toolbarBackBtn)?.singleClick()?.g0 {
+        requireView().findViewById<ImageView>(ViewIds.toolbarBackBtn)?.singleClick()?.subscribe {
             goBack()
         }
         requireView().findViewById<View>(ViewIds.topBarView)
-            ?.findViewById<ImageView>(ViewIds.backButtonTopBarView)?.singleClick()?.g0 {
+            ?.findViewById<ImageView>(ViewIds.backButtonTopBarView)?.singleClick()?.subscribe {
                 goBack()
             }
-        requireView().findViewById<ImageButton?>(ViewIds.shimmer_button_back)?.singleClick()?.g0 {
+        requireView().findViewById<ImageButton?>(ViewIds.shimmer_button_back)?.singleClick()?.subscribe {
             goBack()
         }
     }

@@ -161,12 +161,12 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             // Action handlers are attached only when swiping is enabled. Otherwise setSwipe has
             // already made the swipe layout and container non-clickable.
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.DELETE)
                     holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
                     holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
@@ -178,7 +178,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
                 // this product stays below maxQuantity, and a null maxQuantity means no limit.
                 // With a max of 5 and lines of 2 and 3, the total is 5, so copy is hidden.
                 if (boughtCount < (product?.maxQuantity ?: Integer.MAX_VALUE)) {
-                    holderView.findViewById<ImageView>(ViewIds.productCopy)?.singleClick()?.g0 {
+                    holderView.findViewById<ImageView>(ViewIds.productCopy)?.singleClick()?.subscribe {
                         listener?.onProductClicked(product, position, ItemAction.COPY)
                         holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                     }
@@ -187,7 +187,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
                     holderView.findViewById<ImageView>(ViewIds.productCopy)?.visibility = View.GONE
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
                 }
 
@@ -230,17 +230,17 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             holderView.findViewById<TextView>(ViewIds.productSubtitle)?.setOffersProductString(offer?.products)
 
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.DELETE)
                     holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                     holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.setOnLongClickListener {
@@ -291,17 +291,17 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setPriceAndQuantity(product?.price ?: 0.0, product?.priceWithoutDiscount ?: 0.0, product?.quantity ?: 1)
 
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.DELETE)
                     holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
                     holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.setOnLongClickListener {
@@ -345,17 +345,17 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setPriceAndQuantity(offer.price, offer.price, 1)
 
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.DELETE)
                     holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                     holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.setOnLongClickListener {

@@ -191,7 +191,7 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
         // The button is disabled before the request so repeated taps cannot start duplicate
         // reorders. It is re-enabled on error, on a rejected shortage, on an address pick that is
         // not OK, or after the shop opens.
-        addToCartBtn?.singleClick()?.g0 {
+        addToCartBtn?.singleClick()?.subscribe {
             orderId?.also {
                 disableAddToCartButton()
                 presenter?.requestReorder(it)

@@ -120,7 +120,7 @@ class NotificationAdapter(
 
             // Re-registered on every bind so the click delivers this bind's item; a null item
             // sends no callback.
-            notificationRootView?.singleClick()?.g0 {
+            notificationRootView?.singleClick()?.subscribe {
                 item?.let { listenerWeakRef.get()?.onNotificationSelected(it) }
             }
         }
