@@ -16,7 +16,7 @@ public final class GsonFactory {
         final GsonBuilder builder = new GsonBuilder();
         // Date fields are read and written with this pattern in both directions.
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
-        builder.f(ApiCommand.class, new ActionDeserializer());
+        builder.registerTypeAdapter(ApiCommand.class, new ActionDeserializer());
         builder.registerTypeAdapterFactory(ComponentAdapters.typeAdapterFactory());
         builder.registerTypeAdapterFactory(new ResponseEnvelopeFactory());
         // Only serialize=false excludes a field when writing. Fields without any Expose annotation

@@ -69,7 +69,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
 
 
     private fun createCategoryTab(item: String, tag: Any?): TabLayout.Tab {
-        val tab = tabLayout.z()
+        val tab = tabLayout.newTab()
         tab.setTag(tag)
         tab.setCustomView(getTabView(item))
         return tab
@@ -104,7 +104,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                         topBarViewContainer?.animate()?.setDuration(500)?.translationY(0f)?.start()
 
 
-                        if (activity?.supportFragmentManager?.e0() == 0) {
+                        if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                             setWhiteStatusBarTextColor()
                         } else {
                             (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(false)
@@ -124,7 +124,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                 topBarViewContainer?.animate()?.setDuration(500)?.translationY(topBarViewContainer?.height?.toFloat() ?: 0f)?.start()
 
 
-                if (activity?.supportFragmentManager?.e0() == 0) {
+                if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                     setDefaultStatusBarTextColor()
                 } else {
                     (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(true)
@@ -144,7 +144,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                                     val sectionPosition = entry.position
                                     if (tabLayout?.selectedTabPosition != sectionPosition) {
                                         tabScrollIsEnabled = false
-                                        tabLayout?.getTabAt(sectionPosition)?.l()
+                                        tabLayout?.getTabAt(sectionPosition)?.select()
                                     }
                                 }
                             }
@@ -259,12 +259,12 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
 
         menuListAdapter.setOnListItemSelectedListener(this)
         menuList?.addOnScrollListener(scrollListener)
-        tabLayout?.c(tabSelectListener)
-        tabLayout?.C()
+        tabLayout?.addOnTabSelectedListener(tabSelectListener)
+        tabLayout?.removeAllTabs()
 
         tabItems.forEach {
             createCategoryTab(it.first as String, it.third).let {
-                tabLayout?.d(it)
+                tabLayout?.addTab(it)
             }
         }
 
@@ -275,7 +275,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
             tabLayout?.post {
                 tabLayout?.let {
                     val index = tabItems.indexOfFirst { it.second == tabToSelect }
-                    it.getTabAt(index)?.l()
+                    it.getTabAt(index)?.select()
                 }
 
                 this.tabToSelect = null
@@ -298,7 +298,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
     fun updateTabFont(selectedPosition: Int) {
 
         for (i in 0 until (tabLayout?.tabCount ?: 0)) {
-            tabLayout?.getTabAt(i)?.d()?.let {
+            tabLayout?.getTabAt(i)?.getCustomView()?.let {
                 (it as? FrameLayout)?.getChildAt(0)?.let {
                     (it as? TextView)?.let {
                         // Only the tab at selectedPosition gets the bold white style. All others

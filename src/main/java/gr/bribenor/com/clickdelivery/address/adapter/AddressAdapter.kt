@@ -41,7 +41,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         override fun onBindData(data: Address?) {
             // Runs before the null check, so it happens for every bound row, including rows bound
             // with no data.
-            mItemManger?.m(containerView, adapterPosition)
+            mItemManger?.bindView(containerView, adapterPosition)
 
             // With no item, nothing below runs, and the row keeps whatever text, colours and
             // listeners it was last bound with.
@@ -237,7 +237,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
          */
         inner class LongClickListener : View.OnLongClickListener {
             override fun onLongClick(view: View?): Boolean {
-                itemView.addressSwipeContainerView?.I()
+                itemView.addressSwipeContainerView?.open()
                 return true
             }
         }

@@ -19,8 +19,8 @@ class AddressRepositoryImpl(private val service: AddressApi, private val schedul
 
     override fun cleanAddress(address: Address): Single<AddressResponse>  =
         service.cleanAddressRx2(address)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
 
 
     /**
@@ -28,25 +28,25 @@ class AddressRepositoryImpl(private val service: AddressApi, private val schedul
      */
     fun convertPlaceToAddress(placeId: String): Single<AddressResponse> =
             service.convertPlaceToAddressRx2(placeId)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
 
     override fun deleteAddress(id: Long): Single<ApiResponse> =
             service.deleteAddressRx2(id)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
     override fun getAddress(id: Long): Single<AddressResponse> =
             service.getAddressRx2(id)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
 
     override fun getAddressFromLatLon(lat: Double, lon: Double): Single<AddressesResponse> =
             service.getAddressFromLatLonRx2(lat, lon)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
 
     /**
@@ -54,24 +54,24 @@ class AddressRepositoryImpl(private val service: AddressApi, private val schedul
      * takes a restaurant id, the other a coordinate pair.
      */
     override fun getAddressList(restaurantId: Long?): Single<AddressListResponse> =
-            service.getAddressList(restaurantId).C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+            service.getAddressList(restaurantId).subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
 
     override fun getAddressPredictionsList(address: String): Single<AddressesResponse> =
             service.getAddressPredictionsListRx2(address)
-                    .C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 
     override fun saveAddress(address: Address): Single<AddressResponse> =
         service.saveAddressRx2(address)
-            .C(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
 
     /**
      * Both coordinates are nullable and forwarded unchanged.
      */
     override fun getAddressList(lat: Double?, lon: Double?): Single<AddressListResponse> =
-            service.getAddressList(lat, lon).C(schedulerProvider.io())
-                    .w(schedulerProvider.ui())
+            service.getAddressList(lat, lon).subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
 }

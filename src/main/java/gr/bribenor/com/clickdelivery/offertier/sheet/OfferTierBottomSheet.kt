@@ -64,7 +64,7 @@ class OfferTierBottomSheet(
                     initialFullScreen = true
                 } else {
                     requireView().findViewById<NestedScrollView>(ViewIds.offer_tier_nested_scroll_view)
-                        ?.N(0, getScrollOffset())
+                        ?.smoothScrollTo(0, getScrollOffset())
                 }
             }
         } else {

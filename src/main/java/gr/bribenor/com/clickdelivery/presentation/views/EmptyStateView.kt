@@ -43,8 +43,8 @@ class EmptyStateView : FrameLayout {
     }
 
     private fun playAnimation() {
-        emptyStateImage.r()
-        emptyStateImage.s()
+        emptyStateImage.pauseAnimation()
+        emptyStateImage.playAnimation()
     }
 
     fun enableNoResultView(shouldShowZeroState: Boolean) {

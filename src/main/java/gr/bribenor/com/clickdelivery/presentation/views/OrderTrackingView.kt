@@ -67,10 +67,10 @@ class OrderTrackingView(context: Context, attrs: AttributeSet?) : BaseFrameLayou
             // resuming overwrites the name, so the next loadLottieAnimation call reloads even the
             // same animation.
             if (lottieAnimationView?.tag != TAG_PAUSE_FOR_ANIMATION_CLICK_LISTENER) {
-                lottieAnimationView?.r()
+                lottieAnimationView?.pauseAnimation()
                 lottieAnimationView?.tag = TAG_PAUSE_FOR_ANIMATION_CLICK_LISTENER
             } else {
-                lottieAnimationView?.t()
+                lottieAnimationView?.resumeAnimation()
                 lottieAnimationView?.tag = null
             }
         }
@@ -264,14 +264,14 @@ class OrderTrackingView(context: Context, attrs: AttributeSet?) : BaseFrameLayou
             lottieAnimationView?.setAnimation(animation)
             lottieAnimationView?.tag = animation
             lottieAnimationView?.speed = 0.9f
-            lottieAnimationView?.s()
+            lottieAnimationView?.playAnimation()
         }
     }
 
     private fun updateLottieStepperViewAnimation(animation: String, showStepper: Boolean) {
         stepperView?.visible(showStepper)
         stepperView?.setAnimation(animation)
-        stepperView?.s()
+        stepperView?.playAnimation()
     }
 
 

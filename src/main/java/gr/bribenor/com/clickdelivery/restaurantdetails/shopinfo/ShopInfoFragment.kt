@@ -180,10 +180,10 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         }
 
         Observable.from(discounts)
-            .y(DiscountFilter)
-            .M(DiscountModel::title)
+            .filter(DiscountFilter)
+            .map(DiscountModel::title)
             .toList()
-            .M(DiscountsJoiner)
+            .map(DiscountsJoiner)
             .subscribe(MessageAppender(message))
 
         if (message.isEmpty()) {
@@ -337,10 +337,10 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
             // address at zoom 16. A missing address or coordinate falls back to 0.0.
             val update = if (addresses.size > 1) {
                 Observable.from(addresses)
-                    .M(ToLatLng)
-                    .u(BoundsIncluder(bounds))
-                    .M(ToMarkerOptions)
-                    .u(IconSetter(this))
+                    .map(ToLatLng)
+                    .doOnNext(BoundsIncluder(bounds))
+                    .map(ToMarkerOptions)
+                    .doOnNext(IconSetter(this))
                     .subscribe(MarkerAdder(this))
 
                 CameraUpdateFactory.newLatLngBounds(bounds.build(), 0)

@@ -135,7 +135,7 @@ abstract class ShopProfileBaseFragment<V : PinataPanelView, T : MvpPresenter<in 
         startedWithPinata = true
 
         view!!.findViewById<View>(ViewIds.shopProfilePinataAcceptAnimationView)?.visible(true)
-        view!!.findViewById<LottieAnimationView>(ViewIds.pinataAcceptAnimation)?.g(
+        view!!.findViewById<LottieAnimationView>(ViewIds.pinataAcceptAnimation)?.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {

@@ -192,7 +192,7 @@ class ShopProfileFragment :
 
                 // Keeps the status-bar text in step with the top bar: default while shown, white
                 // while hidden.
-                if (activity?.supportFragmentManager?.e0() == 0) {
+                if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                     setDefaultStatusBarTextColor()
                 } else {
                     (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(true)
@@ -215,7 +215,7 @@ class ShopProfileFragment :
 
                 view?.findViewById<ConstraintLayout>(ViewIds.topBarViewContainer)
                     ?.apply { animate().setDuration(500).translationY(0f).start() }
-                if (activity?.supportFragmentManager?.e0() == 0) {
+                if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                     setWhiteStatusBarTextColor()
                 } else {
                     (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(false)

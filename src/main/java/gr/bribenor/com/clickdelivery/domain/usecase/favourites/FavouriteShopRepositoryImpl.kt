@@ -24,9 +24,9 @@ class FavouriteShopRepositoryImpl(
         // A failed fetch becomes an empty list rather than an error, so callers cannot tell a
         // failed request from a user with no favourites.
         return userRepository.favoriteRestaurants
-            .v(FavouriteListMapper)
-            .h(250, TimeUnit.MILLISECONDS)
-            .w(schedulerProvider.ui())
+            .map(FavouriteListMapper)
+            .delay(250, TimeUnit.MILLISECONDS)
+            .observeOn(schedulerProvider.ui())
     }
 
     /**

@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.util.ViewUtils
 
 /**
  * When the toolbar fits system windows, its top padding becomes the larger of its original padding
- * and insets.k(), and its height is actionBarSize plus that. For example, padding 0 and k() 24
+ * and insets.getSystemWindowInsetTop(), and its height is actionBarSize plus that. For example, padding 0 and a top inset of 24
  * give padding 24 and height actionBarSize + 24. The insets are returned unconsumed either way.
  */
 internal class ToolbarInsetsListener(

@@ -281,7 +281,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
             statusRejectedSubtitle?.text = resources.getString(R.string.ORDER_CONFIRMATION_CANCELLED_SUBTITLE)
         }
         statusRejectedIcon?.setAnimation("order_cancelled.json")
-        statusRejectedIcon?.s()
+        statusRejectedIcon?.playAnimation()
 
         rejectedOrTimeOutOrder(isFavourite)
 
@@ -304,7 +304,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
         btnBottomOrderCompleted?.setButtonStyle(ButtonCenterFullWidthView.ButtonStyle.AVAILABLE)
         initContactViewRejectedStated()
 
-        statusRejectedIcon?.setOnClickListener { statusRejectedIcon?.s() }
+        statusRejectedIcon?.setOnClickListener { statusRejectedIcon?.playAnimation() }
     }
 
     private fun initContactViewAcceptedState(mapModel: CartMapModel?) {
@@ -344,7 +344,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
         statusRejectedIcon?.setAnimation("ef_time_out.json")
         rejectedContactView?.initView(ContactModelGenerator.generateContactModel(OrderStage.ORDER_SUSPENDED, cartMapModel))
-        statusRejectedIcon?.s()
+        statusRejectedIcon?.playAnimation()
 
         rejectedOrTimeOutOrder(false)
     }
@@ -355,10 +355,10 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
         hideToolbar()
         if (isBitsCoin == true) {
             statusAcceptedIcon?.setAnimation("order_confirmation_food_at_work.json")
-            statusAcceptedIcon?.s()
+            statusAcceptedIcon?.playAnimation()
         } else {
             statusAcceptedIcon?.setAnimation("order_confirmation.json")
-            statusAcceptedIcon?.s()
+            statusAcceptedIcon?.playAnimation()
         }
     }
 
@@ -408,7 +408,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
             sendTrackerAcquisitionEvent(orderId, orderStatus, userStatistics, cartMapModel)
             hasSentAcquisitionEvent = true
         }
-        statusAcceptedIcon?.setOnClickListener { statusAcceptedIcon.s() }
+        statusAcceptedIcon?.setOnClickListener { statusAcceptedIcon.playAnimation() }
     }
 
 
@@ -481,7 +481,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
         subtitleAcceptedState?.text = getString(R.string.tracking_delivered_subtitle)
         statusAcceptedIcon?.setAnimation(lottieAnimationPath)
         statusAcceptedIcon?.speed = 0.9f
-        statusAcceptedIcon?.s()
+        statusAcceptedIcon?.playAnimation()
     }
 
     private val CANCELLATION_WINDOW_MISSED = "cancellation_window_missed"

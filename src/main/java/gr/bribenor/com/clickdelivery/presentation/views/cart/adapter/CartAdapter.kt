@@ -128,7 +128,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(product: CartProduct?, position: Int) {
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
             product?.let {
                 // A null allowComments counts as allowed, and only an explicit false disallows
@@ -218,7 +218,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(offer: CartOffer?, position: Int) {
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
             holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
 
@@ -263,7 +263,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(product: CartProduct?, position: Int){
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
             setBadge(product?.badge)
             holderView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.loadImage(product?.image, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
@@ -316,7 +316,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             // any view is touched.
             val cartOffer = offer?.offer ?: return
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
             holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
 

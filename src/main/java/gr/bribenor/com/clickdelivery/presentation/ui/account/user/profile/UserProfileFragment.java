@@ -340,7 +340,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
     @Override
     public void onSavePhone() {
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().K0();
+            getActivity().getSupportFragmentManager().popBackStackImmediate();
             ((BaseActivity) getActivity()).openFragment(new SmsVerificationFragment().newInstance(this), false, true, false, TransitionDirection.RIGHT_TO_LEFT);
         }
     }

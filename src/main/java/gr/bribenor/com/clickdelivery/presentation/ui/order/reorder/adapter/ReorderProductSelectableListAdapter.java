@@ -292,7 +292,7 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
         mEntries = entries;
         rx.Observable.from(entries)
                 .compose(ZipWithIndex.instance())
-                .y(indexed -> indexed.value().isSelectable)
+                .filter(indexed -> indexed.value().isSelectable)
                 .map(ZipWithIndex.IndexedValue::index)
                 .toList()
                 .subscribe(this::setSelectedItems);
@@ -346,7 +346,7 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
         if (mEntries != null) {
             rx.Observable.from(mEntries)
                     .compose(ZipWithIndex.instance())
-                    .y(indexed -> indexed.value().isSelectable())
+                    .filter(indexed -> indexed.value().isSelectable())
                     .map(ZipWithIndex.IndexedValue::index)
                     .toList()
                     .subscribe(this::setSelectedItems);

@@ -31,7 +31,7 @@ class PayPalAccountsAdapter(
     inner class PayPalAccountViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
 
         override fun onBindData(data: PayPalAccount?) {
-            mItemManger?.m(containerView, adapterPosition)
+            mItemManger?.bindView(containerView, adapterPosition)
             containerView.payPalEmail.text = data?.email
             // A null isClickable counts as false, which hides the radio button.
             containerView.payPalRadio?.visible(isClickable ?: false)
@@ -53,12 +53,12 @@ class PayPalAccountsAdapter(
             // Returning true consumes the long press, so the row tap does not also fire for the
             // same gesture.
             containerView.payPalContainer?.setOnLongClickListener {
-                containerView.payPalSwipe?.I()
+                containerView.payPalSwipe?.open()
                 true
             }
             containerView.payPalDelete?.setOnClickListener {
                 listener.onPayPalDeleteClicked(data)
-                containerView.payPalSwipe.n()
+                containerView.payPalSwipe.close()
             }
         }
     }

@@ -48,7 +48,7 @@ class CreditCardAdapter(private val cardHash: String?,
 
         override fun onBindData(creditCard: CreditCard?) {
 
-            mItemManger?.m(containerView, adapterPosition)
+            mItemManger?.bindView(containerView, adapterPosition)
 
             containerView.findViewById<TextView?>(cardNumber)?.text = creditCard?.cardNumber
             containerView.findViewById<TextView?>(expirationDate)?.text = creditCard?.expirationDate
