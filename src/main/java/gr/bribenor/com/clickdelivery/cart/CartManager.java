@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.g_2;
-import l.a.j_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Singleton instance to save and manage user carts
@@ -200,7 +200,7 @@ public class CartManager {
     public void setSelectedAddress(Address address) {
         setNeedsOrderValidate(true);
         mSelectedAddress = address;
-        org.greenrobot.eventbus.c.d().m(new AddressChangedEvent(address));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AddressChangedEvent(address));
     }
 
     public void resetCoupon() {
@@ -251,14 +251,14 @@ public class CartManager {
      * Each offer contributes its price and each product its price times quantity; a product at 2.5
      * with quantity 3 adds 7.5. Values are combined with +, starting from 0.
      */
-    public g_2<Double> unvalidatedPrice() {
+    public Maybe<Double> unvalidatedPrice() {
         return offers()
-                .C(CartOffer::getPrice)
-                .E(
+                .map(CartOffer::getPrice)
+                .mergeWith(
                         products()
-                                .C((CartProduct product) -> product.getPrice() * product.getQuantity())
-                ).i((double) 0)
-                .F((x, y) -> x + y);
+                                .map((CartProduct product) -> product.getPrice() * product.getQuantity())
+                ).defaultIfEmpty((double) 0)
+                .reduce((x, y) -> x + y);
     }
 
     public void setPrice(double price) {
@@ -412,8 +412,8 @@ public class CartManager {
     /**
      * An empty list stands in when there are no products, so callers never get a null source.
      */
-    private j_2<CartProduct> products() {
-        return j_2.y(hasProducts() ? getProducts() : new ArrayList<>());
+    private Observable<CartProduct> products() {
+        return Observable.fromIterable(hasProducts() ? getProducts() : new ArrayList<>());
     }
 
     public List<CartOffer> getOffers() {
@@ -424,17 +424,17 @@ public class CartManager {
         return CartOrderAttributesKt.getCurrentOffers(this, localId);
     }
 
-    public j_2<CartOffer> offers() {
-        return j_2.y(hasOffers() ? getOffers() : new ArrayList<>());
+    public Observable<CartOffer> offers() {
+        return Observable.fromIterable(hasOffers() ? getOffers() : new ArrayList<>());
     }
 
     /**
      * Includes the products nested in each offer as well as the standalone cart products.
      */
-    public j_2<CartProduct> allProducts() {
+    public Observable<CartProduct> allProducts() {
         return offers()
-                .s(offer -> j_2.y(offer.getProducts()))
-                .E(products());
+                .flatMap(offer -> Observable.fromIterable(offer.getProducts()))
+                .mergeWith(products());
     }
 
     public boolean hasProducts() {
@@ -593,8 +593,8 @@ public class CartManager {
      */
     public Integer getAllProductsSizeRx() {
         return allProducts()
-                .C(CartProduct::getQuantity)
-                .G(0, (x, y) -> (int) x + y).e();
+                .map(CartProduct::getQuantity)
+                .reduce(0, (x, y) -> (int) x + y).blockingGet();
     }
 
     public Double getProductsCost() {

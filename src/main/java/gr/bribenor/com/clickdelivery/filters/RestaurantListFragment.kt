@@ -143,12 +143,12 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
         // Throttled with THROTTLE_TIME_LONG, so repeated taps within that window open the filters
         // sheet only once.
         ViewUtils.singleClick(view?.findViewById(filterFabView), ViewUtils.THROTTLE_TIME_LONG)
-            .g0 {
+            .subscribe {
                 presenter?.openFiltersBottomSheet()
             }
 
         view?.findViewById<ButtonCenterFullWidthView>(no_restaurants_button)?.singleClick()
-            ?.g0 {
+            ?.subscribe {
                 presenter?.noResultsActionRequest()
             }
     }

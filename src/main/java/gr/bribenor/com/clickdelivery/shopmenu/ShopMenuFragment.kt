@@ -69,7 +69,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
 
 
     private fun createCategoryTab(item: String, tag: Any?): TabLayout.Tab {
-        val tab = tabLayout.z()
+        val tab = tabLayout.newTab()
         tab.setTag(tag)
         tab.setCustomView(getTabView(item))
         return tab
@@ -104,7 +104,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                         topBarViewContainer?.animate()?.setDuration(500)?.translationY(0f)?.start()
 
 
-                        if (activity?.supportFragmentManager?.e0() == 0) {
+                        if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                             setWhiteStatusBarTextColor()
                         } else {
                             (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(false)
@@ -124,7 +124,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                 topBarViewContainer?.animate()?.setDuration(500)?.translationY(topBarViewContainer?.height?.toFloat() ?: 0f)?.start()
 
 
-                if (activity?.supportFragmentManager?.e0() == 0) {
+                if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                     setDefaultStatusBarTextColor()
                 } else {
                     (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(true)
@@ -144,7 +144,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                                     val sectionPosition = entry.position
                                     if (tabLayout?.selectedTabPosition != sectionPosition) {
                                         tabScrollIsEnabled = false
-                                        tabLayout?.getTabAt(sectionPosition)?.l()
+                                        tabLayout?.getTabAt(sectionPosition)?.select()
                                     }
                                 }
                             }
@@ -165,7 +165,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
         }
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            updateTabFont(tab.f())
+            updateTabFont(tab.getPosition())
             if (tabScrollIsEnabled) {
                 scrollToPosition(tab)
             } else {
@@ -181,8 +181,8 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
             // back on 200 ms later, whether or not the scroll has settled.
             scrollListenerIsEnabled = false
             // A tab whose tag is not an Int scrolls to position 0.
-            val position = if (tab.h() as? Int != null) {
-                tab.h() as Int
+            val position = if (tab.getTag() as? Int != null) {
+                tab.getTag() as Int
             } else {
                 0
             }
@@ -259,12 +259,12 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
 
         menuListAdapter.setOnListItemSelectedListener(this)
         menuList?.addOnScrollListener(scrollListener)
-        tabLayout?.c(tabSelectListener)
-        tabLayout?.C()
+        tabLayout?.addOnTabSelectedListener(tabSelectListener)
+        tabLayout?.removeAllTabs()
 
         tabItems.forEach {
             createCategoryTab(it.first as String, it.third).let {
-                tabLayout?.d(it)
+                tabLayout?.addTab(it)
             }
         }
 
@@ -275,7 +275,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
             tabLayout?.post {
                 tabLayout?.let {
                     val index = tabItems.indexOfFirst { it.second == tabToSelect }
-                    it.getTabAt(index)?.l()
+                    it.getTabAt(index)?.select()
                 }
 
                 this.tabToSelect = null
@@ -298,7 +298,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
     fun updateTabFont(selectedPosition: Int) {
 
         for (i in 0 until (tabLayout?.tabCount ?: 0)) {
-            tabLayout?.getTabAt(i)?.d()?.let {
+            tabLayout?.getTabAt(i)?.getCustomView()?.let {
                 (it as? FrameLayout)?.getChildAt(0)?.let {
                     (it as? TextView)?.let {
                         // Only the tab at selectedPosition gets the bold white style. All others

@@ -16,7 +16,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.setTintColor
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.list_item_address.view.*
-import s.m.b
+import rx.functions.Action1
 
 class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAdapter<Address>(),
         SwipeAdapterInterface {
@@ -41,7 +41,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         override fun onBindData(data: Address?) {
             // Runs before the null check, so it happens for every bound row, including rows bound
             // with no data.
-            mItemManger?.m(containerView, adapterPosition)
+            mItemManger?.bindView(containerView, adapterPosition)
 
             // With no item, nothing below runs, and the row keeps whatever text, colours and
             // listeners it was last bound with.
@@ -84,13 +84,13 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         private fun handleListenerEvents(address: Address, adapterPosition: Int) {
             // Listeners are registered again on every bind so they capture the address currently
             // shown in this row.
-            containerView.addressDeleteView?.singleClick()?.g0(DeleteClickAction(address))
+            containerView.addressDeleteView?.singleClick()?.subscribe(DeleteClickAction(address))
 
-            containerView.addressEditView?.singleClick()?.g0(EditClickAction(address))
+            containerView.addressEditView?.singleClick()?.subscribe(EditClickAction(address))
 
             containerView.addressContainerView?.setOnLongClickListener(LongClickListener())
 
-            containerView.addressContainerView?.singleClick()?.g0(ItemClickAction(address, adapterPosition))
+            containerView.addressContainerView?.singleClick()?.subscribe(ItemClickAction(address, adapterPosition))
         }
 
         private fun setIsAddressServingMode(address: Address, context: Context) {
@@ -220,13 +220,13 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
             }
         }
 
-        inner class DeleteClickAction(private val address: Address) : b<Void> {
+        inner class DeleteClickAction(private val address: Address) : Action1<Void> {
             override fun call(click: Void?) {
                 addressActionListener.get()?.onAction(address, AddressAction.ACTION_DELETE)
             }
         }
 
-        inner class EditClickAction(private val address: Address) : b<Void> {
+        inner class EditClickAction(private val address: Address) : Action1<Void> {
             override fun call(click: Void?) {
                 addressActionListener.get()?.onAction(address, AddressAction.ACTION_EDIT)
             }
@@ -237,7 +237,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
          */
         inner class LongClickListener : View.OnLongClickListener {
             override fun onLongClick(view: View?): Boolean {
-                itemView.addressSwipeContainerView?.I()
+                itemView.addressSwipeContainerView?.open()
                 return true
             }
         }
@@ -249,7 +249,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         inner class ItemClickAction(
                 private val address: Address,
                 private val position: Int
-        ) : b<Void> {
+        ) : Action1<Void> {
             override fun call(click: Void?) {
                 if (itemView.isClickable) {
                     address.isServed()

@@ -58,11 +58,11 @@ class CheckoutBottomPanelView(context: Context, attrs: AttributeSet?): BaseFrame
      */
     private fun initListener() {
         findViewById<ButtonCartInfoView>(checkoutPanelButtonSubmitCart)?.let {
-            ViewUtils.singleClick(it).g0 {
+            ViewUtils.singleClick(it).subscribe {
                 cartInfoPanelCallBack?.onCartPanelSubmitClicked()
             }
         }
-        findViewById<ButtonCenterFullWidthView>(checkoutPanelButtonFullWidth)?.singleClick()?.g0 {
+        findViewById<ButtonCenterFullWidthView>(checkoutPanelButtonFullWidth)?.singleClick()?.subscribe {
             cartInfoPanelCallBack?.onCartPanelAddMoreClicked()
         }
     }

@@ -8,22 +8,22 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import nucleus.view.PresenterLifecycleDelegate;
 
-import p.a.c;
-import p.b.a;
+import nucleus.factory.ReflectionPresenterFactory;
+import nucleus.presenter.Presenter;
 
-public class PresenterFragment<P extends a> extends Fragment {
+public class PresenterFragment<P extends Presenter> extends Fragment {
     private static final String PRESENTER_STATE_KEY = "presenter_state";
     /**
      * Built from the runtime class, so each subclass is looked up by its own class.
      */
-    private PresenterLifecycleDelegate presenterDelegate = new PresenterLifecycleDelegate(c.b(getClass()));
+    private PresenterLifecycleDelegate presenterDelegate = new PresenterLifecycleDelegate(ReflectionPresenterFactory.fromViewClass(getClass()));
 
     public P getPresenter() {
-        return (P) this.presenterDelegate.a();
+        return (P) this.presenterDelegate.getPresenter();
     }
 
-    public p.a.a getPresenterFactory() {
-        return this.presenterDelegate.b();
+    public nucleus.factory.PresenterFactory getPresenterFactory() {
+        return this.presenterDelegate.getPresenterFactory();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -49,10 +49,10 @@ public class PresenterFragment<P extends a> extends Fragment {
         // Any exception from super.onPause or the delegate is recorded and logged, not rethrown.
         try {
             super.onPause();
-            this.presenterDelegate.d();
+            this.presenterDelegate.onDropView();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            t.a.a.d("The specified child already has a parent. " +
+            timber.log.Timber.e("The specified child already has a parent. " +
                     "You must call removeView() on the child's parent first, Nucleus error");
         }
     }
@@ -67,10 +67,10 @@ public class PresenterFragment<P extends a> extends Fragment {
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Written under the key that onCreate reads back.
-        bundle.putBundle("presenter_state", this.presenterDelegate.g());
+        bundle.putBundle("presenter_state", this.presenterDelegate.onSaveInstanceState());
     }
 
-    public void setPresenterFactory(p.a.a presenterFactory) {
+    public void setPresenterFactory(nucleus.factory.PresenterFactory presenterFactory) {
         this.presenterDelegate.setPresenterFactory(presenterFactory);
     }
 }

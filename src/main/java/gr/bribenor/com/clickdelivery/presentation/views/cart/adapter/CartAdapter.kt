@@ -128,7 +128,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(product: CartProduct?, position: Int) {
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
             product?.let {
                 // A null allowComments counts as allowed, and only an explicit false disallows
@@ -161,14 +161,14 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             // Action handlers are attached only when swiping is enabled. Otherwise setSwipe has
             // already made the swipe layout and container non-clickable.
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
                 // total quantity of this product across all cart lines
@@ -178,21 +178,21 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
                 // this product stays below maxQuantity, and a null maxQuantity means no limit.
                 // With a max of 5 and lines of 2 and 3, the total is 5, so copy is hidden.
                 if (boughtCount < (product?.maxQuantity ?: Integer.MAX_VALUE)) {
-                    holderView.findViewById<ImageView>(ViewIds.productCopy)?.singleClick()?.g0 {
+                    holderView.findViewById<ImageView>(ViewIds.productCopy)?.singleClick()?.subscribe {
                         listener?.onProductClicked(product, position, ItemAction.COPY)
-                        holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                        holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                     }
                     holderView.findViewById<ImageView>(ViewIds.productCopy)?.visibility = View.VISIBLE
                 } else {
                     holderView.findViewById<ImageView>(ViewIds.productCopy)?.visibility = View.GONE
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
                 }
 
                 holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.open()
                     // Returning true consumes the long press, so the container's click handler
                     // does not also fire.
                     true
@@ -218,9 +218,9 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(offer: CartOffer?, position: Int) {
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
-            holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+            holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
 
             holderView.findViewById<TextView>(ViewIds.productTitle)?.text = offer?.offer?.title
             // An offer row always shows a count of 1.
@@ -230,21 +230,21 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             holderView.findViewById<TextView>(ViewIds.productSubtitle)?.setOffersProductString(offer?.products)
 
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.close()
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.productContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.productSwipe)?.open()
                     true
                 }
             }
@@ -263,7 +263,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(product: CartProduct?, position: Int){
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
             setBadge(product?.badge)
             holderView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.loadImage(product?.image, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
@@ -291,21 +291,21 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setPriceAndQuantity(product?.price ?: 0.0, product?.priceWithoutDiscount ?: 0.0, product?.quantity ?: 1)
 
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.subscribe {
                     listener?.onProductClicked(product, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.open()
                     true
                 }
             }
@@ -316,9 +316,9 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             // any view is touched.
             val cartOffer = offer?.offer ?: return
             setSwipe(isSwipeAble)
-            mItemManger?.bind(holderView, position)
+            mItemManger?.bindView(holderView, position)
 
-            holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+            holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
 
             setBadge(cartOffer.badge)
             holderView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.loadImage(cartOffer.menuImageUrl, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
@@ -345,21 +345,21 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setPriceAndQuantity(offer.price, offer.price, 1)
 
             if (isSwipeAble) {
-                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productTrash)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.DELETE)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.g0 {
+                holderView.findViewById<ImageView>(ViewIds.productEdit)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.n()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.close()
                 }
 
-                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.g0 {
+                holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.singleClick()?.subscribe {
                     listener?.onOfferClicked(offer, position, ItemAction.EDIT)
                 }
                 holderView.findViewById<LinearLayout>(ViewIds.groceriesProductContainer)?.setOnLongClickListener {
-                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.I()
+                    holderView.findViewById<SwipeLayout>(ViewIds.groceriesProductSwipe)?.open()
                     true
                 }
             }
