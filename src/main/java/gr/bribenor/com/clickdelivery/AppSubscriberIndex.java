@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.cart2.CartMarker;
 import gr.bribenor.com.clickdelivery.cart2.CartPlaceholder;
 import gr.bribenor.com.clickdelivery.data.session.shared.manager.AddressManager;
 import gr.bribenor.com.clickdelivery.data.session.shared.manager.PinataTimer;
-import gr.bribenor.com.clickdelivery.UserManager;
+import gr.bribenor.com.clickdelivery.cart.UserSession;
 import gr.bribenor.com.clickdelivery.features.handlers.AddressChangeHandler;
 import gr.bribenor.com.clickdelivery.binding.GoogleApiClientHelper;
 import gr.bribenor.com.clickdelivery.features.handlers.GoogleSignInHandler;
@@ -398,7 +398,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(AddressChangeHandler.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAddressSelected", AddressManager.AddressSelectedEvent.class),
-            new SubscriberMethodInfo("onUserChangedEvent", UserManager.UserChangedEvent.class),
+            new SubscriberMethodInfo("onUserChangedEvent", UserSession.UserChangedEvent.class),
         }));
 
         // HomeLayoutBase is used directly as the event type and is sticky, so the latest one

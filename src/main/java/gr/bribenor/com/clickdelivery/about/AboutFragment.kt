@@ -16,7 +16,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseFragment
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.heartBeatAnimation
+import gr.bribenor.com.clickdelivery.view.extensions.heartBeatAnimation
 
 class AboutFragment : BaseFragment(), AboutPageAdapter.AboutPageListener, CustomSimpleToolbar.ToolbarBackListener {
 

@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.presentation.views.CustomTextInputLayout
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.scrollToBottom
+import gr.bribenor.com.clickdelivery.view.extensions.scrollToBottom
 
 import java.lang.ref.WeakReference
 

@@ -14,7 +14,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar.ToolbarBackListener
 import gr.bribenor.com.clickdelivery.address.adapter.AddressAdapter
 import gr.bribenor.com.clickdelivery.view.extensions.visible
-import gr.bribenor.com.clickdelivery.view.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import kotlinx.android.synthetic.main.fragment_address_list.*
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import gr.bribenor.com.clickdelivery.Country
 import gr.bribenor.com.clickdelivery.Language
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.util.CountryLanguageMapper
 import java.util.Locale
 

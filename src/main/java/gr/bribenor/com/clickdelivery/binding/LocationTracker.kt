@@ -11,7 +11,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import gr.bribenor.com.clickdelivery.App
-import gr.bribenor.com.clickdelivery.data.source.local.user.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus

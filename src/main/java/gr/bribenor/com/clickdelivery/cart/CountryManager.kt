@@ -6,6 +6,7 @@ import gr.bribenor.com.clickdelivery.Country
 import gr.bribenor.com.clickdelivery.Language
 import gr.bribenor.com.clickdelivery.network.ApiClient
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -10,11 +10,11 @@ import gr.bribenor.com.clickdelivery.AppConfig
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.events.HelpOrderData
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseFragment
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 
 /**

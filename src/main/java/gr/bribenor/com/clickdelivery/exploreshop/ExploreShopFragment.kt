@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.auth.TransitionDirection
-import gr.bribenor.com.clickdelivery.core.global.session.cart.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.di.shopprofile.ExploreShopComponentImpl
 import gr.bribenor.com.clickdelivery.di.restaurant.factories.ShopPresenterModule
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity

@@ -41,7 +41,7 @@ import gr.bribenor.com.clickdelivery.data.model.RestaurantSortingFilter
 import gr.bribenor.com.clickdelivery.di.restaurantlist.RestaurantListComponentImpl
 import gr.bribenor.com.clickdelivery.di.restaurant.factories.RestaurantListPresenterModule
 import gr.bribenor.com.clickdelivery.events.ScreenTypeInfo
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.BottomSheetAddressFragment

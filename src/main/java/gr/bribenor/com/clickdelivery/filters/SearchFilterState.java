@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.errors.ErrorHandler;
+import logging.core.ErrorHandler;
 
 import stream.ReactiveStream;
 import stream.functions.StreamAction;

@@ -19,7 +19,7 @@ import gr.bribenor.com.clickdelivery.remote.model.filter.FilterTagType
 import gr.bribenor.com.clickdelivery.core.data.filtertags.generateFilterMapModel
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
-import gr.bribenor.com.clickdelivery.core.global.app.managers.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
 import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.data.model.HomeSection
@@ -37,7 +37,7 @@ import gr.bribenor.com.clickdelivery.events.ProductSearchData
 import gr.bribenor.com.clickdelivery.events.RestaurantFilterState
 import gr.bribenor.com.clickdelivery.events.SectionTitleInfo
 import gr.bribenor.com.clickdelivery.events.ShortcutClickEvent
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.l.g.CategoryTitleAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.home.adapter.HomeShortcuts

@@ -29,8 +29,8 @@ import gr.bribenor.com.clickdelivery.presentation.views.productDetails.ProductDe
 import gr.bribenor.com.clickdelivery.presentation.views.productDetails.ProductDetailsListHeaderView
 import gr.bribenor.com.clickdelivery.presentation.views.v3.PriceItemAnimator
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.utils.extensions.addBounce
-import gr.bribenor.com.clickdelivery.utils.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.addBounce
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import kotlinx.android.synthetic.main.fragment_offer.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.donesi.smart.R
 import com.jakewharton.rxbinding.widget.RxTextView
 
-import gr.bribenor.com.clickdelivery.core.managers.user.session.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.Country
 import gr.bribenor.com.clickdelivery.di.component.DaggerMobileVerificationComponent
 import gr.bribenor.com.clickdelivery.di.factory.presenter.MobileVerificationModule
@@ -24,7 +24,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ProgressHelper
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import kotlinx.android.synthetic.main.fragment_add_mobile_number.*
 

@@ -4,7 +4,7 @@ import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
 import gr.bribenor.com.clickdelivery.cart.PinataManager
 import gr.bribenor.com.clickdelivery.pinata.model.PinataInfo
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
-import gr.bribenor.com.clickdelivery.utils.extensions.generatePinataMapModel
+import gr.bribenor.com.clickdelivery.view.extensions.generatePinataMapModel
 import io.reactivex.Single
 import io.reactivex.functions.Function
 

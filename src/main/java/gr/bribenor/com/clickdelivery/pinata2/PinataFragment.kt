@@ -24,9 +24,9 @@ import gr.bribenor.com.clickdelivery.pinata.tiers.PinataTiersListener
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.MvpDialogFragment
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.bounceIn
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.bounceIn
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import java.lang.ref.WeakReference
 

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.reorder.ReorderContract
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.order.reorder.adapter.ReorderProductSelectableListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.clearProductsAndOffers
+import gr.bribenor.com.clickdelivery.view.extensions.clearProductsAndOffers
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function

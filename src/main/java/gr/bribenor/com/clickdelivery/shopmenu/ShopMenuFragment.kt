@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.bribenor.domain.model.shop.product.Product
 
 import gr.bribenor.com.clickdelivery.cart.CartManager
-import gr.bribenor.com.clickdelivery.core.managers.app.state.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.core.util.Triplet
 import gr.bribenor.com.clickdelivery.data.domain.CategoryModel
 import gr.bribenor.com.clickdelivery.data.domain.ShopInfoModel
@@ -38,7 +38,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.BaseRestaur
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopAnyViewPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopProfileView
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.utils.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import kotlinx.android.synthetic.main.fragment_restaurant.*
 

@@ -12,14 +12,14 @@ import androidx.annotation.StringRes
 import com.donesi.smart.R
 import com.jakewharton.rxbinding.widget.textChanges
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.cart.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.di.component.DaggerSmsVerificationCodeComponent
 import gr.bribenor.com.clickdelivery.di.factory.LoginPresenterModule
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.presentation.views.CustomVerificationCodeEditText
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
  * Screen where the user types the SMS code. The result is reported through Listener.

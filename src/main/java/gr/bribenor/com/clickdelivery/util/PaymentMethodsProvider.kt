@@ -5,7 +5,7 @@ import com.bribenor.domain.model.models_from_main_project.Cart
 
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.data.model.payment.PaymentMethodItem
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 
 object PaymentMethodsProvider {
 

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.util
 
 import android.app.Activity
 
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 

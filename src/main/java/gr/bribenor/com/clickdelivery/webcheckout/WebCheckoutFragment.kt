@@ -6,15 +6,15 @@ import android.webkit.WebView
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.remote.CommandHolder
 import gr.bribenor.com.clickdelivery.common.helpers.GsonHelper
-import gr.bribenor.com.clickdelivery.common.managers.user.account.UserManager
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.state.BottomSheetDismissState
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.BaseWebViewFragment
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.binding.LocaleHelper
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.setMarginTop
+import gr.bribenor.com.clickdelivery.view.extensions.setMarginTop
 import java.lang.ref.WeakReference
 
 class WebCheckoutFragment : BaseWebViewFragment(),
@@ -127,7 +127,7 @@ class WebCheckoutFragment : BaseWebViewFragment(),
         // errorMessage is not shown; dismissing the dialog in any way leaves the screen.
         showErrorDialog(com.donesi.smart.R.string.failure, com.donesi.smart.R.string.credit_card_generic_failure, "")?.let {
             it.bottomSheetDismissListener = object : BaseBottomSheet.BottomSheetDismissListener {
-                override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismissState) {
+                override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     activity?.onBackPressed()
                 }
             }

@@ -27,7 +27,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.GenericErr
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSearchView
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 import org.norvevik.g.maps.model.LatLng
 import java.lang.ref.WeakReference

@@ -17,18 +17,18 @@ import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressAct
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressEvents
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.util.UiUtils
-import gr.bribenor.com.clickdelivery.util.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.Placement
-import gr.bribenor.com.clickdelivery.util.extensions.addShadowToViewGroup
-import gr.bribenor.com.clickdelivery.util.extensions.getGoogleLogoView
-import gr.bribenor.com.clickdelivery.util.extensions.newTaskOrClearTask
-import gr.bribenor.com.clickdelivery.util.extensions.setMargins
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.addShadowToViewGroup
+import gr.bribenor.com.clickdelivery.view.extensions.getGoogleLogoView
+import gr.bribenor.com.clickdelivery.view.extensions.newTaskOrClearTask
+import gr.bribenor.com.clickdelivery.view.extensions.setMargins
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import java.lang.ref.WeakReference
 import org.norvevik.g.maps.CameraUpdateFactory
 import org.norvevik.g.maps.ExtensionMap
@@ -198,7 +198,7 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
         // "action" = 10, then finishes this activity.
         showErrorDialog(getString(R.string.failure), message, javaClass.name)?.apply {
             setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
-                override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+                override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     // The sheet can be dismissed after the fragment has detached; in that case
                     // nothing happens.
                     val parentActivity = this@AddressMapFragment.activity ?: return

@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.address.map
 
-import gr.bribenor.com.clickdelivery.core.session.user.manager.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.domain.usecase.address.AddressUseCase
 import gr.bribenor.com.clickdelivery.events.AddressScreenInfo

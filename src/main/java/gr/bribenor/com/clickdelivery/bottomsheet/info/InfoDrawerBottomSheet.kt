@@ -11,12 +11,12 @@ import com.donesi.smart.R
 import com.bribenor.domain.model.component.ModalInfoComponent
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.components.helper.ParentCallbacks
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.image.loadImage
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.image.loadImage
 
 class InfoDrawerBottomSheet(private val component: ModalInfoComponent) : BaseBottomSheet(fullScreen = false, draggingEnabled = true, cornerRadius = AppUtils.convertDpToPixel(22), withToolbar = true), BaseBottomSheet.BottomSheetListener {
 
@@ -58,7 +58,7 @@ class InfoDrawerBottomSheet(private val component: ModalInfoComponent) : BaseBot
         }
     }
 
-    override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss) {}
+    override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {}
 
     override fun setBottomViewEndY(endY: Int) {}
 

@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.di.component.CategoryListComponent
 import gr.bribenor.com.clickdelivery.di.factory.CategoryListPresenterModule
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
 import gr.bribenor.com.clickdelivery.events.ViewEventMarker
-import gr.bribenor.com.clickdelivery.events.analytics.ScreenType
+import gr.bribenor.com.clickdelivery.screens.Screen as ScreenType
 import gr.bribenor.com.clickdelivery.explore.category.ExploreCategoryFragment
 import gr.bribenor.com.clickdelivery.groceries.categories.adapter.OnGroceriesCategorySelectedListener
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity

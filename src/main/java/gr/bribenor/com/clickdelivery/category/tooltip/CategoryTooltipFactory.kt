@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.donesi.smart.R
-import gr.bribenor.com.clickdelivery.util.image.loadImage
+import gr.bribenor.com.clickdelivery.view.image.loadImage
 import tooltips.android.library.core.TooltipData
 import tooltip.TooltipViewProvider
 import tooltip.TooltipManager

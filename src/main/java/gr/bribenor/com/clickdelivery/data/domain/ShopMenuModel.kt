@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.data.domain
 import com.bribenor.domain.model.models_from_main_project.Provisioning
 import com.bribenor.domain.model.shop.product.Product
 import gr.bribenor.com.clickdelivery.cart.PinataManager
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import java.util.Collections
 import rx.Observable
 import rx.functions.Action1

@@ -12,11 +12,11 @@ import gr.bribenor.com.clickdelivery.Language
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
-import gr.bribenor.com.clickdelivery.util.extensions.setTextStyleBoldAndGreyDark
-import gr.bribenor.com.clickdelivery.util.extensions.setTextStyleRegularAndGrey
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.setTextStyleBoldAndGreyDark
+import gr.bribenor.com.clickdelivery.view.extensions.setTextStyleRegularAndGrey
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import java.lang.ref.WeakReference
-import tools.logging.ErrorHandler
+import logging.core.ErrorHandler
 
 /**
  * One row per language. The checked row is the one equal to the language stored in AppSettings.

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.data.model.payment.PaymentKind
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
 import gr.bribenor.com.clickdelivery.util.PaymentMethodsProvider
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 
 /**

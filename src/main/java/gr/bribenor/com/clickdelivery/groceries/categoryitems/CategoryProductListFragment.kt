@@ -23,7 +23,7 @@ import gr.bribenor.com.clickdelivery.shopmenu.SessionInfo
 import gr.bribenor.com.clickdelivery.offerdetails.OfferDetailsFragment
 import gr.bribenor.com.clickdelivery.groceries.productdetails.GroceriesProductDetailsFragment
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.isEqual
+import gr.bribenor.com.clickdelivery.view.extensions.isEqual
 import kotlinx.android.synthetic.main.fragment_product_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.groceries.categories.adapter.ShopCategoriesAdapter
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.datamodel.ShopCategoriesDataViewModel
 import gr.bribenor.com.clickdelivery.presentation.views.groceries.GroceriesCategoriesView
 import gr.bribenor.com.clickdelivery.util.AppUtils
@@ -129,7 +129,7 @@ class GroceriesCategoryNavigationSheet : BaseBottomSheet2(
         this.listener = listener
     }
 
-    override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+    override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
 
     }
 }

@@ -25,7 +25,7 @@ import gr.bribenor.com.clickdelivery.menuitem.tieroptions.MenuItemTierBottomShee
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.delegates.toolbarHeader.ToolbarHeaderDelegate
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import gr.bribenor.com.clickdelivery.presentation.ui.menuItem.groceries.bottomView.GroceriesProductDetailsBottomView
@@ -38,9 +38,9 @@ import gr.bribenor.com.clickdelivery.presentation.views.productDetails.ProductDe
 import gr.bribenor.com.clickdelivery.productdetails.adapter.ProductDetailsAdapter
 import gr.bribenor.com.clickdelivery.shopmenu.SessionInfo
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.addBounce
-import gr.bribenor.com.clickdelivery.util.extensions.removeSupportAnimations
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.addBounce
+import gr.bribenor.com.clickdelivery.view.extensions.removeSupportAnimations
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -395,7 +395,7 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
     override fun showError(titleRes: Int, messageRes: Int, shouldGoBackOnDismiss: Boolean) {
         showErrorDialog(titleRes, messageRes, "error_dialog")?.setBottomSheetDismissListener(
             object : BaseBottomSheet.BottomSheetDismissListener {
-                override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss) {
+                override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     if (shouldGoBackOnDismiss) {
                         goBack()
                     }

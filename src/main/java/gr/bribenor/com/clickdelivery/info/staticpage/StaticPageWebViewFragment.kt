@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import com.donesi.smart.R
-import gr.bribenor.com.clickdelivery.core.managers.user.session.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.StaticPage
 import gr.bribenor.com.clickdelivery.binding.LocaleHelper
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.BaseWebViewFragment

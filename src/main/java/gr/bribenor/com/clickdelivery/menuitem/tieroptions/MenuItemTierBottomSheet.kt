@@ -17,12 +17,12 @@ import com.bribenor.domain.model.shop.product.ProductTier
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.TierSelection
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.productdetails.adapter.TierOptionsAdapter
 import gr.bribenor.com.clickdelivery.util.ViewUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils.BadgeType
-import gr.bribenor.com.clickdelivery.util.extensions.getTotalScrollRange
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.getTotalScrollRange
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 class MenuItemTierBottomSheet(private val tierObject: TierSelection,
                               private val onOptionsSelected: ((List<String>) -> Unit)?)
@@ -212,7 +212,7 @@ class MenuItemTierBottomSheet(private val tierObject: TierSelection,
   //No-arg constructor with placeholder values
   constructor() : this(TierSelection(emptyList(), ProductTier(), false, false), null)
 
-  override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+  override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
     super.onBottomSheetDismiss(bottomSheetDismissState)
   }
 }

@@ -23,7 +23,7 @@ import gr.bribenor.com.clickdelivery.di.component.DaggerQuickAddMenuItemBottomSh
 import gr.bribenor.com.clickdelivery.di.factory.CartPresenterModule
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.events.ProductItemInfo
-import gr.bribenor.com.clickdelivery.events.screens.ScreenType
+import gr.bribenor.com.clickdelivery.screens.Screen as ScreenType
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
@@ -36,10 +36,10 @@ import gr.bribenor.com.clickdelivery.presentation.views.ItemInfoPanelView
 import gr.bribenor.com.clickdelivery.presentation.views.ItemQuantityView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.heartBeatAnimation
-import gr.bribenor.com.clickdelivery.util.extensions.scrollToBottom
-import gr.bribenor.com.clickdelivery.util.extensions.setProductPrice
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.heartBeatAnimation
+import gr.bribenor.com.clickdelivery.view.extensions.scrollToBottom
+import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.UUID

@@ -21,7 +21,7 @@ import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2.BottomSheetListener
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.view.extensions.getTotalScrollRange
 
 /**
@@ -84,7 +84,7 @@ class OfferTierBottomSheet(
      */
     override fun setBottomViewEndY(endY: Int) = super<BottomSheetListener>.setBottomViewEndY(endY)
 
-    override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) =
+    override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) =
         super<BottomSheetListener>.onBottomSheetDismiss(bottomSheetDismissState)
 
     override fun updateScrollBehavior(isScrollable: Boolean) =

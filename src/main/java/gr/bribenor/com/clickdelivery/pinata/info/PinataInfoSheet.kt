@@ -7,7 +7,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.PinataTier
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.presentation.views.pinata.PinataTiersView
 
@@ -29,7 +29,7 @@ class PinataInfoSheet(
         getView()!!.findViewById<ButtonCenterFullWidthView?>(ViewIds.pinataOkBtn)?.setOnClickListener {
             // Closing through the OK button reports REJECT as the confirmation answer to the
             // dismiss handling.
-            onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.REJECT)
+            onSafeDismiss(ConfirmationAnswer.REJECT)
         }
     }
 }

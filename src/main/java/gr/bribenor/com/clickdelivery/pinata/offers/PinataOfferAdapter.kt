@@ -19,9 +19,9 @@ import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadAvatarImage
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
 
 class PinataOfferAdapter : BaseListAdapter<PinataOffer>() {
 

@@ -19,7 +19,7 @@ import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.setProductPrice
+import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice
 
 class ButtonCenterFullWidthView : FrameLayout {
 

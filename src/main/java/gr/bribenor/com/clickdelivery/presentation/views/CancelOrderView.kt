@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
  * States: default, then confirm, then either the listener callback or back to default. The timer's

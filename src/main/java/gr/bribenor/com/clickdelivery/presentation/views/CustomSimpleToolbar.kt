@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import s.m.b
 
 class CustomSimpleToolbar : RelativeLayout {

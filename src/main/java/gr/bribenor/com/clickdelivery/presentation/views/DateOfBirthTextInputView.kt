@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import kotlinx.android.synthetic.main.view_text_input.view.*
 
 class DateOfBirthTextInputView(context: Context, private val attributeSet: AttributeSet) : BaseFrameLayoutView(context, attributeSet) {

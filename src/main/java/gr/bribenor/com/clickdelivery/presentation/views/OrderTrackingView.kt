@@ -14,9 +14,9 @@ import gr.bribenor.com.clickdelivery.domain.data.delay.DeliveryView
 import gr.bribenor.com.clickdelivery.domain.data.delay.OrderStatus
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
-import gr.bribenor.com.clickdelivery.util.extensions.fadeInView
-import gr.bribenor.com.clickdelivery.util.extensions.fadeOutView
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.fadeInView
+import gr.bribenor.com.clickdelivery.view.extensions.fadeOutView
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import kotlinx.android.synthetic.main.view_order_tracking.view.*
 import org.norvevik.g.maps.CameraUpdateFactory
 import org.norvevik.g.maps.ExtensionMap

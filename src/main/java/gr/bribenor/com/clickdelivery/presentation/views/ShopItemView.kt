@@ -17,9 +17,9 @@ import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadAvatarImage
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
 
 import kotlinx.android.synthetic.main.list_item_dot_divided_text.view.*
 import kotlinx.android.synthetic.main.view_shop_item.view.*

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.view.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import java.lang.ref.WeakReference
 import s.m.b
 

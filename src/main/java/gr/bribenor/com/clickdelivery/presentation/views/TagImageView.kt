@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import kotlinx.android.parcel.Parcelize
 
 class TagImageView : FrameLayout {

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadImage
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadImage
 import timber.log.Timber
 
 class TextBadgeView : FrameLayout {

@@ -14,8 +14,8 @@ import gr.bribenor.com.clickdelivery.data.model.TierSelection
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.HeaderFooterAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.setProductPrice
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 /**
  * Lets the user pick options for one tier. Optional tiers allow several choices up to a maximum;

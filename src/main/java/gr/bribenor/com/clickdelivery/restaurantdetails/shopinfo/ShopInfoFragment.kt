@@ -18,14 +18,14 @@ import gr.bribenor.com.clickdelivery.data.domain.ShopInfoModel
 import gr.bribenor.com.clickdelivery.data.model.Discount
 import gr.bribenor.com.clickdelivery.di.restaurant.factories.ShopListPresenterModule
 import gr.bribenor.com.clickdelivery.di.shopprofile.ShopDetailsComponentImpl
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.PaymentMethodsProvider
 import gr.bribenor.com.clickdelivery.util.UiUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadImage
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadImage
 import org.norvevik.g.maps.CameraUpdateFactory
 import org.norvevik.g.maps.ExtensionMap
 import org.norvevik.g.maps.MapView

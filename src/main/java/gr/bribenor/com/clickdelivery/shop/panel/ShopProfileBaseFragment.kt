@@ -16,7 +16,7 @@ import gr.bribenor.com.clickdelivery.events.PinataOfferAddressArgs
 import gr.bribenor.com.clickdelivery.events.PinataOfferSelection
 import gr.bribenor.com.clickdelivery.events.PinataWithOffer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.pinata.twobutton.PinataDecisionListener
 import gr.bribenor.com.clickdelivery.pinata.twobutton.PinataTwoButtonSheet
@@ -181,7 +181,7 @@ abstract class ShopProfileBaseFragment<V : PinataPanelView, T : MvpPresenter<in 
         PinataDecisionListener {
         override fun onPinataAccepted() {
             // Accepting only closes the sheet, so the user stays on the shop profile.
-            pinataTwoButtonBottomSheet.onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.ACCEPT)
+            pinataTwoButtonBottomSheet.onSafeDismiss(ConfirmationAnswer.ACCEPT)
         }
 
         override fun onPinataReject() {

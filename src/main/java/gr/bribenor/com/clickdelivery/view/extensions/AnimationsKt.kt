@@ -1,3 +1,5 @@
+@file:JvmName("AnimationsKt")
+
 package gr.bribenor.com.clickdelivery.view.extensions
 
 import android.animation.Animator

@@ -1,3 +1,5 @@
+@file:JvmName("CartOrderAttributesKt")
+
 package gr.bribenor.com.clickdelivery.view.extensions
 
 import android.os.Bundle
@@ -9,7 +11,7 @@ import com.bribenor.domain.model.models_from_main_project.OrderAttribute
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.data.model.CartOffer
 import gr.bribenor.com.clickdelivery.data.model.response.DeliveryMethod
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 
 fun getOrderAttributesForCart(
     paymentMethod: Cart.PaymentMethod?,

@@ -1,3 +1,5 @@
+@file:JvmName("CartProductKt")
+
 package gr.bribenor.com.clickdelivery.view.extensions
 
 import com.bribenor.domain.model.models_from_main_project.CartProduct

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewExtensionsKt")
+
 package gr.bribenor.com.clickdelivery.view.extensions
 
 import android.graphics.Paint
@@ -13,7 +15,7 @@ import androidx.annotation.StringRes
 import com.donesi.smart.R
 import com.bribenor.domain.model.models_from_main_project.CartProduct
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.view.addStrikeThrough
+import gr.bribenor.com.clickdelivery.view.extensions.addStrikeThrough
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package gr.bribenor.com.clickdelivery.view.extensions
 
 import android.app.Activity
@@ -15,6 +17,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.net.Uri
 import android.os.Build
+import android.text.Spanned
 import android.util.SparseArray
 import android.util.TypedValue
 import android.view.View
@@ -38,7 +41,9 @@ import gr.bribenor.com.clickdelivery.data.mapper.cart.ShopMapModel
 import gr.bribenor.com.clickdelivery.data.model.PayPalAccount
 import gr.bribenor.com.clickdelivery.data.model.Restaurant
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
+import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
+import gr.bribenor.com.clickdelivery.util.ViewUtils
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -81,12 +86,18 @@ fun View.addRippleForeground() {
  * Writes only when the value changes, and a null view is ignored. Passing INVISIBLE as hide keeps
  * the view's space.
  */
-fun visible(view: View?, visibility: Boolean, hide: Int = View.GONE) {
+fun View?.visible(visibility: Boolean, hide: Int = View.GONE) {
     val inv = if (visibility) View.VISIBLE else hide
-    if (view != null && view.visibility != inv) {
-        view.visibility = inv
+    if (this != null && this.visibility != inv) {
+        this.visibility = inv
     }
 }
+
+fun View.setPaddingTop(top: Int) = ViewUtils.setPaddingTop(this, top)
+
+fun String.fromHtml(): Spanned = AppUtils.fromHtml(this)
+
+fun Double.formatPrice(): String = AppUtils.formatPrice(this)
 
 @Suppress("UNCHECKED_CAST")
 inline fun <reified T : ViewGroup.LayoutParams> View.layoutParams(block: T.() -> Unit) {

@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoaderKt")
+
 package gr.bribenor.com.clickdelivery.view.image
 
 import android.content.Context

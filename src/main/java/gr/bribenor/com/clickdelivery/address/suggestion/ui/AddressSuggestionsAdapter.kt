@@ -11,8 +11,8 @@ import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.setTintColor
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.setTintColor
 import java.lang.ref.WeakReference
 
 /**

@@ -15,7 +15,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.di.component.DaggerComponentListDrawerBottomSheetComponent
 import gr.bribenor.com.clickdelivery.di.factory.components.drawer.ComponentListDrawerBottomSheetModule
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.MvpDialogFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentClickListener
@@ -23,8 +23,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentsAdapte
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.components.helper.ParentCallbacks
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.showSnackBar
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.showSnackBar
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 /**
  * Lists a component's child components. Init commands run when the view is created, and the button
@@ -54,7 +54,7 @@ class ComponentListDrawerBottomSheet(
 
     override fun updateScrollBehavior(isFullScreen: Boolean) {}
 
-    override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {}
+    override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {}
 
     private var parentCallbacks: ParentCallbacks? = null
 

@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.datasource.repository.address
 
-import gr.bribenor.com.clickdelivery.common.managers.account.user.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.data.model.Area
 import gr.bribenor.com.clickdelivery.data.model.City

@@ -8,8 +8,8 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.datamodel.ShopCategoriesDataViewModel
-import gr.bribenor.com.clickdelivery.util.image.loadImage
-import gr.bribenor.com.clickdelivery.util.singleClick
+import gr.bribenor.com.clickdelivery.view.image.loadImage
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 /**
  * List of grocery categories. Clicks go to an optional listener along with the row's model and

@@ -54,9 +54,9 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.attachment.activityres
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.NetworkUtils
 import gr.bribenor.com.clickdelivery.view.extensions.Placement
-import gr.bribenor.com.clickdelivery.util.extensions.addShadowToViewGroup
-import gr.bribenor.com.clickdelivery.util.extensions.makeStatusBarTransparent
-import gr.bribenor.com.clickdelivery.util.extensions.resetStoredAttributes
+import gr.bribenor.com.clickdelivery.view.extensions.addShadowToViewGroup
+import gr.bribenor.com.clickdelivery.view.extensions.makeStatusBarTransparent
+import gr.bribenor.com.clickdelivery.view.extensions.resetStoredAttributes
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity : AppCompatActivity(), ToolbarView {

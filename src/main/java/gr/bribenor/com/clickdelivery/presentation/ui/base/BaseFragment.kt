@@ -44,10 +44,10 @@ import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.applyStatusBarTopPadding
-import gr.bribenor.com.clickdelivery.util.extensions.setTransparentStatusBar
-import gr.bribenor.com.clickdelivery.util.extensions.setWhiteStatusBar
-import gr.bribenor.com.clickdelivery.util.extensions.showSnackBar
+import gr.bribenor.com.clickdelivery.view.extensions.applyStatusBarTopPadding
+import gr.bribenor.com.clickdelivery.view.extensions.setTransparentStatusBar
+import gr.bribenor.com.clickdelivery.view.extensions.setWhiteStatusBar
+import gr.bribenor.com.clickdelivery.view.extensions.showSnackBar
 
 import org.greenrobot.eventbus.EventBus
 

@@ -64,13 +64,13 @@ import gr.bribenor.com.clickdelivery.offerdetails.OfferDetailsFragment
 import gr.bribenor.com.clickdelivery.pinata.twobutton.PinataTwoButtonSheet
 import gr.bribenor.com.clickdelivery.groceries.productdetails.GroceriesProductDetailsFragment
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.global.CartPanelListener
 import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationMvpActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.GenericErrorDialog
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.GenericInfoBottomSheet
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.cart.ItemAction
@@ -112,16 +112,16 @@ import gr.bribenor.com.clickdelivery.presentation.views.contact.ContactModelGene
 import gr.bribenor.com.clickdelivery.presentation.views.contact.ContactView
 import gr.bribenor.com.clickdelivery.presentation.views.unavailableitems.UnavailableItemsBottomSheet
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.addKeyToStoredAttributes
-import gr.bribenor.com.clickdelivery.util.extensions.clearProductsAndOffers
-import gr.bribenor.com.clickdelivery.util.extensions.generateAddressMapModel
-import gr.bribenor.com.clickdelivery.util.extensions.getOrderAttributesForCart
-import gr.bribenor.com.clickdelivery.util.extensions.getOrderAttributesPrice
-import gr.bribenor.com.clickdelivery.util.extensions.makeStatusBarTransparent
-import gr.bribenor.com.clickdelivery.util.extensions.setMarginTop
-import gr.bribenor.com.clickdelivery.util.extensions.showSnackBar
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.addKeyToStoredAttributes
+import gr.bribenor.com.clickdelivery.view.extensions.clearProductsAndOffers
+import gr.bribenor.com.clickdelivery.view.extensions.generateAddressMapModel
+import gr.bribenor.com.clickdelivery.view.extensions.getOrderAttributesForCart
+import gr.bribenor.com.clickdelivery.view.extensions.getOrderAttributesPrice
+import gr.bribenor.com.clickdelivery.view.extensions.makeStatusBarTransparent
+import gr.bribenor.com.clickdelivery.view.extensions.setMarginTop
+import gr.bribenor.com.clickdelivery.view.extensions.showSnackBar
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -1077,7 +1077,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     override fun showDeliveryMethodBottomSheet() {
         deliveryMethodBottomSheet = DeliveryMethodBottomSheet(this)
         deliveryMethodBottomSheet?.setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
-            override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+            override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                 // Closing the sheet without a transport method selected ends checkout, because the
                 // order cannot go on without one.
                 if (CartManager.getInstance().selectedTransportMethod == null) {
@@ -1098,7 +1098,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
             errorDrawerDialog?.setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
                 // Dismissing this dialog always ends checkout, because there are no delivery
                 // methods to continue with.
-                override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+                override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     onErrorBottomSheetDismiss(null)
                     finish()
                 }
@@ -1126,7 +1126,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
             )
             errorDrawerDialog?.show(supportFragmentManager, errorDrawerDialog?.tag)
             errorDrawerDialog?.setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
-                override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+                override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     onErrorBottomSheetDismiss(errorCode)
                 }
             })

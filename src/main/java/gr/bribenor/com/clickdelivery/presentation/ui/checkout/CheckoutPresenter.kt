@@ -12,7 +12,7 @@ import com.bribenor.domain.model.models_from_main_project.SelectedTransportMetho
 import gr.bribenor.com.clickdelivery.pinata.model.PinataInfo
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
-import gr.bribenor.com.clickdelivery.common.state.app.managers.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
@@ -47,23 +47,23 @@ import gr.bribenor.com.clickdelivery.events.PinataHolder
 import gr.bribenor.com.clickdelivery.events.PinataOfferOrderArgs
 import gr.bribenor.com.clickdelivery.events.ScaFailureArgs
 import gr.bribenor.com.clickdelivery.events.ScaRedirectArgs
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultType
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.steps.CheckoutStep
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.groceries.events.GroceriesCartProductsEvent
 import gr.bribenor.com.clickdelivery.util.PaymentMethodsProvider
-import gr.bribenor.com.clickdelivery.util.extensions.clearProductsAndOffers
-import gr.bribenor.com.clickdelivery.util.extensions.createCsrCartModel
-import gr.bribenor.com.clickdelivery.util.extensions.generateCartMapInfoPanelModel
-import gr.bribenor.com.clickdelivery.util.extensions.generateCartMapModel
-import gr.bribenor.com.clickdelivery.util.extensions.generatePinataMapModelCheckout
-import gr.bribenor.com.clickdelivery.util.extensions.getOrderAttributesForCart
-import gr.bribenor.com.clickdelivery.util.extensions.getOrderAttributesForCheckout
-import gr.bribenor.com.clickdelivery.util.extensions.getSelectedOrderAttributeKeys
-import gr.bribenor.com.clickdelivery.util.extensions.setOffers
-import gr.bribenor.com.clickdelivery.util.extensions.updateCartManager
-import gr.bribenor.com.clickdelivery.util.extensions.updateDeliveryMethods
+import gr.bribenor.com.clickdelivery.view.extensions.clearProductsAndOffers
+import gr.bribenor.com.clickdelivery.view.extensions.createCsrCartModel
+import gr.bribenor.com.clickdelivery.view.extensions.generateCartMapInfoPanelModel
+import gr.bribenor.com.clickdelivery.view.extensions.generateCartMapModel
+import gr.bribenor.com.clickdelivery.view.extensions.generatePinataMapModelCheckout
+import gr.bribenor.com.clickdelivery.view.extensions.getOrderAttributesForCart
+import gr.bribenor.com.clickdelivery.view.extensions.getOrderAttributesForCheckout
+import gr.bribenor.com.clickdelivery.view.extensions.getSelectedOrderAttributeKeys
+import gr.bribenor.com.clickdelivery.view.extensions.setOffers
+import gr.bribenor.com.clickdelivery.view.extensions.updateCartManager
+import gr.bribenor.com.clickdelivery.view.extensions.updateDeliveryMethods
 
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.App
 import gr.bribenor.com.clickdelivery.auth.TransitionDirection
 import gr.bribenor.com.clickdelivery.binding.ShopNavigationHandler
 import gr.bribenor.com.clickdelivery.cart.CartManager
-import gr.bribenor.com.clickdelivery.cart.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.di.component.ExploreShopsComponent
 import gr.bribenor.com.clickdelivery.di.factory.ExploreShopsPresenterModule
 import gr.bribenor.com.clickdelivery.filters.RestaurantListFragment

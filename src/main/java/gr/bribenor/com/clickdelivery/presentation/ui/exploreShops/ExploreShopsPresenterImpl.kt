@@ -3,8 +3,8 @@ package gr.bribenor.com.clickdelivery.presentation.ui.exploreShops
 import app.domain.lifecycle.Detachable
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
-import gr.bribenor.com.clickdelivery.cart.UserManager
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
 import gr.bribenor.com.clickdelivery.restaurant.list.model.PinataHolder

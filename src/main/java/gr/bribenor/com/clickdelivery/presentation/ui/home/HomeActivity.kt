@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import gr.bribenor.com.clickdelivery.App
 import gr.bribenor.com.clickdelivery.auth.TransitionDirection
-import gr.bribenor.com.clickdelivery.cart.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.response.UserPrivacyResponse
 import gr.bribenor.com.clickdelivery.di.component.HomeActivityComponent
 import gr.bribenor.com.clickdelivery.di.factory.HomePresenterModule

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.splash
 
 import gr.bribenor.com.clickdelivery.auth.LoginType
 import gr.bribenor.com.clickdelivery.data.model.response.UserWrapperResponse
-import gr.bribenor.com.clickdelivery.common.managers.local.user.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter

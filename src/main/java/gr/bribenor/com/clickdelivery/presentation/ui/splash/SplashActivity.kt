@@ -33,7 +33,7 @@ import gr.bribenor.com.clickdelivery.binding.LocationTracker
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
-import gr.bribenor.com.clickdelivery.core.storage.local.managers.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.auth.LoginType
 import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.data.model.UserStatistics

@@ -27,8 +27,8 @@ import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthVie
 import gr.bribenor.com.clickdelivery.presentation.views.pinata.PinataBottomPanelView
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 class CheckoutBottomPanelView(context: Context, attrs: AttributeSet?): BaseFrameLayoutView(context, attrs) {
 

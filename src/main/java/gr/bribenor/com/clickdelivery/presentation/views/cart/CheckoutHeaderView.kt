@@ -23,8 +23,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutAddressCal
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutEvents
 import gr.bribenor.com.clickdelivery.presentation.views.BaseFrameLayoutView
 import gr.bribenor.com.clickdelivery.presentation.views.cart.adapter.AddressInfoView
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 class CheckoutHeaderView(context: Context, attrs: AttributeSet?): BaseFrameLayoutView(context, attrs),
     CheckoutAddressCallback {

@@ -11,7 +11,7 @@ import gr.bribenor.com.clickdelivery.pinata.model.PinataInfo
 import gr.bribenor.com.clickdelivery.pinata.model.PinataState
 import gr.bribenor.com.clickdelivery.presentation.views.BaseFrameLayoutView
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 class PinataBottomPanelView(context: Context, private val attributeSet: AttributeSet) :
     BaseFrameLayoutView(context, attributeSet) {

@@ -9,14 +9,14 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.PinataTier
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.AutoResizeTextView
 import gr.bribenor.com.clickdelivery.pinata.tiers.PinataTiersListener
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.setPinataPrice
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.setPinataPrice
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
  * Binds PinataTier rows using one of two row layouts. The layout is chosen once, from the

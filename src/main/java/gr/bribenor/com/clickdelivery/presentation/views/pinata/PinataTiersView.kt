@@ -11,7 +11,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.PinataTier
 import gr.bribenor.com.clickdelivery.presentation.views.BaseFrameLayoutView
 import gr.bribenor.com.clickdelivery.pinata.tiers.PinataTiersListener
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
  * Shows visible pinata tiers in a three-column grid. The orientation and the description flag come

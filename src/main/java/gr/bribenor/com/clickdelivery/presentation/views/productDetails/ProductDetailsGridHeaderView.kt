@@ -19,9 +19,9 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import gr.bribenor.com.clickdelivery.presentation.views.DescriptionView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView
-import gr.bribenor.com.clickdelivery.util.extensions.addStrikeThrough
-import gr.bribenor.com.clickdelivery.util.extensions.setProductPrice
-import gr.bribenor.com.clickdelivery.util.image.loadGroceriesProductImage
+import gr.bribenor.com.clickdelivery.view.extensions.addStrikeThrough
+import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice
+import gr.bribenor.com.clickdelivery.view.image.loadGroceriesProductImage
 
 import kotlinx.android.parcel.Parcelize
 

@@ -25,14 +25,14 @@ import gr.bribenor.com.clickdelivery.groceries.cartinfo.QuantityLimitType
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
 import gr.bribenor.com.clickdelivery.view.extensions.Placement
-import gr.bribenor.com.clickdelivery.util.extensions.addShadow
-import gr.bribenor.com.clickdelivery.util.extensions.fadeInView
-import gr.bribenor.com.clickdelivery.util.extensions.fadeOutView
-import gr.bribenor.com.clickdelivery.util.extensions.newTaskOrClearTask
-import gr.bribenor.com.clickdelivery.util.extensions.scaleAnimation
-import gr.bribenor.com.clickdelivery.util.extensions.slideDown
-import gr.bribenor.com.clickdelivery.util.extensions.slideUp
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.addShadow
+import gr.bribenor.com.clickdelivery.view.extensions.fadeInView
+import gr.bribenor.com.clickdelivery.view.extensions.fadeOutView
+import gr.bribenor.com.clickdelivery.view.extensions.newTaskOrClearTask
+import gr.bribenor.com.clickdelivery.view.extensions.scaleAnimation
+import gr.bribenor.com.clickdelivery.view.extensions.slideDown
+import gr.bribenor.com.clickdelivery.view.extensions.slideUp
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import kotlinx.android.synthetic.main.view_restaurant_bottom_panel.view.*
 import org.greenrobot.eventbus.EventBus
 

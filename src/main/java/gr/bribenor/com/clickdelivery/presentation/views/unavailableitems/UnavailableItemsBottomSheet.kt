@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
 import gr.bribenor.com.clickdelivery.data.model.CartOffer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.presentation.views.cart.adapter.CartAdapter
 
@@ -38,7 +38,7 @@ class UnavailableItemsBottomSheet(
     private fun setupDismissListener() {
         // The callback runs on every dismiss, whatever confirmation answer is passed.
         bottomSheetListener = object : BaseBottomSheet2.BottomSheetListener {
-            override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+            override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                 callback?.invoke()
             }
 

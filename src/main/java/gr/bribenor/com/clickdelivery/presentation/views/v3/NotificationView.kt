@@ -22,7 +22,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.auth.DismissReason
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import gr.bribenor.com.clickdelivery.ui.scroll.SwipeDismissTouchListener
-import gr.bribenor.com.clickdelivery.view.fromHtml
+import gr.bribenor.com.clickdelivery.view.extensions.fromHtml
 import gr.bribenor.com.clickdelivery.view.extensions.addRipple
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.loadCircleImage

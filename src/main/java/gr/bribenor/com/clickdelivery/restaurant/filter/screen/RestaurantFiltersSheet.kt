@@ -19,7 +19,7 @@ import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.ui.filter.FilterManager
 import gr.bribenor.com.clickdelivery.filters.SearchFilterState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.filter.adapter.BottomSheetViewPager
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.filter.adapter.RestaurantFilterPagerAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
@@ -332,7 +332,7 @@ class RestaurantFiltersSheet(
         })
     }
 
-    override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+    override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
     }
 
     override fun updateScrollBehavior(enable: Boolean) {

@@ -35,10 +35,10 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.login.LoginFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.account.register.RegisterFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import gr.bribenor.com.clickdelivery.util.SocialLoginChecker
-import gr.bribenor.com.clickdelivery.util.extensions.newTaskOrClearTask
+import gr.bribenor.com.clickdelivery.view.extensions.newTaskOrClearTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.norvevik.g.utils.GlobalEnvSetting
@@ -248,7 +248,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
         try {
             val bottomSheet = openErrorBottomSheet(title, message)
             bottomSheet?.setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
-                override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+                override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     canceledLogin()
                 }
             })

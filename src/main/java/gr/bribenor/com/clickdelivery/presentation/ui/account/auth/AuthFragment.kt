@@ -22,7 +22,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterWithIcon
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.SocialLoginChecker
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.norvevik.g.utils.GlobalEnvSetting
 
 /**

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
-import gr.bribenor.com.clickdelivery.util.extensions.resetStoredAttributes
+import gr.bribenor.com.clickdelivery.view.extensions.resetStoredAttributes
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.greenrobot.eventbus.EventBus

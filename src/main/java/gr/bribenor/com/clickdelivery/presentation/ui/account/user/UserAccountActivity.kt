@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.App
 import gr.bribenor.com.clickdelivery.auth.TransitionDirection
-import gr.bribenor.com.clickdelivery.core.session.user.manager.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.di.component.DaggerUserAccountActivityComponent
 import gr.bribenor.com.clickdelivery.di.module.account.UserAccountActivityModule

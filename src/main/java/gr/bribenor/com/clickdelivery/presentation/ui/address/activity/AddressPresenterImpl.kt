@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.address.activity
 import android.content.Intent
 import app.domain.lifecycle.Detachable
 import gr.bribenor.com.clickdelivery.cart.CartManager
-import gr.bribenor.com.clickdelivery.core.managers.shared.session.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.shopmenu.SessionInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity.Companion.ACTION

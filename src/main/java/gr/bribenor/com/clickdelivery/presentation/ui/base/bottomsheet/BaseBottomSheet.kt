@@ -27,11 +27,11 @@ import com.donesi.smart.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
-import gr.bribenor.com.clickdelivery.screens.v3.ScreenType
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
+import gr.bribenor.com.clickdelivery.screens.Screen as ScreenType
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import timber.log.Timber
 
@@ -69,7 +69,7 @@ abstract class BaseBottomSheet : DialogFragment() {
     }
 
     interface BottomSheetDismissListener {
-        fun onBottomSheetDismiss(dismissState: BottomSheetDismiss.ConfirmationAnswer)
+        fun onBottomSheetDismiss(dismissState: ConfirmationAnswer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ abstract class BaseBottomSheet : DialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         Timber.d("onCancel")
-        onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.REJECT)
+        onSafeDismiss(ConfirmationAnswer.REJECT)
     }
 
 
@@ -205,7 +205,7 @@ abstract class BaseBottomSheet : DialogFragment() {
             it.setOnClickListener {
                 // Set before dismissing so the HIDDEN callback does not report a second REJECT.
                 isDismissEventHandled = true
-                onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.REJECT)
+                onSafeDismiss(ConfirmationAnswer.REJECT)
             }
         }
 
@@ -215,13 +215,13 @@ abstract class BaseBottomSheet : DialogFragment() {
         baseBottomSheetContainer?.let {
             it.setOnClickListener {
                 isDismissEventHandled = true
-                onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.REJECT)
+                onSafeDismiss(ConfirmationAnswer.REJECT)
             }
         }
 
         view!!.findViewById<ImageView>(ViewIds.bottomSheetToolbarClose).setOnClickListener {
             isDismissEventHandled = true
-            onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.REJECT)
+            onSafeDismiss(ConfirmationAnswer.REJECT)
         }
     }
 
@@ -344,7 +344,7 @@ abstract class BaseBottomSheet : DialogFragment() {
                     // A hide not started by this class, such as a swipe down, is reported to the
                     // listener as REJECT.
                     if (!isDismissEventHandled) {
-                        onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.REJECT)
+                        onSafeDismiss(ConfirmationAnswer.REJECT)
 
                     } else {
                         onSafeDismiss()
@@ -390,7 +390,7 @@ abstract class BaseBottomSheet : DialogFragment() {
     /**
      * The listener hears the answer before the hide starts, not after the dialog is gone.
      */
-    fun onSafeDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+    fun onSafeDismiss(bottomSheetDismissState: ConfirmationAnswer) {
         bottomSheetDismissListener?.onBottomSheetDismiss(bottomSheetDismissState)
         onSafeDismiss()
     }

@@ -8,7 +8,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
  * Configured by calling a newInstance method on an existing instance. That call stores values and
@@ -134,7 +135,7 @@ class GenericErrorDialog : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         (requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.dialogBtn))?.setOnClickListener {
             // The single button always dismisses with ACCEPT.
-            onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.ACCEPT)
+            onSafeDismiss(ConfirmationAnswer.ACCEPT)
         }
         // Must run after the view exists, since every setter uses requireView.
         setUpView()

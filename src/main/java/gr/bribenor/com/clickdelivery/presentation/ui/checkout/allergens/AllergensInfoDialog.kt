@@ -18,7 +18,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottom
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
  * Bottom sheet with allergen info and a call-center number that expands and collapses when its

@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.MvpFragment
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.presentation.views.CustomTextInputLayout
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 import org.greenrobot.eventbus.EventBus
 

@@ -11,7 +11,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.DeliveryMethod
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.SlotView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView
-import gr.bribenor.com.clickdelivery.view.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.scaleAnimation
 import gr.bribenor.com.clickdelivery.view.extensions.setTextStyleRegularAndGrey
 import gr.bribenor.com.clickdelivery.view.extensions.visible

@@ -10,11 +10,11 @@ import com.bribenor.domain.model.models_from_main_project.Cart
 import com.bribenor.domain.model.models_from_main_project.OrderAttribute
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.setMargins
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadImage
-import gr.bribenor.com.clickdelivery.util.image.setTintColor
+import gr.bribenor.com.clickdelivery.view.extensions.setMargins
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadImage
+import gr.bribenor.com.clickdelivery.view.image.setTintColor
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.list_item_order_attribute.*
 import kotlinx.android.synthetic.main.list_item_order_attribute_value.*

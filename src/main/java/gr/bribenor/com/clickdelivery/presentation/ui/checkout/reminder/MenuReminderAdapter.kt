@@ -11,9 +11,9 @@ import com.bribenor.domain.model.shop.product.Product
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.setProductPrice
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadRadiusImage
+import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadRadiusImage
 
 /**
  * Rows for the products inside one reminder. Products in shortage are shown as unavailable and get

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.image.loadImage
+import gr.bribenor.com.clickdelivery.view.image.loadImage
 
 /**
  * Rows for checkout reminders. Each row forwards a throttled click with its bound reminder to the

@@ -15,11 +15,11 @@ import com.pnikosis.materialishprogress.ProgressWheel
 
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
-import gr.bribenor.com.clickdelivery.core.storage.managers.user.UserManager
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseFragment
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import org.json.JSONException
 

@@ -13,11 +13,11 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.views.CustomCommentBox
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.util.UiUtils
-import gr.bribenor.com.clickdelivery.util.closeKeyboard
-import gr.bribenor.com.clickdelivery.util.setPaddingTop
-import gr.bribenor.com.clickdelivery.util.extensions.openMapsNavigation
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadAvatarImage
+import gr.bribenor.com.clickdelivery.util.AppUtils.closeKeyboard
+import gr.bribenor.com.clickdelivery.view.extensions.setPaddingTop
+import gr.bribenor.com.clickdelivery.view.extensions.openMapsNavigation
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
 import kotlinx.android.synthetic.main.fragment_takeaway.*
 import org.greenrobot.eventbus.EventBus
 import org.norvevik.g.maps.CameraUpdateFactory

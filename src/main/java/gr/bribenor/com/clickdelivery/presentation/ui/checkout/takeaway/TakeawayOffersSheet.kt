@@ -9,8 +9,8 @@ import gr.bribenor.com.clickdelivery.data.model.CartOffer
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
 import gr.bribenor.com.clickdelivery.presentation.views.cart.adapter.CartAdapter
-import gr.bribenor.com.clickdelivery.util.convertDpToPixel
-import gr.bribenor.com.clickdelivery.util.setMargins
+import gr.bribenor.com.clickdelivery.util.AppUtils.convertDpToPixel
+import gr.bribenor.com.clickdelivery.view.extensions.setMargins
 import kotlinx.android.synthetic.main.bottom_sheet_takeaway_offers.*
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList

@@ -11,8 +11,8 @@ import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.AddressSelectedListener
 import gr.bribenor.com.clickdelivery.util.UiUtils
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.list_item_address_bottom_sheet.view.*
 

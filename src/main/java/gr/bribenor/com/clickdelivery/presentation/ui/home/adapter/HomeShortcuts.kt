@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
-import gr.bribenor.com.clickdelivery.util.image.loadAvatarImage
-import gr.bribenor.com.clickdelivery.util.singleClick
+import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.list_item_restaurant_shortcut.view.*
 import java.lang.ref.WeakReference

@@ -11,7 +11,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.domain.ShopLandingModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
-import gr.bribenor.com.clickdelivery.view.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 class RestaurantShortcutAdapter : BaseListAdapter<ShopLandingModel>() {
 

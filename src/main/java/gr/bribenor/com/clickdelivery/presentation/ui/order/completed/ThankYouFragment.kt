@@ -28,10 +28,10 @@ import gr.bribenor.com.clickdelivery.events.CheckoutOrderInfo
 import gr.bribenor.com.clickdelivery.events.NotificationListInfo
 import gr.bribenor.com.clickdelivery.events.OrderStatisticsEvent
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutAddressCallback
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
@@ -44,13 +44,13 @@ import gr.bribenor.com.clickdelivery.binding.RateUsPrompt
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
 import gr.bribenor.com.clickdelivery.utils.date.DateFormatUtils
-import gr.bribenor.com.clickdelivery.utils.extensions.fadeInView
-import gr.bribenor.com.clickdelivery.utils.extensions.fadeOutView
-import gr.bribenor.com.clickdelivery.utils.extensions.margin
-import gr.bribenor.com.clickdelivery.utils.extensions.openMapsNavigation
-import gr.bribenor.com.clickdelivery.utils.extensions.setHtml
-import gr.bribenor.com.clickdelivery.utils.extensions.visible
-import gr.bribenor.com.clickdelivery.utils.image.loadAvatarImage
+import gr.bribenor.com.clickdelivery.view.extensions.fadeInView
+import gr.bribenor.com.clickdelivery.view.extensions.fadeOutView
+import gr.bribenor.com.clickdelivery.view.extensions.margin
+import gr.bribenor.com.clickdelivery.view.extensions.openMapsNavigation
+import gr.bribenor.com.clickdelivery.view.extensions.setHtml
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
 import kotlinx.android.synthetic.main.fragment_thankyou.*
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
@@ -593,7 +593,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
         // Dismissing this error leaves the screen.
         showErrorDialog(R.string.failure, R.string.user_privacy_generic_error, "ERROR")?.apply {
             setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
-                override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+                override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     activity?.onBackPressed()
                 }
 

@@ -18,7 +18,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.CreditCard
 import gr.bribenor.com.clickdelivery.di.component.CreditCardListComponent
 import gr.bribenor.com.clickdelivery.di.factory.PaymentPresenterModule
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.UserAccountActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
@@ -32,8 +32,8 @@ import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthVie
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.presentation.views.EmptyStateView
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.utils.extensions.visible
-import gr.bribenor.com.clickdelivery.utils.image.loadImage
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadImage
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -17,16 +17,16 @@ import gr.bribenor.com.clickdelivery.api.response.ApiResponse
 import gr.bribenor.com.clickdelivery.data.model.CreditCard
 import gr.bribenor.com.clickdelivery.injection.payment.PaymentComponentImpl
 import gr.bribenor.com.clickdelivery.di.modules.payment.creditcard.CreditCardModule
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.creditcard2.CardAddedEvent
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
-import gr.bribenor.com.clickdelivery.screens.v3.ScreenType
+import gr.bribenor.com.clickdelivery.screens.Screen as ScreenType
 import gr.bribenor.com.clickdelivery.util.Utils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadImage
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadImage
 import kotlinx.android.synthetic.main.fragment_add_credit_card.*
 import org.greenrobot.eventbus.EventBus
 
@@ -206,7 +206,7 @@ class AddCardFragment : BaseMvpFragment<AddCardView, AddCardPresenter>(),
         val fragment = showErrorDialog(getString(R.string.failure), errorMsg, tag)
         // Every error dialog leaves the screen when dismissed, however it is dismissed.
         fragment?.bottomSheetDismissListener = object : BaseBottomSheet.BottomSheetDismissListener {
-            override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss) {
+            override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                 activity?.onBackPressed()
             }
         }

@@ -31,11 +31,11 @@ import gr.bribenor.com.clickdelivery.ui.scroll.ToolbarVisibility.TOOLBAR_VISIBLE
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.setTransparentStatusBar
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.setTransparentStatusBar
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.ResourceCallback
-import gr.bribenor.com.clickdelivery.util.image.loadImageWithListener
+import gr.bribenor.com.clickdelivery.view.image.loadImageWithListener
 import kotlinx.android.synthetic.main.fragment_landing_restaurant_list.*
 import org.greenrobot.eventbus.EventBus
 

@@ -58,10 +58,10 @@ import gr.bribenor.com.clickdelivery.presentation.views.ButtonCartInfoView
 import gr.bribenor.com.clickdelivery.presentation.views.restaurant.RestaurantBottomPanelView
 import gr.bribenor.com.clickdelivery.presentation.views.v3.NotificationView
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.utils.extensions.addBounce
-import gr.bribenor.com.clickdelivery.utils.extensions.showSnackBar
-import gr.bribenor.com.clickdelivery.utils.extensions.singleClick
-import gr.bribenor.com.clickdelivery.utils.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.addBounce
+import gr.bribenor.com.clickdelivery.view.extensions.showSnackBar
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

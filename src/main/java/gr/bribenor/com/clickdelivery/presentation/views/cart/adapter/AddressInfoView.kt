@@ -16,9 +16,9 @@ import gr.bribenor.com.clickdelivery.presentation.views.BaseFrameLayoutView
 import gr.bribenor.com.clickdelivery.presentation.views.TextViewDotDivider
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadMapImage
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadMapImage
 import org.norvevik.g.maps.model.LatLng
 
 class AddressInfoView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView(context, attrs) {

@@ -25,8 +25,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.cart.ItemActionLis
 import gr.bribenor.com.clickdelivery.presentation.views.ItemPriceView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView
 import gr.bribenor.com.clickdelivery.presentation.views.TextViewDotDivider
-import gr.bribenor.com.clickdelivery.view.setVisibility
-import gr.bribenor.com.clickdelivery.view.singleClick
+import gr.bribenor.com.clickdelivery.util.ViewUtils.setVisibility
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.setOffersProductString
 import gr.bribenor.com.clickdelivery.view.extensions.setProductMaterials
 import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice

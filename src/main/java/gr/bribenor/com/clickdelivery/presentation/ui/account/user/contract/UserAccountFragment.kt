@@ -14,7 +14,7 @@ import gr.bribenor.com.clickdelivery.DrawerHelper
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.CountryManager
-import gr.bribenor.com.clickdelivery.core.data.local.managers.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.data.model.StaticPage
 import gr.bribenor.com.clickdelivery.data.model.payment.PaymentKind
 import gr.bribenor.com.clickdelivery.data.model.user.UserAccountMenuItemData

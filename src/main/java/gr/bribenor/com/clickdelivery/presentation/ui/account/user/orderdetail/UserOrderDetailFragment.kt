@@ -32,10 +32,10 @@ import gr.bribenor.com.clickdelivery.presentation.views.RateInfoBox
 import gr.bribenor.com.clickdelivery.presentation.views.cart.adapter.AttributeAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.date.DateFormatter
-import gr.bribenor.com.clickdelivery.util.extensions.openMapsNavigation
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadAvatarImage
+import gr.bribenor.com.clickdelivery.view.extensions.openMapsNavigation
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
 import kotlinx.android.synthetic.main.fragment_user_order.*
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference

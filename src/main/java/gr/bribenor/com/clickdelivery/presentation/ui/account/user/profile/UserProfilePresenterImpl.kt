@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.account.user.profile
 
 import app.domain.lifecycle.Detachable
-import gr.bribenor.com.clickdelivery.common.global.account.session.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import timber.log.Timber

@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.presentation.global.AppState
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 
 /**
@@ -70,7 +70,7 @@ class RatingBottomSheet(
         }
 
         requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.dialogBtn)?.setOnClickListener {
-            onSafeDismiss(BottomSheetDismiss.ConfirmationAnswer.ACCEPT)
+            onSafeDismiss(ConfirmationAnswer.ACCEPT)
         }
     }
 }

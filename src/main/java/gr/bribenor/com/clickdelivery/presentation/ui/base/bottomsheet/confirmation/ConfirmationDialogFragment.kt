@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottom
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
  * image is a Lottie animation asset name; an empty value hides the animation view instead.

@@ -18,8 +18,8 @@ import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.presentation.views.recycler_view.layout_manager.LinearLayoutManagerAccurateOffset
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.KeyboardUtils
-import gr.bribenor.com.clickdelivery.util.extensions.checkIfMostlyDark
-import gr.bribenor.com.clickdelivery.util.setPaddingTop
+import gr.bribenor.com.clickdelivery.view.extensions.checkIfMostlyDark
+import gr.bribenor.com.clickdelivery.view.extensions.setPaddingTop
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import t.a.a

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.events.CategoryListInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.base.l.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 
 /**

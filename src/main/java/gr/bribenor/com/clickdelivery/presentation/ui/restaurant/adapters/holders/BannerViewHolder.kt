@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseViewHolder
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentClickListener
 import gr.bribenor.com.clickdelivery.presentation.views.recycler_view.preload.PreloadItem
-import gr.bribenor.com.clickdelivery.view.extensions.getBannerImageSize
+import gr.bribenor.com.clickdelivery.view.extensions.bannerImageSize
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.getImageRequestWithSize
@@ -33,7 +33,7 @@ class BannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private fun bindToView(bannerData: DataModel) {
         itemView.context.apply {
 
-            val bannerImageSize = getBannerImageSize(this)
+            val bannerImageSize = this.bannerImageSize
 
             bannerImageView?.run {
                 // An empty URL hides the image view instead of loading, so a reused holder does
@@ -75,7 +75,7 @@ class BannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
          * made at bind time.
          */
         override fun toPrefetchItemRequestList(context: Context): List<PreloadItem> {
-            return getBannerImageSize(context).let {
+            return context.bannerImageSize.let {
                 listOf(
                     PreloadItem(
                         width = it[0],

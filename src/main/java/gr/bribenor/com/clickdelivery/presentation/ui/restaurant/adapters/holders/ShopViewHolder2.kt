@@ -15,8 +15,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentClickLi
 import gr.bribenor.com.clickdelivery.presentation.views.RatingVerticalView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView
 import gr.bribenor.com.clickdelivery.presentation.views.recycler_view.preload.PreloadItem
-import gr.bribenor.com.clickdelivery.view.extensions.getShopAvatarImageSize
-import gr.bribenor.com.clickdelivery.view.extensions.getShopCoverImageSize
+import gr.bribenor.com.clickdelivery.view.extensions.shopAvatarImageSize
+import gr.bribenor.com.clickdelivery.view.extensions.shopCoverImageSize
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.getAvatarImageRequest
@@ -47,11 +47,11 @@ class ShopViewHolder2(itemView: View) : BaseViewHolder(itemView) {
      * arguments in the same order as the preload requests.
      */
     private val shopCoverImageSize: Array<Int> by lazy {
-        itemView.context.getShopCoverImageSize()
+        itemView.context.shopCoverImageSize
     }
 
     private val shopAvatarImageSize: Array<Int> by lazy {
-        itemView.context.getShopAvatarImageSize()
+        itemView.context.shopAvatarImageSize
     }
 
     /*
@@ -185,7 +185,7 @@ class ShopViewHolder2(itemView: View) : BaseViewHolder(itemView) {
             return mutableListOf<PreloadItem>().also {
                 // Null or blank URLs add no preload entry, so the list may be empty.
                 if (!avatarUrl.isNullOrBlank()) {
-                    val size = context.getShopAvatarImageSize()
+                    val size = context.shopAvatarImageSize
 
                     val logoRequest = context.getAvatarImageRequest(
                         avatarUrl,
@@ -200,7 +200,7 @@ class ShopViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                 }
 
                 if (!coverImageUrl.isNullOrBlank()) {
-                    val size = context.getShopCoverImageSize()
+                    val size = context.shopCoverImageSize
 
                     val coverRequest = context.getImageRequestWithSize(
                         coverImageUrl,

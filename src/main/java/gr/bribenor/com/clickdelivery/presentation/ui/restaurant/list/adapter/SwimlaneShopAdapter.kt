@@ -11,7 +11,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.RatingView
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView
 import gr.bribenor.com.clickdelivery.restaurant.list.model.RestaurantShopItem
-import gr.bribenor.com.clickdelivery.view.formatPrice
+import gr.bribenor.com.clickdelivery.view.extensions.formatPrice
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.loadRadiusImage

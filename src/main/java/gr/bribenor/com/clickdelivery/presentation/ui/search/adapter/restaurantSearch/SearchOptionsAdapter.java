@@ -27,7 +27,7 @@ import gr.bribenor.com.clickdelivery.view.image.ImageLoaderKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.handler.ErrorHandler;
+import logging.core.ErrorHandler;
 import stream.ReactiveStream;
 
 /**

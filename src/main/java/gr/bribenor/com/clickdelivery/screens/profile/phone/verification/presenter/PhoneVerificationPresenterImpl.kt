@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.screens.profile.phone.verification.presenter
 
 import com.google.gson.Gson
-import gr.bribenor.com.clickdelivery.domain.managers.session.store.UserManager
+import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import io.reactivex.rxkotlin.addTo

@@ -6,14 +6,14 @@ import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 class RestaurantInfoBottomSheet : BaseBottomSheet2(false, true, AppUtils.convertDpToPixel(22)), BaseBottomSheet2.BottomSheetListener {
-    override fun onBottomSheetDismiss(bottomSheetDismissState: BottomSheetDismiss.ConfirmationAnswer) {
+    override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
     }
 
     override val childLayout: Int

@@ -16,8 +16,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaur
 import gr.bribenor.com.clickdelivery.presentation.views.v3.NotificationView
 import gr.bribenor.com.clickdelivery.pinata.tiers.PinataTiersListener
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.*
-import gr.bribenor.com.clickdelivery.util.image.*
+import gr.bribenor.com.clickdelivery.view.extensions.*
+import gr.bribenor.com.clickdelivery.view.image.*
 import kotlinx.android.synthetic.main.item_shop_info.view.*
 import rx.functions.Action1
 

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.list.adapter.re
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.ResourceCallback
 
 /**

@@ -20,11 +20,11 @@ import gr.bribenor.com.clickdelivery.presentation.views.RatingVerticalView
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.singleClick
-import gr.bribenor.com.clickdelivery.util.extensions.visible
-import gr.bribenor.com.clickdelivery.util.image.loadAvatarImage
-import gr.bribenor.com.clickdelivery.util.image.loadImage
-import gr.bribenor.com.clickdelivery.util.image.loadImageWithListener
+import gr.bribenor.com.clickdelivery.view.extensions.singleClick
+import gr.bribenor.com.clickdelivery.view.extensions.visible
+import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
+import gr.bribenor.com.clickdelivery.view.image.loadImage
+import gr.bribenor.com.clickdelivery.view.image.loadImageWithListener
 import java.lang.ref.WeakReference
 
 /**
@@ -149,7 +149,7 @@ class RestaurantListAdapter(
             else -> {
                 // The layout preference is read each time a holder is created, with 1 as the
                 // default. Holders already created keep their layout until they are recreated.
-                val layoutType = PreferenceStore.instance.loadIntData(
+                val layoutType = PreferenceStore.getInstance().loadIntData(
                     "pref_shop_list_layout_type", 1
                 );
 
