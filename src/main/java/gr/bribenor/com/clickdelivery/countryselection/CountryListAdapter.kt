@@ -7,7 +7,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.AppBrand
 import gr.bribenor.com.clickdelivery.BuildConfig
 import gr.bribenor.com.clickdelivery.Country
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.view.extensions.setTextStyleBoldAndGreyDark
 import gr.bribenor.com.clickdelivery.view.extensions.setTextStyleRegularAndGrey
 import kotlinx.android.synthetic.main.language_item.view.*

@@ -9,7 +9,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.addresslist.AddressAction
 import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseItemAdapter
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.SwipeItemAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.SwipeItemAdapter
 import gr.bribenor.com.clickdelivery.util.ViewUtils
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible

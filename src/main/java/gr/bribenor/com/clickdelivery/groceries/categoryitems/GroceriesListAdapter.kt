@@ -15,7 +15,7 @@ import com.bribenor.domain.model.shop.product.Product
 import com.bribenor.domain.model.shop.product.ProductAttribute
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.cart.CartManager
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter2
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.BaseListAdapter2
 import gr.bribenor.com.clickdelivery.presentation.views.ItemPriceView
 import gr.bribenor.com.clickdelivery.presentation.views.TagImageView
 import gr.bribenor.com.clickdelivery.presentation.views.TextBadgeView

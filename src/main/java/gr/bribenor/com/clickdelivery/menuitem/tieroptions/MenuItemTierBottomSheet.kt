@@ -26,7 +26,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 class MenuItemTierBottomSheet(private val tierObject: TierSelection,
                               private val onOptionsSelected: ((List<String>) -> Unit)?)
-  : BaseBottomSheet2(isFullScreenMode = true), BaseBottomSheet2.BottomSheetListener {
+  : BaseBottomSheet2(fullScreenOnInit = true), BaseBottomSheet2.BottomSheetListener {
 
   companion object {
     private const val MAX_SELECTION_MESSAGE_TIME_MILLIS = 1800

@@ -14,7 +14,7 @@ import com.bribenor.domain.model.models_from_main_project.Badge
 
 import gr.bribenor.com.clickdelivery.AppBrand
 import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick

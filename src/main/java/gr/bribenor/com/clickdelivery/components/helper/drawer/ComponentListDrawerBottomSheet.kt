@@ -44,11 +44,9 @@ class ComponentListDrawerBottomSheet(
      */
     constructor() : this(ComponentListDrawerBottomSheetComponent("", null, null, null))
 
-    override val toolbarView: Int
-        get() = R.layout.toolbar_base_bottom_sheet
+    override fun getToolbarView(): Int = R.layout.toolbar_base_bottom_sheet
 
-    override val childLayout: Int
-        get() = R.layout.layout_component_list_drawer_bottom_sheet
+    override fun getChildLayout(): Int = R.layout.layout_component_list_drawer_bottom_sheet
 
     override fun onFullScreenModeChange(isFullScreen: Boolean) {}
 

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.PinataTier
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.AutoResizeTextView
 import gr.bribenor.com.clickdelivery.pinata.tiers.PinataTiersListener
 import gr.bribenor.com.clickdelivery.util.AppUtils

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.user.UserAccountCategoryData
 import gr.bribenor.com.clickdelivery.data.model.user.UserAccountMenuItemData
 import gr.bribenor.com.clickdelivery.category.model.CategoryTitleItem
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import java.lang.ref.WeakReference

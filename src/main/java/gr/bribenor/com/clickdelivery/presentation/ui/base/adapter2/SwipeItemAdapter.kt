@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseItemAdapter
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.view.extensions.visible

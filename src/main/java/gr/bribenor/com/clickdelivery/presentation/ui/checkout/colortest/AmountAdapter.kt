@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.donesi.smart.R
 import com.bribenor.domain.model.models_from_main_project.Provisioning
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.csr.CsrAmountListener
 import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice
 import gr.bribenor.com.clickdelivery.view.extensions.visible

@@ -10,7 +10,7 @@ import com.bribenor.domain.model.models_from_main_project.Provisioning
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig.CheckoutRemindersViewType
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.csr.CsrSelectionListener
 import gr.bribenor.com.clickdelivery.view.extensions.setHtml
 import gr.bribenor.com.clickdelivery.view.image.loadImage

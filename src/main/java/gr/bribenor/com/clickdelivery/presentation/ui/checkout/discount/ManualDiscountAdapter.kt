@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.domain.DiscountModel
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.ViewUtils.singleClick
 import s.m.b
 import t.a.a

@@ -13,7 +13,7 @@ import gr.bribenor.com.clickdelivery.ViewIds.paymentItemIcon
 import gr.bribenor.com.clickdelivery.ViewIds.paymentItemTitle
 import gr.bribenor.com.clickdelivery.ViewIds.paymentRadio
 import gr.bribenor.com.clickdelivery.data.model.payment.PaymentMethodItem
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.listener.PaymentMethodsListener
 import gr.bribenor.com.clickdelivery.util.ViewUtils
 import gr.bribenor.com.clickdelivery.view.extensions.setTextStyleBoldAndGreyDark

@@ -15,7 +15,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView
 import gr.bribenor.com.clickdelivery.view.extensions.visible
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.AdapterItem
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.AdapterData as AdapterItem
 import kotlinx.android.synthetic.main.fragment_favorite_restaurant.*
 
 class FavoriteFragment : BaseMvpFragment<FavoriteView, FavoritePresenter>(),

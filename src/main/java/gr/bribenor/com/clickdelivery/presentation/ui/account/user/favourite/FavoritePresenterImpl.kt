@@ -4,8 +4,8 @@ import app.domain.lifecycle.Detachable
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.data.model.Restaurant
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.AdapterItem
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.ItemViewType
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.AdapterData as AdapterItem
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.DataType as ItemViewType
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView.ShopModel
 import gr.bribenor.com.clickdelivery.domain.mappers.restaurant.shop.transformRestaurantList
 import gr.bribenor.com.clickdelivery.domain.usecases.user.UserUseCase

@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.account.user.favourite
 
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.AdapterItem
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.AdapterData as AdapterItem
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView
 
 interface FavoriteView : MvpView {

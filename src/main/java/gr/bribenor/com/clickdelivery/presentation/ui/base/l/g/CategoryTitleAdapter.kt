@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.events.CategoryListInfo
-import gr.bribenor.com.clickdelivery.presentation.ui.base.l.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus

@@ -13,7 +13,7 @@ import gr.bribenor.com.clickdelivery.category.model.CategoryTitleItem
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.date.DateFormatter
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
-import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseLoadingListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.BaseListAdapter2 as BaseLoadingListAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.RatingView
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
@@ -50,7 +50,7 @@ class UserOrdersAdapter(
     ): BaseViewHolder {
         return when (viewType) {
             VIEW_LOADING_SKELETON -> SkeletonViewHolder(inflate(R.layout.skeleton_user_orders_list, parent))
-            VIEW_LOADING -> FooterViewHolder(
+            VIEW_LOADING -> LoadingViewHolder(
                 inflate(
                     R.layout.item_footer_load_more,
                     parent
@@ -76,7 +76,7 @@ class UserOrdersAdapter(
         return when {
             // Checked first, so while the skeleton shows on an empty list, every row is a
             // skeleton, including positions 0 and data.size + 1.
-            hasSkeleton && isAdapterEmpty -> VIEW_LOADING_SKELETON
+            hasSkeleton && isAdapterEmpty() -> VIEW_LOADING_SKELETON
             position == 0 -> HEADER_VIEW_TYPE
             position == data.size + 1 -> VIEW_LOADING
             // Data index is position - 1 because row 0 is the header.

@@ -11,7 +11,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.Rating2
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
-import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter2
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.BaseListAdapter2
 import gr.bribenor.com.clickdelivery.presentation.views.RatingView
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage

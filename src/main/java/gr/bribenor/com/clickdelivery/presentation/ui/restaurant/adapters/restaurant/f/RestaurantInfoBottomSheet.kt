@@ -16,10 +16,8 @@ class RestaurantInfoBottomSheet : BaseBottomSheet2(false, true, AppUtils.convert
     override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
     }
 
-    override val childLayout: Int
-        get() = R.layout.info_bottom_sheet
-    override val toolbarView: Int
-        get() = R.layout.toolbar_base_bottom_sheet
+    override fun getChildLayout(): Int = R.layout.info_bottom_sheet
+    override fun getToolbarView(): Int = R.layout.toolbar_base_bottom_sheet
 
     override fun onFullScreenModeChange(fullScreen: Boolean) {
         if (fullScreen) {

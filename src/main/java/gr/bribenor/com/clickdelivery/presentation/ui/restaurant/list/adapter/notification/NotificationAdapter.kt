@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.data.model.response.notification.NotificationApiResponse
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.addRipple
 import gr.bribenor.com.clickdelivery.view.extensions.addRippleForeground

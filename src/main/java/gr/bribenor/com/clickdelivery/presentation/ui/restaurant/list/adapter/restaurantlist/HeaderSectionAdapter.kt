@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseItemAdapter
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.ItemDataType
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.ListItem
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.DataType as ItemDataType
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.AdapterData as ListItem
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.view.extensions.setProductPrice
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.image.loadFeaturedImage

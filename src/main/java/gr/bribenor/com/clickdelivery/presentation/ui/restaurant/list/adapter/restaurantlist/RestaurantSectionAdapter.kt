@@ -8,7 +8,7 @@ import com.donesi.smart.R
 import com.google.android.material.tabs.TabLayout
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.daimajia.swipe.SwipeLayout
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.ListItem
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.AdapterData as ListItem
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import java.lang.ref.WeakReference
