@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.filters
 
 import androidx.core.util.Pair
 import gr.bribenor.com.clickdelivery.remote.model.filter.FilterTagMapModel
-import gr.bribenor.com.clickdelivery.common.filter.tags.generateFilterMapModel
+import gr.bribenor.com.clickdelivery.remote.model.filter.generateFilterMapModel
 import gr.bribenor.com.clickdelivery.data.model.RestaurantFilter
 import io.reactivex.functions.Function
 
@@ -19,6 +19,6 @@ internal class RestaurantListFilterTagMapFunction(
      */
     override fun apply(string: String): FilterTagMapModel? {
         // If the filter of the pair isn't null, apply the filter & string to generateFilterMapModel.
-        return pair.first?.let { generateFilterMapModel(it, string) }
+        return pair.first?.let { it.generateFilterMapModel(string) }
     }
 }

@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.filters
 
 import gr.bribenor.com.clickdelivery.remote.model.filter.FilterTagMapModel
-import gr.bribenor.com.clickdelivery.common.filter.tags.generateFilterMapModel
+import gr.bribenor.com.clickdelivery.remote.model.filter.generateFilterMapModel
 import gr.bribenor.com.clickdelivery.data.model.RestaurantFilter
 
 /**
@@ -15,6 +15,6 @@ internal object RestaurantListFilterTagMapper : Function1<RestaurantFilter?, Fil
     override fun invoke(filter: RestaurantFilter?): FilterTagMapModel? {
         // A null filter gives a null tag instead of throwing; the second argument is null here,
         // where RestaurantListFilterTagMapFunction passes a string.
-        return filter?.let { generateFilterMapModel(it,null) }
+        return filter?.let { it.generateFilterMapModel(null) }
     }
 }

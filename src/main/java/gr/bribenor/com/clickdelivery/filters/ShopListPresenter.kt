@@ -7,7 +7,7 @@ import com.appboy.support.StringUtils
 import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformBannerModelModelList
 import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformCampaignBannerModelList
 import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformProductModelList
-import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformRestaurantList
+import gr.bribenor.com.clickdelivery.shopmapping.transformRestaurantList
 import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformShopInfoToRestaurantList
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
@@ -16,7 +16,7 @@ import gr.bribenor.com.clickdelivery.categorylanding.CategoryLandingContract
 import gr.bribenor.com.clickdelivery.restaurantlist.RestaurantListInteractor
 import gr.bribenor.com.clickdelivery.remote.model.filter.FilterTagMapModel
 import gr.bribenor.com.clickdelivery.remote.model.filter.FilterTagType
-import gr.bribenor.com.clickdelivery.core.data.filtertags.generateFilterMapModel
+import gr.bribenor.com.clickdelivery.remote.model.filter.generateFilterMapModel
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
 import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
@@ -346,7 +346,7 @@ class ShopListPresenter(
                                 val swimlaneData = swimlanesResponse.swimlanes.map { swimlane ->
                                     RestaurantListAdapter.SwimlaneDataModel(
                                         swimlane.title,
-                                        transformRestaurantList(swimlane.shops),
+                                        swimlane.shops.transformRestaurantList().toMutableList(),
                                         swimlanesResponse.requestId,
                                         swimlane.coverUrl,
                                         swimlane.seeAllEnabled,

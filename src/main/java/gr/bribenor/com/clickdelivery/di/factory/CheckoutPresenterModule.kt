@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.domain.repository.PinataApi
 import gr.bribenor.com.clickdelivery.domain.repository.UserApi
 import gr.bribenor.com.clickdelivery.cart2.CartActions
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenter
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenterImpl
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenter as CheckoutPresenterImpl
 
 /**
  * Dagger module which provides [CheckoutPresenter].

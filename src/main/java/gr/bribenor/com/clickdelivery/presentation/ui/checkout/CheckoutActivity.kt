@@ -1198,7 +1198,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         val csrAmount = this.cardMapModel?.csr?.amount ?: 0.0
         val bagsAmount: Double = this.cardMapModel?.bags?.amount ?: 0.0
         val orderAttributesAmount: List<OrderAttribute> = this.cardMapModel?.orderAttributes ?: ArrayList()
-        val totalOrderAttributesAmount: Double = orderAttributesAmount.getOrderAttributesPrice()
+        val totalOrderAttributesAmount: Double = getOrderAttributesPrice(orderAttributesAmount)
         cartModelAmount += csrAmount
         // Stores the payable total back into the model: cart amount plus CSR amount, order
         // attribute prices and bags. For example, 10.00 + 0.50 CSR + 1.20 attributes + 0.30 bags
@@ -1218,9 +1218,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
             }
         }
         findViewById<CartProductsView>(R.id.cartProductsView)?.setCart(
-            cartMapModel, cartMapModel?.shopType ?: ShopListLayout.LIST, cartMapModel?.paymentMethod
-                .getOrderAttributesForCart(
-                    cartMapModel?.transportMethod?.option?.key
+            cartMapModel, cartMapModel?.shopType ?: ShopListLayout.LIST, getOrderAttributesForCart(
+                    cartMapModel?.paymentMethod, cartMapModel?.transportMethod?.option?.key
                 ).map {
                 AttributeAdapter.AttributeItem(
                     it?.selectedValue?.value?.toDoubleOrNull(),
@@ -1270,7 +1269,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
                             )
                             // The chosen value is stored under the attribute id before the cart
                             // refresh, so the refresh uses it.
-                            id.addKeyToStoredAttributes(orderAttributeValue)
+                            addKeyToStoredAttributes(id, orderAttributeValue)
                             presenter?.updateCart()
                             // Without a presenter, fall back to the payment method flow
                             presenter?.validateCart() ?: onCheckoutPaymentMethodClicked()

@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.AdapterData as AdapterItem
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter2.DataType as ItemViewType
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView.ShopModel
-import gr.bribenor.com.clickdelivery.domain.mappers.restaurant.shop.transformRestaurantList
+import gr.bribenor.com.clickdelivery.shopmapping.transformRestaurantList
 import gr.bribenor.com.clickdelivery.domain.usecases.user.UserUseCase
 import gr.bribenor.com.clickdelivery.view.extensions.partitionList
 import io.reactivex.rxkotlin.addTo
