@@ -108,7 +108,7 @@ public class App extends Application implements OnAttributionChangedListener {
         timber.log.Timber.plant(new timber.log.Timber.DebugTree());
 
         org.greenrobot.eventbus.EventBusBuilder builder = org.greenrobot.eventbus.EventBus.builder();
-        builder.addIndex(new ClickDeliverySubscriberIndex());
+        builder.addIndex(new AppSubscriberIndex());
         builder.installDefaultEventBus();
 
         // Register activity callbacks

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.events.CategoryListInfo
-import gr.bribenor.com.clickdelivery.presentation.ui.base.l.BaseListAdapter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.util.extensions.visible
+import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 
 /**
