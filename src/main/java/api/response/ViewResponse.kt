@@ -1,6 +1,6 @@
 package api.response
 
-import api.model.Component
+import app.cart.api.Component
 import api.response.base.BaseResponse
 import com.google.gson.annotations.SerializedName
 

@@ -1,11 +1,11 @@
 package app.api.command
 
-import app.api.Component
+import app.cart.api.Component
 import com.bribenor.domain.model.command.Command
 import com.bribenor.domain.model.command.InvokeComponentCommand
 
 data class ApiInvokeComponentCommand(
-    private val component: Component<*>?,
+    private val component: Component?,
     private val success: List<ApiCommand>?,
     private val failure: List<ApiCommand>?
 ) : ApiCommand() {

@@ -1,6 +1,6 @@
 package app.api.notification
 
-import app.data.network.model.common.Component
+import app.cart.api.Component
 import com.google.gson.annotations.SerializedName
 import com.bribenor.domain.model.component.NotificationComponent
 import org.json.JSONException

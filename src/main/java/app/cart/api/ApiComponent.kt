@@ -2,7 +2,7 @@ package app.cart.api
 
 import com.bribenor.domain.model.component.ViewComponent
 
-class ApiComponent : Component<ApiComponent.Attributes>() {
+class ApiComponent : Component() {
     private var attributes: Attributes? = null
 
     class Attributes : Component.BaseAttributes()

@@ -1,8 +1,8 @@
 package app.cart.api
 
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
-import com.bribenor.domain.model.component.DomainGamificationBannerComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
+import com.bribenor.domain.model.component.GamificationBannerComponent as DomainGamificationBannerComponent
 import org.json.JSONException
 
 class BannerGamificationComponent : Component() {

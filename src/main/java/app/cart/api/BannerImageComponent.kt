@@ -2,8 +2,8 @@ package app.cart.api
 
 import app.util.safeLet
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainBannerImageComponent
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.BannerImageComponent as DomainBannerImageComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import org.json.JSONException
 
 /**

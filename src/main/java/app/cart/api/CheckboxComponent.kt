@@ -1,6 +1,6 @@
 package app.cart.api
 
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.RadioOptionComponent
 
 class CheckboxComponent : Component() {
@@ -16,7 +16,7 @@ class CheckboxComponent : Component() {
 
             // Null entries and children that map to null are dropped; a null list stays null.
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

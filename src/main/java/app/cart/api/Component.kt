@@ -2,7 +2,7 @@ package app.cart.api
 
 import app.api.events.ApiEvents
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import org.json.JSONException
 
 /**

@@ -1,14 +1,14 @@
 package app.cart.api
 
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.RubyCounterComponent
 
 class CounterComponent : Component() {
 
     private var attributes: CounterAttributes? = null
 
-    override fun toDomainComponent(): DomainComponent<*>? {
+    override fun toDomainComponent(): DomainComponent? {
 
         // Read from ruby_count and ruby_cycle, and both must be present along with uuid. Only null
         // is rejected, so 0 or negative values pass through unchanged.
@@ -19,7 +19,7 @@ class CounterComponent : Component() {
             val domainEvents = events?.toDomainEvents()
 
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

@@ -1,7 +1,7 @@
 package app.cart.api
 
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.ShopCouponSelectionComponent
 
 class CouponComponent : Component() {
@@ -17,7 +17,7 @@ class CouponComponent : Component() {
             val domainEvents = events?.toDomainEvents()
 
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

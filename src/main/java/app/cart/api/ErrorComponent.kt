@@ -1,6 +1,6 @@
 package app.cart.api
 
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.ResultStatus
 import com.bribenor.domain.model.component.SnackViewComponent
 
@@ -12,13 +12,13 @@ class ErrorComponent : Component() {
      * Always maps to a SnackViewComponent with ResultStatus.ERROR; needs uuid and title, otherwise
      * null.
      */
-    override fun toDomainComponent(): DomainComponent<*>? {
+    override fun toDomainComponent(): DomainComponent? {
         val title = attributes?.title
 
         return if (uuid != null && title != null) {
             // Children that are null or map to null are dropped; a null list stays null.
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

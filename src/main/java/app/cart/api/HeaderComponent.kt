@@ -1,8 +1,8 @@
 package app.cart.api
 
 import app.util.safeLet
-import com.bribenor.domain.model.component.DomainComponent
-import com.bribenor.domain.model.component.DomainInfoComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
+import com.bribenor.domain.model.component.InfoComponent as DomainInfoComponent
 import com.bribenor.domain.model.models_from_main_project.Badge
 import org.json.JSONException
 

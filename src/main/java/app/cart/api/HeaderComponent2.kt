@@ -1,7 +1,7 @@
 package app.cart.api
 
 import com.bribenor.domain.model.component.ComponentListDrawerBottomSheetComponent
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 
 class HeaderComponent2 : Component() {
 
@@ -18,7 +18,7 @@ class HeaderComponent2 : Component() {
             val domainEvents = events?.toDomainEvents()
             // Children that are null or map to null are left out; a null list stays null.
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

@@ -1,7 +1,7 @@
 package app.cart.api
 
-import com.bribenor.domain.model.component.DomainComponent
-import com.bribenor.domain.model.component.RowComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
+import com.bribenor.domain.model.component.ListComponent as RowComponent
 
 class HeadingComponent : Component() {
 
@@ -10,7 +10,7 @@ class HeadingComponent : Component() {
     /**
      * Null without a uuid; title may be passed on as null.
      */
-    override fun toDomainComponent(): DomainComponent<*>? {
+    override fun toDomainComponent(): DomainComponent? {
         val id = uuid
 
         return if (id != null) {
@@ -19,7 +19,7 @@ class HeadingComponent : Component() {
             // Null entries and children that map to null are skipped; a null componentList stays
             // null rather than empty.
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

@@ -1,6 +1,6 @@
 package app.cart.api
 
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.NotificationComponent
 
 class IconRowComponent : Component() {
@@ -10,14 +10,14 @@ class IconRowComponent : Component() {
     /**
      * Only uuid is required; title, subtitle and icon may each be null.
      */
-    override fun toDomainComponent(): DomainComponent<*>? {
+    override fun toDomainComponent(): DomainComponent? {
         return if (uuid != null) {
             val domainEvents = events?.toDomainEvents()
 
             // Null entries and children that fail to map are skipped; a null componentList gives a
             // null list, not an empty one.
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

@@ -2,8 +2,8 @@ package app.cart.api
 
 import app.util.safeLet
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
-import com.bribenor.domain.model.component.DomainImageCaptionedComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
+import com.bribenor.domain.model.component.ImageCaptionedComponent as DomainImageCaptionedComponent
 import org.json.JSONException
 
 /**

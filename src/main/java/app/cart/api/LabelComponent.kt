@@ -1,7 +1,7 @@
 package app.cart.api
 
 import app.util.safeLet
-import com.bribenor.domain.model.component.DomainLabelTextComponent
+import com.bribenor.domain.model.component.LabelTextComponent as DomainLabelTextComponent
 import org.json.JSONException
 
 class LabelComponent : Component() {

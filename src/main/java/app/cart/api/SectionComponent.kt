@@ -1,6 +1,6 @@
 package app.cart.api
 
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.SwimlaneComponent
 
 class SectionComponent : Component() {
@@ -11,14 +11,14 @@ class SectionComponent : Component() {
      * Null without a uuid. Null entries and children that map to null are skipped, and a null
      * componentList stays null rather than becoming empty.
      */
-    override fun toDomainComponent(): DomainComponent<*>? {
+    override fun toDomainComponent(): DomainComponent? {
         val id = uuid
 
         return if (id != null) {
             val domainEvents = events?.toDomainEvents()
 
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

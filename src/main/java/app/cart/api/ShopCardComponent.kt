@@ -5,8 +5,8 @@ import app.badge.ApiCoverTag
 import app.badge.ApiRatingsInfo
 import app.util.safeLet
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
-import com.bribenor.domain.model.component.DomainShopCardComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
+import com.bribenor.domain.model.component.CardShopComponent as DomainShopCardComponent
 import org.json.JSONException
 
 /**

@@ -1,20 +1,20 @@
 package app.cart.api
 
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.ProductComponent
 
 class ShopComponent : Component() {
 
     private var attributes: ShopAttributes? = null
 
-    override fun toDomainComponent(): DomainComponent<*>? {
+    override fun toDomainComponent(): DomainComponent? {
         val name = attributes?.name
 
         // Requires uuid and name; the other attributes have fallbacks.
         return if (uuid != null && name != null) {
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

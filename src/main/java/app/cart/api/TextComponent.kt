@@ -1,6 +1,6 @@
 package app.cart.api
 
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import com.bribenor.domain.model.component.ModalRadioComponent
 
 class TextComponent : Component() {
@@ -18,7 +18,7 @@ class TextComponent : Component() {
 
             // Null children and children that map to null are dropped.
             val domainList = componentList?.let { list ->
-                ArrayList<DomainComponent<*>>().apply {
+                ArrayList<DomainComponent>().apply {
                     list.forEach { component ->
                         component?.toDomainComponent()?.let(::add)
                     }

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import app.core.data.api.response.common.BaseResponse
+import api.response.base.BaseResponse
 import l.a.n_2
 import retrofit2.z.f_2
 import retrofit2.z.v

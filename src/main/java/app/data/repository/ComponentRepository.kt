@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.api.component.ApiComponent
+import app.cart.api.Component as ApiComponent
 import api.response.ViewResponse
 import app.data.remote.ShopListApi
 import app.data.repository2.ShopListRepository

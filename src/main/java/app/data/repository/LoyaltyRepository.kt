@@ -1,8 +1,8 @@
 package app.data.repository
 
-import app.data.api.component.ApiComponent
-import api.request.LoyaltyRequest
-import api.response.LoyaltyResponse
+import app.cart.api.Component as ApiComponent
+import api.request.ApiLoyaltyRequest as LoyaltyRequest
+import api.response.ApiLoyaltyResponse as LoyaltyResponse
 import app.data.remote.LoyaltyApi
 import com.bribenor.domain.model.Resource
 import com.bribenor.domain.model.component.GamificationBannerComponent
@@ -12,7 +12,7 @@ import l.a.n_2
 
 class LoyaltyRepository(
     private val service: LoyaltyApi
-) : app.domain.repository.LoyaltyRepository {
+) : app.data.repository2.LoyaltyRepository {
 
     /**
      * Banners for the user account screen. The request carries only the banner type, with no shop

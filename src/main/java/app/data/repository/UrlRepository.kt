@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.api.response.url.BaseResponse
+import api.response.base.BaseResponse
 import app.data.remote.UrlFetchApi
 import app.data.repository2.UrlFetchRepository
 import com.bribenor.domain.model.Resource

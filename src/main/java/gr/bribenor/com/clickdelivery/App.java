@@ -108,7 +108,7 @@ public class App extends Application implements OnAttributionChangedListener {
         t.a.a.g(new t.a.a.b());
 
         org.greenrobot.eventbus.d_2 builder = org.greenrobot.eventbus.c.b();
-        builder.a(new ClickDeliverySubscriberIndex());
+        builder.a(new AppSubscriberIndex());
         builder.f();
 
         // Register activity callbacks

@@ -149,7 +149,7 @@ class AuthManager {
             builder.l("profile email")
             val request: net.openid.appauth.d_2 = builder.a()
             val authorizationService = net.openid.appauth.f_2(context)
-            val action = "com.example.delivery.HANDLE_AUTHORIZATION_RESPONSE"
+            val action = "com.donesi.smart.HANDLE_AUTHORIZATION_RESPONSE"
             val authIntent = Intent(action)
             // The request code tells apart PendingIntents that share the same action. Here it is
             // derived from the request's hash.

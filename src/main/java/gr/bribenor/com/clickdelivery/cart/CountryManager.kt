@@ -26,7 +26,8 @@ class CountryManager private constructor() {
     /**
      * Notifications are dropped while no listener is set.
      */
-    var listener: CountryListener? = null
+    private var listener: CountryListener? = null
+    fun setListener(listener: CountryListener?) { this.listener = listener }
 
     companion object {
 

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.di;
 
 import dagger.internal.Factory;
 import di.internal.Preconditions;
-import gr.bribenor.com.clickdelivery.domain.repository.AddressApi;
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi;
 import gr.bribenor.com.clickdelivery.datasource.api.CityApi;
 import gr.bribenor.com.clickdelivery.datasource.repository.address.AddressRepository;
 import javax.inject.Provider;

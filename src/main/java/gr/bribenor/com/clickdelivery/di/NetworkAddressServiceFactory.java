@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.di;
 
 import dagger.internal.Factory;
 import di.internal.Preconditions;
-import gr.bribenor.com.clickdelivery.data.source.api.service.AddressApi;
+import gr.bribenor.com.clickdelivery.api.service.AddressApi;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 

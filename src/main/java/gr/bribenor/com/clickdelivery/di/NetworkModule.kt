@@ -1,20 +1,20 @@
 package gr.bribenor.com.clickdelivery.di
 
-import app.core.data.remote.ComponentService
-import app.core.data.remote.LoyaltyService
-import app.core.data.remote.NotificationService
-import app.core.data.remote.ProductService
-import app.core.data.remote.ShopListService
+import app.data.remote.UrlFetchApi as ComponentService
+import app.data.remote.LoyaltyApi as LoyaltyService
+import app.data.remote.NotificationsApi as NotificationService
+import app.data.remote.CartApi as ProductService
+import app.data.remote.ShopListApi as ShopListService
 import gr.bribenor.com.clickdelivery.network.ApiClient
-import gr.bribenor.com.clickdelivery.base.data.api.service.AddressService
-import gr.bribenor.com.clickdelivery.base.data.api.service.MiscService
-import gr.bribenor.com.clickdelivery.base.data.api.service.OrderService
-import gr.bribenor.com.clickdelivery.base.data.api.service.PaymentService
-import gr.bribenor.com.clickdelivery.base.data.api.service.PinataService
-import gr.bribenor.com.clickdelivery.base.data.api.service.PrivacyService
-import gr.bribenor.com.clickdelivery.base.data.api.service.RegionService
-import gr.bribenor.com.clickdelivery.base.data.api.service.ShopService
-import gr.bribenor.com.clickdelivery.base.data.api.service.UserService
+import gr.bribenor.com.clickdelivery.api.service.AddressApi as AddressService
+import gr.bribenor.com.clickdelivery.api.service.DiscoveryApi as MiscService
+import gr.bribenor.com.clickdelivery.api.service.OrderApi as OrderService
+import gr.bribenor.com.clickdelivery.api.service.PaymentMethodApi as PaymentService
+import gr.bribenor.com.clickdelivery.api.service.PinataApi as PinataService
+import gr.bribenor.com.clickdelivery.api.service.PrivacyApi as PrivacyService
+import gr.bribenor.com.clickdelivery.api.service.RegionApi as RegionService
+import gr.bribenor.com.clickdelivery.api.service.ShopApi as ShopService
+import gr.bribenor.com.clickdelivery.api.service.UserApi as UserService
 import retrofit2.Retrofit
 
 /**

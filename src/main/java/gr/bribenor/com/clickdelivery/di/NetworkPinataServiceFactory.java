@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.di;
 
 import dagger.internal.Factory;
 import di.internal.Preconditions;
-import gr.bribenor.com.clickdelivery.data.network.api.service.PinataApi;
+import gr.bribenor.com.clickdelivery.api.service.PinataApi;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 

@@ -3,14 +3,13 @@ package gr.bribenor.com.clickdelivery.di;
 import dagger.internal.Factory;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider;
-import gr.bribenor.com.clickdelivery.data.source.remote.service.OrderApi;
-import gr.bribenor.com.clickdelivery.domain.repository.OrderRepository;
+import gr.bribenor.com.clickdelivery.api.service.OrderApi;
 import javax.inject.Provider;
 
 /**
  * Supplies OrderRepository from an OrderApi and a SchedulerProvider through RepositoryModule.
  */
-public final class OrderRepositoryFactory implements Factory<OrderRepository> {
+public final class OrderRepositoryFactory implements Factory<gr.bribenor.com.clickdelivery.datasource.api.OrderApi> {
   private final RepositoryModule module;
 
   private final Provider<OrderApi> serviceProvider;
@@ -32,7 +31,7 @@ public final class OrderRepositoryFactory implements Factory<OrderRepository> {
   /**
    * The module must return non-null. Otherwise checkNotNull fails with the message below.
    */
-  public static OrderRepository provideOrderRepository(
+  public static gr.bribenor.com.clickdelivery.datasource.api.OrderApi provideOrderRepository(
       RepositoryModule module, OrderApi serviceApi, SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNull(module.provideOrderRepository(serviceApi, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -41,7 +40,7 @@ public final class OrderRepositoryFactory implements Factory<OrderRepository> {
    * OrderApi is resolved first, then the scheduler. Nothing is kept between calls, so every get()
    * asks the module again.
    */
-  @Override public OrderRepository get() {
+  @Override public gr.bribenor.com.clickdelivery.datasource.api.OrderApi get() {
     return provideOrderRepository(module, serviceProvider.get(), baseSchedulerProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.di;
 import dagger.internal.Factory;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider;
-import gr.bribenor.com.clickdelivery.domain.repository.PinataApi;
+import gr.bribenor.com.clickdelivery.datasource.api.PinataApi;
 import javax.inject.Provider;
 
 /**
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class PinataRepositoryFactory implements Factory<PinataApi> {
   private final RepositoryModule module;
 
-  private final Provider<gr.bribenor.com.clickdelivery.data.source.api.service.PinataApi> serviceProvider;
+  private final Provider<gr.bribenor.com.clickdelivery.api.service.PinataApi> serviceProvider;
 
   private final Provider<SchedulerProvider> baseSchedulerProvider;
 
   public PinataRepositoryFactory(RepositoryModule module,
-      Provider<gr.bribenor.com.clickdelivery.data.source.api.service.PinataApi> serviceProvider,
+      Provider<gr.bribenor.com.clickdelivery.api.service.PinataApi> serviceProvider,
       Provider<SchedulerProvider> baseSchedulerProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
@@ -27,7 +27,7 @@ public final class PinataRepositoryFactory implements Factory<PinataApi> {
   }
 
   public static PinataRepositoryFactory create(RepositoryModule module,
-      Provider<gr.bribenor.com.clickdelivery.data.source.api.service.PinataApi> serviceProvider,
+      Provider<gr.bribenor.com.clickdelivery.api.service.PinataApi> serviceProvider,
       Provider<SchedulerProvider> baseSchedulerProvider) {
     return new PinataRepositoryFactory(module, serviceProvider, baseSchedulerProvider);
   }
@@ -37,7 +37,7 @@ public final class PinataRepositoryFactory implements Factory<PinataApi> {
    * through Providers.
    */
   public static PinataApi providePinataRepository(RepositoryModule module,
-      gr.bribenor.com.clickdelivery.data.source.api.service.PinataApi service,
+      gr.bribenor.com.clickdelivery.api.service.PinataApi service,
       SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNull(module.providePinataRepository(service, 
     schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");

@@ -3,7 +3,6 @@ package gr.bribenor.com.clickdelivery.di;
 import dagger.internal.Factory;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider;
-import gr.bribenor.com.clickdelivery.domain.repository.PinataRepository;
 import gr.bribenor.com.clickdelivery.pinata.PinataSource;
 import javax.inject.Provider;
 
@@ -14,11 +13,11 @@ import javax.inject.Provider;
 public final class PinataUseCaseFactory implements Factory<PinataSource> {
   private final UseCaseModule module;
 
-  private final Provider<PinataRepository> pinataRepositoryProvider;
+  private final Provider<gr.bribenor.com.clickdelivery.datasource.api.PinataApi> pinataRepositoryProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  public PinataUseCaseFactory(UseCaseModule module, Provider<PinataRepository> pinataRepositoryProvider,
+  public PinataUseCaseFactory(UseCaseModule module, Provider<gr.bribenor.com.clickdelivery.datasource.api.PinataApi> pinataRepositoryProvider,
       Provider<SchedulerProvider> schedulerProvider) {
       this.module = module;
       this.pinataRepositoryProvider = pinataRepositoryProvider;
@@ -33,7 +32,7 @@ public final class PinataUseCaseFactory implements Factory<PinataSource> {
   }
 
   public static PinataUseCaseFactory create(UseCaseModule module,
-      Provider<PinataRepository> pinataRepositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
+      Provider<gr.bribenor.com.clickdelivery.datasource.api.PinataApi> pinataRepositoryProvider, Provider<SchedulerProvider> schedulerProvider) {
     return new PinataUseCaseFactory(module, pinataRepositoryProvider, schedulerProvider);
   }
 
@@ -42,7 +41,7 @@ public final class PinataUseCaseFactory implements Factory<PinataSource> {
    * and the non-null rule is unchanged.
    */
   public static PinataSource providePinataUseCase(UseCaseModule instance,
-      PinataRepository pinataRepository, SchedulerProvider schedulerProvider) {
+      gr.bribenor.com.clickdelivery.datasource.api.PinataApi pinataRepository, SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNull(instance.providePinataUseCase(pinataRepository, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

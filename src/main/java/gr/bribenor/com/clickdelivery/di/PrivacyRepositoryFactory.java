@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.di;
 import dagger.internal.Factory;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider;
-import gr.bribenor.com.clickdelivery.domain.repository.PrivacyApi;
+import gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi;
 import javax.inject.Provider;
 
 /**
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class PrivacyRepositoryFactory implements Factory<PrivacyApi> {
   private final RepositoryModule module;
 
-  private final Provider<gr.bribenor.com.clickdelivery.data.source.api.service.PrivacyApi> serviceProvider;
+  private final Provider<gr.bribenor.com.clickdelivery.api.service.PrivacyApi> serviceProvider;
 
   private final Provider<SchedulerProvider> baseSchedulerProvider;
 
   public PrivacyRepositoryFactory(RepositoryModule module,
-      Provider<gr.bribenor.com.clickdelivery.data.source.api.service.PrivacyApi> serviceProvider,
+      Provider<gr.bribenor.com.clickdelivery.api.service.PrivacyApi> serviceProvider,
       Provider<SchedulerProvider> baseSchedulerProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
@@ -26,13 +26,13 @@ public final class PrivacyRepositoryFactory implements Factory<PrivacyApi> {
   }
 
   public static PrivacyRepositoryFactory create(RepositoryModule module,
-      Provider<gr.bribenor.com.clickdelivery.data.source.api.service.PrivacyApi> serviceProvider,
+      Provider<gr.bribenor.com.clickdelivery.api.service.PrivacyApi> serviceProvider,
       Provider<SchedulerProvider> baseSchedulerProvider) {
     return new PrivacyRepositoryFactory(module, serviceProvider, baseSchedulerProvider);
   }
 
   public static PrivacyApi providePrivacyRepository(RepositoryModule module,
-      gr.bribenor.com.clickdelivery.data.source.api.service.PrivacyApi service,
+      gr.bribenor.com.clickdelivery.api.service.PrivacyApi service,
       SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNull(module.providePrivacyRepository(service, 
     schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");

@@ -10,21 +10,21 @@ import app.data.repository.NotificationRepository
 import app.data.repository.ProductRepository
 import app.data.repository.UrlRepository
 import app.data.repository2.CartRepository
-import core.app.domain.repository.LoyaltyRepository
+import app.data.repository2.LoyaltyRepository
 import app.data.repository2.NotificationsRepository
 import app.data.repository2.ShopListRepository
 import app.data.repository2.UrlFetchRepository
 import dagger.Module
 import dagger.Provides
-import gr.bribenor.com.clickdelivery.data.remote.api.service.AddressApi
+import gr.bribenor.com.clickdelivery.api.service.AddressApi
 import gr.bribenor.com.clickdelivery.api.service.DiscoveryApi
-import gr.bribenor.com.clickdelivery.data.remote.api.service.OrderApi
+import gr.bribenor.com.clickdelivery.api.service.OrderApi
 import gr.bribenor.com.clickdelivery.api.service.PaymentMethodApi
-import gr.bribenor.com.clickdelivery.data.remote.api.service.PinataApi
-import gr.bribenor.com.clickdelivery.data.remote.api.service.PrivacyApi
+import gr.bribenor.com.clickdelivery.api.service.PinataApi
+import gr.bribenor.com.clickdelivery.api.service.PrivacyApi
 import gr.bribenor.com.clickdelivery.api.service.RegionApi
-import gr.bribenor.com.clickdelivery.data.remote.api.service.ShopApi
-import gr.bribenor.com.clickdelivery.data.remote.api.service.UserApi
+import gr.bribenor.com.clickdelivery.api.service.ShopApi
+import gr.bribenor.com.clickdelivery.api.service.UserApi
 import gr.bribenor.com.clickdelivery.data.repository.AddressRepositoryImpl
 import gr.bribenor.com.clickdelivery.data.repository.DataRepositoryImpl
 import gr.bribenor.com.clickdelivery.data.repository.OrderRepositoryImpl
@@ -63,14 +63,14 @@ class RepositoryModule {
     fun provideUserRepository(
             service: UserApi,
             baseSchedulerProvider: SchedulerProvider
-    ): gr.bribenor.com.clickdelivery.domain.repository.UserApi = UserRepository(service, baseSchedulerProvider)
+    ): gr.bribenor.com.clickdelivery.datasource.api.UserApi = UserRepository(service, baseSchedulerProvider)
 
     @Provides
     @Singleton
     fun provideRestaurantRepository(
             shopService: ShopApi,
             baseSchedulerProvider: SchedulerProvider
-    ): gr.bribenor.com.clickdelivery.domain.repository.ShopApi = ShopRepositoryImpl(shopService, baseSchedulerProvider)
+    ): gr.bribenor.com.clickdelivery.datasource.api.ShopApi = ShopRepositoryImpl(shopService, baseSchedulerProvider)
 
     /**
      * Bound under the datasource.api MiscApi key. Every MiscApi injection in the presenter modules
@@ -88,28 +88,28 @@ class RepositoryModule {
     fun provideAddressRepository(
             service: AddressApi,
             baseSchedulerProvider: SchedulerProvider
-    ): gr.bribenor.com.clickdelivery.domain.repository.AddressApi = AddressRepositoryImpl(service, baseSchedulerProvider)
+    ): gr.bribenor.com.clickdelivery.datasource.api.AddressApi = AddressRepositoryImpl(service, baseSchedulerProvider)
 
     @Provides
     @Singleton
     fun providePinataRepository(
             service: PinataApi,
             baseSchedulerProvider: SchedulerProvider
-    ): gr.bribenor.com.clickdelivery.domain.repository.PinataApi = PinataRepositoryImpl(service, baseSchedulerProvider)
+    ): gr.bribenor.com.clickdelivery.datasource.api.PinataApi = PinataRepositoryImpl(service, baseSchedulerProvider)
 
     @Provides
     @Singleton
     fun provideOrderRepository(
             service: OrderApi,
             baseSchedulerProvider: SchedulerProvider
-    ): gr.bribenor.com.clickdelivery.domain.repository.OrderApi = OrderRepositoryImpl(service, baseSchedulerProvider)
+    ): gr.bribenor.com.clickdelivery.datasource.api.OrderApi = OrderRepositoryImpl(service, baseSchedulerProvider)
 
     @Provides
     @Singleton
     fun providePrivacyRepository(
             service: PrivacyApi,
             baseSchedulerProvider: SchedulerProvider
-    ): gr.bribenor.com.clickdelivery.domain.repository.PrivacyApi = PrivacyRepositoryImpl(service, baseSchedulerProvider)
+    ): gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi = PrivacyRepositoryImpl(service, baseSchedulerProvider)
 
     /**
      * The key is CityApi, not the RegionApi service type passed in, so callers must ask for
@@ -137,7 +137,7 @@ class RepositoryModule {
     @Singleton
     @Provides
     fun provideLoyaltyRepository(service: LoyaltyApi): LoyaltyRepository =
-        core.app.data.repository.LoyaltyRepository(service)
+        app.data.repository.LoyaltyRepository(service)
 
     /**
      * The declared NotificationsRepository is the binding key. Injecting NotificationRepository

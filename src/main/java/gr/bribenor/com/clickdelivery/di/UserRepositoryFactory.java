@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.di;
 import dagger.internal.Factory;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider;
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi;
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi;
 import javax.inject.Provider;
 
 /**
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class UserRepositoryFactory implements Factory<UserApi> {
   private final RepositoryModule module;
 
-  private final Provider<gr.bribenor.com.clickdelivery.data.source.api.service.UserApi> serviceProvider;
+  private final Provider<gr.bribenor.com.clickdelivery.api.service.UserApi> serviceProvider;
 
   private final Provider<SchedulerProvider> baseSchedulerProvider;
 
   public UserRepositoryFactory(RepositoryModule module,
-      Provider<gr.bribenor.com.clickdelivery.data.source.api.service.UserApi> serviceProvider,
+      Provider<gr.bribenor.com.clickdelivery.api.service.UserApi> serviceProvider,
       Provider<SchedulerProvider> baseSchedulerProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
@@ -26,7 +26,7 @@ public final class UserRepositoryFactory implements Factory<UserApi> {
   }
 
   public static UserRepositoryFactory create(RepositoryModule module,
-      Provider<gr.bribenor.com.clickdelivery.data.source.api.service.UserApi> serviceProvider,
+      Provider<gr.bribenor.com.clickdelivery.api.service.UserApi> serviceProvider,
       Provider<SchedulerProvider> baseSchedulerProvider) {
     return new UserRepositoryFactory(module, serviceProvider, baseSchedulerProvider);
   }
@@ -36,7 +36,7 @@ public final class UserRepositoryFactory implements Factory<UserApi> {
    * checked with Preconditions.checkNotNull.
    */
   public static UserApi provideUserRepository(RepositoryModule module,
-      gr.bribenor.com.clickdelivery.data.source.api.service.UserApi service,
+      gr.bribenor.com.clickdelivery.api.service.UserApi service,
       SchedulerProvider schedulerProvider) {
     return Preconditions.checkNotNull(module.provideUserRepository(service, 
     schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");

@@ -50,11 +50,11 @@ class PrivacyPresenter2(private val privacyRepository: PrivacyApi)
         // consents are always saved together.
         privacyRepository.setPrivacyProfile(
                 ConsentRequest(
-                    trackingConsentGranted = trackingConsentGranted,
-                    analyticsConsentGranted = analyticsConsentGranted,
-                    appEventsConsentGranted = appEventsConsentGranted,
-                    adUserDataConsentGranted = trackingConsentGranted,
-                    agree = agree
+                    trackingConsentGranted,
+                    analyticsConsentGranted,
+                    appEventsConsentGranted,
+                    trackingConsentGranted,
+                    agree
                 )
         )
             .l { view?.showLoading() }

@@ -5,7 +5,6 @@ import gr.bribenor.com.clickdelivery.data.api.command.ShopInfoResponse
 import gr.bribenor.com.clickdelivery.data.api.command.ShopsResponse
 import gr.bribenor.com.clickdelivery.data.api.command.SwimlaneResponse
 import gr.bribenor.com.clickdelivery.data.model.response.RatingsResponse
-import gr.bribenor.com.clickdelivery.data.model.response.RestaurantListResponse
 import l.a.n_2
 import retrofit2.z.f_2
 import retrofit2.z.q_2
@@ -22,9 +21,9 @@ interface ShopApi {
      */
     @f_2("restaurants?mode=filter&version=5")
     fun getRestaurantListRx2(
-            @r_2("slug") slug: String
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String): n_2<RestaurantListResponse>
+            @r_2("slug") slug: String?
+            , @r_2("sort") sort: String?
+            , @r_2("filters") filters: String?): n_2<gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse>
 
     /**
      * Same path as the slug overload, but the area is given by coordinates instead.
@@ -33,29 +32,29 @@ interface ShopApi {
     fun getRestaurantListRx2(
             @r_2("latitude") latitude: Double
             , @r_2("longitude") longitude: Double
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String
-    ): n_2<RestaurantListResponse>
+            , @r_2("sort") sort: String?
+            , @r_2("filters") filters: String?
+    ): n_2<gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse>
 
     @f_2("business/restaurants?mode=filter&version=5")
     fun getBusinessRestaurantList(
-            @r_2("business_slug") slug: String
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String): n_2<RestaurantListResponse>
+            @r_2("business_slug") slug: String?
+            , @r_2("sort") sort: String?
+            , @r_2("filters") filters: String?): n_2<gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse>
 
     @f_2("places/restaurants?mode=filter&version=5")
     fun getPlacesRestaurantList(
-            @r_2("place_slug") slug: String
-            , @r_2("sort") sort: String
-            , @r_2("filters") filters: String): n_2<RestaurantListResponse>
+            @r_2("place_slug") slug: String?
+            , @r_2("sort") sort: String?
+            , @r_2("filters") filters: String?): n_2<gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse>
 
     /**
      * Unlike the restaurant paths, these start with '/', so they resolve from the host root, not
      * under the base URL path.
      */
     @f_2("/v2/swimlanes/lane")
-    fun getSwimlanes(@r_2("key") key: String,
-                     @r_2("id") id: String): n_2<SwimlaneResponse>
+    fun getSwimlanes(@r_2("key") key: String?,
+                     @r_2("id") id: String?): n_2<SwimlaneResponse>
 
     /**
      * shopId may be null but slug may not, so a slug is always sent; coordinates go as
@@ -63,20 +62,20 @@ interface ShopApi {
      */
     @f_2("/v3/shops/info")
     fun getShopInfo(@r_2("shop_id") shopId: Long?,
-                    @r_2("slug") shopSlug: String,
-                    @r_2("latitude") latitude: String,
-                    @r_2("longitude") longitude: String): n_2<ShopInfoResponse>
+                    @r_2("slug") shopSlug: String?,
+                    @r_2("latitude") latitude: String?,
+                    @r_2("longitude") longitude: String?): n_2<ShopInfoResponse>
 
     @f_2("/v3/shops/chains")
     fun getChainShops(@r_2("shop_id") shopId: Long?,
-                      @r_2("slug") shopSlug: String): n_2<ShopsResponse>
+                      @r_2("slug") shopSlug: String?): n_2<ShopsResponse>
 
     @f_2("/v3/shops/catalog?version=3")
     fun getCatalog(@r_2("shop_id") shopId: Long?,
-                   @r_2("slug") shopSlug: String,
-                   @r_2("latitude") latitude: String,
-                   @r_2("longitude") longitude: String,
-                   @r_2("category_slug") category: String): n_2<MenuResponse>
+                   @r_2("slug") shopSlug: String?,
+                   @r_2("latitude") latitude: String?,
+                   @r_2("longitude") longitude: String?,
+                   @r_2("category_slug") category: String?): n_2<MenuResponse>
 
     /**
      * The {id} segment is filled from the "id" parameter; with limit 20, offset 40 asks for the

@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.data.api
 
-import app.data.api.model.component.Component
+import app.cart.api.Component
 import app.badge.ApiProduct
 import app.api.offer.ApiOffer
 import com.google.gson.annotations.Expose

@@ -5,8 +5,8 @@ import gr.bribenor.com.clickdelivery.data.model.response.AddressListResponse
 import gr.bribenor.com.clickdelivery.data.model.response.AddressResponse
 import gr.bribenor.com.clickdelivery.data.model.response.AddressesResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
-import gr.bribenor.com.clickdelivery.domain.repository.AddressRepository
-import gr.bribenor.com.clickdelivery.remote.network.api.service.AddressApi
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi as AddressRepository
+import gr.bribenor.com.clickdelivery.api.service.AddressApi
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 
 import l.a.n_2

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.OrderStatusResponse
 import gr.bribenor.com.clickdelivery.data.model.response.PaymentRedirectResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ReorderResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ValidatedCartResponse
-import gr.bribenor.com.clickdelivery.remote.network.api.service.OrderApi
+import gr.bribenor.com.clickdelivery.api.service.OrderApi
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class OrderRepositoryImpl(
     private val service: OrderApi,
     private val schedulerProvider: SchedulerProvider
-) : gr.bribenor.com.clickdelivery.domain.repository.OrderApi {
+) : gr.bribenor.com.clickdelivery.datasource.api.OrderApi {
 
     override fun submitOrder(cart: Cart?): Single<PaymentRedirectResponse> =
         service.submitOrderRx2(cart)
@@ -34,7 +34,7 @@ class OrderRepositoryImpl(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
 
-    override fun validateCoupon(coupon: String, deliveryCode: Long, paymentMethod: String): Single<DiscountResponse> =
+    override fun validateCoupon(coupon: String, deliveryCode: Long, paymentMethod: String?): Single<DiscountResponse> =
         service.validateCouponRx2(coupon, deliveryCode, paymentMethod)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.data.repository
 
 import gr.bribenor.com.clickdelivery.data.model.response.OrderAcceptedResponse
 import gr.bribenor.com.clickdelivery.data.model.response.PinataResponse
-import gr.bribenor.com.clickdelivery.remote.network.api.service.PinataApi
+import gr.bribenor.com.clickdelivery.api.service.PinataApi
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -10,7 +10,7 @@ import io.reactivex.Single
 class PinataRepositoryImpl(
     private val service: PinataApi,
     private val schedulerProvider: SchedulerProvider
-) : gr.bribenor.com.clickdelivery.domain.repository.PinataApi {
+) : gr.bribenor.com.clickdelivery.datasource.api.PinataApi {
 
     /**
      * Coordinates are passed to the service unchanged, latitude first.

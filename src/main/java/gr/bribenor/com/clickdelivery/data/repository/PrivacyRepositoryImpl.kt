@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.data.repository
 
 import gr.bribenor.com.clickdelivery.data.model.request.ConsentRequest
 import gr.bribenor.com.clickdelivery.data.model.response.UserPrivacyResponse
-import gr.bribenor.com.clickdelivery.remote.network.api.service.PrivacyApi
+import gr.bribenor.com.clickdelivery.api.service.PrivacyApi
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 import io.reactivex.Single
 
@@ -12,7 +12,7 @@ import io.reactivex.Single
 class PrivacyRepositoryImpl(
     private val service: PrivacyApi,
     private val schedulerProvider: SchedulerProvider
-) : gr.bribenor.com.clickdelivery.domain.repository.PrivacyApi {
+) : gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi {
     override fun getPrivacyProfile(): Single<UserPrivacyResponse> =
         service.getPrivacyProfileRx2()
             .subscribeOn(schedulerProvider.io())

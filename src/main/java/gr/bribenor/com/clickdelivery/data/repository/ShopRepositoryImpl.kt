@@ -7,12 +7,12 @@ import gr.bribenor.com.clickdelivery.data.domain.CatalogModel
 import gr.bribenor.com.clickdelivery.data.domain.ShopInfoModel
 import gr.bribenor.com.clickdelivery.data.domain.SwimlanesResponse
 import gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse
-import gr.bribenor.com.clickdelivery.domain.repository.ShopRepository
+import gr.bribenor.com.clickdelivery.datasource.api.ShopApi as ShopRepository
 import gr.bribenor.com.clickdelivery.restaurant.request.RestaurantApiRequestData
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 import gr.bribenor.com.clickdelivery.cart.CartManager
-import gr.bribenor.com.clickdelivery.remote.service.network.shop.ShopApi
-import io.reactivex.Observable
+import gr.bribenor.com.clickdelivery.api.service.ShopApi
+import io.reactivex.Single
 
 /**
  * Every call subscribes on the io scheduler and delivers on the ui scheduler, so callers receive
@@ -21,12 +21,12 @@ import io.reactivex.Observable
 class ShopRepositoryImpl(private val shopService: ShopApi, private val schedulerProvider: SchedulerProvider) : ShopRepository {
 
 
-    override fun getRestaurantList(filter: String?, order: String?, locationId: String?): Observable<SwimlaneResponse> {
+    override fun getRestaurantList(filter: String?, order: String?, locationId: String?): Single<SwimlaneResponse> {
         return getRestaurants(filter, order, locationId)
     }
 
-    private fun getRestaurants(filter: String?, order: String?, locationId: String?): Observable<SwimlaneResponse> {
-        val observable: Observable<SwimlaneResponse>
+    private fun getRestaurants(filter: String?, order: String?, locationId: String?): Single<SwimlaneResponse> {
+        val observable: Single<SwimlaneResponse>
 
         // A selected address always takes precedence, and locationId is then ignored.
         if (CartManager.getInstance().hasSelectedAddress()) {
@@ -67,13 +67,13 @@ class ShopRepositoryImpl(private val shopService: ShopApi, private val scheduler
         return observable
     }
 
-    override fun getChainShops(chainId: Long?, slug: String?): Observable<ShopsResponse> {
+    override fun getChainShops(chainId: Long?, slug: String?): Single<ShopsResponse> {
         return shopService.getChainShops(chainId, slug)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
     }
 
-    override fun getShopInfo(restaurantApiRequestData: RestaurantApiRequestData): Observable<ShopInfoModel> {
+    override fun getShopInfo(restaurantApiRequestData: RestaurantApiRequestData): Single<ShopInfoModel> {
         return shopService.getShopInfo(restaurantApiRequestData.restaurantId,
                 restaurantApiRequestData.slug,
                 restaurantApiRequestData.latitude,
@@ -83,7 +83,7 @@ class ShopRepositoryImpl(private val shopService: ShopApi, private val scheduler
                 .observeOn(schedulerProvider.ui())
     }
 
-    override fun loadShopCatalog(restaurantApiRequestData: RestaurantApiRequestData): Observable<CatalogModel> {
+    override fun loadShopCatalog(restaurantApiRequestData: RestaurantApiRequestData): Single<CatalogModel> {
         return shopService.getCatalog(restaurantApiRequestData.restaurantId,
                 restaurantApiRequestData.slug,
                 restaurantApiRequestData.latitude,
@@ -102,7 +102,7 @@ class ShopRepositoryImpl(private val shopService: ShopApi, private val scheduler
                 .observeOn(schedulerProvider.ui())
     }
 
-    override fun getSwimlanes(swimlanesKey: String, extra: String?): Observable<SwimlanesResponse> {
+    override fun getSwimlanes(swimlanesKey: String, extra: String?): Single<SwimlanesResponse> {
         return shopService.getSwimlanes(swimlanesKey, extra)
                 .map { it.toDomainModel() }
                 .subscribeOn(schedulerProvider.io())

@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.RestaurantListResponse
 import gr.bribenor.com.clickdelivery.data.model.response.UserResponse
 import gr.bribenor.com.clickdelivery.data.model.response.UserStatisticsResponse
 import gr.bribenor.com.clickdelivery.data.model.response.UserWrapperResponse
-import gr.bribenor.com.clickdelivery.domain.repository.UserRepositoryContract
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi as UserRepositoryContract
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
 import l.a.n_2

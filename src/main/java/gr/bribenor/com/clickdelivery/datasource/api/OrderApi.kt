@@ -17,9 +17,9 @@ interface OrderApi {
     /**
      * Returns a payment redirect response rather than a plain ApiResponse.
      */
-    fun submitOrder(cart: Cart): Single<PaymentRedirectResponse>
+    fun submitOrder(cart: Cart?): Single<PaymentRedirectResponse>
 
-    fun validateCart(cart: Cart): Single<ValidatedCartResponse>
+    fun validateCart(cart: Cart?): Single<ValidatedCartResponse>
 
     /**
      * chainId is required while cityCode may be null.
@@ -40,5 +40,5 @@ interface OrderApi {
      */
     fun getOrderTrackingStatusOnRepeat(orderId: Long): Flowable<OrderTrackingModel>
 
-    fun getDeliveryMethods(cart: Cart): Single<DeliveryMethodsResponse>
+    fun getDeliveryMethods(cart: Cart?): Single<DeliveryMethodsResponse>
 }

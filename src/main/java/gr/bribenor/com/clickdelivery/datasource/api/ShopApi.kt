@@ -13,9 +13,9 @@ interface ShopApi {
     /**
      * Coordinates are strings here, unlike the Double coordinates in AddressApi and PinataApi.
      */
-    fun getSwimlanes(latitude: String, longitude: String): Single<SwimlanesResponse>
+    fun getSwimlanes(latitude: String, longitude: String?): Single<SwimlanesResponse>
 
-    fun getRestaurantList(latitude: String, longitude: String, facetID: String): Single<SwimlaneResponse>
+    fun getRestaurantList(latitude: String?, longitude: String?, facetID: String?): Single<SwimlaneResponse>
 
     fun getShopInfo(request: RestaurantApiRequestData): Single<ShopInfoModel>
 
@@ -24,5 +24,5 @@ interface ShopApi {
     /**
      * chainId may be null while cityCode is required.
      */
-    fun getChainShops(chainId: Long?, cityCode: String): Single<ShopsResponse>
+    fun getChainShops(chainId: Long?, cityCode: String?): Single<ShopsResponse>
 }

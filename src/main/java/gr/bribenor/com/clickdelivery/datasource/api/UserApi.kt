@@ -26,12 +26,12 @@ interface UserApi {
 
     fun updateUser(firstName: String, lastName: String, mobileNo: String): Single<ApiResponse>
 
-    fun login(email: String, password: String): Single<UserWrapperResponse>
+    fun login(email: String?, password: String?): Single<UserWrapperResponse>
 
     /**
      * Token-based login. loginType tells which kind of access token is sent.
      */
-    fun login(accessToken: String, loginType: LoginType): Single<UserWrapperResponse>
+    fun login(accessToken: String?, loginType: LoginType?): Single<UserWrapperResponse>
 
     fun logout(): Single<ApiResponse>
 

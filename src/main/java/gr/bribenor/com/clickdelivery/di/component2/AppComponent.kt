@@ -2,14 +2,14 @@ package gr.bribenor.com.clickdelivery.di.component2
 
 import app.domain.interactor.CartInteractor
 import app.domain.interactor.LoyaltyInteractor
-import gr.bribenor.com.clickdelivery.domain.repository.AddressApi
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
-import gr.bribenor.com.clickdelivery.domain.repository.OrderApi
+import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
 import gr.bribenor.com.clickdelivery.datasource.api.PaymentApi
-import gr.bribenor.com.clickdelivery.domain.repository.PinataApi
-import gr.bribenor.com.clickdelivery.domain.repository.PrivacyApi
-import gr.bribenor.com.clickdelivery.domain.repository.ShopApi
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi
+import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
+import gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi
+import gr.bribenor.com.clickdelivery.datasource.api.ShopApi
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.datasource.repository.address.AddressRepository
 import gr.bribenor.com.clickdelivery.cart2.CartActions
 import gr.bribenor.com.clickdelivery.categorylanding.CategoryLandingContract

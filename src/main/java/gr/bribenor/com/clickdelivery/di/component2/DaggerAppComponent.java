@@ -33,15 +33,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final UseCaseModule useCaseModule;
 
-  private Provider<gr.bribenor.com.clickdelivery.core.data.api.service.OrderApi>
+  private Provider<gr.bribenor.com.clickdelivery.api.service.OrderApi>
       provideNetworkOrderServiceProvider;
 
   private final RepositoryModule repositoryModule;
 
-  private Provider<gr.bribenor.com.clickdelivery.core.scheduler.BaseSchedulerProvider>
+  private Provider<gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider>
       provideBaseSchedulerProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.domain.repository.OrderApi>
+  private Provider<gr.bribenor.com.clickdelivery.datasource.api.OrderApi>
       provideOrderRepositoryProvider;
 
   private Provider<gr.bribenor.com.clickdelivery.cart2.CartActions>
@@ -58,16 +58,16 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<retrofit2.Retrofit>
       provideRetrofitProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.core.data.api.service.AddressApi>
+  private Provider<gr.bribenor.com.clickdelivery.api.service.AddressApi>
       provideNetworkAddressServiceProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.domain.repository.AddressApi>
+  private Provider<gr.bribenor.com.clickdelivery.datasource.api.AddressApi>
       provideAddressRepositoryProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.core.data.api.service.ShopApi>
+  private Provider<gr.bribenor.com.clickdelivery.api.service.ShopApi>
       provideNetworkRestaurantServiceProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.domain.repository.ShopApi>
+  private Provider<gr.bribenor.com.clickdelivery.datasource.api.ShopApi>
       provideRestaurantRepositoryProvider;
 
   private Provider<gr.bribenor.com.clickdelivery.api.service.DiscoveryApi>
@@ -85,22 +85,22 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<gr.bribenor.com.clickdelivery.datasource.api.PaymentApi>
       providePaymentRepositoryProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.core.data.api.service.PinataApi>
+  private Provider<gr.bribenor.com.clickdelivery.api.service.PinataApi>
       provideNetworkPinataServiceProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.domain.repository.PinataApi>
+  private Provider<gr.bribenor.com.clickdelivery.datasource.api.PinataApi>
       providePinataRepositoryProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.core.data.api.service.PrivacyApi>
+  private Provider<gr.bribenor.com.clickdelivery.api.service.PrivacyApi>
       provideNetworkPrivacyServiceProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.domain.repository.PrivacyApi>
+  private Provider<gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi>
       providePrivacyRepositoryProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.core.data.api.service.UserApi>
+  private Provider<gr.bribenor.com.clickdelivery.api.service.UserApi>
       provideNetworkUserServiceProvider;
 
-  private Provider<gr.bribenor.com.clickdelivery.domain.repository.UserApi>
+  private Provider<gr.bribenor.com.clickdelivery.datasource.api.UserApi>
       provideUserRepositoryProvider;
 
   private Provider<gr.bribenor.com.clickdelivery.api.service.RegionApi>
@@ -162,7 +162,7 @@ public final class DaggerAppComponent implements AppComponent {
     return gr.bribenor.com.clickdelivery.di.LoyaltyServiceFactory.provideLoyaltyService(networkModule, gr.bribenor.com.clickdelivery.di.RetrofitFactory.provideRetrofit(networkModule));
   }
 
-  private app.core.domain.repository.NotificationRepository getNotificationRepository(
+  private app.data.repository2.NotificationsRepository getNotificationRepository(
       ) {
     return gr.bribenor.com.clickdelivery.di.NotificationRepositoryFactory.provideNotificationRepository(repositoryModule, getNotificationService());
   }
@@ -247,7 +247,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public gr.bribenor.com.clickdelivery.domain.repository.AddressApi addressRepository(
+  public gr.bribenor.com.clickdelivery.datasource.api.AddressApi addressRepository(
       ) {
     return provideAddressRepositoryProvider.get();
   }
@@ -331,7 +331,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public gr.bribenor.com.clickdelivery.domain.repository.OrderApi orderRepository(
+  public gr.bribenor.com.clickdelivery.datasource.api.OrderApi orderRepository(
       ) {
     return provideOrderRepositoryProvider.get();
   }
@@ -351,13 +351,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public gr.bribenor.com.clickdelivery.domain.repository.PinataApi pinataRepository(
+  public gr.bribenor.com.clickdelivery.datasource.api.PinataApi pinataRepository(
       ) {
     return providePinataRepositoryProvider.get();
   }
 
   @Override
-  public gr.bribenor.com.clickdelivery.domain.repository.PrivacyApi privacyRepository(
+  public gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi privacyRepository(
       ) {
     return providePrivacyRepositoryProvider.get();
   }
@@ -374,7 +374,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public gr.bribenor.com.clickdelivery.domain.repository.ShopApi restaurantRepository(
+  public gr.bribenor.com.clickdelivery.datasource.api.ShopApi restaurantRepository(
       ) {
     return provideRestaurantRepositoryProvider.get();
   }
@@ -397,7 +397,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public gr.bribenor.com.clickdelivery.domain.repository.UserApi userRepository(
+  public gr.bribenor.com.clickdelivery.datasource.api.UserApi userRepository(
       ) {
     return provideUserRepositoryProvider.get();
   }

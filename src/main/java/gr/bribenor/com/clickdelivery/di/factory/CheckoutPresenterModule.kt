@@ -2,12 +2,12 @@ package gr.bribenor.com.clickdelivery.di.factory
 
 import dagger.Module
 import dagger.Provides
-import gr.bribenor.com.clickdelivery.domain.repository.AddressApi
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
-import gr.bribenor.com.clickdelivery.domain.repository.OrderApi
+import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
 import gr.bribenor.com.clickdelivery.datasource.api.PaymentApi
-import gr.bribenor.com.clickdelivery.domain.repository.PinataApi
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi
+import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.cart2.CartActions
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenterImpl

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.di.factory
 
 import dagger.Module
 import dagger.Provides
-import gr.bribenor.com.clickdelivery.domain.repository.PinataApi
+import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsPresenterImpl
 

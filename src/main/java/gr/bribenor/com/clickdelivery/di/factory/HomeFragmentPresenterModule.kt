@@ -2,10 +2,10 @@ package gr.bribenor.com.clickdelivery.di.factory
 
 import dagger.Module
 import dagger.Provides
-import gr.bribenor.com.clickdelivery.domain.repository.AddressApi
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
-import gr.bribenor.com.clickdelivery.domain.repository.OrderApi
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi
+import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.categorylanding.CategoryLandingContract
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.HomePresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.HomePresenterImpl

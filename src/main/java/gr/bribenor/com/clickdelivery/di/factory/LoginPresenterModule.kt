@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.di.factory
 
 import dagger.Module
 import dagger.Provides
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.smsverification.SmsVerificationPresenter
 import gr.bribenor.com.clickdelivery.smsverification.SmsVerificationPresenterImpl
 

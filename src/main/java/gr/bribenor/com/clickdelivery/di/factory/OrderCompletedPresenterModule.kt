@@ -3,8 +3,8 @@ package gr.bribenor.com.clickdelivery.di.factory
 import dagger.Module
 import dagger.Provides
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
-import gr.bribenor.com.clickdelivery.domain.repository.OrderApi
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi
+import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderCompletedPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.ThankYouPresenter
 

@@ -2,9 +2,9 @@ package gr.bribenor.com.clickdelivery.di.factory
 
 import dagger.Module
 import dagger.Provides
-import gr.bribenor.com.clickdelivery.domain.repository.AddressApi
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.domain.usecase.favourites.FavouriteShopRepository
 import gr.bribenor.com.clickdelivery.presentation.ui.splash.LoginPresenterContract
 import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashPresenter

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.di.factory
 
 import dagger.Module
 import dagger.Provides
-import gr.bribenor.com.clickdelivery.domain.repository.AddressApi
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway.AddressPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway.AddressPresenterImpl
 

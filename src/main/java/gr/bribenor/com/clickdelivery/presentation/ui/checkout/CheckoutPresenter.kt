@@ -324,7 +324,7 @@ class CheckoutPresenter(
             }
             .flatMap {
                 validateActivePinata().flatMap {
-                    getCartBuild().flatMap { cart -> orderRepository.makeOrder(cart) }
+                    getCartBuild().flatMap { cart -> orderRepository.submitOrder(cart) }
                 }
             }
             .doAfterTerminate {

@@ -60,7 +60,7 @@ class CountrySelectorActivity : BaseActivity() {
         showLoading()
         countryManager.updateCountry(country)
         LocaleHelper.applyLanguage(this)
-        countryManager.setListener(object : CountryManager.Listener {
+        countryManager.setListener(object : CountryManager.CountryListener {
             override fun updateProvisioning() {
                 dismissLoading()
                 openHomeActivity()
