@@ -16,7 +16,7 @@ import app.api.command.ApiTrackEventCommand
 import app.api.command.ApiTriggerCommand
 import app.api.command.ApiUrlFetchCommand
 import app.api.command.ApiWebPageNavigateCommand
-import app.api.command.SetCommand
+import app.api.command.ApiSetCommand as SetCommand
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

@@ -1,6 +1,6 @@
 package app.api.command
 
-import com.bribenor.domain.model.command.ClearCartOffersCommand
+import com.bribenor.domain.model.command.CartClearOffersCommand as ClearCartOffersCommand
 import com.bribenor.domain.model.command.Command
 
 data class ApiCartClearOffersCommand(

@@ -3,7 +3,7 @@ package app.api.command
 import com.google.gson.annotations.SerializedName
 import com.bribenor.domain.model.command.Command
 import com.bribenor.domain.model.command.NavigateCommand
-import com.bribenor.domain.model.core.command.ShopProfileParameters
+import com.bribenor.domain.model.command.ShopProfileParameters
 
 data class ApiProductDetailsNavigateCommand(private val type: String?) : ApiCommand() {
 
@@ -26,10 +26,10 @@ data class ApiProductDetailsNavigateCommand(private val type: String?) : ApiComm
      */
     override fun toDomainCommand(): Command? {
         return NavigateCommand.ShopProfile(
-            parametersModel = ShopProfileParameters(
+            parameters = ShopProfileParameters(
                 shopId = parameters?.shopId,
                 slug = parameters?.slug,
-                code = parameters?.code
+                itemCode = parameters?.code
             )
         )
     }

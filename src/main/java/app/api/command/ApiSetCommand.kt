@@ -1,7 +1,7 @@
 package app.api.command
 
 import com.bribenor.domain.model.command.Command
-import com.bribenor.domain.model.core.command.SetCommand
+import com.bribenor.domain.model.command.SetCommand
 import com.bribenor.domain.model.command.SetType
 
 data class ApiSetCommand(private val name: String?, private val type: String?, private val value: String?) : ApiCommand() {

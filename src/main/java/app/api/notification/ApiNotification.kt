@@ -34,12 +34,12 @@ data class ApiNotification(
         // A missing dismissible flag defaults to true and a missing timeout to 0. A mobile
         // placement that is absent or matches no Placement value becomes UNDEFINED.
         return NotificationComponent(
-            id = id,
+            uuid = id,
             events = events?.toDomainEvents(),
-            children = componentList?.mapNotNull { it?.toDomainComponent() },
+            componentList = componentList?.mapNotNull { it?.toDomainComponent() },
             title = title,
-            message = message,
-            url = icon,
+            subtitle = message,
+            icon = icon,
             isDismissible = isDismissible ?: true,
             dismissibleTimeout = meta?.dismissibleTimeout?.toLong() ?: 0L,
             placement = NotificationComponent.Placement.values().firstOrNull { it.value == meta?.placement?.placement }

@@ -10,7 +10,7 @@ import org.json.JSONException
  */
 abstract class Component {
     val type: String? = null
-    var uuid: String? = null
+    val uuid: String? = null
     val events: ApiEvents? = null
     /**
      * Child entries may arrive as null, which is why subclasses map them with it?.

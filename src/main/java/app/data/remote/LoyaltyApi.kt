@@ -1,6 +1,6 @@
 package app.data.remote
 
-import api.request.ApiLoyaltyRequest as LoyaltyRequest
+import api.request.LoyaltyRequest
 import api.response.ApiLoyaltyResponse as LoyaltyResponse
 import l.a.n_2
 import retrofit2.z.m_2

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import api.request.ApiNotificationRequest as NotificationRequest
+import api.request.NotificationRequest
 import api.response.NotificationsResponse
 import l.a.n_2
 import retrofit2.z.m_2

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.cart.api.Component as ApiComponent
-import api.request.ApiLoyaltyRequest as LoyaltyRequest
+import api.request.LoyaltyRequest
 import api.response.ApiLoyaltyResponse as LoyaltyResponse
 import app.data.remote.LoyaltyApi
 import com.bribenor.domain.model.Resource

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.notification.ApiNotification
-import api.request.ApiNotificationRequest as NotificationRequest
+import api.request.NotificationRequest
 import api.response.NotificationsResponse
 import app.data.remote.NotificationsApi
 import app.data.repository2.NotificationsRepository

@@ -4,12 +4,12 @@ import gr.bribenor.com.clickdelivery.cart2.CartContents;
 import gr.bribenor.com.clickdelivery.cart2.CartErrorState;
 import gr.bribenor.com.clickdelivery.cart2.CartMarker;
 import gr.bribenor.com.clickdelivery.cart2.CartPlaceholder;
-import gr.bribenor.com.clickdelivery.data.session.shared.manager.AddressManager;
-import gr.bribenor.com.clickdelivery.data.session.shared.manager.PinataTimer;
+import gr.bribenor.com.clickdelivery.cart.CartManager;
+import gr.bribenor.com.clickdelivery.cart.PinataManager;
 import gr.bribenor.com.clickdelivery.UserManager;
-import gr.bribenor.com.clickdelivery.features.handlers.AddressChangeHandler;
+import gr.bribenor.com.clickdelivery.binding.ShortcutComponent;
 import gr.bribenor.com.clickdelivery.binding.GoogleApiClientHelper;
-import gr.bribenor.com.clickdelivery.features.handlers.GoogleSignInHandler;
+import gr.bribenor.com.clickdelivery.binding.AuthManager;
 import gr.bribenor.com.clickdelivery.binding.LocationTracker;
 import gr.bribenor.com.clickdelivery.binding.MenuEventHandler;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.RateUsDialogFragment;
@@ -19,6 +19,7 @@ import gr.bribenor.com.clickdelivery.pinata.shop.PinataShopController;
 import gr.bribenor.com.clickdelivery.category.list.CategoryIdEvent;
 import gr.bribenor.com.clickdelivery.category.list.CategoryListFragment;
 import gr.bribenor.com.clickdelivery.groceries.productdetails.GroceriesProductDetailsFragment;
+import gr.bribenor.com.clickdelivery.features.shop.product.details.addproduct.events.AddProductFinishedEvent;
 import gr.bribenor.com.clickdelivery.menuitem.tieroptions.QuickAddMenuItemFragment;
 import gr.bribenor.com.clickdelivery.offerdetails.OfferDetailsFragment;
 import gr.bribenor.com.clickdelivery.pinata2.PinataFragment;
@@ -36,7 +37,6 @@ import gr.bribenor.com.clickdelivery.explore.category.ExploreCategoryFragment;
 import gr.bribenor.com.clickdelivery.filters.RestaurantListFragment;
 import gr.bribenor.com.clickdelivery.restaurant.list.model.Placeholder;
 import gr.bribenor.com.clickdelivery.restaurant.list.model.QuickFilterArea;
-import gr.bribenor.com.clickdelivery.features.screens.shop.list.model.ReceivedPinataEvent;
 import gr.bribenor.com.clickdelivery.features.screens.shop.list.model.ReloadShopListEvent;
 import gr.bribenor.com.clickdelivery.restaurant.list.model.RestaurantShopItem;
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.BaseRestaurantFragment;
@@ -52,8 +52,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.user.ratings.UserRa
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.RateUsBottomSheet;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity;
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.events.DeleteCreditCardEvent;
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.events.DeletePayPalAccountEvent;
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeleteCreditCardEvent;
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeletePayPalAccountEvent;
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity;
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeLayoutBase;
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.HomeFragment;
@@ -97,10 +97,9 @@ import gr.bribenor.com.clickdelivery.events.CheckoutOrderInfo;
 import gr.bribenor.com.clickdelivery.events.CouponAppliedEvent;
 import gr.bribenor.com.clickdelivery.events.CouponRejectedEvent;
 import gr.bribenor.com.clickdelivery.events.CsrCredit;
+import gr.bribenor.com.clickdelivery.events.CsrCredit2;
 import gr.bribenor.com.clickdelivery.events.CsrCreditEvent;
-import gr.bribenor.com.clickdelivery.events.CsrUnselectedEvent;
 import gr.bribenor.com.clickdelivery.events.DeepLinkData;
-import gr.bribenor.com.clickdelivery.events.DeepLinkEvent;
 import gr.bribenor.com.clickdelivery.events.DeepLinkInfo;
 import gr.bribenor.com.clickdelivery.events.DeliveryCartInfo;
 import gr.bribenor.com.clickdelivery.events.DeliveryOptions;
@@ -110,7 +109,7 @@ import gr.bribenor.com.clickdelivery.events.EmptyEvent;
 import gr.bribenor.com.clickdelivery.events.ErrorLoginArgs;
 import gr.bribenor.com.clickdelivery.events.HelpOrderData;
 import gr.bribenor.com.clickdelivery.events.LanguageArgs;
-import gr.bribenor.com.clickdelivery.events.LaunchEvent;
+import gr.bribenor.com.clickdelivery.events.EmptyArgs;
 import gr.bribenor.com.clickdelivery.events.NotificationDismissInfo;
 import gr.bribenor.com.clickdelivery.events.NotificationListInfo;
 import gr.bribenor.com.clickdelivery.events.NotificationScreenData;
@@ -209,7 +208,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // throw instead of skipping the handler.
         putIndex(new SimpleSubscriberInfo(BaseRestaurantFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onRestaurantRefreshRequestedEvent", SessionInfo.class),
-            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataTimer.PinataTickEvent.class),
+            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataManager.PinataTickEvent.class),
             new SubscriberMethodInfo("onPinataRemovedEvent", PlaceholderModel.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onCartValidationUpdateEvent", CartErrorState.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onCartValidationShowLoading", CartMarker.class),
@@ -237,7 +236,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // Sticky, so a screen that registers after the timer has finished still gets the finish
         // event, as long as the bus still holds it as a sticky event.
         putIndex(new SimpleSubscriberInfo(PinataScreen.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPinataTimerFinishedEvent", PinataTimer.PinataFinishedEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onPinataTimerFinishedEvent", PinataManager.PinataFinishedEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         // Both handlers are named onOfferSelectedEvent and are told apart only by their parameter
@@ -297,7 +296,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onRemindersLoadedEvent", RemindersPageEvent.class),
             new SubscriberMethodInfo("onReminderClickedEvent", ReminderPageEvent.class),
             new SubscriberMethodInfo("onCsrSelected", CsrCredit.class),
-            new SubscriberMethodInfo("onCsrUnSelected", CsrUnselectedEvent.class),
+            new SubscriberMethodInfo("onCsrUnSelected", CsrCredit2.class),
             new SubscriberMethodInfo("onCsrChanged", CsrCreditEvent.class),
             new SubscriberMethodInfo("onDeliveryMethodSelected", DeliveryCartInfo.class),
             new SubscriberMethodInfo("onCartClickedEvent", ViewEventMarker.class),
@@ -364,7 +363,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // product-added handler is not sticky and only reacts to posts made while the fragment is
         // registered.
         putIndex(new SimpleSubscriberInfo(OfferDetailsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAddProductFinishedEvent", GroceriesProductDetailsFragment.Factory.CartProductRef.class),
+            new SubscriberMethodInfo("onAddProductFinishedEvent", AddProductFinishedEvent.class),
             new SubscriberMethodInfo("onCartValidationUpdateEvent", CartErrorState.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onRestaurantRefreshRequestedEvent", SessionInfo.class, ThreadMode.POSTING, 0, true),
         }));
@@ -393,11 +392,11 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // not replayed to it.
         putIndex(new SimpleSubscriberInfo(PinataShopController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onPinataOfferAcceptedEvent", PinataOfferAcceptedEvent.class),
-            new SubscriberMethodInfo("onReceivedPinataEvent", ReceivedPinataEvent.class),
+            new SubscriberMethodInfo("onReceivedPinataEvent", PinataHolder.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(AddressChangeHandler.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAddressSelected", AddressManager.AddressSelectedEvent.class),
+        putIndex(new SimpleSubscriberInfo(ShortcutComponent.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAddressSelected", CartManager.AddressChangedEvent.class),
             new SubscriberMethodInfo("onUserChangedEvent", UserManager.UserChangedEvent.class),
         }));
 
@@ -412,8 +411,8 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // onLogout here and onLogoutEvent in AppboyHelper both take UserScreenInfo. Only the
         // method name for this class matters to this entry.
         putIndex(new SimpleSubscriberInfo(AdjustTracker.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onLaunchEvent", LaunchEvent.class),
-            new SubscriberMethodInfo("onDeepLinkEvent", DeepLinkEvent.class),
+            new SubscriberMethodInfo("onLaunchEvent", EmptyArgs.class),
+            new SubscriberMethodInfo("onDeepLinkEvent", DeepLinkData.class),
             new SubscriberMethodInfo("onRegisterEvent", UserStatisticsHolder.class),
             new SubscriberMethodInfo("onLoginEvent", UserLoginArgs.class),
             new SubscriberMethodInfo("onLogout", UserScreenInfo.class),
@@ -434,7 +433,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCartValidationMaximumQuantityEvent", GroceriesCartInfoUpdate.class),
             new SubscriberMethodInfo("onCartValidationShowLoading", CartMarker.class),
             new SubscriberMethodInfo("onCartValidationDismissLoading", CartPlaceholder.class),
-            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataTimer.PinataTickEvent.class),
+            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataManager.PinataTickEvent.class),
             new SubscriberMethodInfo("onPinataRemovedEvent", PlaceholderModel.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onRestaurantRefreshRequestedEvent", SessionInfo.class),
         }));
@@ -458,8 +457,8 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(CheckoutActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onDeleteCreditCartEvent", DeleteCreditCardEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onDeletePayPalAccountEvent", DeletePayPalAccountEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataTimer.PinataTickEvent.class, ThreadMode.POSTING, 0, true),
-            new SubscriberMethodInfo("onPinataTimerFinishedEvent", PinataTimer.PinataFinishedEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataManager.PinataTickEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onPinataTimerFinishedEvent", PinataManager.PinataFinishedEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onRefreshCartInfoPanelEvent", CartErrorState.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onCartValidationErrorProductsEvent", CartContents.class),
         }));
@@ -476,7 +475,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // refreshes, maximum-quantity warnings and the loading show and dismiss events are seen
         // only while registered.
         putIndex(new SimpleSubscriberInfo(RestaurantMenuSearchFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataTimer.PinataTickEvent.class),
+            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataManager.PinataTickEvent.class),
             new SubscriberMethodInfo("onRestaurantRefreshRequestedEvent", SessionInfo.class),
             new SubscriberMethodInfo("onCartValidationUpdateEvent", CartErrorState.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onCartValidationMaximumQuantityEvent", GroceriesCartInfoUpdate.class),
@@ -486,7 +485,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PinataFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataTimer.PinataTickEvent.class),
+            new SubscriberMethodInfo("onPinataTimerTickEvent", PinataManager.PinataTickEvent.class),
         }));
 
         // CategoryIdEvent is sticky, so the initialization data arrives on registration even if it
@@ -504,11 +503,11 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onReviewUpdatedEvent", RestaurantRatingData.class, ThreadMode.POSTING, 0, true),
         }));
 
-        // GoogleSignInHandler.TokenEvent is sticky here and in AuthActivity. A token posted with
+        // AuthManager.TokenEvent is sticky here and in AuthActivity. A token posted with
         // postSticky is handed to each of them on every later registration until it is removed
         // from the bus.
         putIndex(new SimpleSubscriberInfo(SplashActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onGoogleSignInResponse", GoogleSignInHandler.TokenEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onGoogleSignInResponse", AuthManager.TokenEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         // GroceriesCartProductsEvent is sticky here and in RestaurantMenuSearchFragment, so both
@@ -543,7 +542,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(AuthActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUserLoggedIn", LoginFragment.LoginUserEvent.class),
             new SubscriberMethodInfo("onUserRegistered", RegisterFragment.RegisterUserEvent.class),
-            new SubscriberMethodInfo("onGoogleSignInResponse", GoogleSignInHandler.TokenEvent.class, ThreadMode.POSTING, 0, true),
+            new SubscriberMethodInfo("onGoogleSignInResponse", AuthManager.TokenEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         // "RestaurantListLoadedEvent" has no "on" prefix and must match the declared method name

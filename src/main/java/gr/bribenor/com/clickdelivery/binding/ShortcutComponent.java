@@ -14,7 +14,7 @@ import com.donesi.smart.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import gr.bribenor.com.clickdelivery.cart.AddressManager;
+import gr.bribenor.com.clickdelivery.cart.CartManager;
 import gr.bribenor.com.clickdelivery.cart.UserSession;
 import gr.bribenor.com.clickdelivery.presentation.helper.deeplink.DeepLinkParser;
 
@@ -108,7 +108,7 @@ public class ShortcutComponent extends ActivityComponent {
     }
 
     @Subscribe
-    public void onAddressSelected(AddressManager.AddressChangedEvent event) {
+    public void onAddressSelected(CartManager.AddressChangedEvent event) {
         final Activity activity = getActivity();
         if (activity != null) {
             if (Build.VERSION.SDK_INT < 25) {

@@ -4,9 +4,9 @@ import app.domain.interactor.CartInteractor
 import app.domain.interactor.LoyaltyInteractor
 import app.domain.interactor.NotificationsInteractor
 import app.domain.interactor.ShopListInteractor
+import app.data.repository2.UrlFetchRepository
 import app.domain.interactor.UrlFetchInteractor
 import app.data.repository2.CartRepository
-import app.domain.lifecycle.Detachable
 import app.data.repository2.LoyaltyRepository
 import app.data.repository2.NotificationsRepository
 import app.data.repository2.ShopListRepository
@@ -98,10 +98,10 @@ class UseCaseModule {
 
 
     /**
-     * UrlFetchInteractor takes a Detachable as its repository. CommandModule passes the result
+     * UrlFetchInteractor takes a UrlFetchRepository. CommandModule passes the result
      * into CommandInvoker.
      */
-    fun provideCommandUseCase(repository: Detachable): UrlFetchInteractor =
+    fun provideCommandUseCase(repository: UrlFetchRepository): UrlFetchInteractor =
         UrlFetchInteractor(repository)
 
 

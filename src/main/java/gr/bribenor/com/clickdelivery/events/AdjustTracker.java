@@ -156,7 +156,7 @@ public class AdjustTracker {
      * The cart check runs before isEnabled, so a null cart drops the event either way.
      */
     @Subscribe
-    public void onAcquisitionEvent(final AcquisitionEvent event) {
+    public void onAcquisitionEvent(final CartMapOrderData event) {
         if (event.getCartMapModel() == null) {
             return;
         }
@@ -168,7 +168,7 @@ public class AdjustTracker {
         final CartMapModel cartMapModel = event.getCartMapModel();
         String token;
         // Any source other than APP, including REAL, gets the second token.
-        if (event.getType() == AcquisitionEvent.OrderSource.APP) {
+        if (event.getType() == CartMapOrderData.OrderSource.APP) {
             token = "zh0t98";
         } else {
             token = "dkvod4";
@@ -205,7 +205,7 @@ public class AdjustTracker {
                 String.valueOf(cartMapModel.getAmount()));
 
         // Vendor and product content is attached only for REAL orders, not for APP orders.
-        if (event.getType() == AcquisitionEvent.OrderSource.REAL) {
+        if (event.getType() == CartMapOrderData.OrderSource.REAL) {
             if (event.getCartMapModel().getShop() != null
                     && event.getCartMapModel().getCartProductsData() != null
                     && event.getCartMapModel().getCartProductsData().getCartProducts() != null) {
@@ -219,7 +219,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onAddToCart(AddToCartEvent event) {
+    public void onAddToCart(PopularProductData event) {
         if (!isEnabled()) {
             return;
         }
@@ -267,12 +267,12 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onDeepLinkEvent(DeepLinkEvent event) {
+    public void onDeepLinkEvent(DeepLinkData event) {
         Adjust.appWillOpenUrl(event.getUri());
     }
 
     @Subscribe
-    public void onLaunchEvent(LaunchEvent event) {
+    public void onLaunchEvent(EmptyArgs event) {
         if (!isEnabled()) {
             return;
         }
@@ -282,7 +282,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onLoginEvent(LoginEvent event) {
+    public void onLoginEvent(UserLoginArgs event) {
         if (!isEnabled()) {
             return;
         }
@@ -292,7 +292,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onLogout(LogoutEvent event) {
+    public void onLogout(UserScreenInfo event) {
         if (!isEnabled()) {
             return;
         }
@@ -302,7 +302,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onOrderSentEvent(OrderSentEvent event) {
+    public void onOrderSentEvent(OrderStatisticsEvent event) {
         if (!isEnabled()) {
             return;
         }
@@ -363,7 +363,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onRegisterEvent(RegisterEvent event) {
+    public void onRegisterEvent(UserStatisticsHolder event) {
         if (!isEnabled()) {
             return;
         }
@@ -373,7 +373,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onRemoveFromCart(RemoveFromCartEvent event) {
+    public void onRemoveFromCart(CartProductShopData event) {
         if (!isEnabled()) {
             return;
         }
@@ -385,7 +385,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onRestaurantListLoadedEvent(RestaurantListLoadedEvent event) {
+    public void onRestaurantListLoadedEvent(RestaurantFilterState event) {
         List<Restaurant> restaurants = event.getRestaurants();
         if (!isEnabled() || restaurants == null) {
             return;
@@ -411,7 +411,7 @@ public class AdjustTracker {
     }
 
     @Subscribe
-    public void onRestaurantLoadedEvent(RestaurantLoadedEvent event) {
+    public void onRestaurantLoadedEvent(ShopMenuData event) {
         ShopMenuModel shop = event.getShop();
         if (!isEnabled() || shop == null) {
             return;

@@ -13,7 +13,7 @@ import com.bribenor.domain.model.shop.product.Product
 import gr.bribenor.com.clickdelivery.cart2.CartErrorState
 import gr.bribenor.com.clickdelivery.data.domain.OfferTierProductModel
 import gr.bribenor.com.clickdelivery.data.model.CartOffer
-import gr.bribenor.com.clickdelivery.di.component.DaggerOfferFragmentComponent
+import gr.bribenor.com.clickdelivery.di.component.OfferFragmentComponent as DaggerOfferFragmentComponent
 import gr.bribenor.com.clickdelivery.di.factory.OfferPresenterModule
 import gr.bribenor.com.clickdelivery.offertier.sheet.OfferTierBottomSheet
 import gr.bribenor.com.clickdelivery.productdetails.adapter.ProductDetailsAdapter

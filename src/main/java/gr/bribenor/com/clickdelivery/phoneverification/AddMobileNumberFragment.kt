@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding.widget.RxTextView
 import gr.bribenor.com.clickdelivery.core.managers.user.session.UserManager
 import gr.bribenor.com.clickdelivery.data.model.Country
 import gr.bribenor.com.clickdelivery.di.component.DaggerMobileVerificationComponent
-import gr.bribenor.com.clickdelivery.di.factory.presenter.MobileVerificationModule
+import gr.bribenor.com.clickdelivery.di.factory.LoginFormPresenterModule as MobileVerificationModule
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.countrycode.CountryCodeSheet
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.countrycode.CountryCodeSheet.CountryCodeSelectListener
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment

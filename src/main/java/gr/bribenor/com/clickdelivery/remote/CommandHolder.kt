@@ -1,8 +1,8 @@
 package gr.bribenor.com.clickdelivery.remote
 
-import app.api.command.g_2
+import app.api.command.ApiCommand
 
 /**
  * Mutable slot whose command stays null until something assigns it.
  */
-class CommandHolder(var command: g_2? = null)
+class CommandHolder(var command: ApiCommand? = null)

@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
 import gr.bribenor.com.clickdelivery.serialization.search.SearchIndex
 import gr.bribenor.com.clickdelivery.data.domain.CategoryModel
 import gr.bribenor.com.clickdelivery.data.domain.ShopInfoAddress
-import gr.bribenor.com.clickdelivery.data.model.request.FavoriteAction
+import gr.bribenor.com.clickdelivery.data.model.request.FavoriteRequest.FavoriteAction
 import io.reactivex.Single
 
 interface ShopDataSource {

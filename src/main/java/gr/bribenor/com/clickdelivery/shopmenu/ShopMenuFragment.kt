@@ -17,7 +17,7 @@ import com.bribenor.domain.model.shop.product.Product
 
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.core.managers.app.state.UserManager
-import gr.bribenor.com.clickdelivery.core.util.Triplet
+import gr.bribenor.com.clickdelivery.serialization.Triple as Triplet
 import gr.bribenor.com.clickdelivery.data.domain.CategoryModel
 import gr.bribenor.com.clickdelivery.data.domain.ShopInfoModel
 import gr.bribenor.com.clickdelivery.data.model.UserOrder

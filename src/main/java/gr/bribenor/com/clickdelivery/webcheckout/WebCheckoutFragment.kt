@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.remote.CommandHolder
-import gr.bribenor.com.clickdelivery.common.helpers.GsonHelper
+import gr.bribenor.com.clickdelivery.serialization.GsonFactory as GsonHelper
 import gr.bribenor.com.clickdelivery.common.managers.user.account.UserManager
 import gr.bribenor.com.clickdelivery.presentation.global.AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet

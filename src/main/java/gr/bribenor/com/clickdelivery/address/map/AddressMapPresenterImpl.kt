@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.address.map
 
 import gr.bribenor.com.clickdelivery.core.session.user.manager.UserManager
 import gr.bribenor.com.clickdelivery.data.model.Address
-import gr.bribenor.com.clickdelivery.domain.usecase.address.AddressUseCase
+import gr.bribenor.com.clickdelivery.datasource.repository.address.AddressRepository as AddressUseCase
 import gr.bribenor.com.clickdelivery.events.AddressScreenInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import l.a.z.a

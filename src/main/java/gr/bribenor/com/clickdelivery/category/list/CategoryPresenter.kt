@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.data.domain.CategoryModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.shop.ShopDataSource
-import gr.bribenor.com.clickdelivery.shop.profile.categories.mapper.ShopProfileCategoryMapper
+import gr.bribenor.com.clickdelivery.shop.profile.categories.mapper.transformToShopProfileCategories
 import gr.bribenor.com.clickdelivery.view.extensions.generateRestaurantMapModel
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -45,7 +45,7 @@ class CategoryPresenter(
                                 showError()
                             } else {
                                 view?.onCategoriesFetched(result.name,
-                                                          ShopProfileCategoryMapper.transformToShopProfileCategories(result.categories))
+                                                          result.categories.transformToShopProfileCategories())
                             }
                         },
                         onError = { showError() }

@@ -4,7 +4,7 @@ import app.domain.interactor.UrlFetchInteractor
 import com.bribenor.domain.model.command.CartSetCouponCommand
 import com.bribenor.domain.model.command.CartUnsetCouponCommand
 import com.bribenor.domain.model.command.CartValidateCommand
-import com.bribenor.domain.model.command.ClearCartOffersCommand
+import com.bribenor.domain.model.command.CartClearOffersCommand as ClearCartOffersCommand
 import com.bribenor.domain.model.command.Command
 import com.bribenor.domain.model.command.DismissCommand
 import com.bribenor.domain.model.command.InvokeComponentCommand
@@ -18,7 +18,7 @@ import com.bribenor.domain.model.command.UrlFetchCommand
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart2.CartActions
 import gr.bribenor.com.clickdelivery.events.BaseTrackerEvent
-import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopOffersVisibilityEvent
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.BaseRestaurantFragment.ShopOffersVisibilityEvent
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -74,13 +74,13 @@ data class ApiCategoryModel(
             name = name ?: "",
             description = description ?: "",
             order = order,
-            tags = tags ?: mutableListOf(),
+            tags = tags?.filterNotNull() ?: mutableListOf(),
             icon = icon,
-            subCategories = categories?.mapNotNull { it?.toDomainModel(isOrdering) }?.toMutableList()
+            categories = categories?.mapNotNull { it?.toDomainModel(isOrdering) }?.toMutableList()
                 ?: mutableListOf(),
             items = items,
             offers = offers,
-            consentComponent = consentComponent
+            consent = consentComponent
         )
     }
 

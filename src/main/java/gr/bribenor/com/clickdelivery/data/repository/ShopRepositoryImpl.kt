@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.data.repository
 
 import android.text.TextUtils
-import common.shared.core.config.banner.model.BannerViewType
+import api.request.ApiLoyaltyRequest.BannerType as BannerViewType
 import gr.bribenor.com.clickdelivery.data.api.command.ShopsResponse
 import gr.bribenor.com.clickdelivery.data.domain.CatalogModel
 import gr.bribenor.com.clickdelivery.data.domain.ShopInfoModel

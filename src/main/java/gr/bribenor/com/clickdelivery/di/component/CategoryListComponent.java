@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.di.component;
 
 import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
-import gr.bribenor.com.clickdelivery.di.module.presenter.CategoryListPresenterFactory;
+import gr.bribenor.com.clickdelivery.di.factory.CategoryListPresenterFactory;
 import gr.bribenor.com.clickdelivery.di.factory.CategoryListPresenterModule;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment_MembersInjector;
 import gr.bribenor.com.clickdelivery.category.list.CategoryListFragment;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Injects CategoryListFragment's presenter, built from a ShopDataSource taken from AppComponent.
  */
-public final class CategoryListComponent implements CategoryListInjector {
+public final class CategoryListComponent implements CategoryListFragmentInjector {
   private Provider<ShopDataSource> shopUseCaseProvider;
 
   private Provider<CategoryListPresenter> provideCategoryListModulePresenterProvider;
@@ -60,7 +60,7 @@ public final class CategoryListComponent implements CategoryListInjector {
      * Without an explicit module a default one is used. Without an AppComponent build throws
      * IllegalStateException.
      */
-    public CategoryListInjector build() {
+    public CategoryListFragmentInjector build() {
       if (categoryListModule == null) {
         this.categoryListModule = new CategoryListPresenterModule();
       }

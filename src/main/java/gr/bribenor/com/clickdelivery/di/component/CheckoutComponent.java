@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.di.component;
 
 import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
-import gr.bribenor.com.clickdelivery.di.module.presenter.CheckoutPresenterFactory;
+import gr.bribenor.com.clickdelivery.di.factory.CheckoutPresenterFactory;
 import gr.bribenor.com.clickdelivery.di.factory.CheckoutPresenterModule;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpActivity_MembersInjector;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity;

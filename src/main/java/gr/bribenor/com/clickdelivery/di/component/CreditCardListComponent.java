@@ -4,8 +4,8 @@ import static di.internal.Preconditions.checkBuilderRequirement;
 import static di.internal.Preconditions.checkNotNull;
 
 import di.internal.DoubleCheck;
-import gr.bribenor.com.clickdelivery.di.application.ApplicationComponent;
-import gr.bribenor.com.clickdelivery.di.module.ui.CreditCardListModule;
+import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
+import gr.bribenor.com.clickdelivery.di.factory.PaymentPresenterModule;
 import gr.bribenor.com.clickdelivery.di.factory.CreditCardListPresenterFactory;
 import gr.bribenor.com.clickdelivery.datasource.api.PaymentApi;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment_MembersInjector;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
  * Wires a CreditCardListFragment to its presenter. Instances come only from Builder, since the
  * constructor is private.
  */
-public final class CreditCardListComponent implements CreditCardListInjector {
+public final class CreditCardListComponent implements CreditCardListFragmentInjector {
     private Provider<PaymentApi> paymentRepositoryProvider;
 
     private Provider<CreditCardPresenter> providePresenterProvider;
 
-    private CreditCardListComponent(CreditCardListModule creditCardListModule, ApplicationComponent appComponent) {
+    private CreditCardListComponent(PaymentPresenterModule creditCardListModule, AppComponent appComponent) {
         initialize(creditCardListModule, appComponent);
     }
 
@@ -32,7 +32,7 @@ public final class CreditCardListComponent implements CreditCardListInjector {
 
     @SuppressWarnings("unchecked")
     private void initialize(
-            final CreditCardListModule creditCardListModule, final ApplicationComponent appComponent) {
+            final PaymentPresenterModule creditCardListModule, final AppComponent appComponent) {
         // The wrapper only holds the app component. paymentRepository() is not called here but on
         // each get(), so a null repository surfaces when a presenter is requested, not at build().
         this.paymentRepositoryProvider = new PaymentRepositoryProvider(appComponent);
@@ -60,22 +60,22 @@ public final class CreditCardListComponent implements CreditCardListInjector {
     }
 
     public static final class Builder {
-        private CreditCardListModule creditCardListModule;
+        private PaymentPresenterModule creditCardListModule;
 
-        private ApplicationComponent applicationComponent;
+        private AppComponent applicationComponent;
 
         private Builder() {}
 
         /**
-         * The module is optional and defaults to a fresh CreditCardListModule. The application
+         * The module is optional and defaults to a fresh PaymentPresenterModule. The application
          * component is required, and checkBuilderRequirement fails the build without it.
          */
-        public CreditCardListInjector build() {
+        public CreditCardListFragmentInjector build() {
             if (creditCardListModule == null) {
-                this.creditCardListModule = new CreditCardListModule();
+                this.creditCardListModule = new PaymentPresenterModule();
             }
 
-            checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+            checkBuilderRequirement(applicationComponent, AppComponent.class);
 
             return new CreditCardListComponent(creditCardListModule, applicationComponent);
         }
@@ -83,21 +83,21 @@ public final class CreditCardListComponent implements CreditCardListInjector {
         /**
          * A null module throws here instead of falling back to the default.
          */
-        public Builder creditCardListModule(CreditCardListModule creditCardListModule) {
+        public Builder creditCardListModule(PaymentPresenterModule creditCardListModule) {
             this.creditCardListModule = checkNotNull(creditCardListModule);
             return this;
         }
 
-        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+        public Builder applicationComponent(AppComponent applicationComponent) {
             this.applicationComponent = checkNotNull(applicationComponent);
             return this;
         }
     }
 
     private static class PaymentRepositoryProvider implements Provider<PaymentApi> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        PaymentRepositoryProvider(ApplicationComponent applicationComponent) {
+        PaymentRepositoryProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 

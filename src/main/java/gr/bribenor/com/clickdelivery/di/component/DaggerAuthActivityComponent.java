@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.di.component;
 import di.internal.DoubleCheck;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
-import gr.bribenor.com.clickdelivery.di.module.ui.AuthPresenterFactory;
+import gr.bribenor.com.clickdelivery.di.factory.AuthPresenterModule2;
 import gr.bribenor.com.clickdelivery.di.factory.AuthPresenterModule;
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi;
 import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity;
@@ -38,7 +38,7 @@ public final class DaggerAuthActivityComponent implements AuthActivityInjector {
     this.userRepositoryProvider = new UserRepositoryProvider(applicationComponentParam);
     // There is one wrapped presenter provider per component, and all inject calls on it share it.
     this.providePresenterProvider =
-        DoubleCheck.provider(AuthPresenterFactory.create(authModuleParam, userRepositoryProvider));
+        DoubleCheck.provider(AuthPresenterModule2.create(authModuleParam, userRepositoryProvider));
   }
 
   @Override

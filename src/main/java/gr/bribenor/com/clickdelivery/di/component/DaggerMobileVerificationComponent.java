@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * API taken from AppComponent. All fragments injected by one instance of this component share one
  * presenter.
  */
-public final class DaggerMobileVerificationComponent implements MobileVerificationFragmentInjector {
+public final class DaggerMobileVerificationComponent implements AddMobileNumberFragmentInjector {
   private Provider<PhoneVerificationPresenter> providePresenterProvider;
 
   private Provider<UserApi> userRepositoryProvider;
@@ -85,7 +85,7 @@ public final class DaggerMobileVerificationComponent implements MobileVerificati
      * builder, so later build() calls reuse it. The app component is required, and build() fails
      * if it was never set.
      */
-    public MobileVerificationFragmentInjector build() {
+    public AddMobileNumberFragmentInjector build() {
       if (mobileVerificationModule == null) {
         this.mobileVerificationModule = new LoginFormPresenterModule();
       }

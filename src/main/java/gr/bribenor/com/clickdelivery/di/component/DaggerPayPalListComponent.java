@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * the payment API of AppComponent. That presenter is shared by every fragment this instance
  * injects.
  */
-public final class DaggerPayPalListComponent implements PayPalListFragmentInjector {
+public final class DaggerPayPalListComponent implements PayPalAccountsFragmentInjector {
   private Provider<PayPalAccountsPresenter> providePresenterProvider;
 
   private Provider<PaymentApi> paymentRepositoryProvider;
@@ -81,7 +81,7 @@ public final class DaggerPayPalListComponent implements PayPalListFragmentInject
      * The module falls back to a default instance, which the builder keeps for later builds. The
      * app component must have been set, or build() fails.
      */
-    public PayPalListFragmentInjector build() {
+    public PayPalAccountsFragmentInjector build() {
       if (payPalListModule == null) {
         this.payPalListModule = new PaymentCardPresenterModule();
       }

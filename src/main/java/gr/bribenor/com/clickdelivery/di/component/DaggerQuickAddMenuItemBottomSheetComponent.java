@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * cart actions of AppComponent. Unlike the fragment components, it sets the presenter through
  * PresenterMembersInjector.
  */
-public final class DaggerQuickAddMenuItemBottomSheetComponent implements QuickAddMenuItemBottomSheetInjector {
+public final class DaggerQuickAddMenuItemBottomSheetComponent implements QuickAddMenuItemFragmentInjector {
   private Provider<QuickAddPresenter> providePresenterProvider;
 
   private Provider<CartActions> cartUseCaseProvider;
@@ -89,7 +89,7 @@ public final class DaggerQuickAddMenuItemBottomSheetComponent implements QuickAd
      * The default module is stored in the builder, so repeated builds share it, though each build
      * returns a new component with its own presenter. A missing app component makes build() fail.
      */
-    public QuickAddMenuItemBottomSheetInjector build() {
+    public QuickAddMenuItemFragmentInjector build() {
       if (quickAddMenuItemBottomSheetModule == null) {
         this.quickAddMenuItemBottomSheetModule = new CartPresenterModule();
       }

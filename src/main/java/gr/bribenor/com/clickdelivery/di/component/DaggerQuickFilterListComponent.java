@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * the restaurant list interactor of AppComponent. The presenter is shared across all injections
  * done by one instance.
  */
-public final class DaggerQuickFilterListComponent implements QuickFilterResultListFragmentInjector {
+public final class DaggerQuickFilterListComponent implements QuickFilterLandingFragmentInjector {
   private Provider<ShopListPresenter> providePresenterProvider;
 
   private Provider<RestaurantListInteractor> shopListUseCaseOldProvider;
@@ -83,7 +83,7 @@ public final class DaggerQuickFilterListComponent implements QuickFilterResultLi
      * Omitting the module yields a default instance that the builder keeps for further builds. The
      * app component is mandatory; build() fails without it. Its setter also rejects null.
      */
-    public QuickFilterResultListFragmentInjector build() {
+    public QuickFilterLandingFragmentInjector build() {
       if (quickFilterListModule == null) {
         this.quickFilterListModule = new ShopListPresenterModule();
       }

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.di.component;
 import di.internal.DoubleCheck;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
-import gr.bribenor.com.clickdelivery.di.module.ui.ShopPresenterFactory;
+import gr.bribenor.com.clickdelivery.di.factory.ShopPresenterModule2;
 import gr.bribenor.com.clickdelivery.di.factory.ShopPresenterModule;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpActivity_MembersInjector;
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity;
@@ -36,7 +36,7 @@ public final class DaggerShopActivityComponent implements ShopActivityInjector {
   private void initialize(final ShopPresenterModule shopActivityModuleParam,
       final AppComponent applicationComponentParam) {
     this.providePresenterProvider =
-        DoubleCheck.provider(ShopPresenterFactory.create(shopActivityModuleParam));
+        DoubleCheck.provider(ShopPresenterModule2.create(shopActivityModuleParam));
   }
 
   @Override

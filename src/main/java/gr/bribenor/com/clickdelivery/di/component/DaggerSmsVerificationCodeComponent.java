@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds the presenter for SmsVerificationFragment from a LoginPresenterModule and the
  * AppComponent's user repository. Each component instance holds at most one presenter.
  */
-public final class DaggerSmsVerificationCodeComponent implements FeatureBacInjector {
+public final class DaggerSmsVerificationCodeComponent implements SmsVerificationFragmentInjector {
   private Provider<SmsVerificationPresenter> providePresenterProvider;
 
   private Provider<UserApi> userRepositoryProvider;
@@ -72,7 +72,7 @@ public final class DaggerSmsVerificationCodeComponent implements FeatureBacInjec
     private Builder() {
     }
 
-    public FeatureBacInjector build() {
+    public SmsVerificationFragmentInjector build() {
       // The module is optional and defaults to a fresh instance. The AppComponent is mandatory.
       if (sMSVerificationCodeModule == null) {
         this.sMSVerificationCodeModule = new LoginPresenterModule();

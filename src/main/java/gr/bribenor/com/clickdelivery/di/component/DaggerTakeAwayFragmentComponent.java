@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Injector for the takeaway map fragment. Only the presenter is injected, and it needs the address
  * repository from the app component.
  */
-public final class DaggerTakeAwayFragmentComponent implements TakeAwayFragmentInjector {
+public final class DaggerTakeAwayFragmentComponent implements TakeawayMapFragmentInjector {
   private Provider<AddressPresenter> provideTakeAwayPresenterProvider;
 
   private Provider<AddressApi> addressRepositoryProvider;
@@ -68,7 +68,7 @@ public final class DaggerTakeAwayFragmentComponent implements TakeAwayFragmentIn
       return this;
     }
 
-    public TakeAwayFragmentInjector build() {
+    public TakeawayMapFragmentInjector build() {
       // A default module is used when the caller skipped it.
       if (takeAwayModule == null) {
         this.takeAwayModule = new TakeAwayPresenterModule();

@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.di.component;
 
 import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
-import gr.bribenor.com.clickdelivery.di.module.presenter.ExploreShopsPresenterFactory;
+import gr.bribenor.com.clickdelivery.di.factory.ExploreShopsPresenterFactory;
 import gr.bribenor.com.clickdelivery.di.factory.ExploreShopsPresenterModule;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpActivity_MembersInjector;
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity;

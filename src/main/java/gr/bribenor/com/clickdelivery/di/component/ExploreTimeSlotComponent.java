@@ -4,8 +4,8 @@ import static di.internal.Preconditions.checkBuilderRequirement;
 import static di.internal.Preconditions.checkNotNull;
 
 import di.internal.DoubleCheck;
-import gr.bribenor.com.clickdelivery.di.application.ApplicationComponent;
-import gr.bribenor.com.clickdelivery.di.module.ui.ExploreSlotFragmentModule;
+import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
+import gr.bribenor.com.clickdelivery.di.factory.ExploreTimeSlotPresenterModule;
 import gr.bribenor.com.clickdelivery.di.factory.ExploreSlotPresenterFactory;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment_MembersInjector;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.explore.ExploreTimeSlotFragment;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class ExploreTimeSlotComponent implements ExploreTimeSlotInjector {
     private Provider<TimeSlotPresenterContract> provideExploreTimeSLotPresenterProvider;
 
-    private ExploreTimeSlotComponent(ExploreSlotFragmentModule exploreSlotFragmentModule, ApplicationComponent appComponent) {
+    private ExploreTimeSlotComponent(ExploreTimeSlotPresenterModule exploreSlotFragmentModule, AppComponent appComponent) {
         initialize(exploreSlotFragmentModule, appComponent);
     }
 
@@ -29,7 +29,7 @@ public final class ExploreTimeSlotComponent implements ExploreTimeSlotInjector {
 
     @SuppressWarnings("unchecked")
     private void initialize(
-            final ExploreSlotFragmentModule exploreSlotFragmentModule, final ApplicationComponent appComponent) {
+            final ExploreTimeSlotPresenterModule exploreSlotFragmentModule, final AppComponent appComponent) {
         // The factory gets only the module, so a module passed to the builder decides how the
         // presenter is made. The DoubleCheck wrapper belongs to this component.
         this.provideExploreTimeSLotPresenterProvider =
@@ -52,9 +52,9 @@ public final class ExploreTimeSlotComponent implements ExploreTimeSlotInjector {
     }
 
     public static final class Builder {
-        private ExploreSlotFragmentModule exploreSlotFragmentModule;
+        private ExploreTimeSlotPresenterModule exploreSlotFragmentModule;
 
-        private ApplicationComponent applicationComponent;
+        private AppComponent applicationComponent;
 
         private Builder() {}
 
@@ -64,21 +64,21 @@ public final class ExploreTimeSlotComponent implements ExploreTimeSlotInjector {
          */
         public ExploreTimeSlotInjector build() {
             if (exploreSlotFragmentModule == null) {
-                this.exploreSlotFragmentModule = new ExploreSlotFragmentModule();
+                this.exploreSlotFragmentModule = new ExploreTimeSlotPresenterModule();
             }
-            checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+            checkBuilderRequirement(applicationComponent, AppComponent.class);
             return new ExploreTimeSlotComponent(exploreSlotFragmentModule, applicationComponent);
         }
 
         /**
          * A null module throws here rather than taking the default.
          */
-        public Builder exploreSlotFragmentModule(ExploreSlotFragmentModule exploreSlotFragmentModule) {
+        public Builder exploreSlotFragmentModule(ExploreTimeSlotPresenterModule exploreSlotFragmentModule) {
             this.exploreSlotFragmentModule = checkNotNull(exploreSlotFragmentModule);
             return this;
         }
 
-        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+        public Builder applicationComponent(AppComponent applicationComponent) {
             this.applicationComponent = checkNotNull(applicationComponent);
             return this;
         }

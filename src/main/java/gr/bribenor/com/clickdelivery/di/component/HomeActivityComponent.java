@@ -4,8 +4,8 @@ import static di.internal.Preconditions.checkBuilderRequirement;
 import static di.internal.Preconditions.checkNotNull;
 
 import di.internal.DoubleCheck;
-import gr.bribenor.com.clickdelivery.di.application.ApplicationComponent;
-import gr.bribenor.com.clickdelivery.di.module.ui.HomeActivityModule;
+import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
+import gr.bribenor.com.clickdelivery.di.factory.HomePresenterModule;
 import gr.bribenor.com.clickdelivery.di.factory.HomeActivityPresenterFactory;
 import gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpActivity_MembersInjector;
@@ -22,13 +22,13 @@ public final class HomeActivityComponent implements HomeActivityInjector {
      * Kept as a field because commandInvoker() is read on every inject, not through a provider set
      * up in initialize.
      */
-    private final ApplicationComponent applicationComponent;
+    private final AppComponent applicationComponent;
 
     private Provider<PrivacyApi> privacyRepositoryProvider;
 
     private Provider<HomePresenter> providePresenterProvider;
 
-    private HomeActivityComponent(HomeActivityModule homeActivityModule, ApplicationComponent appComponent) {
+    private HomeActivityComponent(HomePresenterModule homeActivityModule, AppComponent appComponent) {
         this.applicationComponent = appComponent;
         initialize(homeActivityModule, appComponent);
     }
@@ -39,7 +39,7 @@ public final class HomeActivityComponent implements HomeActivityInjector {
 
     @SuppressWarnings("unchecked")
     private void initialize(
-            final HomeActivityModule homeActivityModule, final ApplicationComponent appComponent) {
+            final HomePresenterModule homeActivityModule, final AppComponent appComponent) {
         // Must be assigned before the factory call below, which receives this field's current
         // value.
         this.privacyRepositoryProvider = new PrivacyRepositoryProvider(appComponent);
@@ -66,21 +66,21 @@ public final class HomeActivityComponent implements HomeActivityInjector {
     }
 
     public static final class Builder {
-        private HomeActivityModule homeActivityModule;
+        private HomePresenterModule homeActivityModule;
 
-        private ApplicationComponent applicationComponent;
+        private AppComponent applicationComponent;
 
         private Builder() {}
 
         /**
-         * The module defaults to a new HomeActivityModule. The application component must be set,
+         * The module defaults to a new HomePresenterModule. The application component must be set,
          * or the build fails.
          */
         public HomeActivityInjector build() {
             if (homeActivityModule == null) {
-                this.homeActivityModule = new HomeActivityModule();
+                this.homeActivityModule = new HomePresenterModule();
             }
-            checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+            checkBuilderRequirement(applicationComponent, AppComponent.class);
 
             return new HomeActivityComponent(homeActivityModule, applicationComponent);
         }
@@ -88,21 +88,21 @@ public final class HomeActivityComponent implements HomeActivityInjector {
         /**
          * Null throws immediately. Leave this call out to get the default module.
          */
-        public Builder homeActivityModule(HomeActivityModule homeActivityModule) {
+        public Builder homeActivityModule(HomePresenterModule homeActivityModule) {
             this.homeActivityModule = checkNotNull(homeActivityModule);
             return this;
         }
 
-        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+        public Builder applicationComponent(AppComponent applicationComponent) {
             this.applicationComponent = checkNotNull(applicationComponent);
             return this;
         }
     }
 
     private static class PrivacyRepositoryProvider implements Provider<PrivacyApi> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        PrivacyRepositoryProvider(ApplicationComponent applicationComponent) {
+        PrivacyRepositoryProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 

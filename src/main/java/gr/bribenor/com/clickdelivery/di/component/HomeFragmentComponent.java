@@ -4,8 +4,8 @@ import static di.internal.Preconditions.checkBuilderRequirement;
 import static di.internal.Preconditions.checkNotNull;
 
 import di.internal.DoubleCheck;
-import gr.bribenor.com.clickdelivery.di.application.ApplicationComponent;
-import gr.bribenor.com.clickdelivery.di.module.ui.HomeFragmentModule;
+import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
+import gr.bribenor.com.clickdelivery.di.factory.HomeFragmentPresenterModule;
 import gr.bribenor.com.clickdelivery.di.factory.HomePresenterFactory;
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi;
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi;
@@ -34,7 +34,7 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
 
     private Provider<HomeFragmentPresenter> providePresenterProvider;
 
-    private HomeFragmentComponent(HomeFragmentModule homeFragmentModule, ApplicationComponent appComponent) {
+    private HomeFragmentComponent(HomeFragmentPresenterModule homeFragmentModule, AppComponent appComponent) {
         initialize(homeFragmentModule, appComponent);
     }
 
@@ -44,7 +44,7 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
 
     @SuppressWarnings("unchecked")
     private void initialize(
-            final HomeFragmentModule homeFragmentModule, final ApplicationComponent appComponent) {
+            final HomeFragmentPresenterModule homeFragmentModule, final AppComponent appComponent) {
         // None of the app component's methods are called in initialize. They run only when a
         // wrapper's get() is called, so a null from any of them surfaces then, not at build().
         this.addressRepositoryProvider = new AddressRepositoryProvider(appComponent);
@@ -81,21 +81,21 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
     }
 
     public static final class Builder {
-        private HomeFragmentModule homeFragmentModule;
+        private HomeFragmentPresenterModule homeFragmentModule;
 
-        private ApplicationComponent applicationComponent;
+        private AppComponent applicationComponent;
 
         private Builder() {}
 
         /**
-         * The module defaults to a new HomeFragmentModule. checkBuilderRequirement fails the build
+         * The module defaults to a new HomeFragmentPresenterModule. checkBuilderRequirement fails the build
          * if applicationComponent was not set.
          */
         public HomeFragmentInjector build() {
             if (homeFragmentModule == null) {
-                this.homeFragmentModule = new HomeFragmentModule();
+                this.homeFragmentModule = new HomeFragmentPresenterModule();
             }
-            checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+            checkBuilderRequirement(applicationComponent, AppComponent.class);
 
             return new HomeFragmentComponent(homeFragmentModule, applicationComponent);
         }
@@ -103,12 +103,12 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
         /**
          * Null throws immediately instead of selecting the default module.
          */
-        public Builder homeFragmentModule(HomeFragmentModule homeFragmentModule) {
+        public Builder homeFragmentModule(HomeFragmentPresenterModule homeFragmentModule) {
             this.homeFragmentModule = checkNotNull(homeFragmentModule);
             return this;
         }
 
-        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+        public Builder applicationComponent(AppComponent applicationComponent) {
             this.applicationComponent = checkNotNull(applicationComponent);
             return this;
         }
@@ -120,9 +120,9 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
      * checked at the point of use.
      */
     private static class AddressRepositoryProvider implements Provider<AddressApi> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        AddressRepositoryProvider(ApplicationComponent applicationComponent) {
+        AddressRepositoryProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 
@@ -134,9 +134,9 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
     }
 
     private static class UserRepositoryProvider implements Provider<UserApi> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        UserRepositoryProvider(ApplicationComponent applicationComponent) {
+        UserRepositoryProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 
@@ -148,9 +148,9 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
     }
 
     private static class OrderRepositoryProvider implements Provider<OrderApi> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        OrderRepositoryProvider(ApplicationComponent applicationComponent) {
+        OrderRepositoryProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 
@@ -162,9 +162,9 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
     }
 
     private static class MiscRepositoryProvider implements Provider<MiscApi> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        MiscRepositoryProvider(ApplicationComponent applicationComponent) {
+        MiscRepositoryProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 
@@ -180,9 +180,9 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
      * method, not after the type it returns.
      */
     private static class CategoriesUseCaseProvider implements Provider<CategoryLandingContract> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        CategoriesUseCaseProvider(ApplicationComponent applicationComponent) {
+        CategoriesUseCaseProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 

@@ -4,10 +4,10 @@ import static di.internal.Preconditions.checkBuilderRequirement;
 import static di.internal.Preconditions.checkNotNull;
 
 import di.internal.DoubleCheck;
-import gr.bribenor.com.clickdelivery.common.ui.product.details.ProductDetailsFragment;
+import gr.bribenor.com.clickdelivery.groceries.productdetails.GroceriesProductDetailsFragment;
 import gr.bribenor.com.clickdelivery.groceries.productdetails.ProductDetailsPresenter;
-import gr.bribenor.com.clickdelivery.di.application.ApplicationComponent;
-import gr.bribenor.com.clickdelivery.di.module.ui.MenuItemRestaurantFragmentModule;
+import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
+import gr.bribenor.com.clickdelivery.di.factory.ProductPresenterModule;
 import gr.bribenor.com.clickdelivery.di.factory.ProductPresenterFactory;
 import gr.bribenor.com.clickdelivery.cart2.CartActions;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment_MembersInjector;
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 import app.domain.interactor.CartInteractor;
 
 /**
- * Injects ProductDetailsFragment, and its builder hands it out as a ProductDetailsInjector. The
+ * Injects GroceriesProductDetailsFragment, and its builder hands it out as a GroceriesProductDetailsFragmentInjector. The
  * presenter is built from the module, a CartInteractor and CartActions.
  */
-public final class MenuItemRestaurantFragmentComponent implements ProductDetailsInjector {
+public final class MenuItemRestaurantFragmentComponent implements GroceriesProductDetailsFragmentInjector {
     /**
      * Typed as CartInteractor but filled from productUseCase(). It is passed to the factory before
      * the CartActions provider.
@@ -29,7 +29,7 @@ public final class MenuItemRestaurantFragmentComponent implements ProductDetails
 
     private Provider<ProductDetailsPresenter> providePresenterProvider;
 
-    private MenuItemRestaurantFragmentComponent(MenuItemRestaurantFragmentModule menuItemRestaurantFragmentModule, ApplicationComponent appComponent) {
+    private MenuItemRestaurantFragmentComponent(ProductPresenterModule menuItemRestaurantFragmentModule, AppComponent appComponent) {
         initialize(menuItemRestaurantFragmentModule, appComponent);
     }
 
@@ -39,7 +39,7 @@ public final class MenuItemRestaurantFragmentComponent implements ProductDetails
 
     @SuppressWarnings("unchecked")
     private void initialize(
-            final MenuItemRestaurantFragmentModule menuItemRestaurantFragmentModule, final ApplicationComponent appComponent) {
+            final ProductPresenterModule menuItemRestaurantFragmentModule, final AppComponent appComponent) {
         // Both wrappers must exist before the factory call below, which receives their current
         // field values.
         this.productUseCaseProvider = new ProductUseCaseProvider(appComponent);
@@ -52,7 +52,7 @@ public final class MenuItemRestaurantFragmentComponent implements ProductDetails
     }
 
     @Override
-    public void inject(ProductDetailsFragment fragment) {
+    public void inject(GroceriesProductDetailsFragment fragment) {
         injectProductDetailsFragment(fragment);
     }
 
@@ -60,29 +60,29 @@ public final class MenuItemRestaurantFragmentComponent implements ProductDetails
      * Sets only the base presenter. Repeated inject calls draw from the same wrapped provider
      * owned by this component.
      */
-    private ProductDetailsFragment injectProductDetailsFragment(
-            ProductDetailsFragment instance) {
+    private GroceriesProductDetailsFragment injectProductDetailsFragment(
+            GroceriesProductDetailsFragment instance) {
         BaseMvpFragment_MembersInjector.injectSetBasePresenter(
                 instance, this.providePresenterProvider.get());
         return instance;
     }
 
     public static final class Builder {
-        private MenuItemRestaurantFragmentModule menuItemRestaurantFragmentModule;
+        private ProductPresenterModule menuItemRestaurantFragmentModule;
 
-        private ApplicationComponent applicationComponent;
+        private AppComponent applicationComponent;
 
         private Builder() {}
 
         /**
-         * The module defaults to a new MenuItemRestaurantFragmentModule. A missing application
+         * The module defaults to a new ProductPresenterModule. A missing application
          * component fails the build.
          */
-        public ProductDetailsInjector build() {
+        public GroceriesProductDetailsFragmentInjector build() {
             if (menuItemRestaurantFragmentModule == null) {
-                this.menuItemRestaurantFragmentModule = new MenuItemRestaurantFragmentModule();
+                this.menuItemRestaurantFragmentModule = new ProductPresenterModule();
             }
-            checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+            checkBuilderRequirement(applicationComponent, AppComponent.class);
 
             return new MenuItemRestaurantFragmentComponent(menuItemRestaurantFragmentModule, applicationComponent);
         }
@@ -90,21 +90,21 @@ public final class MenuItemRestaurantFragmentComponent implements ProductDetails
         /**
          * A null module throws here rather than falling back to the default.
          */
-        public Builder menuItemRestaurantFragmentModule(MenuItemRestaurantFragmentModule menuItemRestaurantFragmentModule) {
+        public Builder menuItemRestaurantFragmentModule(ProductPresenterModule menuItemRestaurantFragmentModule) {
             this.menuItemRestaurantFragmentModule = checkNotNull(menuItemRestaurantFragmentModule);
             return this;
         }
 
-        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+        public Builder applicationComponent(AppComponent applicationComponent) {
             this.applicationComponent = checkNotNull(applicationComponent);
             return this;
         }
     }
 
     private static class ProductUseCaseProvider implements Provider<CartInteractor> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        ProductUseCaseProvider(ApplicationComponent applicationComponent) {
+        ProductUseCaseProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 
@@ -118,9 +118,9 @@ public final class MenuItemRestaurantFragmentComponent implements ProductDetails
     }
 
     private static class CartUseCaseProvider implements Provider<CartActions> {
-        private final ApplicationComponent applicationComponent;
+        private final AppComponent applicationComponent;
 
-        CartUseCaseProvider(ApplicationComponent applicationComponent) {
+        CartUseCaseProvider(AppComponent applicationComponent) {
             this.applicationComponent = applicationComponent;
         }
 

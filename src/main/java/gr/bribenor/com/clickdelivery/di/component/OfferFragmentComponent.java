@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * The type Offer fragment component.
  */
-public final class OfferFragmentComponent implements LoginEvent {
+public final class OfferFragmentComponent implements OfferDetailsFragmentInjector {
 
     /**
      * Reads the offer interactor from the app component on every get; this component does not
@@ -107,7 +107,7 @@ public final class OfferFragmentComponent implements LoginEvent {
          *
          * @return the offer component
          */
-        public LoginEvent build() {
+        public OfferDetailsFragmentInjector build() {
             // The module is optional, and a fresh default module is used when none was set.
             if (offerModule == null) {
                 this.offerModule = new OfferPresenterModule();

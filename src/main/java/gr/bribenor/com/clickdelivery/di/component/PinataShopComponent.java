@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * The type Pinata shop component.
  */
-public final class PinataShopComponent implements PinataShopListInjector {
+public final class PinataShopComponent implements PinataFragmentInjector {
 
     /**
      * Delegates to the app component on every get; no value is held here.
@@ -107,7 +107,7 @@ public final class PinataShopComponent implements PinataShopListInjector {
          *
          * @return the pinata shop list injector
          */
-        public PinataShopListInjector build() {
+        public PinataFragmentInjector build() {
             // Setting a module is optional; otherwise a new default module is supplied.
             if (pinataModule == null) {
                 this.pinataModule = new PinataPresenterModule();

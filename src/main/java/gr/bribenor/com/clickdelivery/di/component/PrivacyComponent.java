@@ -4,7 +4,7 @@ import di.internal.DoubleCheck;
 import di.internal.Preconditions;
 import gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi;
 import gr.bribenor.com.clickdelivery.di.component2.AppComponent;
-import gr.bribenor.com.clickdelivery.di.module.presenter.PrivacyPresenterFactory;
+import gr.bribenor.com.clickdelivery.di.factory.PrivacyPresenterFactory;
 import gr.bribenor.com.clickdelivery.di.factory.PrivacyPresenterModule;
 import gr.bribenor.com.clickdelivery.privacy.PrivacyPresenter;
 import gr.bribenor.com.clickdelivery.privacy.UserPrivacyDataFragment;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * The type Privacy component.
  */
-public final class PrivacyComponent implements LogoutEvent {
+public final class PrivacyComponent implements UserPrivacyDataFragmentInjector {
 
     /**
      * Fetches from the app component on each get and keeps nothing itself.
@@ -104,7 +104,7 @@ public final class PrivacyComponent implements LogoutEvent {
          *
          * @return the privacy component
          */
-        public LogoutEvent build() {
+        public UserPrivacyDataFragmentInjector build() {
             // No module set means a fresh default module is used.
             if (privacyModule == null) {
                 this.privacyModule = new PrivacyPresenterModule();

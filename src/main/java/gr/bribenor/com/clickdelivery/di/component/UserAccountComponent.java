@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Injects UserAccountFragment's presenter, which is built from four services taken from
  * AppComponent. One presenter instance serves every inject call on the same component.
  */
-public final class UserAccountComponent implements UserAccountInjector {
+public final class UserAccountComponent implements UserAccountFragmentInjector {
     private Provider<MiscApi> miscRepositoryProvider;
 
     private Provider<CategoryLandingContract> categoriesUseCaseProvider;
@@ -80,7 +80,7 @@ public final class UserAccountComponent implements UserAccountInjector {
          * A missing module falls back to a fresh default one. A missing AppComponent is an error,
          * since every service comes from it.
          */
-        public UserAccountInjector build() {
+        public UserAccountFragmentInjector build() {
             if (userAccountModule == null) {
                 this.userAccountModule = new AccountUserPresenterModule();
             }

@@ -9,8 +9,8 @@ import gr.bribenor.com.clickdelivery.datasource.api.PaymentApi
 import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.cart2.CartActions
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenter
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenterImpl
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenterView as CheckoutPresenter
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutPresenter as CheckoutPresenterImpl
 
 /**
  * Dagger module which provides [CheckoutPresenter].

@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.phoneverification.PhoneVerificationPresenter
-import gr.bribenor.com.clickdelivery.phoneverification.PhoneVerificationPresenter2
+import gr.bribenor.com.clickdelivery.screens.profile.phone.verification.presenter.PhoneVerificationPresenterImpl as PhoneVerificationPresenter2
 
 /**
  * Dagger module which provides [PhoneVerificationPresenter].

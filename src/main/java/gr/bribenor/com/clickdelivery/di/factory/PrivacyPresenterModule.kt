@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.di.factory
 import dagger.Module
 import dagger.Provides
 import gr.bribenor.com.clickdelivery.datasource.api.PrivacyApi
-import gr.bribenor.com.clickdelivery.feature.ui.privacy.PrivacyPresenter
+import gr.bribenor.com.clickdelivery.privacy.PrivacyPresenter
 import gr.bribenor.com.clickdelivery.privacy.PrivacyPresenter2
 
 /**

@@ -5,8 +5,8 @@ import gr.bribenor.com.clickdelivery.data.model.RestaurantFilter
 import gr.bribenor.com.clickdelivery.data.model.RestaurantSortingFilter
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse
-import gr.bribenor.com.clickdelivery.domainmapping.ApiHomeMapper
-import gr.bribenor.com.clickdelivery.domainmapping.HomeSectionMapper
+import gr.bribenor.com.clickdelivery.domainmapping.transformVerticalsList
+import gr.bribenor.com.clickdelivery.domainmapping.transform
 import org.json.JSONException
 
 /**
@@ -37,7 +37,7 @@ class RestaurantListModel {
     constructor(apiModel: ApiRestaurantListResponseV3) {
         this.filtersListModel       = apiModel.data.filters
         this.sortListFilterModel    = apiModel.data.sortingFilters
-        this.verticalsListModel     = ApiHomeMapper.transformVerticalsList(apiModel.data.verticals)
+        this.verticalsListModel     = apiModel.data.verticals.transformVerticalsList()
     }
 
     @Throws(JSONException::class)
@@ -47,7 +47,7 @@ class RestaurantListModel {
                 customizeV2Enabled: Boolean) {
         this.filtersListModel       = apiModel.filters
         this.sortListFilterModel    = apiModel.sortingFilters
-        this.verticalsListModel     = HomeSectionMapper.transform(apiModel,
+        this.verticalsListModel     = apiModel.transform(
                                                         isServiceFeeEnabled,
                                                         reorderShortcutList,
                                                         customizeV2Enabled)

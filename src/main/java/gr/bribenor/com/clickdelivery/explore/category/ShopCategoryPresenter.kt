@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.cart2.CartActions
 import gr.bribenor.com.clickdelivery.shop.ShopDataSource
 import gr.bribenor.com.clickdelivery.data.domain.CategoryModel
 import gr.bribenor.com.clickdelivery.shop.panel.ShopPanelPresenter
-import gr.bribenor.com.clickdelivery.shop.profile.categories.mapper.ShopProfileCategoryMapper
+import gr.bribenor.com.clickdelivery.shop.profile.categories.mapper.transformToShopProfileCategories
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -88,8 +88,8 @@ class ShopCategoryPresenter(val shopUseCase: ShopDataSource,
         }
 
         if (navigationCategories.isNotEmpty()) {
-            view?.showNavigationBottomSheet(ShopProfileCategoryMapper
-                    .transformToShopProfileCategories(navigationCategories), categoryName)
+            view?.showNavigationBottomSheet(navigationCategories
+                    .transformToShopProfileCategories(), categoryName)
         } else {
             // Both sources were empty, so there is nothing to navigate.
             view?.onCategoryError(null)

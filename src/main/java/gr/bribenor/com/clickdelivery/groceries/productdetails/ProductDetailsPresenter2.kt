@@ -32,7 +32,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.greenrobot.eventbus.EventBus
-import gr.bribenor.com.clickdelivery.view.extensions.Observable
+import gr.bribenor.com.clickdelivery.features.shop.product.details.addproduct.events.AddProductFinishedEvent
+import rx.Observable
 import timber.log.Timber
 import java.util.UUID
 
@@ -680,7 +681,7 @@ class ProductDetailsPresenter2 constructor(
             // Offer items are not added to the cart here. They are handed back by event together
             // with the uuid given in setupWith.
             if (this@ProductDetailsPresenter2.offerLine != null) {
-                EventBus.getDefault().post(ProductDetailsFragment.Companion.Event(this, this@ProductDetailsPresenter2.uuid ?: ""))
+                EventBus.getDefault().post(AddProductFinishedEvent(this, this@ProductDetailsPresenter2.uuid ?: ""))
             } else addProductToCartAndValidate(this@run)
         }
     }

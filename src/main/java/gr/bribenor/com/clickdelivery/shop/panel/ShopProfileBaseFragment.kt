@@ -15,15 +15,15 @@ import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
 import gr.bribenor.com.clickdelivery.events.PinataOfferAddressArgs
 import gr.bribenor.com.clickdelivery.events.PinataOfferSelection
 import gr.bribenor.com.clickdelivery.events.PinataWithOffer
-import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.NotificationPresenterContract
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
-import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment
+import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationMvpFragment as BaseMvpFragment
 import gr.bribenor.com.clickdelivery.pinata.twobutton.PinataDecisionListener
 import gr.bribenor.com.clickdelivery.pinata.twobutton.PinataTwoButtonSheet
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import org.greenrobot.eventbus.EventBus
 
-abstract class ShopProfileBaseFragment<V : PinataPanelView, T : MvpPresenter<in V>>
+abstract class ShopProfileBaseFragment<V : PinataPanelView, T : NotificationPresenterContract<in V>>
     : BaseMvpFragment<V, T>(), PinataPanelView {
 
     protected var startedWithPinata = false

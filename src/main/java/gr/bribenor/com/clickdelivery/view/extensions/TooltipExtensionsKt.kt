@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.IdRes
 import com.donesi.smart.R
-import gr.bribenor.com.clickdelivery.data.local.storage.Storage
+import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore as Storage
 import gr.bribenor.com.clickdelivery.category.tooltip.CategoryTooltipFactory
 import i.a.a.a.a.b_3
 import tooltip.d_2

@@ -13,7 +13,7 @@ import com.bribenor.domain.model.command.Command
 import gr.bribenor.com.clickdelivery.App
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.di.component.DaggerComponentListDrawerBottomSheetComponent
-import gr.bribenor.com.clickdelivery.di.factory.components.drawer.ComponentListDrawerBottomSheetModule
+import gr.bribenor.com.clickdelivery.di.factory.presenter.misc.ComponentsPresenterModule as ComponentListDrawerBottomSheetModule
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.MvpDialogFragment

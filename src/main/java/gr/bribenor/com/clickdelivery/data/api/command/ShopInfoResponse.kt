@@ -14,9 +14,9 @@ class ShopInfoResponse(
      * empty reason.
      */
     fun toDomainModel() = data?.shop?.toDomainModel()?.apply {
-        favorite = data?.meta?.isFavorite ?: false
-        open = data?.meta?.isOpen ?: false
-        serving = data?.meta?.isServing ?: false
+        isFavorite = data?.meta?.isFavorite ?: false
+        isOpen = data?.meta?.isOpen ?: false
+        isServing = data?.meta?.isServing ?: false
 
         // Only overwrites deliveryCost when meta carries one, so otherwise the value the shop
         // model set stays.

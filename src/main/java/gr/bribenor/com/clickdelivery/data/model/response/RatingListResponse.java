@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.data.model.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import gr.bribenor.com.clickdelivery.data.model.RatingItem;
+import gr.bribenor.com.clickdelivery.data.model.Rating2;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public class RatingListResponse extends ApiResponse {
      * data is the rating item array itself, null when absent.
      */
     @SerializedName("data")
-    List<RatingItem> mRatings;
+    List<Rating2> mRatings;
 
-    public List<RatingItem> getRatings() {
+    public List<Rating2> getRatings() {
         return mRatings;
     }
 }

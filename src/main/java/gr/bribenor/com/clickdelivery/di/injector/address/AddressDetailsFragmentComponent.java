@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * The type Address details fragment component.
  */
-public final class AddressDetailsFragmentComponent implements AddressDetailsInjector {
+public final class AddressDetailsFragmentComponent implements AddressDetailsFragmentInjector {
 
     /**
      * Asks the app component for the address use case on every get; nothing is cached here.
@@ -108,7 +108,7 @@ public final class AddressDetailsFragmentComponent implements AddressDetailsInje
          *
          * @return the address details injector
          */
-        public AddressDetailsInjector build() {
+        public AddressDetailsFragmentInjector build() {
             // Setting a module is optional; without one a new default module is used.
             if (addressDetailsFragmentModule == null) {
                 this.addressDetailsFragmentModule = new AddressDetailsPresenterModule();

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * The type Address input fragment component.
  */
-public final class AddressInputFragmentComponent implements AddressInputInjector {
+public final class AddressInputFragmentComponent implements AddressInputFragmentInjector {
 
     /**
      * Calls the app component on every get and stores no result.
@@ -108,7 +108,7 @@ public final class AddressInputFragmentComponent implements AddressInputInjector
          *
          * @return the address input injector
          */
-        public AddressInputInjector build() {
+        public AddressInputFragmentInjector build() {
             // Without an explicit module, a fresh default module is created.
             if (addressInputFragmentModule == null) {
                 this.addressInputFragmentModule = new AddressInputPresenterModule();

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * The type Address list fragment component.
  */
-public final class AddressListFragmentComponent implements AddressListInjector {
+public final class AddressListFragmentComponent implements AddressListFragmentInjector {
 
     /**
      * Delegates to the app component each time get is called; no value is kept.
@@ -107,7 +107,7 @@ public final class AddressListFragmentComponent implements AddressListInjector {
          *
          * @return the address list injector
          */
-        public AddressListInjector build() {
+        public AddressListFragmentInjector build() {
             // The module is optional, and a new default module fills in when none was set.
             if (addressListFragmentModule == null) {
                 this.addressListFragmentModule = new AddressListPresenterModule();

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Injector for AddressMapFragment. It fills the fragment's base presenter, with the repository
  * taken from the AppComponent.
  */
-public final class AddressMapComponentImpl implements AddressMapInjector {
+public final class AddressMapComponentImpl implements AddressMapFragmentInjector {
   private Provider<AddressRepository> addressUseCaseProvider;
 
   private Provider<AddressMapPresenter> providesAddressMapPresenterProvider;
@@ -78,7 +78,7 @@ public final class AddressMapComponentImpl implements AddressMapInjector {
      * The module is optional and defaults to a new instance. The AppComponent is required, and
      * build fails here if it was never set.
      */
-    public AddressMapInjector build() {
+    public AddressMapFragmentInjector build() {
       if (addressMapFragmentModule == null) {
         this.addressMapFragmentModule = new AddressMapPresenterModule();
       }

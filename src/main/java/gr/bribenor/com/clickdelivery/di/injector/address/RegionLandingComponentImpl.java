@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Injector for RegionLandingFragment. Like the other address injectors, it only sets the base
  * presenter.
  */
-public final class RegionLandingComponentImpl  implements RegionLandingInjector {
+public final class RegionLandingComponentImpl  implements RegionLandingFragmentInjector {
   private Provider<AddressRepository> addressUseCaseProvider;
 
   private Provider<RegionLandingPresenter> providesRegionLandingPresenterProvider;
@@ -83,7 +83,7 @@ public final class RegionLandingComponentImpl  implements RegionLandingInjector 
      * A missing module is replaced with a default one, while a missing AppComponent stops the
      * build.
      */
-    public RegionLandingInjector build() {
+    public RegionLandingFragmentInjector build() {
       if (regionLandingPresenterModule == null) {
         this.regionLandingPresenterModule = new RegionLandingPresenterModule();
       }

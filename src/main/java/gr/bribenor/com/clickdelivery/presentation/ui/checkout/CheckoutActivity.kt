@@ -49,7 +49,7 @@ import gr.bribenor.com.clickdelivery.data.model.UserStatistics
 import gr.bribenor.com.clickdelivery.data.model.response.Action
 import gr.bribenor.com.clickdelivery.data.model.response.DeliveryMethod
 import gr.bribenor.com.clickdelivery.data.model.response.ErrorData
-import gr.bribenor.com.clickdelivery.di.component.DaggerCheckoutComponent
+import gr.bribenor.com.clickdelivery.di.component.CheckoutComponent as DaggerCheckoutComponent
 import gr.bribenor.com.clickdelivery.di.factory.CheckoutPresenterModule
 import gr.bribenor.com.clickdelivery.events.CartProductShopData
 import gr.bribenor.com.clickdelivery.events.ClickEventMarker
@@ -94,7 +94,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultTy
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.slots.activity.SlotActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway.TakeawayMapFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway.TakeawayOffersSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.validation.CheckoutStep
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.step.CheckoutStep
 import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderCompletedActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.PaymentActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.options.ShopOptions

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.bribenor.domain.model.models_from_main_project.Cart
 import com.bribenor.domain.model.models_from_main_project.CartProduct
 import com.bribenor.domain.model.models_from_main_project.DeliveryMethodOption
-import com.bribenor.domain.model.models_from_main_project.DeliveryViewType
+import com.bribenor.domain.model.models_from_main_project.TransportViewType as DeliveryViewType
 import com.bribenor.domain.model.models_from_main_project.Provisioning
 import com.bribenor.domain.model.models_from_main_project.SelectedTransportMethod
 
@@ -39,18 +39,18 @@ import gr.bribenor.com.clickdelivery.data.model.response.mapToCustomAction
 import gr.bribenor.com.clickdelivery.events.CartErrorEvent
 import gr.bribenor.com.clickdelivery.events.CsrCredit
 import gr.bribenor.com.clickdelivery.events.CsrCredit2
-import gr.bribenor.com.clickdelivery.events.CsrDonateEvent
+import gr.bribenor.com.clickdelivery.events.CsrCreditEvent as CsrDonateEvent
 import gr.bribenor.com.clickdelivery.events.DeliveryOptions
 import gr.bribenor.com.clickdelivery.events.OrderIdArgs
 import gr.bribenor.com.clickdelivery.events.OrderIdRequest
 import gr.bribenor.com.clickdelivery.events.PinataHolder
 import gr.bribenor.com.clickdelivery.events.PinataOfferOrderArgs
 import gr.bribenor.com.clickdelivery.events.ScaFailureArgs
-import gr.bribenor.com.clickdelivery.events.ScaRedirectArgs
+import gr.bribenor.com.clickdelivery.events.OrderIdRequest as ScaRedirectArgs
 import gr.bribenor.com.clickdelivery.presentation.global.AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultType
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.steps.CheckoutStep
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.step.CheckoutStep
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.groceries.events.GroceriesCartProductsEvent
 import gr.bribenor.com.clickdelivery.util.PaymentMethodsProvider
 import gr.bribenor.com.clickdelivery.util.extensions.clearProductsAndOffers

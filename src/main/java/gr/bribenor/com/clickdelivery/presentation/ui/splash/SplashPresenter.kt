@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.splash
 
-import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
@@ -59,7 +58,6 @@ class SplashPresenter(private val addressRepository: AddressApi,
         miscRepository.getProvisioning()
             .subscribeBy(onSuccess = {
                 pendingRequests.remove(RequestType.PROVISIONING)
-                if (it.isSuccess) AppSettings.getInstance().provisioning = it.provisioning
                 view?.onProvisioningCompleted()
             }, onError = {
                 pendingRequests.remove(RequestType.PROVISIONING)

@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.views.contact
 
-import gr.bribenor.com.clickdelivery.Config
+import gr.bribenor.com.clickdelivery.AppConfig as Config
 import gr.bribenor.com.clickdelivery.data.mapper.cart.CartMapModel
 import gr.bribenor.com.clickdelivery.remote.model.contact.ContactModel
 import gr.bribenor.com.clickdelivery.remote.model.contact.OrderStage

@@ -10,7 +10,7 @@ import android.widget.Space
 import android.widget.TextView
 import com.donesi.smart.R
 import com.zopim.android.sdk.prechat.ZopimChatActivity
-import gr.bribenor.com.clickdelivery.Config
+import gr.bribenor.com.clickdelivery.AppConfig as Config
 import gr.bribenor.com.clickdelivery.Styleables
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.events.HelpOrderData

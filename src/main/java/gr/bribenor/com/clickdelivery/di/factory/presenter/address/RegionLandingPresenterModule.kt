@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.di.factory.presenter.address
 
 import gr.bribenor.com.clickdelivery.address.region.presenter.RegionLandingPresenter
-import gr.bribenor.com.clickdelivery.feature.ui.address.region.RegionLandingPresenterImpl
+import gr.bribenor.com.clickdelivery.address.region.presenter.RegionLandingPresenterImpl
 import gr.bribenor.com.clickdelivery.datasource.repository.address.AddressRepository
 
 class RegionLandingPresenterModule {

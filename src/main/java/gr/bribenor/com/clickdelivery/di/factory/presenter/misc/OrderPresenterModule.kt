@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.di.factory.presenter.misc
 
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.coupon.CheckoutPresenter
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.presenter.CheckoutPresenterImpl
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.coupon.CheckoutPresenterImpl
 import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
 
 class OrderPresenterModule{

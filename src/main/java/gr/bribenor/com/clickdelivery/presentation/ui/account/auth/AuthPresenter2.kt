@@ -1,7 +1,7 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.account.auth
 
 import com.facebook.login.LoginManager
-import gr.bribenor.com.clickdelivery.analytics.LogoutEvent
+import gr.bribenor.com.clickdelivery.events.UserScreenInfo as LogoutEvent
 import gr.bribenor.com.clickdelivery.screens.Screen
 import gr.bribenor.com.clickdelivery.auth.LoginType
 import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore

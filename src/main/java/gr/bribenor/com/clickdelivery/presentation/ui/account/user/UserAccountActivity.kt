@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.auth.TransitionDirection
 import gr.bribenor.com.clickdelivery.core.session.user.manager.UserManager
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.di.component.DaggerUserAccountActivityComponent
-import gr.bribenor.com.clickdelivery.di.module.account.UserAccountActivityModule
+import gr.bribenor.com.clickdelivery.di.factory.AccountPresenterModule as UserAccountActivityModule
 import gr.bribenor.com.clickdelivery.privacy.UserPrivacyDataFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.account.login.LoginFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.account.password.change.PasswordChangeFragment

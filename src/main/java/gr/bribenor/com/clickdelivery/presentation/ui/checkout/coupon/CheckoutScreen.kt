@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding.widget.RxTextView
 
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.model.response.DiscountResponse
-import gr.bribenor.com.clickdelivery.di.component.coupon.DaggerCouponComponentImpl
+import gr.bribenor.com.clickdelivery.di.injector.checkout.CouponComponentImpl as DaggerCouponComponentImpl
 import gr.bribenor.com.clickdelivery.di.factory.presenter.misc.OrderPresenterModule
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.MvpFragment

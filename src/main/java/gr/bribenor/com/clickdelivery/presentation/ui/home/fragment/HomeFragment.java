@@ -56,7 +56,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.user.UserAccountAct
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.orders.UserOrdersFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity;
-import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment;
+import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationMvpFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.permission.PermissionAction;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.permission.PermissionRequester;
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity;
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.norvevik.g.utils.GlobalEnvSetting;
 
-public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> implements HomeView,
+public class HomeFragment extends BaseNotificationMvpFragment<HomeView, HomePresenter> implements HomeView,
         AddressSelectedListener, LoginRegisterBottomSheet.LoginRegisterListener,
         HomeShortcuts.ShortcutClickListener, LocationTracker.OnLocationListener {
 

@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.data.model.request.ScreenEvent
 import gr.bribenor.com.clickdelivery.data.model.response.AddressListResponse
-import gr.bribenor.com.clickdelivery.shopprofile.shortcuts.ShortcutMapper
+import gr.bribenor.com.clickdelivery.shopprofile.shortcuts.transformToShortcuts
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
@@ -49,7 +49,7 @@ class HomePresenterImpl(
 
     private fun loadCategories() {
         // Categories are fetched only when none are cached, so repeated setUp calls reuse them.
-        if (categoriesUseCase.getCategories().isEmpty()) {
+        if (categoriesUseCase.categories.isEmpty()) {
             categoriesUseCase.loadCategories()
         }
     }
@@ -85,9 +85,7 @@ class HomePresenterImpl(
                 onSuccess = { orderList ->
                     if (orderList.isNotEmpty()) {
                         view?.updateReorderHistory(
-                            ShortcutMapper.transformToShortcuts(
-                                orderList.take(AppRemoteConfig.getInstance().shortcutsLimit)
-                            )
+                            orderList.take(AppRemoteConfig.getInstance().shortcutsLimit).transformToShortcuts()
                         )
                     }
                 },

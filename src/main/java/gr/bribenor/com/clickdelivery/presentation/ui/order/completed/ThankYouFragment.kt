@@ -21,8 +21,8 @@ import gr.bribenor.com.clickdelivery.data.model.Delivery
 import gr.bribenor.com.clickdelivery.data.model.UserStatistics
 import gr.bribenor.com.clickdelivery.data.model.response.notification.NotificationApiResponse
 import gr.bribenor.com.clickdelivery.di.component.DaggerThankYouFragmentComponent
-import gr.bribenor.com.clickdelivery.di.modules.fragment.ThankYouFragmentModule
-import gr.bribenor.com.clickdelivery.events.AcquisitionEvent
+import gr.bribenor.com.clickdelivery.di.factory.OrderCompletedPresenterModule as ThankYouFragmentModule
+import gr.bribenor.com.clickdelivery.events.CartMapOrderData as AcquisitionEvent
 import gr.bribenor.com.clickdelivery.events.CancelOrderInfo
 import gr.bribenor.com.clickdelivery.events.CheckoutOrderInfo
 import gr.bribenor.com.clickdelivery.events.NotificationListInfo
@@ -32,7 +32,7 @@ import gr.bribenor.com.clickdelivery.presentation.global.AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss
-import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment
+import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationMvpFragment as BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutAddressCallback
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.presentation.views.CancelOrderView

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import gr.bribenor.com.clickdelivery.api.response.ApiResponse
 import gr.bribenor.com.clickdelivery.data.model.CreditCard
 import gr.bribenor.com.clickdelivery.injection.payment.PaymentComponentImpl
-import gr.bribenor.com.clickdelivery.di.modules.payment.creditcard.CreditCardModule
+import gr.bribenor.com.clickdelivery.di.factory.PaymentPresenterModule as CreditCardModule
 import gr.bribenor.com.clickdelivery.presentation.global.AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet

@@ -14,8 +14,8 @@ import gr.bribenor.com.clickdelivery.data.model.Restaurant
 import gr.bribenor.com.clickdelivery.data.model.RestaurantOffer
 import gr.bribenor.com.clickdelivery.di.component.DaggerQuickFilterListComponent
 import gr.bribenor.com.clickdelivery.di.factory.ShopListPresenterModule
-import gr.bribenor.com.clickdelivery.domainmapping.HomeSectionMapper
-import gr.bribenor.com.clickdelivery.shopmapping.ShopMapper
+import gr.bribenor.com.clickdelivery.domainmapping.transformShopInfoList
+import gr.bribenor.com.clickdelivery.shopmapping.transformShopInfoToRestaurantList
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.SkeletonPlaceholderAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.list.adapter.RestaurantOfferShelvesListAdapter
@@ -228,9 +228,9 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
     override fun onRestaurants(restaurants: List<Restaurant>) {
         nestedScrollView?.visible(false)
         recyclerView?.visible(true)
-        val itemDataModels = HomeSectionMapper.transformShopInfoList(restaurants)
+        val itemDataModels = restaurants.transformShopInfoList()
         // If the cast yields null, nothing is shown and no scroll listener is attached.
-        val shops = ShopMapper.transformShopInfoToRestaurantList(itemDataModels) as? MutableList<Any>
+        val shops = itemDataModels.transformShopInfoToRestaurantList() as? MutableList<Any>
         if (shops != null) {
             // The header shifts every shop down by one index, which the threshold in
             // scrollListener depends on.

@@ -4,7 +4,7 @@ import app.domain.lifecycle.Detachable
 import gr.bribenor.com.clickdelivery.data.model.Restaurant
 import gr.bribenor.com.clickdelivery.data.model.response.SwimlaneResponse
 import gr.bribenor.com.clickdelivery.restaurantlist.RestaurantListInteractor
-import gr.bribenor.com.clickdelivery.events.RestaurantListLoadedEvent
+import gr.bribenor.com.clickdelivery.events.RestaurantFilterState as RestaurantListLoadedEvent
 import gr.bribenor.com.clickdelivery.filters.ShopArgModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import io.reactivex.rxkotlin.addTo

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.Country
-import gr.bribenor.com.clickdelivery.DrawerHelper
+import gr.bribenor.com.clickdelivery.DrawerMenu as DrawerHelper
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.CountryManager
@@ -19,7 +19,7 @@ import gr.bribenor.com.clickdelivery.data.model.StaticPage
 import gr.bribenor.com.clickdelivery.data.model.payment.PaymentKind
 import gr.bribenor.com.clickdelivery.data.model.user.UserAccountMenuItemData
 import gr.bribenor.com.clickdelivery.di.component.UserAccountComponent
-import gr.bribenor.com.clickdelivery.di.factory.account.UserAccountModule
+import gr.bribenor.com.clickdelivery.di.factory.AccountUserPresenterModule as UserAccountModule
 import gr.bribenor.com.clickdelivery.events.LanguageArgs
 import gr.bribenor.com.clickdelivery.events.UserItemData
 import gr.bribenor.com.clickdelivery.category.model.CategoryTitleItem

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
-import gr.bribenor.com.clickdelivery.di.component.shopprofile.DaggerUserFavoriteShopListComponent
+import gr.bribenor.com.clickdelivery.di.shopprofile.UserFavoriteShopListComponent as DaggerUserFavoriteShopListComponent
 import gr.bribenor.com.clickdelivery.di.restaurant.factories.FavouritePresenterModule
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.list.adapter.restaurantlist.ShopListAdapter

@@ -7,8 +7,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.AdapterItem
 import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.ItemViewType
 import gr.bribenor.com.clickdelivery.presentation.views.ShopItemView.ShopModel
-import gr.bribenor.com.clickdelivery.domain.mappers.restaurant.shop.transformRestaurantList
-import gr.bribenor.com.clickdelivery.domain.usecases.user.UserUseCase
+import gr.bribenor.com.clickdelivery.shopmapping.transformRestaurantList
+import gr.bribenor.com.clickdelivery.domain.usecase.favourites.FavouriteShopRepository as UserUseCase
 import gr.bribenor.com.clickdelivery.view.extensions.partitionList
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy

@@ -2,7 +2,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.account.user.orders
 
 import app.domain.lifecycle.Detachable
 import com.donesi.smart.R
-import gr.bribenor.com.clickdelivery.category.model.CategoryTitle
+import gr.bribenor.com.clickdelivery.category.model.CategoryTitleEntry as CategoryTitle
 import gr.bribenor.com.clickdelivery.category.model.CategoryTitleItem
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.events.RestaurantRatingData

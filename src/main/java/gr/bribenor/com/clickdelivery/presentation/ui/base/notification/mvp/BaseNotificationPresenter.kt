@@ -22,7 +22,7 @@ abstract class BaseNotificationPresenter<V : NotificationView2> : BasePresenter<
 
     abstract override val miscRepository: MiscApi
 
-    abstract override val notificationRequestParams: ScreenEvent
+    abstract override fun getNotificationRequestParams(): ScreenEvent
 
     /**
      * Does nothing by default, so non-dismissible notifications are dropped unless a subclass
@@ -129,7 +129,7 @@ abstract class BaseNotificationPresenter<V : NotificationView2> : BasePresenter<
      *  So only the first notification of the list is being handled.
      */
     fun checkForNotifications() {
-        miscRepository.getNotifications(notificationRequestParams)
+        miscRepository.getNotifications(getNotificationRequestParams())
         .g({ error ->
             t.a.a.e(error)
         }, { notifications ->

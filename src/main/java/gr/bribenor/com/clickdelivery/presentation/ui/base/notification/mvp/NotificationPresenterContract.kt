@@ -13,7 +13,7 @@ interface NotificationPresenterContract<V : MvpView> : MvpPresenter<V, f.e.b.a.a
     /**
      * Sent with every notifications request from checkForNotifications.
      */
-    val notificationRequestParams: ScreenEvent
+    fun getNotificationRequestParams(): ScreenEvent
 
     fun handleNotificationClick(response: NotificationApiResponse)
 

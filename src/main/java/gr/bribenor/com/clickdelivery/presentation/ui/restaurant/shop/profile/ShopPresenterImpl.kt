@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.events.PinataOfferArgs
-import gr.bribenor.com.clickdelivery.events.RestaurantLoadedEvent
+import gr.bribenor.com.clickdelivery.events.ShopMenuData as RestaurantLoadedEvent
 import gr.bribenor.com.clickdelivery.events.UserOrdersList
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.viewholder.ShopViewHolder
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.info.RestaurantInfoFragment

@@ -2,6 +2,8 @@ package gr.bribenor.com.clickdelivery.screens.profile.phone.verification.present
 
 import com.google.gson.Gson
 import gr.bribenor.com.clickdelivery.domain.managers.session.store.UserManager
+import gr.bribenor.com.clickdelivery.phoneverification.PhoneVerificationPresenter
+import gr.bribenor.com.clickdelivery.phoneverification.PhoneVerificationView
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import io.reactivex.rxkotlin.addTo

@@ -8,7 +8,7 @@ import android.widget.Space
 import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.category.model.CategoryTitle
+import gr.bribenor.com.clickdelivery.category.model.CategoryTitleEntry as CategoryTitle
 import gr.bribenor.com.clickdelivery.category.model.CategoryTitleItem
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.date.DateFormatter
