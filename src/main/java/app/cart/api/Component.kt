@@ -2,7 +2,7 @@ package app.cart.api
 
 import app.api.events.ApiEvents
 import com.google.gson.annotations.SerializedName
-import com.bribenor.domain.model.component.DomainComponent
+import com.bribenor.domain.model.component.Component as DomainComponent
 import org.json.JSONException
 
 /**
@@ -10,7 +10,7 @@ import org.json.JSONException
  */
 abstract class Component {
     val type: String? = null
-    var uuid: String? = null
+    val uuid: String? = null
     val events: ApiEvents? = null
     /**
      * Child entries may arrive as null, which is why subclasses map them with it?.

@@ -1,7 +1,7 @@
 package app.data.remote
 
 import api.request.LoyaltyRequest
-import api.response.LoyaltyResponse
+import api.response.ApiLoyaltyResponse as LoyaltyResponse
 import io.reactivex.Single
 import retrofit2.http.POST
 

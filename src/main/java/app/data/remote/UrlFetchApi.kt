@@ -1,6 +1,6 @@
 package app.data.remote
 
-import app.core.data.api.response.common.BaseResponse
+import api.response.base.BaseResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Url

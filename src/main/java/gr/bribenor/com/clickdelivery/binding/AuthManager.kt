@@ -149,7 +149,7 @@ class AuthManager {
             builder.setScope("profile email")
             val request: net.openid.appauth.AuthorizationRequest = builder.build()
             val authorizationService = net.openid.appauth.AuthorizationService(context)
-            val action = "com.example.delivery.HANDLE_AUTHORIZATION_RESPONSE"
+            val action = "com.donesi.smart.HANDLE_AUTHORIZATION_RESPONSE"
             val authIntent = Intent(action)
             // The request code tells apart PendingIntents that share the same action. Here it is
             // derived from the request's hash.

@@ -4,20 +4,20 @@ import app.domain.interactor.CartInteractor
 import app.domain.interactor.LoyaltyInteractor
 import app.domain.interactor.NotificationsInteractor
 import app.domain.interactor.ShopListInteractor
+import app.data.repository2.UrlFetchRepository
 import app.domain.interactor.UrlFetchInteractor
 import app.data.repository2.CartRepository
-import app.domain.lifecycle.Detachable
 import app.data.repository2.LoyaltyRepository
 import app.data.repository2.NotificationsRepository
 import app.data.repository2.ShopListRepository
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
-import gr.bribenor.com.clickdelivery.domain.repository.AddressApi
+import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.CityApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
-import gr.bribenor.com.clickdelivery.domain.repository.OrderApi
-import gr.bribenor.com.clickdelivery.domain.repository.PinataApi
-import gr.bribenor.com.clickdelivery.domain.repository.ShopApi
-import gr.bribenor.com.clickdelivery.domain.repository.UserApi
+import gr.bribenor.com.clickdelivery.datasource.api.OrderApi
+import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
+import gr.bribenor.com.clickdelivery.datasource.api.ShopApi
+import gr.bribenor.com.clickdelivery.datasource.api.UserApi
 import gr.bribenor.com.clickdelivery.datasource.repository.address.AddressRepository
 import gr.bribenor.com.clickdelivery.datasource.repository.address.AddressRepositoryImpl
 import gr.bribenor.com.clickdelivery.cart2.CartActions
@@ -98,10 +98,10 @@ class UseCaseModule {
 
 
     /**
-     * UrlFetchInteractor takes a Detachable as its repository. CommandModule passes the result
+     * UrlFetchInteractor takes a UrlFetchRepository. CommandModule passes the result
      * into CommandInvoker.
      */
-    fun provideCommandUseCase(repository: Detachable): UrlFetchInteractor =
+    fun provideCommandUseCase(repository: UrlFetchRepository): UrlFetchInteractor =
         UrlFetchInteractor(repository)
 
 

@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.data.api
 
-import app.data.api.model.component.Component
+import app.cart.api.Component
 import app.badge.ApiProduct
 import app.api.offer.ApiOffer
 import com.google.gson.annotations.Expose
@@ -74,13 +74,13 @@ data class ApiCategoryModel(
             name = name ?: "",
             description = description ?: "",
             order = order,
-            tags = tags ?: mutableListOf(),
+            tags = tags?.filterNotNull() ?: mutableListOf(),
             icon = icon,
-            subCategories = categories?.mapNotNull { it?.toDomainModel(isOrdering) }?.toMutableList()
+            categories = categories?.mapNotNull { it?.toDomainModel(isOrdering) }?.toMutableList()
                 ?: mutableListOf(),
             items = items,
             offers = offers,
-            consentComponent = consentComponent
+            consent = consentComponent
         )
     }
 
