@@ -452,7 +452,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         .toList()
                         .filter(listRestaurantList -> !listRestaurantList.isEmpty())
                         .map(menuItems -> androidx.core.util.Pair.create(value, menuItems)))
-                .subscribe(pair -> restaurantItems.add(new RestaurantItems(pair.a, pair.b)), Timber::e);
+                .subscribe(pair -> restaurantItems.add(new RestaurantItems(pair.first, pair.second)), Timber::e);
 
         return restaurantItems;
     }
@@ -465,7 +465,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         .toList()
                         .filter(listOffers -> !listOffers.isEmpty())
                         .map(offersCopy -> androidx.core.util.Pair.create(value, offersCopy)))
-                .subscribe(pair -> restaurantOffers.add(new RestaurantOffers(pair.a, pair.b)), Timber::e);
+                .subscribe(pair -> restaurantOffers.add(new RestaurantOffers(pair.first, pair.second)), Timber::e);
 
         return restaurantOffers;
     }
@@ -761,8 +761,8 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         .subscribe(v -> {
                             // Entries with a null key are skipped, since a JSON property needs a
                             // name.
-                            if (v.a != null) {
-                                jsonObject.add(v.a, v.b);
+                            if (v.first != null) {
+                                jsonObject.add(v.first, v.second);
                             }
                         }, Timber::e);
             }
