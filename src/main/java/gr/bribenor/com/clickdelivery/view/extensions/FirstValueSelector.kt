@@ -10,5 +10,5 @@ internal object FirstValueSelector : BiFunction<Any?, String, Any?> {
     /**
      * The second value only marks timing and is ignored.
      */
-    override fun apply(t1: Any?, t2: String): Any? = t1
+    override fun apply(t1: Any, t2: String): Any = t1
 }

@@ -82,7 +82,7 @@ class AddressRepositoryImpl constructor(
     }
 
     private object CityListMapper : Function<CityListResponse?, List<City>> {
-        override fun apply(cityListResponse: CityListResponse?): List<City> {
+        override fun apply(cityListResponse: CityListResponse): List<City> {
             // A null response and a null city list both become an empty list.
             return cityListResponse?.cities ?: ArrayList()
         }
