@@ -52,8 +52,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.user.ratings.UserRa
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.RateUsBottomSheet;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity;
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.events.DeleteCreditCardEvent;
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.events.DeletePayPalAccountEvent;
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeleteCreditCardEvent;
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeletePayPalAccountEvent;
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity;
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeLayoutBase;
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.HomeFragment;

@@ -43,7 +43,7 @@ import gr.bribenor.com.clickdelivery.di.restaurant.factories.RestaurantListPrese
 import gr.bribenor.com.clickdelivery.events.ScreenTypeInfo
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity
-import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment
+import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.BottomSheetAddressFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.list.adapter.FilterTagAdapter
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.list.adapter.restaurantlist.RestaurantQuickFilterListAdapterNew

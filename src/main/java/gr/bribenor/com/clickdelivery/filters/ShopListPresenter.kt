@@ -4,11 +4,11 @@ import android.view.View
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.ConcatAdapter
 import com.appboy.support.StringUtils
-import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformBannerModelModelList
-import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformCampaignBannerModelList
-import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformProductModelList
+import gr.bribenor.com.clickdelivery.shopmapping.transformBannerModelModelList
+import gr.bribenor.com.clickdelivery.shopmapping.transformCampaignBannerModelList
+import gr.bribenor.com.clickdelivery.shopmapping.transformProductModelList
 import gr.bribenor.com.clickdelivery.shopmapping.transformRestaurantList
-import gr.bribenor.com.clickdelivery.business.mappers.shops.transformers.transformShopInfoToRestaurantList
+import gr.bribenor.com.clickdelivery.shopmapping.transformShopInfoToRestaurantList
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.datasource.api.PinataApi

@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.events.PinataOfferSelection
 import gr.bribenor.com.clickdelivery.events.PinataWithOffer
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
-import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment
+import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.pinata.twobutton.PinataDecisionListener
 import gr.bribenor.com.clickdelivery.pinata.twobutton.PinataTwoButtonSheet
 import gr.bribenor.com.clickdelivery.view.extensions.visible

@@ -94,7 +94,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultTy
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.slots.activity.SlotActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway.TakeawayMapFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway.TakeawayOffersSheet
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.validation.CheckoutStep
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.section.CheckoutStep
 import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderCompletedActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.PaymentActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.options.ShopOptions

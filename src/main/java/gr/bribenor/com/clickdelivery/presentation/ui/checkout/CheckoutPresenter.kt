@@ -50,7 +50,7 @@ import gr.bribenor.com.clickdelivery.events.ScaRedirectArgs
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationPresenter
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultType
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.steps.CheckoutStep
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.section.CheckoutStep
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.groceries.events.GroceriesCartProductsEvent
 import gr.bribenor.com.clickdelivery.util.PaymentMethodsProvider
 import gr.bribenor.com.clickdelivery.view.extensions.clearProductsAndOffers

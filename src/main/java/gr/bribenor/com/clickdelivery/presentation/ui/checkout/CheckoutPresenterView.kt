@@ -13,7 +13,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.ErrorData
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.NotificationPresenterContract
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.csr.CsrDonateListener
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.csr.CsrSelectionListener
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.step.CheckoutStep
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.section.CheckoutStep
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultType
 
 /**

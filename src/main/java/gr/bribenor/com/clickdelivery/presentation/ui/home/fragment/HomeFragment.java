@@ -56,7 +56,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.user.UserAccountAct
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.orders.UserOrdersFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity;
-import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseMvpFragment;
+import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.permission.PermissionAction;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.permission.PermissionRequester;
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity;

@@ -22,7 +22,7 @@ import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.UserAccountActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.events.DeleteCreditCardEvent
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeleteCreditCardEvent
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.PaymentActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.creditcard2.CardRemovedEvent
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.creditcard2.CardSelectedEvent

@@ -27,7 +27,7 @@ import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.UserAccountActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.events.DeletePayPalAccountEvent
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeletePayPalAccountEvent
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.PaymentActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.checkout.adapter.PayPalAccountsAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
