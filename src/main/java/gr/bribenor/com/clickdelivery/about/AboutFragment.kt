@@ -20,8 +20,7 @@ import gr.bribenor.com.clickdelivery.util.extensions.heartBeatAnimation
 
 class AboutFragment : BaseFragment(), AboutPageAdapter.AboutPageListener, CustomSimpleToolbar.ToolbarBackListener {
 
-    override val layout: Int
-        get() = R.layout.fragment_about
+    override fun getLayout(): Int = R.layout.fragment_about
 
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(context) }
     /**
@@ -30,8 +29,7 @@ class AboutFragment : BaseFragment(), AboutPageAdapter.AboutPageListener, Custom
      */
     private val adapter: AboutPageAdapter by lazy { AboutPageAdapter(this) }
 
-    override val screenType: String
-        get() = "company_content"
+    override fun getScreenType(): String = "company_content"
 
     private fun initListeners() {
 

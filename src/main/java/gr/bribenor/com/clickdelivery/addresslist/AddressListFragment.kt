@@ -47,11 +47,9 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
         }
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_address_list
+    override fun getLayout(): Int = R.layout.fragment_address_list
 
-    override val screenType: String
-        get() = "user_addresses"
+    override fun getScreenType(): String = "user_addresses"
 
     override fun injectDependencies() {
         AddressListFragmentComponent.builder()
@@ -110,7 +108,7 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
         when (action) {
             AddressAction.ACTION_DELETE -> presenter?.requestAddressDelete(address)
             AddressAction.ACTION_EDIT -> {
-                EventBus.getDefault().m(AddressScreenArgs(address, screenType))
+                EventBus.getDefault().m(AddressScreenArgs(address, getScreenType()))
                 userAddressListener?.get()?.editAddress(address)
             }
             else -> {
@@ -119,7 +117,7 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
     }
 
     override fun onAddressClicked(address: Address, position: Int) {
-        EventBus.getDefault().m(AddressScreenInfo(address, screenType, "saved"))
+        EventBus.getDefault().m(AddressScreenInfo(address, getScreenType(), "saved"))
         userAddressListener?.get()?.onAddressSelected(address)
     }
     // endregion AddressAction Callbacks

@@ -95,8 +95,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
         }
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_restaurant_list
+    override fun getLayout(): Int = R.layout.fragment_restaurant_list
 
     override fun injectDependencies() {
         RestaurantListComponentImpl.builder()
@@ -105,7 +104,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
             .build().inject(this)
     }
 
-    override val screenType: String get() = "shop_list"
+    override fun getScreenType(): String = "shop_list"
     private var areaSlug: String? = null
     private var tooltipData: TooltipData<*>? = null
     private val filterTagsAdapter: FilterTagAdapter by lazy { FilterTagAdapter(presenter) }
@@ -282,7 +281,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
             // from stacking sheets.
             if (homeAddressBottomSheet?.isVisible != true) {
                 homeAddressBottomSheet =
-                    BottomSheetAddressFragment(presenter, addressList, screenType)
+                    BottomSheetAddressFragment(presenter, addressList, getScreenType())
                 homeAddressBottomSheet?.show(childFragmentManager, homeAddressBottomSheet?.tag)
             }
         }

@@ -60,12 +60,12 @@ class AddressInputFragment :
      */
     private var errorDialog: GenericErrorDialog? = null
 
-    override val layout: Int get() = R.layout.fragment_address_input
+    override fun getLayout(): Int = R.layout.fragment_address_input
 
     /**
      * Same value as the presenter's screenType; events posted from both screens carry it.
      */
-    override val screenType: String get() = "address_search"
+    override fun getScreenType(): String = "address_search"
 
     override fun injectDependencies() {
         AddressInputFragmentComponent.builder()
@@ -256,7 +256,7 @@ class AddressInputFragment :
 
     private fun setupLocation() {
         // The screen event is posted before the location request starts.
-        EventBus.getDefault().post(ScreenTypeOnly(screenType))
+        EventBus.getDefault().post(ScreenTypeOnly(getScreenType()))
 
         AppUtils.closeKeyboard(view)
 

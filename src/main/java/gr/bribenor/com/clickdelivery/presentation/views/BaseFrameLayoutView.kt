@@ -8,8 +8,8 @@ import androidx.annotation.LayoutRes
 
 abstract class BaseFrameLayoutView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    @get:LayoutRes
-    abstract val layout: Int
+    @LayoutRes
+    abstract fun getLayout(): Int
 
     abstract fun initView(attrs: AttributeSet?)
 
@@ -18,7 +18,7 @@ abstract class BaseFrameLayoutView @JvmOverloads constructor(context: Context, a
      * own properties are initialized.
      */
     private fun onSetUp(context: Context, attrs: AttributeSet?) {
-        LayoutInflater.from(context).inflate(layout, this, true)
+        LayoutInflater.from(context).inflate(getLayout(), this, true)
         initView(attrs)
     }
 

@@ -21,8 +21,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.visible
  */
 class ButtonCartInfoView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView(context, attrs) {
 
-    override val layout: Int
-        get() = R.layout.view_button_cart_info
+    override fun getLayout(): Int = R.layout.view_button_cart_info
 
     override fun initView(attrs: AttributeSet?) {
         val attrsArray = context?.obtainStyledAttributes(attrs, Styleables.ButtonCartInfoView)

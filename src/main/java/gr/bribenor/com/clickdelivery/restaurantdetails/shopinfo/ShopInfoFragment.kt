@@ -59,11 +59,9 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         mDayNames["sunday"] = R.string.sunday
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_restaurant_details
+    override fun getLayout(): Int = R.layout.fragment_restaurant_details
 
-    override val screenType: String
-        get() = "shop_info"
+    override fun getScreenType(): String = "shop_info"
 
     override fun injectDependencies() {
         val component = ShopDetailsComponentImpl.builder()

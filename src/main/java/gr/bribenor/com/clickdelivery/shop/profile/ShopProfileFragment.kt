@@ -35,8 +35,7 @@ class ShopProfileFragment :
     /**
      * A null options object counts as not a chain model, so it reports "shop_details".
      */
-    override val screenType: String
-        get() =
+    override fun getScreenType(): String =
             if (getShopOptions()?.isChainModel == true) "shop_chain_hub" else "shop_details"
 
     override fun injectDependencies() {

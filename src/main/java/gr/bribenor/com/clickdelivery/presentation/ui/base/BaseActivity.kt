@@ -87,8 +87,8 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
     /**
      * Zero means onCreate sets no content view.
      */
-    @get:LayoutRes
-    abstract val layout: Int
+    @LayoutRes
+    protected abstract fun getLayout(): Int
 
     abstract val transitionType: TransitionDirection
 
@@ -111,8 +111,8 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
         super.onCreate(savedInstanceState)
         overrideEnterActivityTransition(transitionType)
         LocaleHelper.applyLanguage(this)
-        if (layout != 0) {
-            setContentView(layout)
+        if (getLayout() != 0) {
+            setContentView(getLayout())
         }
         makeStatusBarTransparent(this)
         //butter knife

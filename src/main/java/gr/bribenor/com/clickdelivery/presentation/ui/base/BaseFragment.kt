@@ -68,9 +68,9 @@ abstract class BaseFragment : Fragment() {
 
     private var listener: ToolbarView? = null
 
-    abstract val layout: Int
+    protected abstract fun getLayout(): Int
 
-    abstract val screenType: String
+    abstract fun getScreenType(): String
 
     /**
      * Throws when the fragment is not attached, because of context!!.
@@ -407,7 +407,7 @@ abstract class BaseFragment : Fragment() {
         // instance is reused when the view is recreated while the fragment lives; onDestroy nulls
         // it through clearView.
         if (rootView == null) {
-            rootView = inflater.inflate(layout, container, false)
+            rootView = inflater.inflate(getLayout(), container, false)
         }
 
         if (rootView != null) {
@@ -529,7 +529,7 @@ abstract class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen reports screenType again.
-        EventBus.d().m(PageTypeInfo(screenType))
+        EventBus.d().m(PageTypeInfo(getScreenType()))
     }
 
     fun openFragment(

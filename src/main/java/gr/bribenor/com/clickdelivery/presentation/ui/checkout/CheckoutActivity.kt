@@ -1293,6 +1293,5 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         this.findViewById<CheckoutHeaderView>(R.id.checkOutHeaderView)?.setPaymentMethod(paymentMethod, null)
     }
 
-    override val layout: Int
-        get() = R.layout.activity_checkout
+    override fun getLayout(): Int = R.layout.activity_checkout
 }

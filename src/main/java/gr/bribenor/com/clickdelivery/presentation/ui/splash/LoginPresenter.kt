@@ -12,8 +12,8 @@ import gr.bribenor.com.clickdelivery.domain.usecase.favourites.FavouriteShopRepo
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-open class LoginPresenter(private val userRepository: UserApi,
-                     private val userUseCase: FavouriteShopRepository) : BasePresenter<LoginView, f.e.b.a.a>(), MvpPresenter<LoginView, f.e.b.a.a> {
+open class LoginPresenter<V : LoginView>(private val userRepository: UserApi,
+                     private val userUseCase: FavouriteShopRepository) : BasePresenter<V, f.e.b.a.a>(), MvpPresenter<V, f.e.b.a.a> {
 
     private var hasPendingRequest: Boolean = false
     private var mEmail: String? = null

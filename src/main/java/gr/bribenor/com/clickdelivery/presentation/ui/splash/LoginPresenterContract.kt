@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.splash
 import gr.bribenor.com.clickdelivery.auth.LoginType
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
 
-interface LoginPresenterContract : MvpPresenter<Any, f.e.b.a.a> {
+interface LoginPresenterContract : MvpPresenter<SplashView, f.e.b.a.a> {
 
     fun hasPendingRequests(): Boolean
     fun isLoggingIn(): Boolean

@@ -35,9 +35,9 @@ class BinarySortingFragment : BaseFragment() {
 
     }
 
-    override val layout: Int = R.layout.fragment_binary_sorting_filters
+    override fun getLayout(): Int = R.layout.fragment_binary_sorting_filters
 
-    override val screenType: String = ""
+    override fun getScreenType(): String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,9 +31,9 @@ class CuisineFilterFragment : BaseFragment() {
 
     }
 
-    override val layout: Int = R.layout.fragment_filters_cuisine
+    override fun getLayout(): Int = R.layout.fragment_filters_cuisine
 
-    override val screenType: String = ""
+    override fun getScreenType(): String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,8 +44,7 @@ class AddressActivity :
     override val transitionType
         get() = TransitionDirection.RIGHT_TO_LEFT
 
-    override val layout
-        get() = R.layout.activity_address
+    override fun getLayout(): Int = R.layout.activity_address
 
     //endregion
 

@@ -50,8 +50,7 @@ class ExploreTimeSlotFragment : BaseMvpFragment<TimeSlotView, TimeSlotContract>(
             }
     }
 
-    override val screenType: String
-        get() = "other"
+    override fun getScreenType(): String = "other"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -108,8 +108,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
     protected var shopOptions: ShopOptions? = null
     private var pinataInfoBottomSheet: PinataInfoSheet? = null
 
-    override val screenType: String
-        get() {
+    override fun getScreenType(): String {
             // A chain hub and a single shop report different screen types from the same fragment.
             return if (shopOptions?.isChainModel == true) "shop_chain_hub"
             else "shop_details"

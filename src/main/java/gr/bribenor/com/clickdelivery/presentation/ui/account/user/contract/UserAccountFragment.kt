@@ -80,8 +80,7 @@ class UserAccountFragment :
         return R.layout.fragment_user_account
     }
 
-    override val screenType: String
-        get() = "user_account"
+    override fun getScreenType(): String = "user_account"
 
     override fun onToolbarBackPressed() {
         activity?.onBackPressed()
@@ -263,7 +262,7 @@ class UserAccountFragment :
             }
         }
         // Posted after navigation for every click, including when no tag matched.
-        EventBus.getDefault().post(UserItemData(UserManager.getInstance().user, screenType, type))
+        EventBus.getDefault().post(UserItemData(UserManager.getInstance().user, getScreenType(), type))
     }
 
     private fun openUserPaymentMethodsBottomSheet() {

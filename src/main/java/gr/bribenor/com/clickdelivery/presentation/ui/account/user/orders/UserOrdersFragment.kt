@@ -133,7 +133,7 @@ class UserOrdersFragment :
             // In tracking mode or for a tracked order, open the tracking screen.
             val intent = Intent(context, OrderCompletedActivity::class.java)
             intent.putExtra("extra_order_id", order.id)
-            intent.putExtra("extra_order_screen_origin", screenType)
+            intent.putExtra("extra_order_screen_origin", getScreenType())
             startActivity(intent)
         } else {
             // Open order information.

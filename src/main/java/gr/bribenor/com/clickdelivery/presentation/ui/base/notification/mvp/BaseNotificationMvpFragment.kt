@@ -61,7 +61,7 @@ abstract class BaseNotificationMvpFragment<V : NotificationView2, P : Notificati
 
     protected fun createNotificationView(notification: NotificationApiResponse): NotificationView? {
         // Unlike the activity, this uses the fragment's screenType and its host activity.
-        notificationView = ViewUtils.createNotificationView(notification, activity, screenType)
+        notificationView = ViewUtils.createNotificationView(notification, activity, getScreenType())
         notificationView?.setDismissListener(this)
         (parentViewGroup)?.addView(notificationView)
         return notificationView
@@ -93,7 +93,7 @@ abstract class BaseNotificationMvpFragment<V : NotificationView2, P : Notificati
     }
 
     override fun onClickNotification(notification: NotificationApiResponse) {
-        EventBus.getDefault().post(NotificationScreenInfo(screenType, notification))
+        EventBus.getDefault().post(NotificationScreenInfo(getScreenType(), notification))
         // Navigation is left to the presenter, which may call back into the open* methods below.
         presenter?.handleNotificationClick(notification)
     }
@@ -125,7 +125,7 @@ abstract class BaseNotificationMvpFragment<V : NotificationView2, P : Notificati
                 }
             }
         }
-        EventBus.getDefault().post(NotificationDismissInfo(screenType, view.notification, notificationDismissActionType))
+        EventBus.getDefault().post(NotificationDismissInfo(getScreenType(), view.notification, notificationDismissActionType))
         parentViewGroup?.removeView(notificationView)
     }
 
@@ -178,7 +178,7 @@ abstract class BaseNotificationMvpFragment<V : NotificationView2, P : Notificati
 
     override fun showNotification(notification: NotificationApiResponse) {
         // Posted immediately, even if the delayed show below is later cancelled.
-        EventBus.getDefault().post(NotificationListInfo(screenType, mutableListOf(notification)))
+        EventBus.getDefault().post(NotificationListInfo(getScreenType(), mutableListOf(notification)))
         // Replace any shown notification after a short delay
         handler?.postDelayed({
             parentViewGroup?.removeView(notificationView)
