@@ -12,8 +12,8 @@ import gr.bribenor.com.clickdelivery.domain.usecase.favourites.FavouriteShopRepo
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-open class LoginPresenter(private val userRepository: UserApi,
-                     private val userUseCase: FavouriteShopRepository) : BasePresenter<LoginView, app.domain.lifecycle.Detachable>(), MvpPresenter<LoginView, app.domain.lifecycle.Detachable> {
+open class LoginPresenter<V : LoginView>(private val userRepository: UserApi,
+                     private val userUseCase: FavouriteShopRepository) : BasePresenter<V, app.domain.lifecycle.Detachable>(), MvpPresenter<V, app.domain.lifecycle.Detachable> {
 
     private var hasPendingRequest: Boolean = false
     private var mEmail: String? = null
