@@ -32,7 +32,7 @@ public final class Preconditions {
      *
      * @param errorMessage Error message
      */
-    public static <T> T checkNotNullWithMessage(T reference, String errorMessage) {
+    public static <T> T checkNotNull(T reference, String errorMessage) {
         if (reference == null) {
             throw new NullPointerException(errorMessage);
         }

@@ -28,13 +28,13 @@ import gr.bribenor.com.clickdelivery.view.image.ImageLoaderKt;
  */
 public class ImageViewWhiteBackground extends FrameLayout{
 
-    @BindView
+    @BindView(R.id.image_view_left)
     ImageView mImageViewLeft;
 
-    @BindView
+    @BindView(R.id.image_view_right)
     ImageView mImageViewRight;
 
-    @BindView
+    @BindView(R.id.parent_view)
     LinearLayout mParentView;
 
     public ImageViewWhiteBackground(Context context) {

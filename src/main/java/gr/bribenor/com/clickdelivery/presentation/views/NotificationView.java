@@ -42,25 +42,25 @@ public class NotificationView extends RelativeLayout {
         void onDismiss(NotificationView notificationView, DismissReason reason);
     }
 
-    @BindView
+    @BindView(R.id.notificationRootView)
     RelativeLayout notificationRootView;
 
-    @BindView
+    @BindView(R.id.background)
     ImageView mBackground;
 
-    @BindView
+    @BindView(R.id.closeIcon)
     ImageView mCloseIcon;
 
-    @BindView
+    @BindView(org.norvevik.R.id.icon)
     ImageView mIcon;
 
-    @BindView
+    @BindView(org.norvevik.R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(org.norvevik.R.id.message)
     TextView mMessage;
 
-    @BindView
+    @BindView(org.norvevik.R.id.content)
     LinearLayout mContent;
 
     private NotificationListener mOnNotificationListener = null;

@@ -24,17 +24,17 @@ public class RegisterFragment_ViewBinding implements Unbinder {
   public RegisterFragment_ViewBinding(final RegisterFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.d(source, R.id.toolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
-    target.mScrollView = Utils.d(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
-    target.headerLayout = Utils.d(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
-    target.mFirstName = Utils.d(source, R.id.first_name_registration, "field 'mFirstName'", CustomTextInputLayout.class);
-    target.mLastName = Utils.d(source, R.id.last_name_registration, "field 'mLastName'", CustomTextInputLayout.class);
-    target.mEmail = Utils.d(source, R.id.email_regisstration, "field 'mEmail'", CustomTextInputLayout.class);
-    target.notValidEmailMassage = Utils.d(source, R.id.email_not_valid, "field 'notValidEmailMassage'", TextView.class);
-    target.mPasswordStrength = Utils.d(source, R.id.pass_strength_message, "field 'mPasswordStrength'", TextView.class);
-    target.mPassword = Utils.d(source, R.id.password_registration, "field 'mPassword'", CustomTextInputLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomSimpleToolbar.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    target.mFirstName = Utils.findRequiredViewAsType(source, R.id.first_name_registration, "field 'mFirstName'", CustomTextInputLayout.class);
+    target.mLastName = Utils.findRequiredViewAsType(source, R.id.last_name_registration, "field 'mLastName'", CustomTextInputLayout.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email_regisstration, "field 'mEmail'", CustomTextInputLayout.class);
+    target.notValidEmailMassage = Utils.findRequiredViewAsType(source, R.id.email_not_valid, "field 'notValidEmailMassage'", TextView.class);
+    target.mPasswordStrength = Utils.findRequiredViewAsType(source, R.id.pass_strength_message, "field 'mPasswordStrength'", TextView.class);
+    target.mPassword = Utils.findRequiredViewAsType(source, R.id.password_registration, "field 'mPassword'", CustomTextInputLayout.class);
     View view = Utils.findRequiredView(source, R.id.register_button, "field 'mSubmitButton' and method 'onRegisterClick'");
-    target.mSubmitButton = Utils.a(view, R.id.register_button, "field 'mSubmitButton'", ButtonCenterFullWidthView.class);
+    target.mSubmitButton = Utils.castView(view, R.id.register_button, "field 'mSubmitButton'", ButtonCenterFullWidthView.class);
     registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onRegisterClick();
       }
     });
-    target.mComplianceTextView = Utils.d(source, R.id.registerComplianceTextView, "field 'mComplianceTextView'", TextView.class);
-    target.mUserName = Utils.d(source, R.id.user_name_registration, "field 'mUserName'", CustomTextInputLayout.class);
+    target.mComplianceTextView = Utils.findRequiredViewAsType(source, R.id.registerComplianceTextView, "field 'mComplianceTextView'", TextView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name_registration, "field 'mUserName'", CustomTextInputLayout.class);
   }
 
   @Override

@@ -42,19 +42,19 @@ public class RestaurantInfoFragment extends BaseFragment {
 
 	private static final String ARG_CHAIN_RESTAURANTS = "arg_chain_restaurants";
 
-	@BindView
+	@BindView(R.id.restaurant_image)
 	ImageView mImageView;
 
-	@BindView
+	@BindView(R.id.pager)
 	ViewPager mPager;
 
-	@BindView
+	@BindView(R.id.tab_layout)
 	TabLayout mTabLayout;
 
-	@BindView
+	@BindView(org.norvevik.R.id.title)
 	TextView restTitle;
 
-	@BindView
+	@BindView(R.id.toolbar_title)
 	TextView toolbarTitle;
 
 	private ShopInfoModel shopInfo;

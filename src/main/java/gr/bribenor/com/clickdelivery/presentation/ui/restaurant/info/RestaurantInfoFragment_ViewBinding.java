@@ -25,15 +25,15 @@ public class RestaurantInfoFragment_ViewBinding implements Unbinder {
     public RestaurantInfoFragment_ViewBinding(RestaurantInfoFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.d(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mPager = Utils.d(source, R.id.pager, "field 'mPager'", ViewPager.class);
-        target.mImageView = Utils.d(source, R.id.restaurant_image, "field 'mImageView'", ImageView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.restaurant_image, "field 'mImageView'", ImageView.class);
         // This id comes from org.norvevik.R rather than the app's own R class.
-        target.restTitle = Utils.d(source, org.norvevik.R.id.title, "field 'restTitle'", TextView.class);
-        target.toolbarTitle = Utils.d(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.restTitle = Utils.findRequiredViewAsType(source, org.norvevik.R.id.title, "field 'restTitle'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
         
         // The back button reference is kept so unbind can detach its listener.
-        View view = Utils.c(source, R.id.back_btn, "method 'onBackPressed'");
+        View view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBackPressed'");
         view7f0a00c2 = view;
         // DebouncingOnClickListener ignores a second click that arrives in quick succession, so
         // back is not triggered twice by a double tap.

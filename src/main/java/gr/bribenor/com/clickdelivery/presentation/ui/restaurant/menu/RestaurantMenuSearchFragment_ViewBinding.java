@@ -29,12 +29,12 @@ public class RestaurantMenuSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearch = Utils.d(source, R.id.search, "field 'mSearch'", CustomSearchView.class);
-    target.mList = Utils.d(source, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSearch'", CustomSearchView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
     target.mNoResultsView = Utils.findRequiredView(source, R.id.no_results, "field 'mNoResultsView'");
-    target.restaurantBottomPanelView = Utils.d(source, R.id.restaurantBottomPanelView, "field 'restaurantBottomPanelView'", RestaurantBottomPanelView.class);
+    target.restaurantBottomPanelView = Utils.findRequiredViewAsType(source, R.id.restaurantBottomPanelView, "field 'restaurantBottomPanelView'", RestaurantBottomPanelView.class);
     view = Utils.findRequiredView(source, R.id.show_categories, "field 'showMenuCategoriesBtn' and method 'onShowCategoriesClick'");
-    target.showMenuCategoriesBtn = Utils.a(view, R.id.show_categories, "field 'showMenuCategoriesBtn'", ButtonCenterFullWidthView.class);
+    target.showMenuCategoriesBtn = Utils.castView(view, R.id.show_categories, "field 'showMenuCategoriesBtn'", ButtonCenterFullWidthView.class);
     // Kept so unbind can detach the click listener after the fragment's field has been nulled.
     showCategoriesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class RestaurantMenuSearchFragment_ViewBinding implements Unbinder {
         target.onShowCategoriesClick();
       }
     });
-    target.skeletonView = Utils.d(source, R.id.skeletonView, "field 'skeletonView'", ViewGroup.class);
+    target.skeletonView = Utils.findRequiredViewAsType(source, R.id.skeletonView, "field 'skeletonView'", ViewGroup.class);
   }
 
   @Override

@@ -52,10 +52,10 @@ public class RestaurantRatingListFragment extends BaseFragment<RestaurantRatingP
      */
     private static final int LIMIT = 10;
 
-    @BindView
+    @BindView(R.id.progress)
     ProgressWheel mProgress;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mList;
 
     List<Rating> mRatings;

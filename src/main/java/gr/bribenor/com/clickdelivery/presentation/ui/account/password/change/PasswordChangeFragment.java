@@ -36,19 +36,19 @@ import rx.Subscription;
 public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, PasswordChangePresenter>
     implements PasswordChangeView, CustomSimpleToolbar.ToolbarBackListener {
 
-  @BindView
+  @BindView(R.id.old_password)
   CustomTextInputLayout mOldPassword;
-  @BindView
+  @BindView(R.id.new_password)
   CustomTextInputLayout mNewPassword;
-  @BindView
+  @BindView(R.id.change_password_continue)
   ButtonCenterFullWidthView submitBtn;
-  @BindView
+  @BindView(R.id.toolbar)
   CustomSimpleToolbar toolbar;
-  @BindView
+  @BindView(R.id.title_container)
   FrameLayout titleContainer;
-  @BindView
+  @BindView(R.id.nested_scroll)
   NestedScrollView scrollView;
-  @BindView
+  @BindView(R.id.pass_strength_message)
   TextView mPasswordStrength;
 
   /**

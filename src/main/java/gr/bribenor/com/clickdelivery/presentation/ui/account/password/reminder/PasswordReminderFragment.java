@@ -39,11 +39,11 @@ public class PasswordReminderFragment extends BaseFragment<PasswordReminderPrese
 
   }
 
-  @BindView
+  @BindView(R.id.toolbar)
   CustomSimpleToolbar mToolbar;
-  @BindView
+  @BindView(R.id.email_forgot_password)
   CustomTextInputLayout mEmail;
-  @BindView
+  @BindView(R.id.forgot_password_continue)
   ButtonCenterFullWidthView mSendButton;
 
   /**

@@ -18,7 +18,7 @@ import gr.bribenor.com.clickdelivery.util.AppUtils;
  */
 public class PasswordReminderSuccessFragment extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.forgot_password_ok)
   ButtonCenterFullWidthView forgot_password_ok;
 
   @Override

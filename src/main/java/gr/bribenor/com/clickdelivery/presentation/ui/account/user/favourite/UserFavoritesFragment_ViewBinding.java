@@ -17,8 +17,8 @@ public class UserFavoritesFragment_ViewBinding implements Unbinder {
     public UserFavoritesFragment_ViewBinding(UserFavoritesFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.d(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mPager = Utils.d(source, R.id.pager, "field 'mPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class SortingFilterSelectionAdapter$BaseHolder_ViewBinding implements Unb
     public SortingFilterSelectionAdapter$BaseHolder_ViewBinding(SortingFilterSelectionAdapter.BaseHolder target, View source) {
         this.target = target;
 
-        target.mItem = Utils.d(source, R.id.sort_list_item, "field 'mItem'", LinearLayout.class);
-        target.mText = Utils.d(source, R.id.text_sort_filter, "field 'mText'", TextView.class);
-        target.mRadioButton = Utils.d(source, R.id.radioButton_sort_filter, "field 'mRadioButton'", RadioButton.class);
+        target.mItem = Utils.findRequiredViewAsType(source, R.id.sort_list_item, "field 'mItem'", LinearLayout.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text_sort_filter, "field 'mText'", TextView.class);
+        target.mRadioButton = Utils.findRequiredViewAsType(source, R.id.radioButton_sort_filter, "field 'mRadioButton'", RadioButton.class);
     }
 
     /**

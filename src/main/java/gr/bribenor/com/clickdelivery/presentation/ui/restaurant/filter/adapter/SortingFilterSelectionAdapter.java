@@ -122,13 +122,13 @@ public class SortingFilterSelectionAdapter extends HeaderFooterAdapter {
 
     class BaseHolder extends ItemViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.sort_list_item)
         LinearLayout mItem;
 
-        @BindView
+        @BindView(R.id.text_sort_filter)
         TextView mText;
 
-        @BindView
+        @BindView(R.id.radioButton_sort_filter)
         RadioButton mRadioButton;
 
         private int mPosition;

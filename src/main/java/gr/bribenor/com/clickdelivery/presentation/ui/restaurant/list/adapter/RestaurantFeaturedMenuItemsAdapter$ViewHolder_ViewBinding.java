@@ -21,10 +21,10 @@ public class RestaurantFeaturedMenuItemsAdapter$ViewHolder_ViewBinding implement
     this.target = target;
 
     // These ids must match the @BindView ids on the holder fields.
-    target.mCoverImage = Utils.d(source, R.id.list_item_featured_menu_item_cover_image, "field 'mCoverImage'", ImageView.class);
-    target.mName = Utils.d(source, R.id.list_item_featured_menu_item_name, "field 'mName'", TextView.class);
-    target.mRestaurantName = Utils.d(source, R.id.list_item_featured_menu_item_restaurant_name, "field 'mRestaurantName'", TextView.class);
-    target.mPrice = Utils.d(source, R.id.list_item_featured_menu_item_price, "field 'mPrice'", TextView.class);
+    target.mCoverImage = Utils.findRequiredViewAsType(source, R.id.list_item_featured_menu_item_cover_image, "field 'mCoverImage'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.list_item_featured_menu_item_name, "field 'mName'", TextView.class);
+    target.mRestaurantName = Utils.findRequiredViewAsType(source, R.id.list_item_featured_menu_item_restaurant_name, "field 'mRestaurantName'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.list_item_featured_menu_item_price, "field 'mPrice'", TextView.class);
   }
 
   @Override

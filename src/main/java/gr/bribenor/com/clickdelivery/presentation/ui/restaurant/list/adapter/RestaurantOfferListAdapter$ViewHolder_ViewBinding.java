@@ -22,9 +22,9 @@ public class RestaurantOfferListAdapter$ViewHolder_ViewBinding implements Unbind
 
     // title comes from org.norvevik.R, while price and badge come from com.donesi.smart.R. This matches
     // the holder's @BindView ids.
-    target.mTitle = Utils.d(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mPrice = Utils.d(source, com.donesi.smart.R.id.price, "field 'mPrice'", TextView.class);
-    target.mBadgeView = Utils.d(source, com.donesi.smart.R.id.badge, "field 'mBadgeView'", TextBadgeView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, com.donesi.smart.R.id.price, "field 'mPrice'", TextView.class);
+    target.mBadgeView = Utils.findRequiredViewAsType(source, com.donesi.smart.R.id.badge, "field 'mBadgeView'", TextBadgeView.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ public class RestaurantOfferShelvesListAdapter$ViewHolder_ViewBinding implements
       RestaurantOfferShelvesListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mLogo = Utils.d(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
     // Only title is taken from org.norvevik.R. The other ids come from com.donesi.smart.R, as in the
     // holder's @BindView annotations.
-    target.mTitle = Utils.d(source, org.norvevik.R.id.title, "field 'mTitle'", TextView.class);
-    target.mRatingView = Utils.d(source, R.id.ratingView, "field 'mRatingView'", RatingView.class);
-    target.mList = Utils.d(source, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, org.norvevik.R.id.title, "field 'mTitle'", TextView.class);
+    target.mRatingView = Utils.findRequiredViewAsType(source, R.id.ratingView, "field 'mRatingView'", RatingView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
   }
 
   @Override
