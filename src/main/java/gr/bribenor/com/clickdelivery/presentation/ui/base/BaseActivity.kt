@@ -90,7 +90,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
     @LayoutRes
     protected abstract fun getLayout(): Int
 
-    abstract val transitionType: TransitionDirection
+    abstract fun getTransitionType(): TransitionDirection
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -109,7 +109,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overrideEnterActivityTransition(transitionType)
+        overrideEnterActivityTransition(getTransitionType())
         LocaleHelper.applyLanguage(this)
         if (getLayout() != 0) {
             setContentView(getLayout())
@@ -231,7 +231,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
     override fun finish() {
         super.finish()
         // This runs after super.finish so the override applies to the closing transition.
-        overrideExitActivityTransition(transitionType)
+        overrideExitActivityTransition(getTransitionType())
     }
 
     fun hideKeyboard() {

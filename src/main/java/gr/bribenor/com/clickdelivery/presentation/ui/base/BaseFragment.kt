@@ -541,10 +541,10 @@ abstract class BaseFragment : Fragment() {
     ) {
         (activity as? BaseActivity)?.openFragment(
             fragment,
-            clearBackStack,
-            addToBackStack,
-            replace,
-            transition
+            clearBackStack = clearBackStack,
+            addToBackStack = addToBackStack,
+            replace = replace,
+            transition = transition
         )
     }
 

@@ -41,8 +41,7 @@ class AddressActivity :
 
     //region Base Mvp Activity Overrides
 
-    override val transitionType
-        get() = TransitionDirection.RIGHT_TO_LEFT
+    override fun getTransitionType() = TransitionDirection.RIGHT_TO_LEFT
 
     override fun getLayout(): Int = R.layout.activity_address
 

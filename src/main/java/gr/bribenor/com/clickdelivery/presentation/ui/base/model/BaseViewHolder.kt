@@ -14,7 +14,7 @@ abstract class BaseViewHolder(itemView: View) : SpringViewHolder(itemView), View
         itemView.tag = dataModel?.uuid
     }
 
-    abstract fun bind(dataModel: BaseDataModel, callbacks: ComponentClickListener?)
+    abstract fun bind(dataModel: BaseDataModel, callbacks: ComponentClickListener)
 
     /**
      * Does nothing until a subclass sets dataModel. Only the uuid reaches the callbacks.
