@@ -12,6 +12,7 @@ object ViewIds {
     const val addCheckBox = R.id.addCheckBox
     const val addItemToCartView = R.id.addItemToCartView
     const val addNewCreditCartBtn = R.id.addNewCreditCartBtn
+    const val addOfferButton = R.id.addOfferButton
     const val add_button = R.id.add_button
     const val additionalInfoWrapper = R.id.additionalInfoWrapper
     const val addressAreaDescriptionTextView = R.id.addressAreaDescriptionTextView
@@ -74,6 +75,7 @@ object ViewIds {
     const val bottom_sheet_content = R.id.bottom_sheet_content
     const val bottom_sheet_coordinator = R.id.bottom_sheet_coordinator
     const val bottom_space_view = R.id.bottom_space_view
+    const val bottom_view = R.id.bottom_view
     const val brandNumber = R.id.brandNumber
     const val btnIcon = R.id.btnIcon
     const val btnRootView = R.id.btnRootView
@@ -219,6 +221,7 @@ object ViewIds {
     const val genericBottomSheetImage = R.id.genericBottomSheetImage
     const val glutenFreeTagImageView = R.id.glutenFreeTagImageView
     const val google_login_btn = R.id.google_login_btn
+    const val grid_skeleton_view = R.id.grid_skeleton_view
     const val groceriesAddBtnTextView = R.id.groceriesAddBtnTextView
     const val groceriesCartProductBadgeView = R.id.groceriesCartProductBadgeView
     const val groceriesCartProductItemPriceView = R.id.groceriesCartProductItemPriceView
@@ -279,6 +282,7 @@ object ViewIds {
     const val languageRecyclerView = R.id.languageRecyclerView
     const val languageText = R.id.languageText
     const val list = R.id.list
+    const val list_skeleton_view = R.id.list_skeleton_view
     const val liveChatDividerView = R.id.liveChatDividerView
     const val liveChatView = R.id.liveChatView
     const val loadingProgressBar = R.id.loadingProgressBar
@@ -301,6 +305,7 @@ object ViewIds {
     const val menu_item_badge_bottom_sheet = R.id.menu_item_badge_bottom_sheet
     const val menu_item_container_constraint_layout = R.id.menu_item_container_constraint_layout
     const val menu_item_nested_scroll_view = R.id.menu_item_nested_scroll_view
+    const val menu_item_parent_view = R.id.menu_item_parent_view
     const val menu_item_required_options_recyclerView = R.id.menu_item_required_options_recyclerView
     const val menu_item_title_bottom_sheet = R.id.menu_item_title_bottom_sheet
     const val messageContainerView = R.id.messageContainerView
@@ -422,6 +427,7 @@ object ViewIds {
     const val rating_num = R.id.rating_num
     const val rating_view = R.id.rating_view
     const val recyclerView = R.id.recyclerView
+    const val recycler_view = R.id.recycler_view
     const val recycler_view_components = R.id.recycler_view_components
     const val recycler_view_items = R.id.recycler_view_items
     const val regionSelectCustomSearchView = R.id.regionSelectCustomSearchView
@@ -473,6 +479,8 @@ object ViewIds {
     const val seventh_day_name = R.id.seventh_day_name
     const val seventh_day_times = R.id.seventh_day_times
     const val shimmer_button_back = R.id.shimmer_button_back
+    const val shimmer_button_back_grid = R.id.shimmer_button_back_grid
+    const val shimmer_button_back_list = R.id.shimmer_button_back_list
     const val shopItemView = R.id.shopItemView
     const val shopProfilePinataAcceptAnimationView = R.id.shopProfilePinataAcceptAnimationView
     const val shopRemoveView = R.id.shopRemoveView
@@ -498,6 +506,7 @@ object ViewIds {
     const val snackTextView = R.id.snackTextView
     const val space = R.id.space
     const val status = R.id.status
+    const val status_bar_space = R.id.status_bar_space
     const val sub_restaurant_logo = R.id.sub_restaurant_logo
     const val subtitle = R.id.subtitle
     const val subtitleTextView = R.id.subtitleTextView
@@ -531,6 +540,7 @@ object ViewIds {
     const val tobBarTitleView = R.id.tobBarTitleView
     const val tobacco_optin_view_group = R.id.tobacco_optin_view_group
     const val toggle_button = R.id.toggle_button
+    const val toolBar_container_linear_layout = R.id.toolBar_container_linear_layout
     const val toolbar = R.id.toolbar
     const val toolbarBackBtn = R.id.toolbarBackBtn
     const val toolbarFavouriteBtn = R.id.toolbarFavouriteBtn
@@ -538,6 +548,8 @@ object ViewIds {
     const val toolbarSearchButton = R.id.toolbarSearchButton
     const val toolbarTitleTextView = R.id.toolbarTitleTextView
     const val toolbarView = R.id.toolbarView
+    const val toolbar_back_button = R.id.toolbar_back_button
+    const val toolbar_back_button_container = R.id.toolbar_back_button_container
     const val topBarView = R.id.topBarView
     const val topBarViewContainer = R.id.topBarViewContainer
     const val userOrderDescription = R.id.userOrderDescription
