@@ -77,10 +77,10 @@ class AddressDetailsFragment : BaseMvpFragment<AddressFormView, AddressFormPrese
     override fun onSetUpView(model: AddressDetailsViewModel) {
         setToolbar()
 
-        phoneNumberTextInputField?.text = model.phoneNumber
-        floorNumberTextInputField?.text = model.floor
-        doorbellTextInputField?.text = model.doorBell
-        commentBoxView?.commentText = model.comment
+        phoneNumberTextInputField?.setText(model.phoneNumber)
+        floorNumberTextInputField?.setText(model.floor)
+        doorbellTextInputField?.setText(model.doorBell)
+        commentBoxView?.setCommentText(model.comment)
         subtitleTextView?.text = getString(R.string.address_street_placeholder, model.street, model.streetNumber)
         titleTextView?.text = getString(R.string.address_delivery_information)
 

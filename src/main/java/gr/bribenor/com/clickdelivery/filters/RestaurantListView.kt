@@ -56,7 +56,7 @@ interface RestaurantListView: NotificationView2 {
     fun onLayoutChanged(concatAdapter: ConcatAdapter)
 
     // Handle any errors that are encountered during the operation
-    fun onError(throwable: Throwable)
+    fun onError(throwable: Throwable?)
 
     // Display a skeleton/mockup UI while the actual content is being loaded.
     fun showSkeleton()

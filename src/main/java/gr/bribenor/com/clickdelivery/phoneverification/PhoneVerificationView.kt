@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 
 interface PhoneVerificationView : MvpView {
 
-    fun onError(message: String)
+    fun onError(message: String?)
 
     fun showLoading()
 

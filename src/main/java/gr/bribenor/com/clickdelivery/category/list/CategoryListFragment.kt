@@ -19,7 +19,7 @@ import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
 import gr.bribenor.com.clickdelivery.events.ViewEventMarker
 import gr.bribenor.com.clickdelivery.screens.Screen as ScreenType
 import gr.bribenor.com.clickdelivery.explore.category.ExploreCategoryFragment
-import gr.bribenor.com.clickdelivery.groceries.categories.adapter.OnGroceriesCategorySelectedListener
+import gr.bribenor.com.clickdelivery.groceries.categories.adapter.ShopCategoriesAdapter.OnGroceriesCategorySelectedListener
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity

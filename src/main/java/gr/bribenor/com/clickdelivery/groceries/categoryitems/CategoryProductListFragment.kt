@@ -109,7 +109,7 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
         }
     }
 
-    override fun onError(errorMessage: String) {
+    override fun onError(errorMessage: String?) {
         productListAdapter.disableSkeleton()
         showEmptyState()
     }

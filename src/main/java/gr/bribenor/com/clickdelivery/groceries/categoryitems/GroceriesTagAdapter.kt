@@ -30,6 +30,7 @@ class GroceriesTagAdapter : BaseListAdapter<ProductAttribute>() {
                         imageView.setImageDrawable(containerView.context.getDrawable(R.drawable.ic_tag_bio))
                         textView.text = containerView.context.getString(R.string.groceries_tag_bio)
                     }
+                    else -> {}
                 }
             }
         }

@@ -42,7 +42,7 @@ abstract class BaseRatingView : FrameLayout {
 
     fun setRatingAverage(ratingAverage: Double?) {
         findViewById<TextView>(ViewIds.rating_avg) ?.let { ratingTextView ->
-            setRating(ratingTextView, ratingAverage)
+            ratingTextView.setRating(ratingAverage)
         }
     }
 

@@ -48,6 +48,9 @@ class CustomSimpleToolbar : RelativeLayout {
             setupListener()
         }
 
+    @JvmName("setToolbarListener")
+    fun setListener(listener: ToolbarBackListener?) { this.listener = listener }
+
     var isEnabled: Boolean? = false
 
     var hasParentView: Boolean? = false

@@ -21,7 +21,7 @@ import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import kotlinx.android.synthetic.main.view_text_input.view.*
 
-class DateOfBirthTextInputView(context: Context, private val attributeSet: AttributeSet) : BaseFrameLayoutView(context, attributeSet) {
+open class DateOfBirthTextInputView(context: Context, private val attributeSet: AttributeSet) : BaseFrameLayoutView(context, attributeSet) {
     private var mFocusListener: FocusChangeListener? = null
     private var mListener: ActionEditListener? = null
     private var mIconListener: IconClickListener? = null
@@ -51,7 +51,7 @@ class DateOfBirthTextInputView(context: Context, private val attributeSet: Attri
 
     // Styled attribute indices follow the styleable order: 0 is the icon, 1 the hint, 2 the input
     // type and 3 the max length.
-    override fun initView(attrs: AttributeSet) {
+    override fun initView(attrs: AttributeSet?) {
         val styledAttrs = context.obtainStyledAttributes(attrs, Styleables.DateOfBirthTextInputView)
 
         setCustomHint(styledAttrs.getString(1))
@@ -73,7 +73,7 @@ class DateOfBirthTextInputView(context: Context, private val attributeSet: Attri
                     mFocusListener?.onFocusChangeListener()
                     customTextInputViewEdit?.setPadding(AppUtils.convertDpToPixel(16), AppUtils.convertDpToPixel(6), AppUtils.convertDpToPixel(16), 0)
                     AppUtils.openKeyboard(v)
-                } else if (TextUtils.isEmpty(getText())) {
+                } else if (TextUtils.isEmpty(text)) {
                     customTextInputViewEdit?.setPadding(AppUtils.convertDpToPixel(16), 0, AppUtils.convertDpToPixel(16), AppUtils.convertDpToPixel(4))
                 }
                 refreshDrawableState()
@@ -102,7 +102,7 @@ class DateOfBirthTextInputView(context: Context, private val attributeSet: Attri
 
     fun getIconView(): ImageView = textInputViewIcon
 
-    fun getTextEditView(): EditText = customTextInputViewEdit
+    val textEditView: EditText get() = customTextInputViewEdit
 
     fun isEditable(editable: Boolean) {
         customTextInputViewEdit.isCursorVisible = false
@@ -187,6 +187,10 @@ class DateOfBirthTextInputView(context: Context, private val attributeSet: Attri
         customTextInputViewEdit?.filters = FilterArray
     }
 
+    fun setOnActionEditListener(listener: ActionEditListener) {
+        this.mListener = listener
+    }
+
     fun setOnFocusChangeListener(listener: FocusChangeListener) {
         this.mFocusListener = listener
     }
@@ -213,6 +217,6 @@ class DateOfBirthTextInputView(context: Context, private val attributeSet: Attri
         customTextInputViewEdit?.setBackgroundColor(ContextCompat.getColor(context, color))
     }
 
-    fun getText(): String = customTextInputViewEdit?.text.toString().trim()
+    val text: String get() = customTextInputViewEdit?.text.toString().trim()
 
 }

@@ -78,6 +78,7 @@ class OrderInfoItemView : FrameLayout {
     fun isPaymentInfo(paymentType: PaymentType) {
         // No payment type currently updates the view
         when (paymentType) {
+            else -> {}
         }
     }
 

@@ -138,6 +138,6 @@ class OrderItemExtraView : FrameLayout {
 
     fun setPrice(amount: Float, currencySymbol: String?) {
         val textView = findViewById<TextView>(ViewIds.productExtraPrice)
-        textView?.setProductPrice(amount, currencySymbol)
+        textView?.setProductPrice(amount.toDouble(), currencySymbol)
     }
 }

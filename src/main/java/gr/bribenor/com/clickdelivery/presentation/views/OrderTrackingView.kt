@@ -295,7 +295,7 @@ class OrderTrackingView(context: Context, attrs: AttributeSet?) : BaseFrameLayou
         } else {
             headerTextView?.text = context?.getString(R.string.order_tracking_header_completed)
         }
-        if (view.isDelayed()) {
+        if (view.isDelayed) {
             deliveryMessageTextView?.setTextColor(ContextCompat.getColor(context, R.color.yellow))
         } else {
             deliveryMessageTextView?.setTextColor(ContextCompat.getColor(context, R.color.greyDark))

@@ -37,7 +37,7 @@ class ProductDetailsAdapter(
         fun onDescriptionClicked() {}
         fun onTierClicked(uuid: String)
         fun onCommentsChanged(comments: String) {}
-        fun onHeaderBitmapLoaded(bitmap: Bitmap) {}
+        fun onHeaderBitmapLoaded(bitmap: Bitmap?) {}
     }
 
     /**

@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable
  */
 interface ResourceCallback {
     fun onLoadFailed()
-    fun onResourceReady(drawable: Drawable)
+    fun onResourceReady(drawable: Drawable?)
 }

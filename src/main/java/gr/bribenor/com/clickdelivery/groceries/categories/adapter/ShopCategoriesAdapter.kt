@@ -35,7 +35,7 @@ class ShopCategoriesAdapter : BaseListAdapter<ShopCategoriesDataViewModel>() {
             // A null model or a failed load shows the placeholder. A null model also leaves the
             // title null.
             containerView.findViewById<ImageView>(ViewIds.groceriesCategoryIcon)
-                    ?.loadImage(model?.image, placeHolder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
+                    ?.loadImage(model?.image, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
 
             containerView.findViewById<TextView>(ViewIds.groceriesCategoryName)?.text = model?.title
             // The handler keeps the model captured at bind, but reads adapterPosition when the

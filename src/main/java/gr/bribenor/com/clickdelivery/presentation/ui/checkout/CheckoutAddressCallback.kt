@@ -8,5 +8,5 @@ interface CheckoutAddressCallback {
     /**
      * Take-away passes the shop's map data; delivery passes nothing.
      */
-    fun onTakeAwayAddressClicked(shopMap: ShopMapModel)
+    fun onTakeAwayAddressClicked(shopMap: ShopMapModel?)
 }

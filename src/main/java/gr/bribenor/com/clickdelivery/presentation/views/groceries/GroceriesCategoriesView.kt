@@ -47,7 +47,7 @@ class GroceriesCategoriesView(context: Context, attrs: AttributeSet?) :
     /**
      * Reports true before any categories have been set, because the adapter is still null then.
      */
-    fun isEmpty() = adapter?.isNullOrEmpty() ?: true
+    fun isEmpty() = adapter?.data?.isEmpty() ?: true
 
     fun setGroceriesCategories(
         categoriesList: List<ShopCategoriesDataViewModel>,

@@ -76,13 +76,13 @@ class PinataTiersView(
             initAdapter(tierOrientation ?: TierOrientation.VERTICAL)
         }
 
-        adapter?.notOptional = tiersList.toList()
+        adapter?.setNotOptional(tiersList.toList())
     }
 
     /**
      * Before the first setPinataTiers call there is no adapter, so the listener is dropped.
      */
     fun setPinataTiersInfoListener(pinataTiersInfoListener: PinataTiersListener) {
-        adapter?.pinataTiersInfoListener = pinataTiersInfoListener
+        adapter?.setPinataTiersInfoListener(pinataTiersInfoListener)
     }
 }

@@ -67,7 +67,7 @@ class ProductCommentsView @JvmOverloads constructor(
                 findViewById<CustomCommentBox>(ViewIds.productCommentBox)?.setCommentSelection(
                     findViewById<CustomCommentBox>(
                         ViewIds.productCommentBox
-                    )?.getCommentText()?.length ?: 0
+                    )?.commentText?.length ?: 0
                 )
             }
         })

@@ -35,7 +35,7 @@ class ProductCommentsViewHolder(itemView: View) : BaseViewHolder(itemView) {
         productCommentsView?.setOnKeyboardChanged(listener)
     }
 
-    fun setOnTextChanged(listener: ((String) -> Unit)?) {
+    fun setOnTextChanged(listener: ((String?) -> Unit)?) {
         productCommentsView?.setOnTextChanged(listener)
     }
 

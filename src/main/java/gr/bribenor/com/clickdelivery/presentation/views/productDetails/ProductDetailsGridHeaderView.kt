@@ -116,7 +116,7 @@ class ProductDetailsGridHeaderView @JvmOverloads constructor(context: Context,
         // With neither part present the line is hidden rather than left empty.
         if (!metricDescription.isEmpty()) {
             findViewById<TextView>(ViewIds.metricsDescriptionTextView)?.let {
-                it.text = metricDescription.joinWithDot()
+                it.text = metricDescription.joinWithDot(false)
                 it.visibility = View.VISIBLE
             }
         } else {

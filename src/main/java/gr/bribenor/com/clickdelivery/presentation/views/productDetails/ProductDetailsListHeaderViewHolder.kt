@@ -25,7 +25,7 @@ class ProductDetailsListHeaderViewHolder(itemView: View) : BaseViewHolder(itemVi
     /**
      * Springs settle back to scale 1 with no bounce. They run only from onRelease.
      */
-    override val scaleX: SpringAnimation = SpringAnimation(productImageView, DynamicAnimation.SCALE_X).apply {
+    val scaleX: SpringAnimation = SpringAnimation(productImageView, DynamicAnimation.SCALE_X).apply {
         spring = SpringForce().apply {
             finalPosition = 1f
             dampingRatio = SpringForce.DAMPING_RATIO_NO_BOUNCY
@@ -69,7 +69,7 @@ class ProductDetailsListHeaderViewHolder(itemView: View) : BaseViewHolder(itemVi
         scaleY.start()
     }
 
-    fun setOnBitmapLoaded(listener: ((Bitmap) -> Unit)?) {
+    fun setOnBitmapLoaded(listener: ((Bitmap?) -> Unit)?) {
         productDetailsListHeaderView?.setOnBitmapLoaded(listener)
     }
 

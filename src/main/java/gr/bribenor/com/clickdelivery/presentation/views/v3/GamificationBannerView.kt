@@ -70,7 +70,7 @@ class GamificationBannerView @JvmOverloads constructor(
     }
 
     fun setCoverUrl(coverUrl: String) {
-        findViewById<ImageView>(ViewIds.coverImageView)?.loadImage(coverUrl, placeHolderId = R.color.greyLight, errorImage = R.color.greyLight)
+        findViewById<ImageView>(ViewIds.coverImageView)?.loadImage(coverUrl, placeholder = R.color.greyLight, error = R.color.greyLight)
     }
 
     fun setDataModel(dataModel: DataModel) {

@@ -34,7 +34,7 @@ class ImageCaptionedView @JvmOverloads constructor(
     fun setDataModel(dataModel: BaseDataModel) {
         if(dataModel !is DataModel) return
         // The placeholder shows while the image loads; no separate error image is given.
-        findViewById<ImageView>(ViewIds.imageView)?.loadImage(dataModel.imageUrl, placeHolderId = R.drawable.ic_item_placeholder)
+        findViewById<ImageView>(ViewIds.imageView)?.loadImage(dataModel.imageUrl, placeholder = R.drawable.ic_item_placeholder)
         findViewById<TextView>(ViewIds.captionTextView)?.updateText(dataModel.text)
     }
 

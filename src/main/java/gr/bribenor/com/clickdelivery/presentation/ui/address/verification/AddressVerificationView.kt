@@ -17,7 +17,7 @@ interface AddressVerificationView : MvpView {
      * Errors name the failing input as an AddressField, one constant per form field, rather than
      * as a numeric code.
      */
-    fun onError(errorCode: AddressField)
+    fun onError(errorCode: AddressField?)
 
     fun onSetFieldError(errorCode: AddressField)
 

@@ -5,8 +5,14 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaur
 
 abstract class BaseViewHolder(itemView: View) : SpringViewHolder(itemView), View.OnClickListener {
 
-    protected var dataModel: BaseDataModel? = null
-    protected var callbacks: ComponentClickListener? = null
+    @JvmField protected var dataModel: BaseDataModel? = null
+    @JvmField protected var callbacks: ComponentClickListener? = null
+
+    fun getDataModel() = dataModel
+
+    fun setDataModel(dataModel: BaseDataModel?) { this.dataModel = dataModel }
+
+    fun setCallbacks(callbacks: ComponentClickListener?) { this.callbacks = callbacks }
 
     init {
         // This runs before any bind, while dataModel is still null, so the tag always starts out

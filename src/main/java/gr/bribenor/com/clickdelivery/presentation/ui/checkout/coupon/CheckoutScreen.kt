@@ -100,7 +100,7 @@ class CheckoutScreen(couponCode: String, restaurantId: Long, paymentMethod: Stri
         requireView().findViewById<CustomTextInputLayout>(ViewIds.couponInput)?.setInputTypeFocusWithOpenKeyboard()
         requireView().findViewById<CustomTextInputLayout>(ViewIds.couponInput)?.let {
             // The clear icon shows only while the field has text and is removed once it is empty.
-            RxTextView.textChanges(it.getTextEditView()).subscribe { v ->
+            RxTextView.textChanges(it.textEditView).subscribe { v ->
                 if (it.text.isNotEmpty()) it.setClearTextDrawable()
                 else it.setDrawableRight(null)
             }

@@ -112,7 +112,7 @@ class CountryCodeSheet(private val countryCodesList: List<Country>, private val 
     }
 
     // The listener is told before the sheet is dismissed.
-    override fun onItemSelected(country: Country) {
+    override fun onItemSelected(country: Country?) {
         selectedCountryCode = country
         countryCodeSelected.onCountryCodeSelected(country)
 
@@ -160,6 +160,6 @@ class CountryCodeSheet(private val countryCodesList: List<Country>, private val 
 
     // Receives the country picked in the sheet.
     interface CountryCodeSelectListener {
-        fun onCountryCodeSelected(countryCode: Country)
+        fun onCountryCodeSelected(countryCode: Country?)
     }
 }

@@ -24,9 +24,9 @@ class CarouselViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // The RecyclerView's own size is declared fixed, so adapter content changes do not
             // trigger a relayout of it.
             setHasFixedSize(true)
-            // toList hands the adapter its own list, so later changes to the model's list do not
+            // toMutableList hands the adapter its own list, so later changes to the model's list do not
             // reach it.
-            adapter = ComponentsAdapter(carouselData.components.toList(), callbacks)
+            adapter = ComponentsAdapter(carouselData.components.toMutableList(), callbacks)
         }
     }
 

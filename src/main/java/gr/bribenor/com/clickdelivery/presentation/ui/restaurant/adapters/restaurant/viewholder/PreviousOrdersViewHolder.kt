@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaur
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.SelectableViewHolder
 import org.greenrobot.eventbus.EventBus
 
-class PreviousOrdersViewHolder(itemView: View) : SelectableViewHolder<List<UserOrder>>(itemView) {
+class PreviousOrdersViewHolder(itemView: View) : SelectableViewHolder<List<UserOrder>?>(itemView) {
 
     override fun bind(item: List<UserOrder>?, position: Int) {
         // A new adapter and layout manager are created on every bind.

@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.data.domain.CategoryModel
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.SelectableViewHolder
 
-class TitleViewHolder(itemView: View) : SelectableViewHolder<CategoryModel>(itemView) {
+class TitleViewHolder(itemView: View) : SelectableViewHolder<CategoryModel?>(itemView) {
 
     override fun bind(item: CategoryModel?, position: Int) {
         // A null item sets the text to null, which clears a recycled row's title.

@@ -12,7 +12,7 @@ import gr.bribenor.com.clickdelivery.view.image.ResourceCallback
 class QuickFilterImageLoadListener(
     private val holder: RestaurantListAdapter.QuickFilterHeaderViewHolder,
 ) : ResourceCallback {
-    override fun onResourceReady(drawable: Drawable) {
+    override fun onResourceReady(drawable: Drawable?) {
 
     }
 
