@@ -13,4 +13,6 @@ public class Adjust {
     public static void trackEvent(AdjustEvent event) {}
 
     public static void appWillOpenUrl(Uri url) {}
+
+    public static AdjustAttribution getAttribution() { return null; }
 }

@@ -96,7 +96,7 @@ enum class Country(val value: String) {
         }
     }
 
-    fun getUnicodeFlag():String{
+    val unicodeFlag: String get() {
         return when(this){
             GREECE -> "\uD83C\uDDEC\uD83C\uDDF7"
             CROATIA -> "\uD83C\uDDED\uD83C\uDDF7"

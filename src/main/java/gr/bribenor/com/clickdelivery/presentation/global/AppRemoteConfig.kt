@@ -40,7 +40,7 @@ class AppRemoteConfig private constructor() {
     /**
      * An unknown or empty remote value falls back to CONTROL.
      */
-    fun getCheckoutRemindersViewType(): CheckoutRemindersViewType {
+    val checkoutRemindersViewType: CheckoutRemindersViewType get() {
         return CheckoutRemindersViewType.values().find {
             it.value == firebaseRemoteConfig.getString(CHECKOUT_REMINDERS_VIEW_TYPE)
         } ?: CheckoutRemindersViewType.CONTROL
@@ -50,7 +50,7 @@ class AppRemoteConfig private constructor() {
      * Only the value "variation" selects the purple animation; any other value gets the default
      * file.
      */
-    fun getPinataLottie(): String {
+    val pinataLottie: String get() {
         return if (PinataLottieVariant.values().find {
                 it.value == firebaseRemoteConfig.getString(PINATA_LOTTIE)
             } == PinataLottieVariant.PURPLE) {
@@ -65,7 +65,7 @@ class AppRemoteConfig private constructor() {
      *
      * @return Default value 10 or something from firebase.
      */
-    fun getShortcutsLimit(): Int {
+    val shortcutsLimit: Int get() {
         return try {
             // A zero or negative limit falls back to 10. toInt() keeps only the low 32 bits, so
             // 4294967306 becomes 10.
@@ -78,9 +78,7 @@ class AppRemoteConfig private constructor() {
 
     /** Configuration keys **/
     companion object {
-        val instance: AppRemoteConfig by lazy {
-            ConfigHolder.INSTANCE
-        }
+        fun getInstance(): AppRemoteConfig = ConfigHolder.INSTANCE
 
         const val CHECKOUT_REMINDERS_VIEW_TYPE = "checkout_reminders_view_type"
         const val PINATA_LOTTIE = "lottie_animation"

@@ -114,7 +114,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
         if (getLayout() != 0) {
             setContentView(getLayout())
         }
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
         //butter knife
         ButterKnife.bind(this)
         // This only creates the receiver. It is registered in onResume and unregistered in

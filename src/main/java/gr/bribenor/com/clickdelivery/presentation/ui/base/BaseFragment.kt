@@ -131,7 +131,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun executeCommands(commands: List<Command>) {
-        (activity as? BaseMvpActivity)?.commandInvoker?.executeCommands(commands)
+        (activity as? BaseMvpActivity<*, *>)?.commandInvoker?.executeCommands(commands)
     }
 
     protected open fun showInfoDialog(title: String = "", description: String = "") {

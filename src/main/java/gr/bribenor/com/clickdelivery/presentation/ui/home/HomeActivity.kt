@@ -122,7 +122,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
                     fragment = HomeFragment.newInstance(
                             bundle?.getString("extra_cuisine_name", ""),
                             bundle?.getString("extra_filters", ""))
-                    openFragment(fragment, addToBackStack = false, direction = TransitionDirection.NONE)
+                    openFragment(fragment, addToBackStack = false, transition = TransitionDirection.NONE)
                 } else {
                     openHomeFragment()
                 }
@@ -136,17 +136,17 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
                         fragment = PasswordResetFragment.newInstance(
                                 bundle.getString("extra_email", ""),
                                 bundle.getString("extra_password_reset_key", ""))
-                        openFragment(fragment, animated = true, addToHistory = true)
+                        openFragment(fragment, addToBackStack = true)
                     } else if (action != null && action == 4) {
                         fragment = RegionLandingFragment.newInstance()
-                        openFragment(fragment, animated = true, addToHistory = true)
+                        openFragment(fragment, addToBackStack = true)
                     } else if (action != null && action == 10) {
                         clearUserData()
                         openHomeFragment()
                     }
                 } else {
                     fragment = LoginFragment.newInstance()
-                    openFragment(fragment, animated = true, addToHistory = true)
+                    openFragment(fragment, addToBackStack = true)
                 }
                 // The message sheet opens for any action. Its title is null when the extra is
                 // missing.
@@ -158,7 +158,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
         }
     }
 
-    override fun onProgressChanged(loading: Boolean) {
+    fun onProgressChanged(loading: Boolean) {
         if (loading) {
             ProgressHelper.showProgress(this, R.string.please_wait)
         } else {
@@ -185,7 +185,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
         super.onStop()
     }
 
-    override fun onUserPrivacyDataFetchError(e: Throwable) {
+    override fun onUserPrivacyDataFetchError(e: Throwable?) {
         // no op
     }
 
@@ -195,7 +195,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
 
         // Login is checked again because the user may have logged out while the fetch was running.
         if (session.isLoggedIn) {
-            UserManager.getInstance().user.hasBanDeletion = userPrivacyDataResponse.hasBanDeletion()
+            UserManager.getInstance().user.setHasBanDeletion(userPrivacyDataResponse.hasBanDeletion())
         }
     }
 
@@ -213,7 +213,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
             id = intent.getLongExtra("extra_reorder_id", 0)
         }
         val fragment = HomeFragment.newInstance(id)
-        openFragment(fragment, addToBackStack = false, direction = TransitionDirection.NONE)
+        openFragment(fragment, addToBackStack = false, transition = TransitionDirection.NONE)
     }
 
     companion object {

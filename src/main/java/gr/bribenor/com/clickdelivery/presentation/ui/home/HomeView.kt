@@ -10,6 +10,6 @@ interface HomeView : MvpView {
     /**
      * HomeActivity ignores this, so hasBanDeletion keeps its previous value.
      */
-    fun onUserPrivacyDataFetchError(e: Throwable)
+    fun onUserPrivacyDataFetchError(e: Throwable?)
 
 }

@@ -95,7 +95,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
     private fun doSilentLogin() {
         if (mShouldLoginWithGoogle) {
             if (GlobalEnvSetting.isHms()) {
-                AuthManager.getInstance().refreshGoogleToken(this)
+                AuthManager.instance.refreshGoogleToken(this)
             } else {
                 val googleApiClient = googleApiClientHelper.googleApiClient
 
@@ -185,7 +185,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
                 doSilentLogin()
                 true
             }
-            GlobalEnvSetting.isHms() && AuthManager.getInstance().restoreAuthState()?.isAuthorized == true -> {
+            GlobalEnvSetting.isHms() && AuthManager.instance.restoreAuthState()?.isAuthorized == true -> {
                 mShouldLoginWithGoogle = true
                 doSilentLogin()
                 true
@@ -425,7 +425,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
         return mRequestLocationCompleted
                 && animationHasEnded
                 && presenter?.hasPendingRequests() == false
-                && presenter?.isLoggingIn == false
+                && presenter?.isLoggingIn() == false
                 && !mShouldLoginWithGoogle
     }
 
@@ -501,7 +501,7 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
         if (AppSettings.getInstance().hasStoredCountry()) {
             if (UserManager.getInstance().isLoggedIn) {
                 presenter?.requestUser()
-            } else if (presenter?.isLoggingIn != true) {
+            } else if (presenter?.isLoggingIn() != true) {
                 loginIfPossible()
             }
         }
@@ -610,8 +610,8 @@ class SplashActivity : BaseMvpActivity<SplashView, LoginPresenterContract>(), Sp
         moveToNextScreen()
     }
 
-    override fun onProgressChanged(isLoading: Boolean) {
-        if (presenter?.isLoggingIn == true) {
+    fun onProgressChanged(isLoading: Boolean) {
+        if (presenter?.isLoggingIn() == true) {
             findViewById<TextView>(ViewIds.status)?.setText(R.string.status_logging_in)
         }
     }

@@ -5,9 +5,9 @@ import gr.bribenor.com.clickdelivery.data.model.user.UserProfile
 
 interface SplashView : LoginView {
     fun onProvisioningCompleted()
-    fun onAddressLoad(address: Address)
-    fun onUser(it: UserProfile?)
-    fun onUserError(message: String, err: Throwable)
+    fun onAddressLoad(address: Address?)
+    fun onUser(it: UserProfile)
+    fun onUserError(message: String?, err: Throwable?)
     fun onParseUDLSuccess(s: String)
-    fun onParseUDLError(e: Throwable)
+    fun onParseUDLError(e: Throwable?)
 }

@@ -35,7 +35,7 @@ abstract class MvpFragment<in V : MvpView, T : MvpPresenter<V, Detachable>> : Ba
      * Commands are dropped when the host is not a BaseMvpActivity or has no invoker.
      */
     open fun executeCommands(commands: List<Command>) {
-        (activity as? BaseMvpActivity<*>)?.commandInvoker?.executeCommands(commands)
+        (activity as? BaseMvpActivity<*, *>)?.commandInvoker?.executeCommands(commands)
     }
 
     /**

@@ -37,8 +37,7 @@ class BottomSheetAddressFragment(
      */
     constructor() : this(null, mutableListOf(), "home")
 
-    override val childLayout: Int
-        get() = R.layout.layout_home_bottom_sheet_address
+    override fun getChildLayout(): Int = R.layout.layout_home_bottom_sheet_address
 
     override fun onFullScreen() {
         // Moves the header text into the toolbar and hides the header so the title is not shown
@@ -81,7 +80,7 @@ class BottomSheetAddressFragment(
             listenerWeakRef.get()?.onAddNewAddressSelected()
             // Posted after the listener callback; pageType tells receivers which screen asked for
             // a new address.
-            EventBus.getDefault().post(ScreenTypeArgs(pageType = pageType))
+            EventBus.getDefault().post(ScreenTypeArgs(pageType))
             dismiss()
         }
     }

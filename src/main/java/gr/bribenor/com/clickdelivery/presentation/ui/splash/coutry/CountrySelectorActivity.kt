@@ -19,7 +19,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 class CountrySelectorActivity : BaseActivity() {
 
-    private val countryManager: CountryManager = CountryManager.getInstance()
+    private val countryManager: CountryManager = CountryManager.instance
 
     override fun getLayout(): Int = R.layout.activity_country_selector
 

@@ -59,6 +59,7 @@ abstract class BaseNotificationPresenter<V : NotificationView2> : BasePresenter<
                     // fires for order tracking.
                     return
                 }
+                else -> {}
             }
 
             // Any other in-app screen is opened through an intent for the parsed URI.

@@ -11,7 +11,7 @@ interface NotificationView2 : MvpView {
     /**
      * The presenter passes true and false here when the notification carries no navigation meta.
      */
-    fun openWebView(clickUrl: String?, title: String?, shouldShowNavigationBar: Boolean, isInjectScript: Boolean)
+    fun openWebView(clickUrl: String, title: String?, shouldShowNavigationBar: Boolean, isInjectScript: Boolean)
 
     fun openOrdersHistory(mode: String?)
 
