@@ -15,7 +15,7 @@ class CountrySelectionBottomSheet(val listener: CountrySelectionListener? = null
 
     var adapter: CountryListAdapter? = null
     // The country current when the sheet opens; a pick is reported only if it differs from this.
-    private var country = CountryManager.getInstance().country
+    private var country = CountryManager.instance.country
     private val supportedCountries = AppConfig.SUPPORTED_COUNTRIES
 
     override fun getChildLayout() = R.layout.layout_bottom_sheet_country_selection

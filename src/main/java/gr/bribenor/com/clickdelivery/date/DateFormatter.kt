@@ -8,5 +8,5 @@ object DateFormatter {
     /**
      * A new instance each call, since SimpleDateFormat is not thread-safe to share.
      */
-    fun dateFormat(format: String): SimpleDateFormat = SimpleDateFormat(format, LocaleHelper.getCountryLocale())
+    fun dateFormat(format: String): SimpleDateFormat = SimpleDateFormat(format, LocaleHelper.countryLocale)
 }

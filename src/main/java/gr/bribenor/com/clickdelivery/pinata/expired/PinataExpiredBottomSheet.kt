@@ -8,8 +8,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottom
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 
 class PinataExpiredBottomSheet : BaseBottomSheet() {
-    override val childLayout: Int
-        get() = R.layout.layout_bottom_sheet_pinata_expired
+    override fun getChildLayout(): Int = R.layout.layout_bottom_sheet_pinata_expired
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,8 +19,7 @@ class PinataInfoSheet(
         private val tiers: List<PinataTier>,
         private val pinataSubtitleText: String
 ) : BaseBottomSheet() {
-    override val childLayout: Int
-        get() = R.layout.layout_bottom_sheet_pinata_info
+    override fun getChildLayout(): Int = R.layout.layout_bottom_sheet_pinata_info
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

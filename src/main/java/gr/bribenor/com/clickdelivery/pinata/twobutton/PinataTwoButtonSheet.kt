@@ -22,8 +22,7 @@ class PinataTwoButtonSheet(
         val rejectButtonText: Int
 ) : BaseBottomSheet() {
 
-    override val childLayout: Int
-        get() = R.layout.layout_bottom_sheet_pinata_two_button
+    override fun getChildLayout(): Int = R.layout.layout_bottom_sheet_pinata_two_button
 
     var pinataRejectCallBack: PinataDecisionListener? = null
 

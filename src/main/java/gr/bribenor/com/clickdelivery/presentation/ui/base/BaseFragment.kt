@@ -56,7 +56,9 @@ import org.greenrobot.eventbus.EventBus
  */
 abstract class BaseFragment : Fragment() {
 
-    var isViewFullScreen: Boolean = false
+    private var isViewFullScreen: Boolean = false
+
+    fun setViewFullScreen(fullScreen: Boolean) { isViewFullScreen = fullScreen }
 
     private var unbinder: Unbinder? = null
 

@@ -35,8 +35,7 @@ class SkeletonPlaceholderAdapter(private val placeholderType: Int? = null) : Hea
         return PlaceholderViewHolder(view)
     }
 
-    override val baseItemCount: Int
-        get() = placeholderCount
+    override fun getBaseItemCount(): Int = placeholderCount
 
     /**
      * Placeholders are static layouts, so there is nothing to bind.

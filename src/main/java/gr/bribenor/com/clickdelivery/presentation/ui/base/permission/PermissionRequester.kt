@@ -45,7 +45,7 @@ class PermissionRequester(activity: BaseActivity) : WeakAttachment<BaseActivity>
      * counts as not granted.
      */
     private fun isPermissionGrantedForAction(permissionAction: PermissionAction): Boolean {
-        val activity = getReference() ?: return false
+        val activity = reference ?: return false
 
         for (permissionItem in permissionAction.requestedPermissions) {
             val checkPermissionResult = ContextCompat.checkSelfPermission(activity, permissionItem)
@@ -60,7 +60,7 @@ class PermissionRequester(activity: BaseActivity) : WeakAttachment<BaseActivity>
      * makes the result false.
      */
     private fun shouldShowRequestPermissionRationale(permissionAction: PermissionAction): Boolean {
-        val activity = getReference() ?: return false
+        val activity = reference ?: return false
 
         for (permissionItem in permissionAction.requestedPermissions) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionItem)) return false
@@ -71,7 +71,7 @@ class PermissionRequester(activity: BaseActivity) : WeakAttachment<BaseActivity>
 
     fun executeActionWithPermission(permissionAction: PermissionAction) {
         if (!isAttached()) return
-        val activity = getReference() ?: return
+        val activity = reference ?: return
         // When permissions are already granted, the callback runs right away and no system request
         // is made.
         if (isPermissionGrantedForAction(permissionAction)) {
@@ -89,7 +89,7 @@ class PermissionRequester(activity: BaseActivity) : WeakAttachment<BaseActivity>
     }
 
     fun isPermissionGranted(permission: String): Boolean {
-        val activity = getReference() ?: return false
+        val activity = reference ?: return false
         val checkPermissionResult = ContextCompat.checkSelfPermission(activity, permission)
         return checkPermissionResult == PackageManager.PERMISSION_GRANTED
     }

@@ -292,7 +292,7 @@ class UserAccountFragment :
     }
 
     override fun onCountrySelected(country: Country?) {
-        val countryManager = CountryManager.getInstance()
+        val countryManager = CountryManager.instance
         // A null country ends loading straight away. Otherwise loading stays up until provisioning
         // reports back through the listener.
         showLoading()
@@ -323,7 +323,7 @@ class UserAccountFragment :
         languageChangeDrawer?.onSafeDismiss()
         LocaleHelper.applyLanguage(context)
         presenter?.refreshProvision()
-        val language = CountryManager.getInstance().language
+        val language = CountryManager.instance.language
         // The language may be null, in which case a null value is broadcast.
         EventBus.getDefault().post(LanguageArgs(language?.value))
     }

@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.attachment.WeakAttachm
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.presentation.views.recycler_view.layout_manager.LinearLayoutManagerAccurateOffset
 import gr.bribenor.com.clickdelivery.util.AppUtils
-import gr.bribenor.com.clickdelivery.view.extensions.KeyboardUtils
+import gr.bribenor.com.clickdelivery.view.extensions.detectKeyboardChanges
 import gr.bribenor.com.clickdelivery.view.extensions.checkIfMostlyDark
 import gr.bribenor.com.clickdelivery.view.extensions.setPaddingTop
 import io.reactivex.disposables.Disposable
@@ -233,7 +233,7 @@ class ToolbarHeaderDelegate(baseFragment: BaseFragment, private val viewProvider
             }
 
             reference?.view?.let {
-                KeyboardUtils.detectKeyboardChanges(it) { isVisible ->
+                it.detectKeyboardChanges { isVisible ->
                     if (isVisible) {
                         // Keyboard shown: bring the toolbar to its visible state
                         if (viewProvider.params.hasHeaderCoverImage) {

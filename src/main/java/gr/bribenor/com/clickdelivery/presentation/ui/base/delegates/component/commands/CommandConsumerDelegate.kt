@@ -46,7 +46,7 @@ import timber.log.Timber
 
 /**
  * Turns the activity's command invoker streams into bottom sheets, snack bars, activity launches
- * and dismissals while the activity is resumed. Every method does nothing once getReference()
+ * and dismissals while the activity is resumed. Every method does nothing once reference
  * returns null.
  */
 class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<BaseMvpActivity<*, *>>(activity),
@@ -73,10 +73,8 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
     /* ACTIVITY RESULT */
     private fun startActivityForResult(command: TriggerCommand, intent: Intent, requestCode: Int) {
 
-        getReference()?.activityResultDelegate?.startActivityForResult(intent, object : ActivityResultCallback {
-            override fun getRequestCode(): Int {
-                return requestCode
-            }
+        reference?.activityResultDelegate?.startActivityForResult(intent, object : ActivityResultCallback {
+            override val requestCode: Int = requestCode
 
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // Any result other than RESULT_OK, including a cancel, runs the failure commands.
@@ -107,7 +105,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
     private fun startListeningForFragmentAttached() {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
 
             clearFragmentAttachedDisposable()
 
@@ -126,33 +124,29 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
     private fun checkAttachedFragment(fragment: Fragment) {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
 
             if (fragment is InfoDrawerBottomSheet) {
 
                 // Sheets of these two types get their commands through the activity's invoker,
                 // each time one is attached.
-                fragment.parentCallbacks = object : ParentCallbacks {
-                    override fun getCommandInvoker(): CommandInvoker {
-
-                        return activity.commandInvoker
-                    }
-                }
+                fragment.setParentCallbacks(object : ParentCallbacks {
+                    override val commandInvoker: CommandInvoker
+                        get() = activity.commandInvoker
+                })
             } else if (fragment is ComponentListDrawerBottomSheet) {
 
-                fragment.parentCallbacks = object : ParentCallbacks {
-                    override fun getCommandInvoker(): CommandInvoker {
-
-                        return activity.commandInvoker
-                    }
-                }
+                fragment.setParentCallbacks(object : ParentCallbacks {
+                    override val commandInvoker: CommandInvoker
+                        get() = activity.commandInvoker
+                })
             }
         }
     }
 
     private fun startObservingCommandInvoker(commands: List<Command>?) {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
 
             startListeningForFragmentAttached()
 
@@ -203,7 +197,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
     private fun stopObservingCommandInvoker() {
 
-        getReference()?.let { activity -> activity.commandInvoker.stopObserving(activity.javaClass.simpleName) }
+        reference?.let { activity -> activity.commandInvoker.stopObserving(activity.javaClass.simpleName) }
     }
 
     private fun clearCommandsCompositeDisposable() {
@@ -228,7 +222,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
     /* COMMANDS */
     internal fun invokeComponent(command: InvokeComponentCommand) {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
 
             command.component?.let { component ->
 
@@ -281,7 +275,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
     internal fun executeTriggerCommand(command: TriggerCommand) {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
 
             if (activity is ShopActivity && command.action == SessionAction.REFRESH) {
 
@@ -306,7 +300,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
     internal fun executeNavigateCommand(command: NavigateCommand) {
 
-        getReference()?.let {
+        reference?.let {
 
             if (command is NavigateCommand.ShopProfile) {
                 openShopProfileWith(command.parameters)
@@ -318,7 +312,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
     internal fun executeDismissCommand(command: DismissCommand) {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
 
             try {
 
@@ -355,7 +349,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
     /* NAVIGATE ACTIONS */
     private fun openShopProfileWith(parameters: ShopProfileParameters?) {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
 
             val shopOptions = ShopOptions(parameters?.shopId, parameters?.slug)
             shopOptions.menuItemCode = parameters?.itemCode
@@ -369,7 +363,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
 
     private fun openWebPageWith(parameters: WebPageParameters?) {
 
-        getReference()?.let { activity ->
+        reference?.let { activity ->
             parameters?.let { parameters ->
                 parameters.url?.let {
                     // A missing title is passed as an empty string. A missing url or missing
@@ -407,7 +401,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
     override fun detach() {
         super.detach()
 
-        getReference()?.getLifecycle()?.removeObserver(this)
+        reference?.getLifecycle()?.removeObserver(this)
 
         clearFragmentAttachedDisposable()
     }
