@@ -56,7 +56,9 @@ import org.greenrobot.eventbus.EventBus
  */
 abstract class BaseFragment : Fragment() {
 
-    var isViewFullScreen: Boolean = false
+    private var isViewFullScreen: Boolean = false
+
+    fun setViewFullScreen(fullScreen: Boolean) { isViewFullScreen = fullScreen }
 
     private var unbinder: Unbinder? = null
 
@@ -131,7 +133,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun executeCommands(commands: List<Command>) {
-        (activity as? BaseMvpActivity)?.commandInvoker?.executeCommands(commands)
+        (activity as? BaseMvpActivity<*, *>)?.commandInvoker?.executeCommands(commands)
     }
 
     protected open fun showInfoDialog(title: String = "", description: String = "") {

@@ -80,7 +80,7 @@ class BottomSheetAddressFragment(
             listenerWeakRef.get()?.onAddNewAddressSelected()
             // Posted after the listener callback; pageType tells receivers which screen asked for
             // a new address.
-            EventBus.getDefault().post(ScreenTypeArgs(pageType = pageType))
+            EventBus.getDefault().post(ScreenTypeArgs(pageType))
             dismiss()
         }
     }
