@@ -1,0 +1,25 @@
+package com.bribenor.domain.model.models_from_main_project
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class DeliveryOptionTooltip(
+    @field:Expose @field:SerializedName("id") var id: String? = null,
+    @field:Expose @field:SerializedName("title") var title: String? = null
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(title)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<DeliveryOptionTooltip> {
+        override fun createFromParcel(parcel: Parcel) = DeliveryOptionTooltip(parcel.readString(), parcel.readString())
+
+        override fun newArray(size: Int): Array<DeliveryOptionTooltip?> = arrayOfNulls(size)
+    }
+}
