@@ -41,17 +41,17 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
         )
     )}
     is CardShopComponent -> with(this) { listOf(
-        ShopViewHolder2.ShopDataModel(
+        ShopViewHolder2.DataModel(
             uuid = uuid,
-            shopName = title,
-            coverUrl = coverUrl,
-            logoUrl = logoUrl,
-            categories = category,
-            ratingsTotal = ratings?.total ?: 0,
-            ratingsAverage = ratings?.average ?: 0.0,
+            name = title,
+            coverImageUrl = coverUrl,
+            avatarUrl = logoUrl,
+            cuisine = category,
+            totalRatings = ratings?.total ?: 0,
+            rating = ratings?.average ?: 0.0,
             shopInfo = shopInfo,
             badge = badges.firstOrNull(),
-            coverTitle = coverTags.firstOrNull()?.title,
+            coverTag = coverTags.firstOrNull()?.title,
             isFavorite = favorite,
             isOpen = open
         )
@@ -76,19 +76,19 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
         }
     }
     is ProductComponent -> with(this) { listOf(
-        ShopViewHolder.ShopDataModel(
+        ShopViewHolder.DataModel(
             uuid = uuid,
-            imageUrl = cover,
+            coverImageUrl = cover,
             shopName = shopName,
             productName = name,
-            price = price
+            productPrice = price
         )
     )}
     is ShortcutComponent -> with(this) { listOf(
-        ShopViewHolder3.ShopDataModel(
+        ShopViewHolder3.DataModel(
             uuid = uuid,
-            shopName = title,
-            imageUrl = imageUrl
+            name = title,
+            logoUrl = imageUrl
         )
     )}
     is SwimlaneComponent -> mutableListOf<BaseDataModel>().apply {

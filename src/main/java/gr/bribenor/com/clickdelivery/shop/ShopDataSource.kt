@@ -13,12 +13,11 @@ import io.reactivex.Single
 
 interface ShopDataSource {
     fun validateCart()
-    fun getShopProfileDataModel()
-            : ShopProfileDataModel
+    val shopProfileDataModel: ShopProfileDataModel?
     fun getShopBottomPanelDataMapModel(): Single<RestaurantState>
     fun getPinataBottomPanelDataMapModel(amount: Double): Single<PinataInfo>
 
-    fun getSearchCategories(): Single<List<CategoryModel?>>
+    fun getSearchCategories(): Single<List<CategoryModel>>
     fun getUseCaseTitleSearcher(): SearchIndex
     fun getUseCaseDescriptionSearcher(): SearchIndex
     /**
@@ -37,17 +36,17 @@ interface ShopDataSource {
      * Returns the category's products and offers together, products first.
      */
     fun getProductItems(categoryId: String): Single<Pair<List<Product>, List<Offer>>>
-    fun getParentCategory(categoryId: String?): CategoryModel?
+    fun getParentCategory(categoryId: String): CategoryModel?
     fun getCategoryModel(categoryId: String): Single<CategoryModel>
     fun getCategoryForExplore(categoryId: String): Single<CategoryModel>
     fun getChainShops(): Single<List<ShopInfoAddress>>
     /**
-     * Id and slug are both nullable, and the returned profile may itself be null.
+     * Id and slug are both nullable.
      */
     fun getShop(shopId: Long?,
                 shopSlug: String?,
                 createShopLoadEvent: Boolean,
-                origin: String?): Single<ShopProfileDataModel?>
+                origin: String?): Single<ShopProfileDataModel>
 
     fun updateIsFromShopListingValue(isFromShopListing: Boolean)
 }

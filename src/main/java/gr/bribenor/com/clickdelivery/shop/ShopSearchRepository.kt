@@ -16,7 +16,7 @@ import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.cart2.CartActions
 import gr.bribenor.com.clickdelivery.pinata.PinataSource
 import gr.bribenor.com.clickdelivery.pinata.model.PinataInfo
-import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.SearchItem
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.TokenizedItem as SearchItem
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.SearchKeywords
 import gr.bribenor.com.clickdelivery.datasource.api.ShopApi
 import gr.bribenor.com.clickdelivery.datasource.api.UserApi
@@ -455,7 +455,7 @@ class ShopSearchRepository(private val cartUseCase: CartActions,
 	 */
 	override fun getShopBottomPanelDataMapModel(): Single<RestaurantState> {
 		return cartUseCase.updateShopBottomPanelView().map {
-			it.restaurantBasicInfo?.loadedFromRestaurantsListing = isFromShopListingValue
+			it.restaurantBasicInfo?.isLoadedFromRestaurantsListing = isFromShopListingValue
 			it
 		}
 	}
@@ -587,8 +587,8 @@ class ShopSearchRepository(private val cartUseCase: CartActions,
 			cartManager.viewingShop = shopMenuModel
 
 			shopProfileDataModel = ShopProfileDataModel(shopMenuModel,
-					loadPreviousOrders = shouldLoadPreviousOrders(),
-					restaurantOpenAndServing = restaurantOpenAndServing)
+					shouldLoadPreviousOrders = shouldLoadPreviousOrders(),
+					shouldShowPreviousOrders = restaurantOpenAndServing)
 			list?.let {
 				shopProfileDataModel?.userOrders = it
 			}
@@ -598,6 +598,6 @@ class ShopSearchRepository(private val cartUseCase: CartActions,
 		// Callers never get null; an invalid shop yields a model with an empty info and an empty
 		// catalog.
 		return shopProfileDataModel ?: ShopProfileDataModel(ShopMenuModel(ShopInfoModel(),CatalogModel(ArrayList(),
-				ArrayList(),categoriesOnly = false,myCategories = false)))
+				ArrayList(),hasBusinessDiscount = false,shouldRequestForBanner = false)))
 	}
 }

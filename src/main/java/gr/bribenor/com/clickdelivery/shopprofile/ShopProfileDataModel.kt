@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.data.model.UserOrder
  */
 data class ShopProfileDataModel(
     var shop: ShopMenuModel,
-    var userOrders: MutableList<UserOrder> = mutableListOf(),
+    var userOrders: List<UserOrder> = listOf(),
     var shouldLoadPreviousOrders: Boolean = false,
     var shouldShowPreviousOrders: Boolean = false
 )

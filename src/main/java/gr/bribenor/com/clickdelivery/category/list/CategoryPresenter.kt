@@ -103,7 +103,7 @@ class CategoryPresenter(
             } else {
                 view?.dismissLoading()
                 // If any part of the shop profile chain is null, the shop is treated as closed.
-                view?.openSearchFragment(shopUseCase.getShopProfileDataModel()?.shop?.info?.isOpen ?: false)
+                view?.openSearchFragment(shopUseCase.shopProfileDataModel?.shop?.info?.isOpen ?: false)
             }
         }
 

@@ -47,7 +47,7 @@ data class CategoryModel(
     }
 
     // Appends the items of all nested categories to this category's own list
-    fun getAllItems() : List<Product> {
+    val allItems : List<Product> get() {
         // Changes this category's own items list. Each call appends the nested items again, so a
         // second call duplicates them.
         flattenMenuItems(items, categories)
@@ -56,7 +56,7 @@ data class CategoryModel(
     }
 
     // Appends the offers of all nested categories to this category's own list
-    fun getAllOffers() : List<Offer> {
+    val allOffers : List<Offer> get() {
         // Same as getAllItems: the offers list grows on every call.
         flattenOffers(offers, categories)
 

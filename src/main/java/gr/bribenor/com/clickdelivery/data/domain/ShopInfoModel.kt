@@ -50,14 +50,14 @@ class ShopInfoModel(var id: Long
         return chain.slug?.isNotEmpty() == true || chain.name?.isNotEmpty() == true
     }
 
-    fun isValid(): Boolean {
+    val isValid: Boolean get() {
        // The no-arg constructor uses -1 as its id, so an empty placeholder is invalid; an id of 0
        // still counts as valid.
        return this.id > -1
     }
 
     /**
-     * Placeholder model: id -1 makes isValid() false, and isServing is false here, unlike the
+     * Placeholder model: id -1 makes isValid false, and isServing is false here, unlike the
      * primary constructor's default of true.
      */
     constructor() : this(-1

@@ -44,17 +44,17 @@ data class Address(
      * description alone.
      */
     fun getPresentableDescription(displayBold: Boolean, punctuationMark: String): String {
-        when (getScope()) {
-            Scope.PERSONAL -> return getDescription()
+        when (scope) {
+            Scope.PERSONAL -> return description
             Scope.PLACE -> {
                 if (hasPlaceFriendlyName()) {
                     StringBuilder().apply {
-                        if (displayBold) append("<b>${getFriendlyName()}$punctuationMark</b> ") else append("${getFriendlyName()}$punctuationMark")
-                        append(getDescription())
+                        if (displayBold) append("<b>${friendlyName}$punctuationMark</b> ") else append("${friendlyName}$punctuationMark")
+                        append(description)
                         return toString()
                     }
                 }
-                return getDescription()
+                return description
             }
             Scope.BUSINESS -> {
                 if (hasBusinessFriendlyName()) {
@@ -64,99 +64,111 @@ data class Address(
                             // Only business names get the colour wrapper, nested inside the bold
                             // tag.
                             append("<font color='#266dd3'>")
-                            append(getFriendlyName())
+                            append(friendlyName)
                             append("</font>")
                             append(punctuationMark)
                             append("</b> ")
                         } else {
-                            append(getFriendlyName())
+                            append(friendlyName)
                             append(punctuationMark)
                         }
-                        append(getDescription())
+                        append(description)
                         return toString()
                     }
                 }
-                return getDescription()
+                return description
             }
-            null -> return getDescription()
+            null -> return description
         }
     }
 
     /**
      * A missing id reads as 0, so callers cannot tell it apart from an explicit 0.
      */
-    public fun getId(): Long {
+    var id: Long get() {
         return if (mId == null) 0 else mId!!
     }
+        set(value) { mId = value }
 
-    fun getStreet(): String {
+    var street: String get() {
         return if (mStreet == null) "" else mStreet!!
     }
+        set(value) { mStreet = value }
 
-    fun getStreetNumber(): String {
+    var streetNumber: String get() {
         return if (mStreetNumber == null) "" else mStreetNumber!!
     }
+        set(value) { mStreetNumber = value }
 
-    fun getZip(): String {
+    var zip: String get() {
         return if (mZip == null) "" else mZip!!
     }
+        set(value) { mZip = value }
 
-    public fun getCity(): String {
+    val city: String get() {
         return if (mArea == null || mArea!!.city == null) "" else mArea!!.city!!
     }
 
-    public fun getArea(): String {
+    val area: String get() {
         return if (mArea == null || mArea!!.name == null) "" else mArea!!.name!!
     }
 
-    public fun getAreaObj(): Area? {
+    var areaObj: Area? get() {
         return mArea
     }
+        set(value) { mArea = value }
 
     /**
      * A missing coordinate reads as 0.0, the same as a real zero coordinate.
      */
-    public fun getLongitude(): Double {
+    var longitude: Double get() {
         return if (mLongitude == null) 0.0 else mLongitude!!
     }
+        set(value) { mLongitude = value }
 
-    public fun getLatitude(): Double {
+    var latitude: Double get() {
         return if (mLatitude == null) 0.0 else mLatitude!!
     }
+        set(value) { mLatitude = value }
 
-    public fun getDescription(): String {
+    var description: String get() {
         return if (mDescription == null) "" else mDescription!!
     }
+        set(value) { mDescription = value }
 
-    public fun getFloor(): String {
+    var floor: String get() {
         return if (mFloor == null) "" else mFloor!!
     }
+        set(value) { mFloor = value }
 
-    public fun getDoorbellName(): String {
+    var doorbellName: String get() {
         return if (mDoorbellName == null) "" else mDoorbellName!!
     }
+        set(value) { mDoorbellName = value }
 
-    public fun getPhone(): String {
+    var phone: String get() {
         return if (mPhone == null) "" else mPhone!!
     }
+        set(value) { mPhone = value }
 
-    public fun getDetails(): String {
+    var details: String get() {
         return if (mDetails == null) "" else mDetails!!
     }
+        set(value) { mDetails = value }
 
-    public fun getSlug(): String {
+    val slug: String get() {
         return if (mSlug == null) "" else mSlug!!
     }
 
-    fun getLogo(): String {
+    val logo: String get() {
         return if (mLogo == null) "" else mLogo!!
     }
 
-    public fun getFriendlyName(): String {
+    val friendlyName: String get() {
         return if (mFriendlyName == null) "" else mFriendlyName!!
     }
 
-    public fun getScope(): Scope? {
+    val scope: Scope? get() {
         return mScope
     }
 
@@ -178,54 +190,6 @@ data class Address(
         return is_closed == true
     }
 
-    fun setId(id: Long) {
-        mId = id
-    }
-
-    fun setStreet(street: String) {
-        mStreet = street
-    }
-
-    fun setStreetNumber(streetNumber: String) {
-        mStreetNumber = streetNumber
-    }
-
-    fun setZip(zip: String) {
-        mZip = zip
-    }
-
-    public fun setAreaObj(area: Area?) {
-        mArea = area
-    }
-
-    public fun setLongitude(longitude: Double) {
-        mLongitude = longitude
-    }
-
-    public fun setLatitude(latitude: Double) {
-        mLatitude = latitude
-    }
-
-    public fun setDescription(description: String) {
-        mDescription = description
-    }
-
-    public fun setFloor(floor: String) {
-        mFloor = floor
-    }
-
-    public fun setDoorbellName(doorbellName: String) {
-        mDoorbellName = doorbellName
-    }
-
-    public fun setPhone(phone: String) {
-        mPhone = phone
-    }
-
-    public fun setDetails(details: String) {
-        mDetails = details
-    }
-
     fun setDefault(isDefault: Boolean) {
         mIsDefault = isDefault
     }
@@ -237,23 +201,23 @@ data class Address(
     /**
      * A null, zero or negative id counts as new; only a positive id is treated as existing.
      */
-    public fun isNew(): Boolean {
+    val isNew: Boolean get() {
         return if (mId != null && mId!! > 0) false else true
     }
 
     public fun hasPlaceFriendlyName(): Boolean {
-        return isPlace() && !TextUtils.isEmpty(mFriendlyName)
+        return isPlace && !TextUtils.isEmpty(mFriendlyName)
     }
 
     public fun hasBusinessFriendlyName(): Boolean {
-        return isBusiness() && !TextUtils.isEmpty(mFriendlyName)
+        return isBusiness && !TextUtils.isEmpty(mFriendlyName)
     }
 
-    public fun isPlace(): Boolean {
+    val isPlace: Boolean get() {
         return mScope != null && mScope == Scope.PLACE
     }
 
-    public fun isBusiness(): Boolean {
+    val isBusiness: Boolean get() {
         return mScope != null && mScope == Scope.BUSINESS
     }
 
@@ -334,7 +298,7 @@ data class Address(
     /**
      * True when either floor or doorbell name is null or empty.
      */
-    public fun isPartial(): Boolean {
+    val isPartial: Boolean get() {
         return TextUtils.isEmpty(mFloor) || TextUtils.isEmpty(mDoorbellName)
     }
 

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 import rx.functions.Action1
 
 internal class ShopClickCallback<T>(
-    private val dataModel: ShopItemView.DataModel?,
+    private val dataModel: ShopItemView.ShopModel?,
     private val listener: WeakReference<ShopItemView.ShopListener>?
 ) : Action1<Void> {
 

@@ -36,12 +36,12 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
      * Runs on every bind, so a recycled view's listeners always carry the current model. A null
      * model still gets listeners, and they then do nothing.
      */
-    private fun setListeners(shopModel: DataModel?, listener: WeakReference<ShopListener>?) {
+    private fun setListeners(shopModel: ShopModel?, listener: WeakReference<ShopListener>?) {
         clickableView?.singleClick()?.subscribe(ShopClickCallback<Any>(shopModel, listener))
         clickableView?.setOnLongClickListener(ShopLongClickCallback(shopModel, listener))
     }
 
-    private fun setUpRestaurantBasicInfo(shopModel: DataModel) {
+    private fun setUpRestaurantBasicInfo(shopModel: ShopModel) {
         title?.text = shopModel.name
         ViewUtils.setBoldFont(title)
 
@@ -52,7 +52,7 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
         cuisine?.text = shopModel.basicCuisine
     }
 
-    private fun setUpRestaurantSecondaryInfo(shopModel: DataModel) {
+    private fun setUpRestaurantSecondaryInfo(shopModel: ShopModel) {
         // The layout manager, decoration and adapter are built once and kept. Later binds only
         // swap the text items.
         if (layoutManager == null) {
@@ -110,7 +110,7 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
         adapter?.set(items)
     }
 
-    private fun setDeliveryCost(shopModel: DataModel, items: ArrayList<String?>) {
+    private fun setDeliveryCost(shopModel: ShopModel, items: ArrayList<String?>) {
         // A positive cost is always shown. DONESI and PAUZA word a final price differently, and a
         // non-final price uses the "from" wording in every brand. A negative cost adds no item.
         if (shopModel.deliveryCost > 0) {
@@ -160,7 +160,7 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
         }
     }
 
-    fun setView(shopModel: DataModel?, listener: WeakReference<ShopListener>?) {
+    fun setView(shopModel: ShopModel?, listener: WeakReference<ShopListener>?) {
         setListeners(shopModel, listener)
 
         if (shopModel != null) {
@@ -171,14 +171,14 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
 
         // A null model also hides the badge, so a reused view never keeps a stale one.
         if (shopModel?.badge != null) {
-            badge?.createCustomBadge(shopModel.badge.getTitle(), shopModel.badge.getFontColor(), shopModel.badge.getBackgroundColor(), shopModel.badge.getIcon())
+            badge?.createCustomBadge(shopModel.badge.title, shopModel.badge.fontColor, shopModel.badge.backgroundColor, shopModel.badge.icon)
             badge?.visible(true)
         } else {
             badge?.visible(false)
         }
 
         divider?.visible(true)
-        // avatar is non-null in DataModel, so the image loads whenever a model is given.
+        // avatar is non-null in ShopModel, so the image loads whenever a model is given.
         shopModel?.avatar?.let { logo?.loadAvatarImage(it, shopModel.isOpen) }
     }
 
@@ -186,7 +186,7 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
 
     override fun initView(attrs: AttributeSet?) {}
 
-    data class DataModel(
+    data class ShopModel(
         val restaurantId: Long,
         val name: String,
         val avatar: String,
@@ -212,8 +212,8 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
     )
 
     interface ShopListener {
-        fun onShopClicked(shopModel: DataModel)
-        fun onShopLongClicked(shopModel: DataModel)
+        fun onShopClicked(shopModel: ShopModel)
+        fun onShopLongClicked(shopModel: ShopModel)
     }
 
     class DotDividedAdapter : BaseListAdapter<String>() {

@@ -5,7 +5,7 @@ import android.view.View
 import java.lang.ref.WeakReference
 
 internal class ShopLongClickCallback(
-    private val dataModel: ShopItemView.DataModel?,
+    private val dataModel: ShopItemView.ShopModel?,
     private val listener: WeakReference<ShopItemView.ShopListener>?
 ) : View.OnLongClickListener {
 

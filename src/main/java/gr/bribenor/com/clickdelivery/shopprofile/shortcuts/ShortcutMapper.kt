@@ -9,9 +9,9 @@ import gr.bribenor.com.clickdelivery.presentation.ui.home.adapter.HomeShortcuts
  * name and the LIST layout.
  */
 fun UserOrder.transform(): HomeShortcuts.RestaurantShortcut = HomeShortcuts.RestaurantShortcut(
-    id = restaurant?.id ?: 0L,
-    imageUrl = restaurant?.logo ?: "",
-    name = restaurant?.name,
+    restaurantId = restaurant?.id ?: 0L,
+    restaurantLogo = restaurant?.logo ?: "",
+    restaurantName = restaurant?.name,
     shopType = restaurant?.shopType ?: ShopListLayout.LIST
 )
 

@@ -32,7 +32,7 @@ class GroceriesQuickAddView(context: Context, attrs: AttributeSet?) :
         var currentCartQuantity: Int = 0
     }
 
-    data class DataModel(val quantity: Int, val maximumQuantityLimit: Int)
+    data class QuantityDataModel(val quantity: Int, val maximumQuantityLimit: Int)
 
     private var quantity: Int = 0
     private var maxQuantity: Int = 0
@@ -62,7 +62,7 @@ class GroceriesQuickAddView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setupWith(
-        dataModel: DataModel,
+        dataModel: QuantityDataModel,
         listener: ProductItemListener?,
         quantityListener: QuantityUpdateListener?
     ) {

@@ -88,11 +88,11 @@ class ComponentsAdapter(
         // null map to -1.
         when (getComponent(position)) {
             is SectionViewHolder.SectionModel -> return SECTION_VIEW_HOLDER
-            is ShopViewHolder2.ShopDataModel -> return SHOP_VIEW_HOLDER
+            is ShopViewHolder2.DataModel -> return SHOP_VIEW_HOLDER
             is ComponentListViewHolder.ComponentListDataModel -> return LIST_VIEW_HOLDER
             is BannerViewHolder.BannerDataModel -> return BANNER_IMAGE_VIEW_HOLDER
-            is ShopViewHolder.ShopDataModel -> return FEATURED_PRODUCT_VIEW_HOLDER
-            is ShopViewHolder3.ShopDataModel -> return SHOP_SHORTCUT_VIEW_HOLDER
+            is ShopViewHolder.DataModel -> return FEATURED_PRODUCT_VIEW_HOLDER
+            is ShopViewHolder3.DataModel -> return SHOP_SHORTCUT_VIEW_HOLDER
             is CoverViewHolder.CoverModel -> return COVER_VIEW_HOLDER
             is CarouselViewHolder.CarouselDataModel -> return CAROUSEL_VIEW_HOLDER
             is ProductDetailsGridHeaderView.DataModel -> return PRODUCT_DETAILS_GRID_HEADER_VIEW

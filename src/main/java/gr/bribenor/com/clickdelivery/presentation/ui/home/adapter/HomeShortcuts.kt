@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.list_item_restaurant_shortcut.view.*
 import java.lang.ref.WeakReference
 
 class HomeShortcuts(shortcutActionListener: ShortcutClickListener) :
-    BaseListAdapter<HomeShortcuts.DataModel>() {
+    BaseListAdapter<HomeShortcuts.RestaurantShortcut>() {
 
     /**
      * Held weakly so the adapter does not keep the listener alive. Once it is collected, clicks
@@ -20,18 +20,18 @@ class HomeShortcuts(shortcutActionListener: ShortcutClickListener) :
      */
     private val listenerWeakRef: WeakReference<ShortcutClickListener> = WeakReference(shortcutActionListener)
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter<DataModel>.BaseViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter<RestaurantShortcut>.BaseViewHolder {
         val view: View = inflate(R.layout.list_item_restaurant_shortcut, parent)
         return ShortcutViewHolder(view)
     }
 
     inner class ShortcutViewHolder(override val containerView: View)
-        : BaseListAdapter<DataModel>.BaseViewHolder(containerView), LayoutContainer {
+        : BaseListAdapter<RestaurantShortcut>.BaseViewHolder(containerView), LayoutContainer {
 
         /**
          * A null item loads a null logo and clears the name, but no click handler is set for it.
          */
-        override fun onBindData(item: DataModel?) {
+        override fun onBindData(item: RestaurantShortcut?) {
             containerView.logo.loadAvatarImage(item?.restaurantLogo)
             containerView.restaurant_name.text = item?.restaurantName
 
@@ -50,7 +50,7 @@ class HomeShortcuts(shortcutActionListener: ShortcutClickListener) :
     /**
      * The logo URL is required, while the name may be null.
      */
-    data class DataModel(
+    data class RestaurantShortcut(
         val restaurantId: Long,
         val restaurantLogo: String,
         val restaurantName: String?,
@@ -58,6 +58,6 @@ class HomeShortcuts(shortcutActionListener: ShortcutClickListener) :
     )
 
     interface ShortcutClickListener {
-        fun onShortcutClick(item: DataModel, position: Int)
+        fun onShortcutClick(item: RestaurantShortcut, position: Int)
     }
 }
