@@ -59,7 +59,7 @@ enum class Country(val value: String) {
      * Currency is not unique: GREECE and MONTENEGRO both give EURO, so a currency cannot be mapped
      * back to a single country.
      */
-    fun getCurrency(): Currency2{
+    val currency: Currency2 get() {
         return when(this){
             GREECE -> Currency2.EURO
             CROATIA -> Currency2.KUNA
@@ -73,7 +73,7 @@ enum class Country(val value: String) {
      * These two-letter codes differ from the three-letter abbreviation, e.g. SERBIA gives RS here
      * but SRB from getAbbreviation.
      */
-    fun getLocaleValue():String{
+    val localeValue: String get() {
         return when(this){
             GREECE -> "GR"
             CROATIA -> "HR"
@@ -86,7 +86,7 @@ enum class Country(val value: String) {
     /**
      * GREECE and CROATIA have no bank icons and return null, so callers must handle null.
      */
-    fun getBankIconsUrl():String?{
+    val bankIconsUrl: String? get() {
         return when(this){
             GREECE -> null
             CROATIA -> null
@@ -96,7 +96,7 @@ enum class Country(val value: String) {
         }
     }
 
-    fun getUnicodeFlag():String{
+    val unicodeFlag: String get() {
         return when(this){
             GREECE -> "\uD83C\uDDEC\uD83C\uDDF7"
             CROATIA -> "\uD83C\uDDED\uD83C\uDDF7"

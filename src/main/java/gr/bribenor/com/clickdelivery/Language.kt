@@ -36,7 +36,7 @@ enum class Language(var value: String){
         }
     }
 
-    fun getBrandLanguageCode(): String{
+    val brandLanguageCode: String get() {
         return when(this){
             GREEK -> "el_GR"
             CROATIAN -> "hr_HR"
@@ -53,7 +53,7 @@ enum class Language(var value: String){
      * Serbia and Montenegro send the same header per script, e.g. both Latin variants send
      * sr_latin and both Cyrillic ones send sr.
      */
-    fun getHttpHeaderLanguage(): String {
+    val httpHeaderLanguage: String get() {
         return when(this){
             GREEK -> "el"
             CROATIAN -> "hr"
@@ -70,7 +70,7 @@ enum class Language(var value: String){
      * All four Serbian and Montenegrin variants give sr, so the script is lost here;
      * getBrandLanguageCode keeps it.
      */
-    fun getLocaleValue():String{
+    val localeValue: String get() {
         return when(this){
             GREEK -> "el"
             CROATIAN -> "hr"

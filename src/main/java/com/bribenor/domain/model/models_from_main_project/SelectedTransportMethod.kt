@@ -84,7 +84,7 @@ data class SelectedTransportMethod(
                     name = parcel.readString(),
                     subtitle = parcel.readString(),
                     enabled = if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-                    badge = if (parcel.readInt() != 0) Badge.createFromParcel(parcel) else null,
+                    badge = if (parcel.readInt() != 0) Badge.CREATOR.createFromParcel(parcel) else null,
                     view = parcel.readString(),
                     tooltip = if (parcel.readInt() != 0) DeliveryOptionTooltip.createFromParcel(parcel) else null
             )

@@ -439,7 +439,7 @@ class ShopListPresenter(
             // Both branches check the size before reading the first entry, so an empty list gives
             // false. A LIST layout needs exactly one open shop. A GRID layout needs exactly one
             // shop, and it must be open.
-            return quickFilterDataModel.type == HomeSection.Type.RESTAURANTS && (getOpenRestaurant(
+            return quickFilterDataModel.type == HomeSection.HomeSectionType.RESTAURANTS && (getOpenRestaurant(
                 restaurants
             ).size == 1 && restaurants[0].shopType == ShopListLayout.LIST ||
                     restaurants.size == 1 && restaurants[0].shopType == ShopListLayout.GRID && restaurants[0].isOpen)
@@ -827,7 +827,7 @@ class ShopListPresenter(
         view?.onOpenQuickFilterScreen(
             RestaurantQuickFilterListAdapterNew.DataModel(
                 swimlaneId ?: "", "", key,
-                key ?: "", requestId ?: "", HomeSection.Type.RESTAURANTS, sectionTitle
+                key ?: "", requestId ?: "", HomeSection.HomeSectionType.RESTAURANTS, sectionTitle
             ), null
         )
     }
@@ -898,7 +898,7 @@ class ShopListPresenter(
         areaSlug: String?
     ) {
         // Types other than RESTAURANTS open the quick filter screen without a request.
-        if (quickFilterDataModel.type == HomeSection.Type.RESTAURANTS) {
+        if (quickFilterDataModel.type == HomeSection.HomeSectionType.RESTAURANTS) {
             shopListUseCase.getQuickFilterRestaurantList(
                 ShopArgModel(
                     sort,

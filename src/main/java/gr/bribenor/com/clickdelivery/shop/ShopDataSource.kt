@@ -20,14 +20,10 @@ interface ShopDataSource {
     fun getSearchCategories(): Single<List<CategoryModel>>
     fun getUseCaseTitleSearcher(): SearchIndex
     fun getUseCaseDescriptionSearcher(): SearchIndex
-    /**
-     * Unlike the title and description searchers, the category, offer and offer-title searchers
-     * are nullable.
-     */
-    fun getUseCaseCategorySearcher(): SearchIndex?
+    fun getUseCaseCategorySearcher(): SearchIndex
 
-    fun getUseCaseOfferSearcher(): SearchIndex?
-    fun getUseCaseOfferTitleSearcher(): SearchIndex?
+    fun getUseCaseOfferSearcher(): SearchIndex
+    fun getUseCaseOfferTitleSearcher(): SearchIndex
 
     fun toggleToFavourite(): Single<FavoriteAction>
     fun getShopForSearchers(shopId: Long?, testQuery: String?, isOpenNowSearch: Boolean)

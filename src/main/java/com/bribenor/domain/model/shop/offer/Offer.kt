@@ -60,7 +60,7 @@ data class Offer(
             val description = parcel.readString()
             val price = parcel.readDouble()
             val transportMethods = parcel.createStringArrayList()!!
-            val badge = if (parcel.readInt() != 0) Badge.createFromParcel(parcel) else null
+            val badge = if (parcel.readInt() != 0) Badge.CREATOR.createFromParcel(parcel) else null
 
             val tiers = mutableListOf<OfferTier>()
             // The range end is read once before the loop and consumes the count. Each iteration

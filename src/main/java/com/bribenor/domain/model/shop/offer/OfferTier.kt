@@ -42,7 +42,7 @@ data class OfferTier(
 
             val items = mutableListOf<Product>()
             for (i in 0 until parcel.readInt()) {
-                items.add(Product.createFromParcel(parcel))
+                items.add(Product.CREATOR.createFromParcel(parcel))
             }
 
             return OfferTier(offerLine, title, quantity, items)

@@ -151,7 +151,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         }
 
         private fun setPartialAddress(address: Address, context: Context) {
-            if (!address.isPartial()) {
+            if (!address.isPartial) {
                 containerView.addressDetailsTextView?.text =
                         context.resources?.getString(
                                 R.string.address_details,
@@ -168,7 +168,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
         private fun setPlaceOrBusinessAddress(address: Address, context: Context) {
             // When an address is both a place and a business with a friendly name, the place
             // branch wins.
-            if (address.isPlace() && address.hasBusinessFriendlyName()) {
+            if (address.isPlace && address.hasBusinessFriendlyName()) {
 
                 containerView?.addressIconView?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_place_search))
 
@@ -193,7 +193,7 @@ class AddressAdapter(addressActionListener: AddressActionListener) : SwipeItemAd
                 )
 
                 containerView.friendlyNameViewContainer?.visible(true)
-            } else if (address.isBusiness() && address.hasBusinessFriendlyName()) {
+            } else if (address.isBusiness && address.hasBusinessFriendlyName()) {
                 containerView?.addressIconView?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_business))
 
                 // street

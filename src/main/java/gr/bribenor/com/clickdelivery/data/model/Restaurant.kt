@@ -251,7 +251,7 @@ class Restaurant(
     fun hasOffers(): Boolean = mHasOffers && offers != null && !offers!!.isEmpty()
 
     // A missing rating count counts as zero, so no ratings.
-    fun hasRatings(): Boolean = getNumRatings() > 0
+    fun hasRatings(): Boolean = numRatings > 0
 
     fun hasCredit() = mHasCredit
 
@@ -270,11 +270,11 @@ class Restaurant(
     fun hasDiscounts(): Boolean = discounts != null && !discounts!!.isEmpty()
 
     // Missing values read as 0.0 and 0 rather than null.
-    fun getAverageRating(): Double = if (mAverageRating == null) 0.0 else mAverageRating!!
+    val averageRating: Double get() = if (mAverageRating == null) 0.0 else mAverageRating!!
 
-    fun getNumRatings(): Int = if (mNumRatings == null) 0 else mNumRatings!!
+    val numRatings: Int get() = if (mNumRatings == null) 0 else mNumRatings!!
 
-    fun getClosedMessage(): String? = autoClosed?.message
+    val closedMessage: String? get() = autoClosed?.message
 
     // A missing buyer defaults to CUSTOMER and is stored, so later parcelling writes CUSTOMER as
     // present.
@@ -293,7 +293,7 @@ class Restaurant(
     fun getmBadgesList() = mBadgesList
 
     // The first badge, or null when the list is null or empty.
-    fun getBadge() = if (getmBadgesList() == null || getmBadgesList()!!.isEmpty()) null else getmBadgesList()?.get(0)
+    val badge get() = if (getmBadgesList() == null || getmBadgesList()!!.isEmpty()) null else getmBadgesList()?.get(0)
 
     // A null or non-positive chainId means not part of a chain. This is independent of
     // isChainModel and mChain.

@@ -40,9 +40,9 @@ class RestaurantAddress(
      * A missing coordinate reads as 0.0, so callers cannot tell absent from a real 0.0. Check
      * mLatitude for null when that matters.
      */
-    fun getLatitude(): Double = mLatitude ?: 0.0
+    val latitude: Double get() = mLatitude ?: 0.0
 
-    fun getLongitude(): Double = mLongitude ?: 0.0
+    val longitude: Double get() = mLongitude ?: 0.0
 
     /**
      * Longitude is read before latitude, matching writeToParcel. Swapping either side would

@@ -193,7 +193,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
             requireView().findViewById<TextView>(ViewIds.messageTitleTextView)?.visibility = View.VISIBLE
         }
 
-        if (shopInfo.address.getLatitude() != null) {
+        if (shopInfo.address.latitude != null) {
             val address = shopInfo.address
             requireView().findViewById<TextView>(ViewIds.addressTextView)?.text = address.getDescription()
             requireView().findViewById<TextView>(ViewIds.messageTextView)?.visibility = View.VISIBLE
@@ -344,8 +344,8 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
                 CameraUpdateFactory.newLatLngBounds(bounds.build(), 0)
             } else {
                 val address = addresses.firstOrNull()
-                val latitude = address?.getLatitude() ?: 0.0
-                val longitude = address?.getLongitude() ?: 0.0
+                val latitude = address?.latitude ?: 0.0
+                val longitude = address?.longitude ?: 0.0
                 val position = LatLng(latitude, longitude)
 
                 fragment.context?.let { context ->
@@ -372,7 +372,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         private object ToLatLng : Func1<ShopInfoAddress, LatLng> {
 
             override fun call(address: ShopInfoAddress): LatLng {
-                return LatLng(address.getLatitude() ?: 0.0, address.getLongitude() ?: 0.0)
+                return LatLng(address.latitude ?: 0.0, address.longitude ?: 0.0)
             }
         }
 

@@ -20,7 +20,7 @@ import gr.bribenor.com.clickdelivery.data.model.PriceBreakdown
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.pinata.model.PinataInfo
 import gr.bribenor.com.clickdelivery.pinata.model.PinataState
-import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantBasicInfo
+import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantBasicInfoPanel
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantPanelState
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
 import gr.bribenor.com.clickdelivery.util.UiUtils
@@ -139,14 +139,14 @@ fun UserOrder.Restaurant.generateRestaurantMapModel(): ShopMapModel {
 fun CartManager.generateRestaurantMapModel(): RestaurantState {
 
     // -1 stands for no viewing shop. The chain name is preferred over the shop title.
-    val restaurantBasicInfo = RestaurantBasicInfo(
-        id = viewingShop?.info?.id ?: -1,
-        name = viewingShop?.info?.chain?.name ?: viewingShop?.info?.title ?: "",
-        addressDescription = UiUtils.geAddressDescription(selectedAddress),
-        isChainModel = viewingShop?.info?.isChainModel
+    val restaurantBasicInfo = RestaurantBasicInfoPanel(
+        restaurantId = viewingShop?.info?.id ?: -1,
+        chainName = viewingShop?.info?.chain?.name ?: viewingShop?.info?.title ?: "",
+        selectedAddress = UiUtils.geAddressDescription(selectedAddress),
+        restaurantIsChain = viewingShop?.info?.isChainModel()
     )
 
-    val restaurantState = RestaurantState(basicInfo = restaurantBasicInfo)
+    val restaurantState = RestaurantState(restaurantBasicInfo = restaurantBasicInfo)
 
     var state = RestaurantPanelState.NONE
 

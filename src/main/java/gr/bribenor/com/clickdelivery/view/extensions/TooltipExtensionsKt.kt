@@ -21,7 +21,7 @@ fun TooltipData<*>.dismissToggleTooltip(
 
 fun View.showShopToggleTooltip(
     storage: Storage = Storage.getInstance()
-): TooltipData<CategoryTooltipFactory.TooltipData>? {
+): TooltipData<CategoryTooltipFactory.TooltipDataModel>? {
     // Returns null when the tooltip was already shown or when there is no context. Callers must
     // handle the null.
     val wasShown = storage.loadBooleanData("pref_shop_list_toggle_tooltip_shown", false)
@@ -29,7 +29,7 @@ fun View.showShopToggleTooltip(
     return context?.run {
         val tooltipTitle = getString(R.string.tooltip_shop_toggle_title)
         showTooltip(
-            data = CategoryTooltipFactory.TooltipData(tooltipTitle),
+            data = CategoryTooltipFactory.TooltipDataModel(tooltipTitle),
             verticalGravity = Gravity.BOTTOM,
             horizontalGravity = Gravity.END,
             horizontalOffsetInPixels = resources.getDimensionPixelSize(R.dimen.tooltip_shop_list_toggle_horizontal_spacing),
@@ -46,7 +46,7 @@ fun View.showShopToggleTooltip(
  * anchors to android.R.id.content.
  */
 private fun View.showTooltip(
-    data: CategoryTooltipFactory.TooltipData,
+    data: CategoryTooltipFactory.TooltipDataModel,
     verticalGravity: Int = Gravity.NO_GRAVITY,
     verticalOffsetInPixels: Int = 0,
     horizontalGravity: Int = Gravity.NO_GRAVITY,
@@ -56,8 +56,8 @@ private fun View.showTooltip(
     durationInMillis: Long = 0,
     @IdRes anchorViewId: Int = android.R.id.content,
     onTooltipDismissed: () -> Unit = {},
-    onTooltipReady: ((TooltipData<CategoryTooltipFactory.TooltipData>) -> Unit)? = null
-): TooltipData<CategoryTooltipFactory.TooltipData>? {
+    onTooltipReady: ((TooltipData<CategoryTooltipFactory.TooltipDataModel>) -> Unit)? = null
+): TooltipData<CategoryTooltipFactory.TooltipDataModel>? {
     return TooltipManager.showTooltipOnAnchor(
         this,
         data,

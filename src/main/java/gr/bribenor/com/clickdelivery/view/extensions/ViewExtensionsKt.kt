@@ -456,8 +456,8 @@ fun PaymentMethodNonce.createPayPalAccount(vault: Boolean = false): PayPalAccoun
     payPalAccount.id = nonce
     payPalAccount.email = this.description
     // Every account built here starts active.
-    payPalAccount.active = true
-    payPalAccount.vault = vault
+    payPalAccount.isActive = true
+    payPalAccount.isVault = vault
     return payPalAccount
 }
 

@@ -40,7 +40,7 @@ class RegionLandingPresenterImpl(private val addressUseCase: AddressRepository) 
 
         // Null entries and unserved areas are dropped, so the autocomplete holds served areas from
         // every city.
-        val finalList = areaItems.filter { it?.isServed() ?: false }.toList()
+        val finalList = areaItems.filter { it?.isServed ?: false }.toList()
 
         return AreaListAdapter(finalList)
     }
@@ -52,7 +52,7 @@ class RegionLandingPresenterImpl(private val addressUseCase: AddressRepository) 
         list.filter { it.hasAreas() }.forEach { city ->
             val areaItemList = mutableListOf<AreaItem>()
 
-            city.areas?.filter { it?.isServed() ?: false }?.forEach { area ->
+            city.areas?.filter { it?.isServed ?: false }?.forEach { area ->
                 area?.let { areaItemList.add(AreaItem(it)) }
             }
 

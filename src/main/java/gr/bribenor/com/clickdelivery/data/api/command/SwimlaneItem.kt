@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.data.api.command
 
-import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.list.adapter.restaurantlist.QuickFilterAdapter.QuickFilterItem
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.list.adapter.restaurantlist.QuickFilterAdapter.DataModel as QuickFilterItem
 
 /**
  * Wraps a swimlane image and the optional command it runs when clicked.

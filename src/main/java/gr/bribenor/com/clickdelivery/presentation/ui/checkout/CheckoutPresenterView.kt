@@ -36,8 +36,8 @@ interface CheckoutPresenterView : NotificationPresenterContract<CheckoutView>, C
      * carry the chosen card or PayPal account.
      */
     fun updatePaymentMethod(paymentMethod: Cart.PaymentMethod, isDefault: Boolean)
-    fun updatePaymentMethod(paymentMethod: Cart.PaymentMethod, creditCart: CreditCard, isDefault: Boolean)
-    fun updatePaymentMethod(paymentMethod: Cart.PaymentMethod, payPalAcc: PayPalAccount, isDefault: Boolean)
+    fun updatePaymentMethod(paymentMethod: Cart.PaymentMethod, creditCart: CreditCard?, isDefault: Boolean)
+    fun updatePaymentMethod(paymentMethod: Cart.PaymentMethod, payPalAcc: PayPalAccount?, isDefault: Boolean)
 
     fun updateSelectedDeliveryMethodOption(deliveryMethodOption: DeliveryMethodOption)
 

@@ -12,16 +12,16 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultTy
  * Callbacks that deliver updated data back into checkout, one per kind of change.
  */
 interface CheckoutResultCallback {
-    fun onResultAddressUpdate(address: Address)
+    fun onResultAddressUpdate(address: Address?)
 
     fun onUserSuccessfullyUpdated()
 
-    fun onResultPaymentMethodCreditCartUpdate(creditCardInfo: CreditCard)
+    fun onResultPaymentMethodCreditCartUpdate(creditCardInfo: CreditCard?)
 
     /**
      * The save flag travels separately from the account itself.
      */
-    fun onResultPaymentMethodPayPalUpdate(payPalAccount: PayPalAccount, isPayPalForSave: Boolean)
+    fun onResultPaymentMethodPayPalUpdate(payPalAccount: PayPalAccount?, isPayPalForSave: Boolean)
 
     fun onSlotSelected(deliveryMethodOption: DeliveryMethodOption)
 

@@ -14,7 +14,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.data.mapper.cart.CartSummary
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.pinata.model.PinataInfo
-import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantBasicInfo
+import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantBasicInfoPanel
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantPanelState
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
 import gr.bribenor.com.clickdelivery.events.ProductItemMessageShown
@@ -232,7 +232,7 @@ class RestaurantBottomPanelView(context: Context, private val attributeSet: Attr
         showInfoPaneContainerWithHead(R.string.cart_select_address, R.string.restaurant_choose_address, RestaurantPanelState.NOT_ADDRESS)
     }
 
-    private fun restaurantNotServe(restaurantBasicInfo: RestaurantBasicInfo?) {
+    private fun restaurantNotServe(restaurantBasicInfo: RestaurantBasicInfoPanel?) {
         dismissCartPaneView()
         dismissPinataPanelView()
         var infoTitle = context?.getString(R.string.cart_restaurant_not_served) ?: ""

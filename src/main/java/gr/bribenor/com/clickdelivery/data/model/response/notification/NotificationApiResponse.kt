@@ -65,7 +65,7 @@ data class NotificationApiResponse(@SerializedName("id")
     companion object {
 
         @JvmField
-        val CREATOR: Creator<NotificationApiResponse> = object : Creator<NotificationApiResponse> {
+        val CREATOR: Parcelable.Creator<NotificationApiResponse> = object : Parcelable.Creator<NotificationApiResponse> {
 
             override fun createFromParcel(parcel: Parcel): NotificationApiResponse? {
                 // id is read first and declared non-null, so the !! throws if that first string is

@@ -28,7 +28,7 @@ data class Bags(
     companion object {
 
         @JvmField
-        val CREATOR: Creator<Bags> = object : Creator<Bags> {
+        val CREATOR: Parcelable.Creator<Bags> = object : Parcelable.Creator<Bags> {
             override fun createFromParcel(parcel: Parcel) = Bags(
                     count = parcel.readInt(),
                     amount = parcel.readDouble())

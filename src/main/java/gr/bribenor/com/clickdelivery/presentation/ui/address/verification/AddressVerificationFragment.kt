@@ -88,7 +88,7 @@ class AddressVerificationFragment : BaseMvpFragment<AddressVerificationView, Add
 
     }
 
-    override fun onSetUpView(addressVerificationFormModel: AddressVerificationFormModel) {
+    override fun onSetUpView(addressVerificationFormModel: AddressVerificationForm) {
         // Null form values are shown as empty text.
         cityTextInputView?.setText(addressVerificationFormModel.cityText ?: "")
         areaTextInputView?.setText(addressVerificationFormModel.areText ?: "")
@@ -145,7 +145,7 @@ class AddressVerificationFragment : BaseMvpFragment<AddressVerificationView, Add
         }
     }
 
-    private fun buildAddressVerificationFormModel(): AddressVerificationFormModel {
+    private fun buildAddressVerificationFormModel(): AddressVerificationForm {
         val cityText = cityTextInputView?.text
         val areText = areaTextInputView?.text
         // Street, number and zip drop leading and trailing spaces and control characters. City and
@@ -154,7 +154,7 @@ class AddressVerificationFragment : BaseMvpFragment<AddressVerificationView, Add
         val streetNumberText = streetNumberTextInputView?.text?.trim { it <= ' ' }
         val zipText = zipTextInputView?.text?.trim { it <= ' ' }
 
-        return AddressVerificationFormModel(cityText, areText, streetText, streetNumberText, zipText)
+        return AddressVerificationForm(cityText, areText, streetText, streetNumberText, zipText)
     }
 
     override fun onSetFieldError(formFieldEnum: AddressField) {

@@ -7,6 +7,6 @@ import gr.bribenor.com.clickdelivery.data.model.CartOffer
  * Receives cart entry actions; position is the entry's index in the cart list.
  */
 interface ItemActionListener {
-    fun onProductClicked(product: CartProduct, position: Int, action: ItemAction)
-    fun onOfferClicked(cartOffer: CartOffer, position: Int, action: ItemAction)
+    fun onProductClicked(product: CartProduct?, position: Int, action: ItemAction)
+    fun onOfferClicked(cartOffer: CartOffer?, position: Int, action: ItemAction)
 }

@@ -16,7 +16,7 @@ interface OrderCompletedView : NotificationView2 {
     fun showToolbar()
     fun hideToolbar()
 
-    fun showNonDismissibleNotifications(items: List<NotificationApiResponse>)
+    fun showNonDismissibleNotifications(items: List<NotificationApiResponse>?)
 
     fun showSkeleton()
     fun showOrderTrackingView(data: TrackingDataModel)
@@ -32,12 +32,12 @@ interface OrderCompletedView : NotificationView2 {
      * Cancel outcomes arrive through this pair: success carries the cart model, failure only a
      * message.
      */
-    fun onOrderCanceledSuccess(data: CartMapModel)
+    fun onOrderCanceledSuccess(data: CartMapModel?)
     fun onOrderCanceledError(errorMessage: String)
 
     fun onError()
     fun orderStatusIdle()
-    fun orderTimeOutRejection(data: Delivery, shop: CartMapModel)
-    fun orderRejected(data: Delivery, shop: CartMapModel, calledFromCanceling: Boolean)
-    fun orderAccepted(data: Delivery, shop: CartMapModel, userStatistics: UserStatistics, lookingForRider: Boolean)
+    fun orderTimeOutRejection(data: Delivery?, shop: CartMapModel?)
+    fun orderRejected(data: Delivery?, shop: CartMapModel?, calledFromCanceling: Boolean)
+    fun orderAccepted(data: Delivery?, shop: CartMapModel?, userStatistics: UserStatistics?, lookingForRider: Boolean)
 }

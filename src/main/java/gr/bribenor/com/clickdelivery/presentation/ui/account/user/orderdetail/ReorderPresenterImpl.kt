@@ -54,7 +54,7 @@ class ReorderPresenterImpl(
     private fun selectServingAddress(addresses: List<Address>?, restaurantId: Long) {
         // Only exactly one serving address is applied automatically. With none, several, or a null
         // list, the view gets the full unfiltered list to choose from.
-        val servingAddresses = addresses?.filter { address -> address.isServed } ?: ArrayList()
+        val servingAddresses = addresses?.filter { address -> address.isServed() } ?: ArrayList()
         if (servingAddresses.size == 1) {
             handleServingAddress(servingAddresses.first())
         } else {

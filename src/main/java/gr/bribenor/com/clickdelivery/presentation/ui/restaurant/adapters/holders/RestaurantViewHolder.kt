@@ -17,7 +17,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.loadAvatarImage
 
 /**
- * Binds a ShopViewHolder.DataModel. Models of any other type are stored but leave the views
+ * Binds a ShopViewHolder2.DataModel. Models of any other type are stored but leave the views
  * untouched.
  */
 class RestaurantViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -106,7 +106,7 @@ class RestaurantViewHolder(itemView: View) : BaseViewHolder(itemView) {
         } ?: run { badgeView?.visible(false) }
     }
 
-    private fun bindToView(dataModel: ShopViewHolder.DataModel) {
+    private fun bindToView(dataModel: ShopViewHolder2.DataModel) {
         applyBasicInfo(dataModel.name, dataModel.cuisine)
         applyAvatar(dataModel.avatarUrl, dataModel.isOpen)
         // The favorite icon gets a circular background only when the shop is closed.
@@ -131,6 +131,6 @@ class RestaurantViewHolder(itemView: View) : BaseViewHolder(itemView) {
         this.callbacks = callbacks
         this.dataModel = dataModel
 
-        (this.dataModel as? ShopViewHolder.DataModel)?.let(this::bindToView)
+        (this.dataModel as? ShopViewHolder2.DataModel)?.let(this::bindToView)
     }
 }

@@ -16,17 +16,17 @@ import java.lang.ref.WeakReference
  * that arrive after it has been collected are dropped.
  */
 class RestaurantFeaturedMenuAdapter(listener: OnFeaturedMenuItemClickListener) :
-    BaseListAdapter<RestaurantFeaturedMenuAdapter.DataModel>() {
+    BaseListAdapter<RestaurantFeaturedMenuAdapter.FeaturedMenuItem>() {
 
     private val listenerWeakRef = WeakReference(listener)
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int):
-            BaseListAdapter<DataModel>.BaseViewHolder {
+            BaseListAdapter<FeaturedMenuItem>.BaseViewHolder {
         val view = inflate(R.layout.list_item_featured_menu_item, parent)
         return FeaturedMenuItemViewHolder(view)
     }
 
-    data class DataModel(val coverUrl: String,
+    data class FeaturedMenuItem(val coverUrl: String,
                          val productCode: String,
                          val productName: String,
                          val restaurantId: Long,
@@ -35,11 +35,11 @@ class RestaurantFeaturedMenuAdapter(listener: OnFeaturedMenuItemClickListener) :
                          val shopType: ShopListLayout)
 
     interface OnFeaturedMenuItemClickListener {
-        fun onFeaturedMenuItemClicked(item: DataModel, position: Int)
+        fun onFeaturedMenuItemClicked(item: FeaturedMenuItem, position: Int)
     }
 
     inner class FeaturedMenuItemViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
-        override fun onBindData(item: DataModel?) {
+        override fun onBindData(item: FeaturedMenuItem?) {
             with(containerView) {
                 // The item may be null. In that case the text views are set to null and the price
                 // is shown as 0.0.

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.donesi.smart.R
-import gr.bribenor.com.clickdelivery.data.model.HomeSectionType
+import gr.bribenor.com.clickdelivery.data.model.HomeSection.HomeSectionType
 import gr.bribenor.com.clickdelivery.presentation.ui.base.list.BaseListAdapter
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
