@@ -4,11 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
+/** The tooltip of a delivery option; CartManager shows each id's title once. */
 data class DeliveryOptionTooltip(
-    @field:Expose @field:SerializedName("id") var id: String? = null,
-    @field:Expose @field:SerializedName("title") var title: String? = null
-) : Parcelable {
+        @Expose @SerializedName("id") var id: String? = null,
+        @Expose @SerializedName("title") var title: String? = null
+) : Serializable, Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
