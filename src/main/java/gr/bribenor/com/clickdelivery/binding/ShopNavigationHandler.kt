@@ -79,7 +79,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
     fun onOpenRestaurantSearchFragmentEvent(placeholder: Placeholder) {
         // Does nothing if the host activity is not a BaseActivity.
         val baseActivity = this.activity as? gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
-        baseActivity?.openFragment(gr.bribenor.com.clickdelivery.presentation.ui.search.SearchFragment.newInstance(), addToBackStack = true, addBelow = true, clearOld =  false, direction =  gr.bribenor.com.clickdelivery.auth.TransitionDirection.RIGHT_TO_LEFT)
+        baseActivity?.openFragment(gr.bribenor.com.clickdelivery.presentation.ui.search.SearchFragment.newInstance(), addToBackStack = true, transition = gr.bribenor.com.clickdelivery.auth.TransitionDirection.RIGHT_TO_LEFT)
     }
 
     @Subscribe

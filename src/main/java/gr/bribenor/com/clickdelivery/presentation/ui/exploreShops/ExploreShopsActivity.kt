@@ -92,7 +92,7 @@ class ExploreShopsActivity : BaseMvpActivity<Any, ExploreShopsPresenter>(), MvpV
         // With neither a slug nor a selected address there is nothing to list, so the user is sent
         // home.
         if (fragment != null) {
-            openFragment(fragment, addToBackStack = false, addToHistory = true, direction = TransitionDirection.OPEN)
+            openFragment(fragment, addToBackStack = false, transition = TransitionDirection.OPEN)
         } else {
             backToHomeFragment()
         }

@@ -303,22 +303,22 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
 
     private fun openLoginFragment() {
         val fragment = LoginFragment.newInstance()
-        openFragment(fragment, addToBackStack = false,  allowStateLoss = false)
+        openFragment(fragment, addToBackStack = false)
     }
 
     private fun openRegisterFragment() {
         val fragment = RegisterFragment.newInstance()
-        openFragment(fragment, addToBackStack = false,  allowStateLoss = false)
+        openFragment(fragment, addToBackStack = false)
     }
 
     private fun openAuthFullFragment() {
         val fragment = AuthFragment.newInstance()
-        openFragment(fragment, addToBackStack = false,  allowStateLoss = false)
+        openFragment(fragment, addToBackStack = false)
     }
 
     private fun openAuthMobileConfirm() {
         val fragment = AddMobileNumberFragment().newInstance(AddMobileNumberFragment.MobileStep.VERIFY_MOBILE, this)
-        openFragment(fragment, addToBackStack = false, allowStateLoss = false, allowMultiple = true)
+        openFragment(fragment, addToBackStack = false)
     }
 
     @Suppress("DEPRECATION")

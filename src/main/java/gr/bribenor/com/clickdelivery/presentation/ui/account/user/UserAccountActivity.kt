@@ -77,7 +77,7 @@ class UserAccountActivity : BaseMvpActivity<Any, UserAccountContract>(), UserOrd
 
         // The menu is opened before any action screen, without animation, so the action screen
         // lands on top of it.
-        openFragment(UserAccountFragment.newInstance(), animate = false, transition = TransitionDirection.NONE)
+        openFragment(UserAccountFragment.newInstance(), transition = TransitionDirection.NONE)
 
         val bundle = intent.extras
         if (bundle != null) {
@@ -137,7 +137,7 @@ class UserAccountActivity : BaseMvpActivity<Any, UserAccountContract>(), UserOrd
     fun onPasswordChangedEvent(event: PasswordResetFragment.PasswordResetSuccessEvent?) {
         // Login is opened before the success screen, so the success screen ends up on top. The
         // stored user is cleared in between.
-        openFragment(LoginFragment.newInstance(), showToolbar = true)
+        openFragment(LoginFragment.newInstance())
         UserManager.getInstance().user = null
         openFragment(PasswordResetSuccessFragment())
 
@@ -149,19 +149,19 @@ class UserAccountActivity : BaseMvpActivity<Any, UserAccountContract>(), UserOrd
     private fun openFragmentByAction(action: Int?) {
         when (action) {
             11 -> {
-                openFragment(UserProfileFragment.newInstance(), addToBackStack = true, showToolbar = true)
+                openFragment(UserProfileFragment.newInstance(), addToBackStack = true)
             }
             2 -> {
-                openFragment(UserOrdersFragment.newInstance(), addToBackStack = true, showToolbar = true)
+                openFragment(UserOrdersFragment.newInstance(), addToBackStack = true)
             }
             3 -> {
-                openFragment(UserRatingListFragment.newInstance(), addToBackStack = true, showToolbar = true)
+                openFragment(UserRatingListFragment.newInstance(), addToBackStack = true)
             }
             13 -> {
                 openAddressActivity()
             }
             12 -> {
-                openFragment(FavoriteFragment.newInstance(), addToBackStack = true, showToolbar = true)
+                openFragment(FavoriteFragment.newInstance(), addToBackStack = true)
             }
             15 -> {
                 //go to track status screen
@@ -172,10 +172,10 @@ class UserAccountActivity : BaseMvpActivity<Any, UserAccountContract>(), UserOrd
                 // otherwise the menu stays shown.
                 val orderId = intent.extras?.getLong("extra_order_id", 0L)?:0L
                 if (orderId > 0) {
-                    openFragment(UserOrderDetailFragment.newInstance(orderId, action == 8), addToBackStack = false, showToolbar = true)
+                    openFragment(UserOrderDetailFragment.newInstance(orderId, action == 8), addToBackStack = false)
                 }
             }
-            9 -> openFragment(UserPrivacyDataFragment.newInstance(), addToBackStack = true, showToolbar = true)
+            9 -> openFragment(UserPrivacyDataFragment.newInstance(), addToBackStack = true)
         }
     }
 
@@ -219,7 +219,7 @@ class UserAccountActivity : BaseMvpActivity<Any, UserAccountContract>(), UserOrd
     }
 
     override fun onUserOrderRatingClick(orderId: Long) {
-        openFragment(UserOrderDetailFragment.newInstance(orderId), addToBackStack = true, showToolbar = false)
+        openFragment(UserOrderDetailFragment.newInstance(orderId), addToBackStack = true)
     }
 
     override fun onBackPressed() {

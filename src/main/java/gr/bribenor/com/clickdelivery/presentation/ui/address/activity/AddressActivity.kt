@@ -106,7 +106,7 @@ class AddressActivity :
         openFragment(
             fragment = AddressListFragment.newInstance(restaurantId, addresses),
             addToBackStack = false,
-            clearStack = true
+            clearBackStack = true
         )
     }
 
@@ -119,7 +119,7 @@ class AddressActivity :
         openFragment(
             fragment = AddressInputFragment.newInstance(),
             addToBackStack = !clearStack,
-            clearStack = clearStack
+            clearBackStack = clearStack
         )
     }
 
@@ -130,7 +130,7 @@ class AddressActivity :
         openFragment(
             fragment = AddressDetailsFragment.newInstance(address),
             addToBackStack = !clearStack,
-            clearStack = clearStack
+            clearBackStack = clearStack
         )
     }
 

@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.address.verification
 
+import gr.bribenor.com.clickdelivery.auth.TransitionDirection
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -141,7 +142,7 @@ class AddressVerificationFragment : BaseMvpFragment<AddressVerificationView, Add
     override fun onOpenRegionSelectFragment(itemList: MutableList<String>, action: RegionAction) {
         // Outside a BaseActivity the picker is never opened.
         if (activity is BaseActivity) {
-            (activity as BaseActivity).openFragment(RegionSelectFragment.newInstance(action, itemList, listener), true, animate = false)
+            (activity as BaseActivity).openFragment(RegionSelectFragment.newInstance(action, itemList, listener), true, transition = TransitionDirection.NONE)
         }
     }
 

@@ -41,8 +41,7 @@ class OrderCompletedActivity : BaseActivity() {
                             cartMapModel = cartMapModel,
                             statistics = userStatistics
                         ),
-                        addToBackStack = false,
-                        allowStateLoss = false
+                        addToBackStack = false
                     )
                 } else {
                     goBackToHome()
