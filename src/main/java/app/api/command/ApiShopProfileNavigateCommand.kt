@@ -22,7 +22,7 @@ data class ApiShopProfileNavigateCommand(private val type: String?) : ApiCommand
      */
     override fun toDomainCommand(): Command? {
         return NavigateCommand.ShopProfile(
-            parametersModel = com.bribenor.domain.model.core.command.ShopProfileParameters(
+            parameters = com.bribenor.domain.model.command.ShopProfileParameters(
                 shopId = parameters?.shopId,
                 slug = parameters?.slug,
                 null

@@ -14,8 +14,8 @@ data class ApiTriggerCommand(private val action: String?, private val success: L
             val sessionAction = SessionAction.values().firstOrNull { it.value == action }
             TriggerCommand(
                 action = sessionAction,
-                successCommands = success.mapNotNull { it.toDomainCommand() },
-                failureCommands = failure.mapNotNull { it.toDomainCommand() }
+                success = success.mapNotNull { it.toDomainCommand() },
+                failure = failure.mapNotNull { it.toDomainCommand() }
             )
         } else null
     }

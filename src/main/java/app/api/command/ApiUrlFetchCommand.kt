@@ -11,8 +11,8 @@ data class ApiUrlFetchCommand(private val url: String?, private val success: Lis
         return if (url != null && success != null && failure != null) {
             UrlFetchCommand(
                 url = url,
-                successCommands = success.mapNotNull { it.toDomainCommand() },
-                failureCommands = failure.mapNotNull { it.toDomainCommand() }
+                success = success.mapNotNull { it.toDomainCommand() },
+                failure = failure.mapNotNull { it.toDomainCommand() }
             )
         } else null
     }

@@ -24,7 +24,7 @@ data class ApiWebPageNavigateCommand(private val type: String?) : ApiCommand() {
     override fun toDomainCommand(): Command? {
         // Fully qualified because the nested WebPageParameters shadows the domain class of the
         // same name.
-        return NavigateCommand.WebPage(com.bribenor.domain.model.core.command.WebPageParameters(parameters?.title, parameters?.url))
+        return NavigateCommand.WebPage(com.bribenor.domain.model.command.WebPageParameters(parameters?.title, parameters?.url))
     }
 
     override fun toString(): String {

@@ -7,11 +7,13 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * One option (time slot) of a delivery method: key identifies it, value is the slot sent back.
+ * One option (time slot) of a delivery method: key identifies it, value is the slot sent back, title is
+ * the label shown.
  */
 data class DeliveryMethodOption(
         @Expose @SerializedName("key") var key: String? = null,
-        @Expose @SerializedName("value") var value: String? = null
+        @Expose @SerializedName("value") var value: String? = null,
+        @Expose @SerializedName("title") var title: String? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0
@@ -19,10 +21,11 @@ data class DeliveryMethodOption(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(key)
         parcel.writeString(value)
+        parcel.writeString(title)
     }
 
     companion object CREATOR : Parcelable.Creator<DeliveryMethodOption> {
-        override fun createFromParcel(parcel: Parcel) = DeliveryMethodOption(parcel.readString(), parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = DeliveryMethodOption(parcel.readString(), parcel.readString(), parcel.readString())
 
         override fun newArray(size: Int): Array<DeliveryMethodOption?> = arrayOfNulls(size)
     }

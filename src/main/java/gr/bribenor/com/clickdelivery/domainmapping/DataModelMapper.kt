@@ -35,7 +35,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.v3.ShopCouponSelectionVi
  */
 fun Component.toDataModel(): List<BaseDataModel> = when(this){
     is BannerImageComponent -> with(this) { listOf(
-        BannerViewHolder.BannerDataModel(
+        BannerViewHolder.DataModel(
             uuid = uuid,
             imageUrl = imageUrl
         )
@@ -62,7 +62,7 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
         title?.let {
             // The header reuses the list's uuid, while each child keeps its own.
             add(
-                SectionViewHolder.SectionModel(
+                SectionViewHolder.DataModel(
                     uuid = uuid,
                     title = it
                 )
@@ -95,7 +95,7 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
         // As with lists, the header row comes first and only when a title is present.
         title?.let {
             add(
-                SectionViewHolder.SectionModel(
+                SectionViewHolder.DataModel(
                     uuid = uuid,
                     title = it
                 )
@@ -106,9 +106,9 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
         // Children are flattened into this one model instead of becoming sibling rows. Unsupported
         // children map to nothing and simply drop out.
         add(
-            ComponentListViewHolder.ComponentListDataModel(
+            ComponentListViewHolder.DataModel(
                 uuid = uuid,
-                componentList = componentList?.map { it.toDataModel() }?.flatten() ?: emptyList()
+                components = componentList?.map { it.toDataModel() }?.flatten() ?: emptyList()
             )
         )
     }
@@ -116,9 +116,9 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
         // A grid never gets a header row; it always becomes exactly one carousel model. Its items
         // are the flattened child models, or empty when componentList is null.
         add(
-            CarouselViewHolder.CarouselDataModel(
+            CarouselViewHolder.DataModel(
                 uuid = uuid,
-                items = componentList?.flatMap { it.toDataModel() } ?: emptyList()
+                components = componentList?.flatMap { it.toDataModel() } ?: emptyList()
             )
         )
     }
@@ -155,7 +155,7 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
         NotificationView.DataModel(
             uuid = uuid,
             title = title,
-            subtitle = subtitle,
+            message = subtitle,
             icon = icon,
             isDismissible = isDismissible,
             dismissibleTimeout = dismissibleTimeout,
@@ -165,17 +165,16 @@ fun Component.toDataModel(): List<BaseDataModel> = when(this){
     is RubyCounterComponent -> with(this) { listOf(
         RubyCounterView.RubyDataModel(
             uuid = uuid,
-            cycle = cycle,
-            count = count
+            totalRubies = cycle,
+            activeRubies = count
         )
     )}
     is ImageCaptionedComponent -> with(this) {
-        // Unlike the other cases, the domain field text is passed on as caption.
         listOf(
             ImageCaptionedView.DataModel(
                 uuid = uuid,
-                caption = text,
-                url = imageUrl
+                text = text,
+                imageUrl = imageUrl
             )
         )
     }

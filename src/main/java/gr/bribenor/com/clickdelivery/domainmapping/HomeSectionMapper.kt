@@ -102,30 +102,28 @@ fun List<Restaurant>.convertOpenRestaurantsToSection(
     hasPromotedShops: Boolean
 ): SectionModel {
     val title = getOpenShopsTitle(isReorderVisible, hasPromotedShops)
-    return SectionModel(titleStringRes = title, viewType = SectionViewType.Shop(transformShopInfoList()))
+    return SectionModel(resTitle = title, viewType = SectionViewType.Shop(transformShopInfoList()))
 }
 
 fun List<Restaurant>.convertPromotedRestaurantsToSection(isReorderVisible: Boolean): SectionModel {
     val title = getPromotedShopsTitle(isReorderVisible)
-    return SectionModel(titleStringRes = title, viewType = SectionViewType.Shop(transformShopInfoList()))
+    return SectionModel(resTitle = title, viewType = SectionViewType.Shop(transformShopInfoList()))
 }
 
 fun List<Restaurant>.convertsCloseRestaurantsToSection(): SectionModel =
-    SectionModel(titleStringRes = R.plurals.closed_shop_header, viewType = SectionViewType.Shop(transformShopInfoList()))
+    SectionModel(resTitle = R.plurals.closed_shop_header, viewType = SectionViewType.Shop(transformShopInfoList()))
 
 fun SwimlaneResponse.convertFeatureItemsToSection(): SectionModel =
     SectionModel(
-        titleStringRes = R.string.restaurants_header_featured_items,
+        resTitle = R.string.restaurants_header_featured_items,
         viewType = SectionViewType.Product2(
-            transformFeaturedMenuList(
-                restaurantFeaturedMenuItems
-            )
+            restaurantFeaturedMenuItems.transformFeaturedMenuList()
         )
     )
 
 fun List<UserOrder>.convertReorderShortcutShopToSection() =
     SectionModel(
-        titleStringRes = R.string.home_previous_orders,
+        resTitle = R.string.home_previous_orders,
         viewType = SectionViewType.ShopBanner(
             transformToBannerList()
         )
@@ -136,7 +134,7 @@ fun SwimlaneResponse.convertCategorySwimlanesToSection(): SectionModel {
     val categorySwimlanes = categorySwimlane.transformToCategorySwimlane()
 
     return SectionModel(
-        titleStringRes = null,
+        resTitle = null,
         viewType = SectionViewType.Category(
             categorySwimlanes
         )
@@ -165,8 +163,8 @@ fun ApiComponent.transformToCategorySwimlane(): List<SwimlaneItem> {
 fun UserOrder.transformToBanner() = BannerModel(
     id = restaurant?.id ?: 0L,
     logo = restaurant?.logo ?: "",
-    shopName = restaurant?.name ?: "",
-    layout = restaurant?.shopType ?: ShopListLayout.LIST
+    name = restaurant?.name ?: "",
+    shopType = restaurant?.shopType ?: ShopListLayout.LIST
 )
 
 fun List<UserOrder>.transformToBannerList(): MutableList<BannerModel> =

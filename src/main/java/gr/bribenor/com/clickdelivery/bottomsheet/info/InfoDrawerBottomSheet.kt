@@ -10,15 +10,14 @@ import com.airbnb.lottie.LottieAnimationView
 import com.donesi.smart.R
 import com.bribenor.domain.model.component.ModalInfoComponent
 import gr.bribenor.com.clickdelivery.ViewIds
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.components.helper.ParentCallbacks
-import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.image.loadImage
 
-class InfoDrawerBottomSheet(private val component: ModalInfoComponent) : BaseBottomSheet(fullScreen = false, draggingEnabled = true, cornerRadius = AppUtils.convertDpToPixel(22), withToolbar = true), BaseBottomSheet.BottomSheetListener {
+class InfoDrawerBottomSheet(private val component: ModalInfoComponent) : BaseBottomSheet2(showHandle = true, fullScreenOnInit = false), BaseBottomSheet2.BottomSheetListener {
 
     private var parentCallbacks: ParentCallbacks? = null
 

@@ -11,12 +11,12 @@ import com.bribenor.domain.model.component.ModalRadioComponent
 import com.bribenor.domain.model.component.RadioOptionComponent
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.components.helper.CommandInvoker
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
 
 class RadioBottomSheet(
     private val component: ModalRadioComponent,
     private val commandInvoker: CommandInvoker
-) : BaseBottomSheet(fullScreen = false), RadioOptionListener {
+) : BaseBottomSheet2(fullScreenOnInit = false), RadioOptionListener {
 
     /**
      * Every entry must be a RadioOptionComponent, or the first access throws ClassCastException.

@@ -3,7 +3,7 @@ package gr.bribenor.com.clickdelivery.components.helper
 import com.bribenor.domain.model.component.Component
 import com.bribenor.domain.model.command.Command
 import com.bribenor.domain.model.component.event.Events
-import gr.bribenor.com.clickdelivery.domainmapping.DataModelMapper
+import gr.bribenor.com.clickdelivery.domainmapping.toDataModel
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -24,7 +24,7 @@ class ComponentsHelper {
      * with the same uuid overwrites an earlier one.
      */
     private fun addEventsForComponent(component: Component) {
-        component.actualEvents?.let {
+        component.getActualEvents()?.let {
             commandsMap[component.uuid] = it
         }
 
@@ -61,7 +61,7 @@ class ComponentsHelper {
             .subscribeOn(Schedulers.io())
             .doOnSuccess { generateTooltipsAndEvents(components) }
             .flattenAsObservable { list -> list }
-            .flatMapIterable { DataModelMapper.toDataModel(it) }
+            .flatMapIterable { it.toDataModel() }
             .toList()
             .onErrorReturn { emptyList() }
     }

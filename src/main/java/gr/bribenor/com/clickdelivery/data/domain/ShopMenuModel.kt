@@ -78,12 +78,12 @@ class ShopMenuModel(var info: ShopInfoModel, var catalog: CatalogModel) {
 
     class ShortageComparator : Comparator<Product> {
         override fun compare(p1: Product, p2: Product): Int {
-            return compareValues(p1.isInShortage, p2.isInShortage)
+            return compareValues(p1.isInShortage(), p2.isInShortage())
         }
     }
 
     object ReminderTagMapper : Func1<Provisioning.Reminder, String> {
-        override fun call(reminder: Provisioning.Reminder): String = reminder.tag
+        override fun call(reminder: Provisioning.Reminder): String = reminder.tag.orEmpty()
     }
 
     class ReminderTagCollector(private val reminderTags: MutableList<String>) :

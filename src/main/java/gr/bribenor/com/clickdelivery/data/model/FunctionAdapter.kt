@@ -7,7 +7,7 @@ import rx.functions.Func1
  * and result unchanged.
  */
 private class FunctionAdapter(
-        private val function: (Any?) -> Any?) : Func1 {
+        private val function: (Any?) -> Any?) : Func1<Any?, Any?> {
 
     override fun call(o: Any?): Any? = this.function.invoke(o)
 }

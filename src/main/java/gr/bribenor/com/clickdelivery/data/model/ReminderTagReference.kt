@@ -6,9 +6,8 @@ import kotlin.jvm.internal.Reflection
 
 // Mutable property reference to Provisioning.Reminder.tag
 internal object ReminderTagReference : kotlin.jvm.internal.MutablePropertyReference1() {
-    override fun getName(): String {
-        return "tag"
-    }
+    override val name: String
+        get() = "tag"
 
     override fun getOwner(): kotlin.reflect.KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(Provisioning.Reminder::class.java)
@@ -30,7 +29,7 @@ internal object ReminderTagReference : kotlin.jvm.internal.MutablePropertyRefere
     /**
      * A null value is allowed, because it is cast to String? and stored as is.
      */
-    fun set(receiver: Any?, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         val reminder = receiver as Provisioning.Reminder
         val tag = value as String?
         reminder.tag = tag

@@ -24,10 +24,7 @@ class DataRepositoryImpl(private val service: DiscoveryApi, private val schedule
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
 
-    /**
-     * A null cuisine is forwarded to getCategory as is.
-     */
-    override fun getCuisine(cuisine: String?): Single<CategoryResponse> =
+    override fun getCuisine(cuisine: String): Single<CategoryResponse> =
             service.getCategory(cuisine)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())

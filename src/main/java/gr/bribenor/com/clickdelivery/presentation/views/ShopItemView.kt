@@ -107,7 +107,7 @@ class ShopItemView(context: Context, attrs: AttributeSet?) : BaseFrameLayoutView
         }
 
         // Replaces the whole list, so items from a previously bound shop never remain.
-        adapter?.set(items)
+        adapter?.set(items.filterNotNull())
     }
 
     private fun setDeliveryCost(shopModel: ShopModel, items: ArrayList<String?>) {

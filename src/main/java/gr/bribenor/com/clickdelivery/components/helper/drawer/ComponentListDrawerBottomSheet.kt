@@ -22,7 +22,6 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentClickLi
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.ComponentsAdapter
 import gr.bribenor.com.clickdelivery.presentation.views.ButtonCenterFullWidthView
 import gr.bribenor.com.clickdelivery.components.helper.ParentCallbacks
-import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.showSnackBar
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
@@ -32,11 +31,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.singleClick
  */
 class ComponentListDrawerBottomSheet(
     private val component: ComponentListDrawerBottomSheetComponent
-) : MvpDialogFragment<ComponentListDrawerView, ComponentListDrawerPresenter>(
-    isFullScreen = false,
-    bottomMarginDP = AppUtils.convertDpToPixel(32),
-    hasChildInnerRecycler = true
-), BaseBottomSheet2.BottomSheetListener, ComponentListDrawerView {
+) : MvpDialogFragment<ComponentListDrawerView, ComponentListDrawerPresenter>(), BaseBottomSheet2.BottomSheetListener, ComponentListDrawerView {
 
     /**
      * Android re-creates fragments through a no-argument constructor, so a component passed to the
@@ -93,7 +88,7 @@ class ComponentListDrawerBottomSheet(
         requireView()
             .findViewById<ButtonCenterFullWidthView>(ViewIds.button)
             ?.let { buttonView ->
-                singleClick(buttonView)?.subscribe {
+                buttonView.singleClick().subscribe {
                     // Click commands are sent before dismissing, while parentCallbacks is still
                     // set. onDetach clears it.
                     parentCallbacks?.commandInvoker?.executeCommands(component.events?.click)
@@ -172,9 +167,7 @@ class ComponentListDrawerBottomSheet(
         // button.
         requireView().findViewById<ConstraintLayout>(ViewIds.bottom_sheet_content)
             ?.let {
-                showSnackBar(it, snackText, snackType, requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.button),
-                    reactiveComponentIntValue, reactiveComponentId, reactiveComponentImageResourceId,
-                    AppUtils.convertDpToPixel(33))
+                it.showSnackBar(snackText, snackType, requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.button))
             }
     }
 }

@@ -13,13 +13,13 @@ fun JsonElement.toCommand(): Command? {
     // reordering changes results.
     gson.fromJson(this, ApiSetCommand::class.java)?.set?.toDomainModel()
         ?.let { return Command.SetCommand(it) }
-    gson.fromJson(this, TriggerCommandWrapper::class.java)?.trigger?.toDomainModel()
+    gson.fromJson(this, ApiTriggerCommand::class.java)?.trigger?.toDomainModel()
         ?.let { return Command.TriggerCommand(it) }
     gson.fromJson(this, ApiInvokeComponentCommand::class.java)?.invokeComponent?.component?.toDomainModel()
         ?.let { return Command.InvokeCommand(InvokeComponentCommand(component = it)) }
-    gson.fromJson(this, UrlFetchCommandWrapper::class.java)?.urlFetch?.toDomainModel()
+    gson.fromJson(this, ApiUrlFetchCommand::class.java)?.urlFetch?.toDomainModel()
         ?.let { return Command.UrlFetchCommand(it) }
-    gson.fromJson(this, TrackCommandWrapper::class.java)?.track?.toDomainModel()
+    gson.fromJson(this, ApiTrackCommand::class.java)?.track?.toDomainModel()
         ?.let { return Command.TrackCommand(it) }
     // No shape matched; ApiEvents skips such entries through mapNotNull.
     return null

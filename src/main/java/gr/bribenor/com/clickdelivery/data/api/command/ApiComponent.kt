@@ -38,15 +38,15 @@ data class ApiComponent(
                 Component.ConsentComponent(
                     data = gson.fromJson(attributes, ApiConsentData::class.java)?.let {
                         ConsentData(
-                            title = it.title ?: return null,
-                            clickCommands = events?.getClickCommands() ?: emptyList()
+                            htmlDescription = it.title ?: return null,
+                            commands = events?.getClickCommands() ?: emptyList()
                         )
                     } ?: return null
                 )
             }
             ComponentType.SWIMLANE -> {
                 Component.SwimlaneComponent(
-                    data = gson.fromJson(attributes, SwimlaneData::class.java)?.let {
+                    data = gson.fromJson(attributes, ApiSwimlaneData::class.java)?.let {
                         // Children that are not swimlane items, or that map to null, are silently
                         // dropped from the list.
                         Swimlane(
@@ -58,12 +58,12 @@ data class ApiComponent(
             }
             ComponentType.SWIMLANE_ITEM -> {
                 Component.SwimlaneItemComponent(
-                    data = gson.fromJson(attributes, SwimlaneItemData::class.java)?.let {
+                    data = gson.fromJson(attributes, ApiSwimlaneItemData::class.java)?.let {
                         // Only the first click command is used, and only when it is a set command;
                         // anything else leaves command null.
                         SwimlaneItem(
                             image = it.image ?: return null,
-                            command = events?.getClickCommands()?.firstOrNull()?.let { it as? Command.SetCommand }?.action
+                            clickCommand = events?.getClickCommands()?.firstOrNull()?.let { it as? Command.SetCommand }?.action
                         )
                     } ?: return null
                 )
@@ -74,8 +74,8 @@ data class ApiComponent(
                         // Unlike options, a drawer with no title still maps, using an empty title.
                         RadioDrawerData(
                             title = it.title ?: "",
-                            subTitle = it.subtitle,
-                            components = components?.mapNotNull { it.toDomainModel() as? Component.RadioOptionComponent }?.map { it.data } ?: emptyList(),
+                            subtitle = it.subtitle,
+                            options = components?.mapNotNull { it.toDomainModel() as? Component.RadioOptionComponent }?.map { it.data } ?: emptyList(),
                             initCommands = events?. getInitCommands() ?: emptyList()
                         )
                     } ?: return null

@@ -17,5 +17,5 @@ data class ApiTrackCommandData(
      * Null without an event name. Missing params become an empty object, but a non-object element
      * makes JSONObject throw.
      */
-    fun toDomainModel() = eventName?.let { CouponRejectedEvent(it, JSONObject(parameters?.toString() ?: "{}")) }
+    fun toDomainModel() = eventName?.let { TrackCommand(it, JSONObject(parameters?.toString() ?: "{}")) }
 }

@@ -24,10 +24,10 @@ data class ApiUrlFetch(
         // entries that toCommand maps to null are dropped.
         return url?.let { url ->
             val success: List<Command>? = success?.mapNotNull { jsonCommand ->
-                toCommand(jsonCommand)
+                jsonCommand.toCommand()
             }
             val failure = failure?.mapNotNull { jsonCommand ->
-                toCommand(jsonCommand)
+                jsonCommand.toCommand()
             }
             UrlFetchCommand(url, success, failure)
         }

@@ -16,18 +16,18 @@ class SwimlaneResponse(
      * comes from the first entry only.
      */
     fun toDomainModel() = SwimlanesResponse(
-            items = data?.map { entry ->
+            swimlanes = data?.map { entry ->
                 SwimlaneModel(
                         title = entry.title,
-                        restaurants = entry.shops ?: arrayListOf(),
+                        shops = entry.shops ?: arrayListOf(),
                         id = entry.id,
-                        isSpecial = entry.id != null,
-                        coverImageUrl = entry.coverUrl,
+                        seeAllEnabled = entry.id != null,
+                        coverUrl = entry.coverUrl,
                         strategy = entry.meta?.strategy)
             }?.toMutableList() ?: arrayListOf(),
             requestId = data?.firstOrNull()?.meta?.requestId,
-            strategies = data?.mapNotNull { it.meta?.strategy },
-            clientSwimlaneIds = data?.mapNotNull { it.title })
+            strategyList = data?.mapNotNull { it.meta?.strategy },
+            strategyListNames = data?.mapNotNull { it.title })
 
     class SwimlaneEntry {
         @SerializedName("title")

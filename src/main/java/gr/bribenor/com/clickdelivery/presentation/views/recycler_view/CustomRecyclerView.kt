@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import gr.bribenor.com.clickdelivery.Styleables
+import gr.bribenor.com.clickdelivery.presentation.views.recycler_view.preload.PreloadItem
 import gr.bribenor.com.clickdelivery.presentation.views.recycler_view.preload.PreloadProvider
 import gr.bribenor.com.clickdelivery.util.UiUtils
 import kotlin.math.roundToInt
@@ -66,12 +67,11 @@ class CustomRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(
 
             context?.apply {
                 imagePrefetchScrollListener =
-                        UiUtils.setUpImagePrefetch(
-                                recyclerView = this@CustomRecyclerView,
-                                glideMaxPreload = maxPreload,
-                                sizeGetter = { _, positionToLoad, index -> with((adapter.getPreloadItems(context, positionToLoad)[index])) { intArrayOf(this.imageWidth, this.imageHeight) } },
+                        with(UiUtils) { this@CustomRecyclerView.setUpImagePrefetch<PreloadItem>(
+                                maxPreload = maxPreload,
+                                getPreloadSize = { _, positionToLoad, index -> with((adapter.getPreloadItems(context, positionToLoad)[index])) { intArrayOf(this.imageWidth, this.imageHeight) } },
                                 getPreloadItems = { positionToLoad -> adapter.getPreloadItems(context, positionToLoad) },
-                                glideRequestBuilderGetter = { preloadItem -> preloadItem.glideRequestBuilder })
+                                getGlideRequest = { preloadItem -> preloadItem.glideRequestBuilder }) }
             }
         }
         // The adapter is always attached, whether or not it provides preload items.

@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.bribenor.domain.model.component.ResultStatus
 import com.donesi.smart.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
+import gr.bribenor.com.clickdelivery.presentation.views.snackbar.SnackView
 
 /**
  * Bottom sheet made of a toolbar layout above a child layout. It opens collapsed, or expanded with
@@ -56,6 +58,28 @@ abstract class BaseBottomSheet2(
     /** Runs once the sheet is gone, however it was closed. */
     fun setOnDismissed(action: () -> Unit) {
         onDismissed = action
+    }
+
+    /**
+     * Shows the snack at the bottom of the sheet until it slides away; the extra arguments are for
+     * subclasses that use them.
+     */
+    open fun showSnackBar(
+        snackText: String,
+        snackType: ResultStatus = ResultStatus.SUCCESS,
+        errorCount: Int = 0,
+        reLoadingView: ViewGroup? = null,
+        reactiveComponentIntValue: Int? = null,
+        reactiveComponentId: Int? = null,
+        reactiveComponentImageResourceId: Int = 0,
+        topCornersRadiusInPx: Int = 0
+    ) {
+        val group = view as? ViewGroup ?: return
+        val snackView = SnackView(group.context)
+        group.addView(snackView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        snackView.setSnackText(snackText)
+        snackView.setSnackType(snackType)
+        snackView.show { group.removeView(snackView) }
     }
 
     fun setToolbarTitle(title: String?) {

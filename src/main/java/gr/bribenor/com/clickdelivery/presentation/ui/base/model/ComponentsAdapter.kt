@@ -80,21 +80,21 @@ class ComponentsAdapter(
     override fun getItemId(position: Int): Long {
         // Indexes directly, so position must be in range; the id is the uuid's Int hash widened to
         // Long, stable for the same uuid.
-        return dataModelList[position].getUuid().hashCode().toLong()
+        return dataModelList[position].uuid.hashCode().toLong()
     }
 
     override fun getItemViewType(position: Int): Int {
         // Branches are tested top to bottom and the first matching type wins; unmatched models and
         // null map to -1.
         when (getComponent(position)) {
-            is SectionViewHolder.SectionModel -> return SECTION_VIEW_HOLDER
+            is SectionViewHolder.DataModel -> return SECTION_VIEW_HOLDER
             is ShopViewHolder2.DataModel -> return SHOP_VIEW_HOLDER
-            is ComponentListViewHolder.ComponentListDataModel -> return LIST_VIEW_HOLDER
-            is BannerViewHolder.BannerDataModel -> return BANNER_IMAGE_VIEW_HOLDER
+            is ComponentListViewHolder.DataModel -> return LIST_VIEW_HOLDER
+            is BannerViewHolder.DataModel -> return BANNER_IMAGE_VIEW_HOLDER
             is ShopViewHolder.DataModel -> return FEATURED_PRODUCT_VIEW_HOLDER
             is ShopViewHolder3.DataModel -> return SHOP_SHORTCUT_VIEW_HOLDER
-            is CoverViewHolder.CoverModel -> return COVER_VIEW_HOLDER
-            is CarouselViewHolder.CarouselDataModel -> return CAROUSEL_VIEW_HOLDER
+            is CoverViewHolder.DataModel -> return COVER_VIEW_HOLDER
+            is CarouselViewHolder.DataModel -> return CAROUSEL_VIEW_HOLDER
             is ProductDetailsGridHeaderView.DataModel -> return PRODUCT_DETAILS_GRID_HEADER_VIEW
             is ProductDetailsListHeaderView.DataModel -> return PRODUCT_DETAILS_LIST_HEADER_VIEW
             is ProductCommentsView.DataModel -> return PRODUCT_COMMENTS_VIEW
@@ -252,7 +252,7 @@ class ComponentsAdapter(
         val listSize = itemCount
         // Only existing indexes are accepted: with 3 items, 0..2 insert and 3 is ignored, so this
         // cannot append and never inserts into an empty list.
-        if (position in 0..<listSize) {
+        if (position in 0 until listSize) {
             // Checked after the range test; an equal component already present blocks the insert.
             if (dataModelList.contains(component)) {
                 return

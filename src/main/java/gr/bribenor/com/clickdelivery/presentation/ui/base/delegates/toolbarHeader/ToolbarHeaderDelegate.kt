@@ -282,13 +282,13 @@ class ToolbarHeaderDelegate(baseFragment: BaseFragment, private val viewProvider
         val toolbar: CustomSimpleToolbar?
         val statusBarSpace: View?
         val viewsToApplyStatusBarHeightPaddingTop: List<View>
-        val params: Params
+        val params: ToolbarHeaderParams
     }
 
     /**
      * Provides information needed to properly handle the toolbar visibility / position
      */
-    data class Params(
+    data class ToolbarHeaderParams(
         val hasHeaderCoverImage: Boolean,
         val isHeaderGrid: Boolean,
         val shouldShowEndTitle: Boolean,
