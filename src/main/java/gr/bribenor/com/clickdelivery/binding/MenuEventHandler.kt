@@ -40,12 +40,12 @@ class MenuEventHandler : ActivityComponent() {
       // open single grid list item details
       ((activity as? BaseActivity))?.openFragment(
         GroceriesProductDetailsFragment.newInstance(menuItem.code, cartProduct,
-          itemPosition = productPosition, fromCart = cartProduct != null), true)
+          cartPosition = productPosition, isInEditMode = cartProduct != null), true)
       return
     }
 
     // Quick-add items without a menu image open as a dialog instead of the details screen.
-    if (menuItem.isQuickAddItem && menuItem.menuImageUrl.isNullOrEmpty()) {
+    if (menuItem.isQuickAddItem() && menuItem.menuImageUrl.isNullOrEmpty()) {
       val quickAddMenuItemFragment = QuickAddMenuItemFragment().apply {
         mItem = menuItem
       }
@@ -56,7 +56,7 @@ class MenuEventHandler : ActivityComponent() {
     }
 
     (activity as? BaseActivity)?.openFragment(
-      GroceriesProductDetailsFragment.newInstance(menuItem.code, menuItemImageUrl = menuItem.popularImageUrl),
+      GroceriesProductDetailsFragment.newInstance(menuItem.code, popularUrl = menuItem.popularImageUrl),
       true
     )
   }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import gr.bribenor.com.clickdelivery.events.RestaurantListItemData
 import gr.bribenor.com.clickdelivery.events.RestaurantScreenData
 import gr.bribenor.com.clickdelivery.shopmenu.RestaurantOfferModel
-import gr.bribenor.com.clickdelivery.restaurant.filter.screen.FilterSelection
+import gr.bribenor.com.clickdelivery.restaurant.filter.screen.RestaurantFiltersSheet.FilterSelection
 import gr.bribenor.com.clickdelivery.restaurant.list.model.Placeholder
 import gr.bribenor.com.clickdelivery.restaurant.list.model.QuickFilterArea
 import gr.bribenor.com.clickdelivery.restaurant.list.model.RestaurantShopItem

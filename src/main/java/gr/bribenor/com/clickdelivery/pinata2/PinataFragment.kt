@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.donesi.smart.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
@@ -40,9 +41,9 @@ class PinataFragment(
     pinataInfoListener: PinataInfoListener? = null
 ) :
     MvpDialogFragment<PinataView, PinataPresenter>(
-        showHeaders = true,
-        fullyExpanded = false,
-        marginTop = AppUtils.convertDpToPixel(-6)
+        showHandle = true,
+        // Expanded flush with the top; the sheet takes no negative offset.
+        maxHeight = 0
     ),
     PinataView, PinataTiersListener {
 
@@ -242,8 +243,7 @@ class PinataFragment(
         })
 
         showMoreButton?.singleClick()?.subscribe {
-            nextState = BottomSheetBehavior.STATE_EXPANDED
-            bottomSheetBehavior?.state = nextState ?: BottomSheetBehavior.STATE_EXPANDED
+            (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         pinataTimeLeft?.setOnClickListener {

@@ -42,7 +42,7 @@ import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 import kotlinx.android.synthetic.main.fragment_restaurant.*
 
-class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), ShopProfileView {
+class ShopMenuFragment : BaseRestaurantFragment<ShopProfileView, ShopAnyViewPresenter>(), ShopProfileView {
 
     private var scrollListenerIsEnabled = true
     // Cleared when a tab is selected by the list scrolling, so the selection does not scroll the list back
@@ -76,7 +76,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
     }
 
     private fun getTabView(item: String): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.tab_item_view, exploreCategoryTabLayout, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.tab_item_view, tabLayout, false)
         (view?.findViewById<View>(R.id.tabLayoutItemView) as TextView).text = item
         return view
     }
@@ -107,7 +107,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                         if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                             setWhiteStatusBarTextColor()
                         } else {
-                            (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(false)
+                            (activity as? ShopActivity)?.shopProfileStatusBarIsDefault = false
                         }
                     }
                     return
@@ -127,7 +127,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                 if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                     setDefaultStatusBarTextColor()
                 } else {
-                    (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(true)
+                    (activity as? ShopActivity)?.shopProfileStatusBarIsDefault = true
                 }
 
 
@@ -203,7 +203,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
                            recentOrdersList: List<UserOrder>,
                            popularItems: List<Product>,
                            menuCategories: List<CategoryModel>,
-                           notificationModel: NotificationView.Model?) {
+                           notificationModel: NotificationView.DataModel?) {
         super.setupMenu(shopInfo, recentOrdersList, popularItems, menuCategories, notificationModel)
 
         val entries = mutableListOf<Entry<*>>()
@@ -247,7 +247,7 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
 
                 category.items
                         .filterNot { it.requiresConsent }
-                        .sortedWith(compareBy({ it.isInShortage }, { !it.isPopular }))
+                        .sortedWith(compareBy({ it.isInShortage() }, { !it.isPopular }))
                         .forEach {
                             entries.add(CategoryItemEntry(it).also { it.position = tabItems.size - 1 })
                         }
@@ -339,12 +339,12 @@ class ShopMenuFragment : BaseRestaurantFragment<Any, ShopAnyViewPresenter>(), Sh
         removeSupportAnimations()
     }
 
-    override fun onConsentCategorySelected(category: CategoryModel?) {
+    override fun onConsentCategorySelected(category: CategoryModel) {
         val events = category?.consent?.events?.click
         // This is stored before the consent commands run, so the next setupMenu can reopen on this
         // category.
         tabToSelect = category?.code
-        (activity as? BaseMvpActivity<*>)?.getCommandInvoker()?.executeCommands(events)
+        (activity as? BaseMvpActivity<*, *>)?.commandInvoker?.executeCommands(events)
     }
 
     companion object {

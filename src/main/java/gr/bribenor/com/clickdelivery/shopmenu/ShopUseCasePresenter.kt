@@ -5,14 +5,15 @@ import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.shop.ShopDataSource
 import gr.bribenor.com.clickdelivery.components.helper.ComponentsHelper
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopAnyViewPresenter
-import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopPresenter2
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopProfileView
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.profile.ShopPresenterImpl
 
 /**
- * Adds no members of its own. It passes all four dependencies to ShopPresenter2, with Any as the
- * type argument.
+ * Adds no members of its own. It passes all four dependencies to ShopPresenterImpl, with
+ * ShopProfileView as the type argument.
  */
 class ShopUseCasePresenter(private val shopUseCase: ShopDataSource,
                            miscRepository: MiscApi,
                            loyaltyUseCase: LoyaltyInteractor,
                            componentsHelper: ComponentsHelper)
-    : ShopPresenter2<Any>(shopUseCase, miscRepository, loyaltyUseCase, componentsHelper), ShopAnyViewPresenter
+    : ShopPresenterImpl<ShopProfileView>(shopUseCase, miscRepository, loyaltyUseCase, componentsHelper), ShopAnyViewPresenter

@@ -98,7 +98,7 @@ class PinataOfferAdapter : BaseListAdapter<PinataOffer>() {
             if (deliveryInformationDomainModel.isNullOrEmpty()) {
                 deliveryInformationDomainModel = context.getString(R.string.eta, data?.restaurant?.deliveryTime?.toString() ?: "")
             }
-            val etaList = arrayListOf<CharSequence?>().apply {
+            val etaList = arrayListOf<String>().apply {
                 if (!deliveryInformationDomainModel.isNullOrEmpty()) {
                     add(deliveryInformationDomainModel)
                 }
@@ -125,9 +125,7 @@ class PinataOfferAdapter : BaseListAdapter<PinataOffer>() {
                 adapter = it
                 containerView.findViewById<RecyclerView>(ViewIds.restaurant_info)?.adapter = adapter
             }
-            // Only non-null strings are added above, so the list holds no nulls despite its
-            // nullable element type.
-            adapter?.set(etaList as ArrayList<CharSequence>?)
+            adapter?.set(etaList)
         }
 
         private fun setUpRestaurantSubLogos() {

@@ -59,7 +59,7 @@ class PinataShopController : PinataScreen() {
         val offer = pinata.acceptedOffer
         PinataManager.getInstance().selectedOffer = offer
         pinataTwoButtonBottomSheet.show(supportFragmentManager, pinataTwoButtonBottomSheet.tag)
-        pinataTwoButtonBottomSheet.bottomSheetDismissListener =
+        pinataTwoButtonBottomSheet.setBottomSheetDismissListener(
             object : BaseBottomSheet.BottomSheetDismissListener {
                 override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     when (bottomSheetDismissState) {
@@ -82,8 +82,8 @@ class PinataShopController : PinataScreen() {
                         else -> {}
                     }
                 }
-            }
-        pinataTwoButtonBottomSheet.rejectPinataListener = object : PinataDecisionListener {
+            })
+        pinataTwoButtonBottomSheet.pinataRejectCallBack = object : PinataDecisionListener {
             override fun onPinataAccepted() {
                 // Uses the offer captured when this method was called. If it is null, the sheet
                 // stays open and nothing is opened.
@@ -154,7 +154,7 @@ class PinataShopController : PinataScreen() {
                         }
 
                         override fun setBottomViewEndY(endY: Int) {
-                            pinataListingBottomSheet?.handleShowMoreButton(endY)
+                            pinataListingBottomSheet?.handleShowMoreButton(endY.toFloat())
                         }
                     }
             }

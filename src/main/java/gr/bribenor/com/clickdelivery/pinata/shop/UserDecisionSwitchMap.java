@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.pinata.shop;
 
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BottomSheetDismiss.ConfirmationAnswer;
+import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer;
 
 /** Maps {@link ConfirmationAnswer} constants to switch case indices. */
 public final class UserDecisionSwitchMap {

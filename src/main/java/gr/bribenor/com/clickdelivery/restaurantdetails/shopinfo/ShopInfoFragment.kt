@@ -195,7 +195,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
 
         if (shopInfo.address.latitude != null) {
             val address = shopInfo.address
-            requireView().findViewById<TextView>(ViewIds.addressTextView)?.text = address.getDescription()
+            requireView().findViewById<TextView>(ViewIds.addressTextView)?.text = address.description
             requireView().findViewById<TextView>(ViewIds.messageTextView)?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<TextView>(ViewIds.messageTextView)?.visibility = View.GONE
@@ -207,20 +207,21 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         if (timetables.isNotEmpty()) {
             for (i in timetables.indices) {
                 val timetable = timetables.get(i)
-                val timetableEntryIndex = getTimetableEntryIndex(timetable.dayName)
+                val timetableEntryIndex = getTimetableEntryIndex(timetable.day)
 
                 if (timetableEntryIndex != null) {
-                    dayNameViews[timetableEntryIndex].text = getDayName(timetable.dayName)
+                    dayNameViews[timetableEntryIndex].text = getDayName(timetable.day)
                     dayTimesViews[timetableEntryIndex].text = timetable.times
 
                     // A badge is drawn only when it has a non-empty title.
-                    if (timetable.badge != null) {
-                        if (timetable.badge.title?.isNotEmpty() == true) {
+                    val badge = timetable.badge
+                    if (badge != null) {
+                        if (badge.title?.isNotEmpty() == true) {
                             ViewUtils.createCustomBadge(
                                 dayTimesViews[timetableEntryIndex],
-                                timetable.badge.title,
-                                timetable.badge.backgroundColor,
-                                timetable.badge.fontColor
+                                badge.title,
+                                badge.backgroundColor,
+                                badge.fontColor
                             )
                         }
                     }
@@ -293,7 +294,7 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
     private fun initPaymentMethodsView(paymentMethods: PaymentMethodsInfo) {
         // Each payment row is collapsed with GONE when its method is off, so it takes no space.
         requireView().findViewById<LinearLayout>(ViewIds.paymentMethodsContainer)?.visible(true, View.GONE)
-        requireView().findViewById<LinearLayout>(ViewIds.cashContainer)?.visible(paymentMethods?.cash, View.GONE)
+        requireView().findViewById<LinearLayout>(ViewIds.cashContainer)?.visible(paymentMethods.cash, View.GONE)
         requireView().findViewById<LinearLayout>(ViewIds.creditCardContainer)?.visible(
             PaymentMethodsProvider.isCreditCartEnable(paymentMethods.creditCard),
             View.GONE

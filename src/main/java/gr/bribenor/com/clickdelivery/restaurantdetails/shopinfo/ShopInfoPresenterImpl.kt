@@ -13,8 +13,8 @@ class ShopInfoPresenterImpl(private val shopUseCase: ShopDataSource) : BasePrese
         val restaurant = shopUseCase.shopProfileDataModel?.shop?.info
         // Chain shops are fetched only for a chain shop with no selected address. Otherwise the
         // map shows just this shop's own address.
-        if (restaurant != null && restaurant.isChainModel && !CartManager.getInstance().hasSelectedAddress()) {
-            compositeDisposable.add(shopUseCase.chainShops
+        if (restaurant != null && restaurant.isChainModel() && !CartManager.getInstance().hasSelectedAddress()) {
+            compositeDisposable.add(shopUseCase.getChainShops()
                     .subscribeBy({ throwable ->
                         Timber.e(throwable)
                         // On failure, falls back to the single shop address. If that address is

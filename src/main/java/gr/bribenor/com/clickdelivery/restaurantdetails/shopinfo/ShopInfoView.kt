@@ -8,6 +8,6 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
  * Every list passed to setupMapWithAddresses holds at least one address.
  */
 interface ShopInfoView : MvpView {
-    fun setupMapWithAddresses(list: MutableList<ShopInfoAddress>)
+    fun setupMapWithAddresses(list: List<ShopInfoAddress>)
     fun showShopInfo(shopInfoModel: ShopInfoModel)
 }

@@ -9,15 +9,15 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseN
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.NotificationPresenterContract
 import io.reactivex.rxkotlin.subscribeBy
 
-open class ShopPanelPresenter(private val shopUseCase: ShopDataSource,
-                              override val miscRepository: MiscApi) : BaseNotificationPresenter(), NotificationPresenterContract {
+open class ShopPanelPresenter<V : PinataPanelView>(private val shopUseCase: ShopDataSource,
+                              override val miscRepository: MiscApi) : BaseNotificationPresenter<V>(), NotificationPresenterContract<V> {
 
     /**
      * Loads the bottom panel, then fetches pinata data priced on that cart total. The pinata panel
      * is updated before the main panel.
      */
     open fun refreshPanelView() {
-        compositeDisposable.add(shopUseCase.shopBottomPanelDataMapModel
+        compositeDisposable.add(shopUseCase.getShopBottomPanelDataMapModel()
                 .flatMap { mapModel ->
                     val price = mapModel.cartInfoMapModel?.price ?: 0.0
                     shopUseCase.getPinataBottomPanelDataMapModel(price)

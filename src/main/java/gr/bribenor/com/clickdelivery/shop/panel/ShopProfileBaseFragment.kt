@@ -65,7 +65,7 @@ abstract class ShopProfileBaseFragment<V : PinataPanelView, T : NotificationPres
 
                 activity?.supportFragmentManager?.let { fragmentManager ->
                     pinataTwoButtonBottomSheet.show(fragmentManager, pinataTwoButtonBottomSheet.tag)
-                    pinataTwoButtonBottomSheet.setPinataRejectCallBack(
+                    pinataTwoButtonBottomSheet.setRejectPinataListener(
                         PinataRejectListener(pinataTwoButtonBottomSheet)
                     )
                     // Returning skips goBack(), so the answer given in the sheet decides what

@@ -36,7 +36,7 @@ class ShopProfileFragment :
      * A null options object counts as not a chain model, so it reports "shop_details".
      */
     override fun getScreenType(): String =
-            if (getShopOptions()?.isChainModel == true) "shop_chain_hub" else "shop_details"
+            if (shopOptions?.isChainModel == true) "shop_chain_hub" else "shop_details"
 
     override fun injectDependencies() {
         ShopProfileComponent.builder()
@@ -96,13 +96,13 @@ class ShopProfileFragment :
 
     override fun setupMenu(
         shopInfo: ShopInfoModel,
-        recentOrdersList: MutableList<UserOrder>,
-        popularItems: MutableList<Product>,
-        menuCategories: MutableList<CategoryModel>,
+        recentOrdersList: List<UserOrder>,
+        popularItems: List<Product>,
+        menuCategories: List<CategoryModel>,
         notificationContent: NotificationView.DataModel?
     ) {
         super.setupMenu(shopInfo, recentOrdersList, popularItems, menuCategories, notificationContent)
-        val menuItems: MutableList<RestaurantEntryAdapter.Entry> = ArrayList()
+        val menuItems: MutableList<RestaurantEntryAdapter.Entry<*>> = ArrayList()
 
         // The entry order is: previous orders (only when there are any), the groceries title, then
         // one entry per category.
@@ -130,7 +130,7 @@ class ShopProfileFragment :
         view?.findViewById<RecyclerView>(ViewIds.menuList)?.apply {
             addOnScrollListener(scrollListener)
             smoothScrollToPosition(0)
-            removeSupportAnimations(this)
+            removeSupportAnimations()
         }
 
         // Fades the toolbar view in to match the initial state at the top of the list, where
@@ -194,7 +194,7 @@ class ShopProfileFragment :
                 if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                     setDefaultStatusBarTextColor()
                 } else {
-                    (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(true)
+                    (activity as? ShopActivity)?.shopProfileStatusBarIsDefault = true
                 }
             }
         }
@@ -217,7 +217,7 @@ class ShopProfileFragment :
                 if (activity?.supportFragmentManager?.getBackStackEntryCount() == 0) {
                     setWhiteStatusBarTextColor()
                 } else {
-                    (activity as? ShopActivity)?.setShopProfileStatusBarIsDefault(false)
+                    (activity as? ShopActivity)?.shopProfileStatusBarIsDefault = false
                 }
             }
         }

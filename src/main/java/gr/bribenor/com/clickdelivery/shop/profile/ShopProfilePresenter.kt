@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.shop.ShopDataSource
 import gr.bribenor.com.clickdelivery.components.helper.ComponentsHelper
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopCategorySelectionPresenter
-import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopPresenter2
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.profile.ShopPresenterImpl
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopProfileNavigator
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -16,7 +16,7 @@ class ShopProfilePresenter(
     miscRepository: MiscApi,
     loyaltyUseCase: LoyaltyInteractor,
     componentsHelper: ComponentsHelper
-) : ShopPresenter2<ShopProfileNavigator>(shopUseCase, miscRepository, loyaltyUseCase, componentsHelper),
+) : ShopPresenterImpl<ShopProfileNavigator>(shopUseCase, miscRepository, loyaltyUseCase, componentsHelper),
     ShopCategorySelectionPresenter {
 
     /**

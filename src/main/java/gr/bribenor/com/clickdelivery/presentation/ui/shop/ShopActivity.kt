@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import timber.log.Timber
 
-class ShopActivity : BaseMvpActivity<Any, ShopView>(), MvpView {
+class ShopActivity : BaseMvpActivity<MvpView, ShopView>(), MvpView {
 
     var shopProfileStatusBarIsDefault: Boolean? = null
     private val shopHelper = MenuEventHandler()

@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.shop
 
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 
-interface ShopView : MvpPresenter<Any, app.domain.lifecycle.Detachable>
+interface ShopView : MvpPresenter<MvpView, app.domain.lifecycle.Detachable>

@@ -111,10 +111,10 @@ class PinataTiersAdapter(private val orientation: TierOrientation) : BaseListAda
             tier?.let { pinataTier ->
                 containerView.findViewById<AutoResizeTextView>(ViewIds.tierStartPrice)?.also {
                     // The threshold fills the start price and the offer fills the final price.
-                    setPinataPrice(it, R.string.pinata_tier_start, pinataTier.threshold)
+                    it.setPinataPrice(R.string.pinata_tier_start, pinataTier.threshold)
                 }
                 containerView.findViewById<AutoResizeTextView>(ViewIds.tierFinalPrice)?.also {
-                    setPinataPrice(it, R.string.pinata_tier_end, pinataTier.offer)
+                    it.setPinataPrice(R.string.pinata_tier_end, pinataTier.offer)
                 }
             }
         }

@@ -55,7 +55,7 @@ class RestaurantBottomPanelView(context: Context, private val attributeSet: Attr
         return R.layout.view_restaurant_bottom_panel
     }
 
-    override fun initView(attrs: AttributeSet) {
+    override fun initView(attrs: AttributeSet?) {
         headerRestaurantPanelView?.addShadow(R.dimen.generic_medium_horizontal_spacing, R.dimen.generic_small_horizontal_spacing, Placement.TOP)
         cartInfoTextViewContainer?.addShadow(R.dimen.generic_medium_horizontal_spacing, R.dimen.generic_small_horizontal_spacing, Placement.TOP)
     }

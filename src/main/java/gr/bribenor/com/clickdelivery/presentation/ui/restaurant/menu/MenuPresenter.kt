@@ -28,13 +28,13 @@ class MenuPresenter(private val shopUseCase: ShopDataSource,
 
     /**
      * Each call builds a new line with a fresh random UUID. Any comment already on a cart product
-     * with the same code is carried over, so changing the quantity keeps the note. totalPrice is
+     * with the same code is carried over, so changing the quantity keeps the note. total is
      * price times quantity, for example 4.5 × 3 = 13.5.
      */
     private fun buildCartProduct(productItem: Product, quantity: Int): CartProduct {
         return CartProduct(
             name = productItem.name,
-            imageUrl = productItem.menuImageUrl.orEmpty(),
+            image = productItem.menuImageUrl.orEmpty(),
             productId = productItem.code,
             description = productItem.description,
             metricDescription = productItem.metricDescription,
@@ -44,11 +44,10 @@ class MenuPresenter(private val shopUseCase: ShopDataSource,
             quantity = quantity,
             price = productItem.price,
             priceWithoutDiscount = productItem.priceWithoutDiscount,
-            totalPrice = productItem.price * quantity,
+            total = productItem.price * quantity,
             badge = productItem.badge,
-            isQuickAddItem = productItem.isQuickAddItem,
-            id = UUID.randomUUID().toString(),
-            allowQuantity = null,
+            isQuickAdd = productItem.isQuickAddItem(),
+            uuid = UUID.randomUUID().toString(),
             allowComments = productItem.allowComments,
             maxQuantity = productItem.maxQuantity)
     }
@@ -114,28 +113,27 @@ class MenuPresenter(private val shopUseCase: ShopDataSource,
         val index = CartManager.getInstance().products.indexOfFirst {
             it.isEqual(cartProduct)
         }.takeIf { it >= 0 }
-        cartUseCase.addProductToCart(cartProduct, replace = true, position = index)
+        cartUseCase.addProductToCart(cartProduct, true, index)
         // Unlike validateCart below, this call passes 500 and does not navigate to checkout.
-        cartUseCase.validateCart(500, navigateToCheckout = false)
+        cartUseCase.validateCart(500, false)
     }
 
     override fun updateRestaurantPanelView() {
         val shopId = cartManager.getViewingShop()?.info?.id
-        val restaurantMapModel = generateRestaurantMapModel(cartManager)
+        val restaurantMapModel = cartManager.generateRestaurantMapModel()
         // With cart info present, the pinata is built from the cart price, and its discount is
         // then subtracted from the shown price. For example, 20.0 with a 3.0 discount becomes
         // 17.0. Without cart info it is built from 0.0.
         val pinataMapModel: PinataInfo =
             if (restaurantMapModel.cartInfoMapModel != null) {
-                generatePinataMapModel(
-                    PinataManager.getInstance(),
+                PinataManager.getInstance().generatePinataMapModel(
                     restaurantMapModel.cartInfoMapModel?.price ?: 0.0,
                     shopId)
                     .also {
                         restaurantMapModel.cartInfoMapModel?.price = (restaurantMapModel.cartInfoMapModel?.price ?: 0.0) - it.discount
                     }
             } else {
-                generatePinataMapModel(PinataManager.getInstance(), 0.0, shopId)
+                PinataManager.getInstance().generatePinataMapModel(0.0, shopId)
             }
         view?.updatePinataPanel(pinataMapModel, restaurantMapModel.restaurantPanelState)
         view?.updateRestaurantPanelMapModel(restaurantMapModel)

@@ -134,7 +134,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
         shopOptions?.let { shopOptions ->
 
             if (requireView().findViewById<View>(ViewIds.skeletonView)?.visibility == View.VISIBLE) {
-                presenter?.updateManagersWithViewingOptions(shopOptions, forceRefresh = false)
+                presenter?.updateManagersWithViewingOptions(shopOptions, loadShopInfo = false)
                 presenter?.getShop(shopOptions, false)
             }
 
@@ -179,11 +179,11 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
 
             }
         requireView().findViewById<RestaurantBottomPanelView>(ViewIds.bottomPanelView)
-            ?.setRestaurantPanelViewCallBack(object : RestaurantBottomPanelView.CartClickCallback() {
+            ?.restaurantPanelViewCallBack = object : RestaurantBottomPanelView.CartClickCallback {
                 override fun onCartClicked() {
                     openCart()
                 }
-            })
+            }
     }
 
     private fun initBackPressListeners() {
@@ -319,17 +319,17 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
             !shopInfo.deliveryCost.hasTiers,
             shopInfo.ratings.total,
             shopInfo.ratings.average,
-            unavailabilityReason = shopInfo.messages.closedReason,
-            coverUrl = coverUrl,
-            logoUrl = logoUrl,
-            shopTitle = shopName,
+            closedReason = shopInfo.messages.closedReason,
+            cover = coverUrl,
+            logo = logoUrl,
+            shopName = shopName,
             topCategory = topCategory,
             badge = shopInfo.firstBadge,
             minimumOrder = shopInfo.minimumOrder,
-            freeDelivery = !shopInfo.hasMinimumOrderTiers,
+            minimumOrderIsFinal = !shopInfo.hasMinimumOrderTiers,
             deliveryInformation = shopInfo.messages.deliveryInformation,
-            information = shopInfo.messages.information,
-            isScheduled = shopInfo.view,
+            info = shopInfo.messages.information,
+            view = shopInfo.view,
             loyaltyDataModel = loyaltyDataModel
         )
         // After this step entries holds only the header, at index 0. The lastOrNull() lookups
@@ -546,7 +546,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
             // The range is inclusive. Offset 0 means the list already sits at the top, and offsets
             // past the cover are left alone. An offset equal to heightPx gives a dy of 0 in the
             // scroller.
-            if (1..heightPx step 1 contains firstHeaderScrollY) {
+            if (firstHeaderScrollY in 1..heightPx step 1) {
                 val smoothScroller = HeaderSmoothScroller(
                     firstHeaderScrollY,
                     heightPx,

@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop
 
 /**
- * Fixes V to Any, so the presenter gets no view-specific methods through its type.
+ * Fixes V to ShopProfileView, so the presenter gets no navigator methods through its type.
  */
-interface ShopAnyViewPresenter : ShopPresenter<Any>
+interface ShopAnyViewPresenter : ShopPresenter<ShopProfileView>

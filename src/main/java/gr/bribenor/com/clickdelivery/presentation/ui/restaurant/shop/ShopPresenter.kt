@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop
 
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.NotificationPresenterContract
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.viewholder.ShopViewHolder
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.info.RestaurantInfoFragment
@@ -9,7 +10,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.options.ShopOpti
  * Generic over the view type V, so one presenter contract can serve a typed navigator or an
  * untyped view.
  */
-interface ShopPresenter<V> : NotificationPresenterContract<V> {
+interface ShopPresenter<V : MvpView> : NotificationPresenterContract<V> {
 
     fun onComponentClicked(viewId: String)
 
@@ -19,7 +20,7 @@ interface ShopPresenter<V> : NotificationPresenterContract<V> {
 
     fun getShop(data: ShopOptions, isSilent: Boolean)
 
-    fun getLoyaltyNotification(data: ShopOptions)
+    fun getLoyaltyNotification(data: ShopOptions?)
 
     fun shouldRefreshLoyaltyNotification(): Boolean
 
@@ -27,7 +28,7 @@ interface ShopPresenter<V> : NotificationPresenterContract<V> {
 
     fun toggleToFavourite()
 
-    fun onShopHeaderAction(action: ShopViewHolder.ShopAction)
+    fun onShopHeaderAction(action: ShopViewHolder.ShopAction?)
 
     fun openShopInfoFragment(tab: RestaurantInfoFragment.InfoPage)
 

@@ -17,10 +17,9 @@ import gr.bribenor.com.clickdelivery.presentation.views.v3.NotificationView
 interface ShopProfileView : PinataPanelView {
 
     /**
-     * userOrders is the only nullable list here, so implementations must handle null as well as
-     * empty. Promotions and categories are always non-null.
+     * cartData is null until a loyalty notification has been loaded.
      */
-    fun setupMenu(shopInfo: ShopInfoModel, userOrders: List<UserOrder>?, promotions: List<Product>, categories: List<CategoryModel>, cartData: NotificationView.DataModel)
+    fun setupMenu(shopInfo: ShopInfoModel, userOrders: List<UserOrder>, promotions: List<Product>, categories: List<CategoryModel>, cartData: NotificationView.DataModel?)
 
     fun showShopInfoFragment(shopInfo: ShopInfoModel, page: RestaurantInfoFragment.InfoPage)
 

@@ -13,6 +13,8 @@ import gr.bribenor.com.clickdelivery.events.UserOrdersList
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.viewholder.ShopViewHolder
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.info.RestaurantInfoFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.options.ShopOptions
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopPresenter
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.ShopProfileView
 import gr.bribenor.com.clickdelivery.presentation.views.v3.NotificationView
 import gr.bribenor.com.clickdelivery.datasource.api.MiscApi
 import gr.bribenor.com.clickdelivery.shop.ShopDataSource
@@ -28,7 +30,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import org.greenrobot.eventbus.EventBus
 
-class ShopPresenterImpl<T : ShopProfileView>(
+open class ShopPresenterImpl<T : ShopProfileView>(
     private val shopUseCase: ShopDataSource,
     miscRepository: MiscApi,
     private val loyaltyUseCase: LoyaltyInteractor,
@@ -185,7 +187,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
 
             // Stays empty unless previous orders are both allowed and loaded and at least one
             // exists.
-            var userOrders: List<UserOrder?> = arrayListOf()
+            var userOrders: List<UserOrder> = arrayListOf()
             if (response.shouldShowPreviousOrders &&
                 response.shouldLoadPreviousOrders &&
                 response.userOrders.isNotEmpty()
@@ -356,7 +358,7 @@ class ShopPresenterImpl<T : ShopProfileView>(
     fun openShopSearchFragment() {
         view?.showCancelableLoading()
 
-        compositeDisposable += shopUseCase.searchCategories
+        compositeDisposable += shopUseCase.getSearchCategories()
             .subscribeBy(
                 onError = { timber.log.Timber.e(it) },
                 onSuccess = {
