@@ -17,14 +17,14 @@ interface CartActions {
     fun observeOnViewingShop(): Flowable<ShopMenuModel>
 
     fun updateViewingShop(
-            shopMenu: ShopMenuModel?
+            shopMenu: ShopMenuModel
     )
 
     fun cartInvalidItemsObservable(): Single<Boolean>
 
     fun updateShopBottomPanelView(): Single<RestaurantState>
 
-    fun checkInvalidItems(priceItemList: List<PriceBreakdown.PriceItem>?)
+    fun checkInvalidItems(priceItemList: List<PriceBreakdown.PriceItem>)
 
     fun addProductToCart(
             cartProduct: CartProduct,

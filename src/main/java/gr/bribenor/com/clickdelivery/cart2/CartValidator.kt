@@ -125,7 +125,7 @@ class CartValidator(private val orderRepository: OrderApi) : CartActions {
                             requestInProgress = false
                             if (it.isSuccess) {
                                 val cartManager = CartManager.getInstance()
-                                cartManager.needsOrderValidate = false
+                                cartManager.setNeedsOrderValidate(false)
                                 it.validatedCart.updateCartManager(cartManager)
                                 checkInvalidItems(it.validatedCart.items)
                                 // Runs before the snapshot below is refreshed, so it compares
@@ -180,9 +180,9 @@ class CartValidator(private val orderRepository: OrderApi) : CartActions {
                                 if (currentRank != PinataManager.getInstance().getPinata()
                                                 .getTierRankForPrice(previousPrice[0])) {
                                     EventBus.getDefault().post(PinataTierInfo(
-                                            pinata = PinataManager.getInstance().getPinata(),
-                                            selectedOffer = PinataManager.getInstance().selectedOffer,
-                                            currentRank = currentRank))
+                                            PinataManager.getInstance().getPinata(),
+                                            PinataManager.getInstance().selectedOffer,
+                                            currentRank))
                                 }
                             }
                         }
@@ -232,19 +232,19 @@ class CartValidator(private val orderRepository: OrderApi) : CartActions {
         return instance.allProducts().toList()
                 .map {
                     val cart = Cart()
-                    cart.restaurantId = viewingShop.info?.id
+                    cart.restaurantId = viewingShop.info?.id ?: -1L
                     cart.products = it
-                    cart.transportMethod = instance.selectedTransportMethod
+                    cart.setTransportMethod(instance.selectedTransportMethod)
                     // Coupon and discount are sent only when this restaurant has no pinata. A
                     // business-discount-eligible cart drops its discount code instead of sending
                     // it.
                     if (!PinataManager.getInstance().hasPinata(viewingShop.info?.id)) {
                         Timber.d("NO PINATA FOR CURRENT RESTAURANT")
-                        cart.coupon = instance.couponCode
+                        cart.setCoupon(instance.couponCode)
                         if (instance.isBusinessDiscountEligible) {
                             instance.removeDiscountCode()
                         } else if (instance.hasDiscountCode()) {
-                            cart.discount = instance.discountCode?.toString() ?: ""
+                            cart.setDiscount(instance.discountCode?.toString() ?: "")
                         }
                     } else {
                         instance.removeDiscountCode()

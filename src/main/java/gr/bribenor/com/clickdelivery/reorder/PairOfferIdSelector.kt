@@ -13,6 +13,6 @@ internal object PairOfferIdSelector : Function<Pair<Long, Resource<Offer>>, Long
      * The offerId becomes the key of the offer map that buildReorder reads by offerId.
      */
     override fun apply(offerAsResourcePair: Pair<Long, Resource<Offer>>): Long {
-        return offerAsResourcePair.first
+        return offerAsResourcePair.first!!
     }
 }

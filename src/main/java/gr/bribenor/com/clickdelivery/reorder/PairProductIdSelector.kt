@@ -11,6 +11,6 @@ import io.reactivex.functions.Function
 internal object PairProductIdSelector : Function<Pair<String, Resource<Product>>, String> {
     override fun apply(productAsResourcePair: Pair<String, Resource<Product>>): String {
         // The key has the form "productId" or "productId offer", matching getProductId.
-        return productAsResourcePair.first
+        return productAsResourcePair.first!!
     }
 }

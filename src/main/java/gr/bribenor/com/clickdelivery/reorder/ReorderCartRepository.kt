@@ -18,41 +18,39 @@ import io.reactivex.functions.Function
 
 class ReorderCartRepository(private val orderRepository: OrderApi, internal val productUseCase: CartInteractor) : ReorderContract {
 
-    private var shopType: ShopListLayout = ShopListLayout.LIST
+    private var shopType: ShopListLayout? = ShopListLayout.LIST
 
     /**
      * Missing product details fall back to empty strings, null or zero, so a cart line is always
      * built. When no maxQuantity is known, the limit is Int.MAX_VALUE.
      */
     private fun buildCartProduct(reorderProduct: ReorderProduct, product: Product?): CartProduct {
-        val cartProduct = CartProduct().apply {
+        val cartProduct = CartProduct(maxQuantity = product?.maxQuantity ?: Int.MAX_VALUE, productId = product?.code ?: "").apply {
             name = product?.name ?: ""
 
-            prodCode = product?.code ?: ""
-            imageUrl = product?.originalImageUrl ?: ""
+            image = product?.originalImageUrl ?: ""
 
             quantity = reorderProduct.quantity ?: 1
-            offerInfo = reorderProduct.offer
-            comments = reorderProduct.comment ?: ""
+            offerLine = reorderProduct.offer
+            comment = reorderProduct.comment ?: ""
             description = product?.description
-            portionInfo = product?.metricDescription
+            metricDescription = product?.metricDescription
             sizeInfo = product?.sizeInfo
 
             // In a GRID shop the current menu price is used. Otherwise the price recorded in the
             // previous order is used. A missing price becomes 0.0.
             price = if (shopType == ShopListLayout.GRID) (product?.price ?: 0.0) else (reorderProduct.price ?: 0.0)
-            priceWithoutOffer = product?.priceWithoutDiscount ?: 0.0
-            fullPrice = reorderProduct.total ?: 0.0
+            priceWithoutDiscount = product?.priceWithoutDiscount ?: 0.0
+            total = reorderProduct.total ?: 0.0
             badge = product?.badge
 
             materials = reorderProduct.materials?.toMutableList()
             // Every call creates a fresh guid, so a product built twice never shares a guid.
-            productGuid = UUID.randomUUID().toString()
+            uuid = UUID.randomUUID().toString()
 
             allowComments = product?.allowComments
-            maxQuantity = product?.maxQuantity ?: Int.MAX_VALUE
 
-            setMaterialNames(product?.materialNames())
+            materialNames = product?.materialNames()
         }
 
 
@@ -139,7 +137,7 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
         val completeOffers: MutableMap<Int, CartOffer?> = HashMap()
         val validAndNotYetBeenAdded: List<ReorderProduct> =
             (reorder.products ?: arrayListOf())
-                .filter { it.isValid() }
+                .filter { it.isValid }
                 .filter { productIsFetched(it, menuItems) }
 
         // Plain products go into the cart right away, before any offer is checked. Offer products
@@ -166,7 +164,7 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
         val orderOffers: List<CartOffer?> =
             (reorder.products ?: arrayListOf())
                 .filter { it.offer != null }
-                .filter { it.isValid() }
+                .filter { it.isValid }
                 .filter { productIsFetched(it, menuItems) }
                 .map { it.offerBundle }
                 .toSet()
@@ -186,7 +184,7 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
                     }
                     val offerItem = offerLine?.items?.firstOrNull { it.code == cartProduct.productId }
                     if (offerItem != null) {
-                        if (offerItem.isInShortage) {
+                        if (offerItem.isInShortage()) {
                             allOfferProductsAreAvailable = false
                         }
                     } else {
@@ -221,7 +219,7 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
     /**
      * Fetches the reorder and keeps the shop list layout that decides which prices the products get
      */
-    override fun getReorder(orderId: Long, shopType: ShopListLayout): Single<ReorderResponse> {
+    override fun getReorder(orderId: Long, shopType: ShopListLayout?): Single<ReorderResponse> {
         // This stored layout decides the prices in buildCartProduct for every later build.
         // getReorderWithProductsAndOffers never changes it.
         this.shopType = shopType

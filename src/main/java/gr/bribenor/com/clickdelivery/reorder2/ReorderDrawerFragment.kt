@@ -115,17 +115,17 @@ class ReorderDrawerFragment : BaseMvpFragment<ReorderView, ReorderPresenter>(), 
      */
     private fun buildCartProduct(reorderProduct: ReorderProduct, product: Product?): CartProduct = CartProduct(
         name = product?.name ?: "",
-        code = product?.code ?: "",
-        imageUrl = product?.originalImageUrl ?: "",
+        productId = product?.code ?: "",
+        image = product?.originalImageUrl ?: "",
         quantity = reorderProduct.quantity?.toInt() ?: 1,
-        offerId = reorderProduct.offer,
-        options = reorderProduct.materials?.toList(),
-        comments = reorderProduct.comment ?: "",
+        offerLine = reorderProduct.offer,
+        materials = reorderProduct.materials?.toMutableList(),
+        comment = reorderProduct.comment ?: "",
         description = product?.description,
         metricDescription = product?.metricDescription,
         sizeInfo = product?.sizeInfo,
-        unitPrice = reorderProduct.price?.toDouble() ?: 0.0,
-        oldUnitPrice = product?.priceWithoutDiscount ?: 0.0,
+        price = reorderProduct.price?.toDouble() ?: 0.0,
+        priceWithoutDiscount = product?.priceWithoutDiscount ?: 0.0,
         total = reorderProduct.total?.toDouble() ?: 0.0,
         badge = product?.badge,
         uuid = UUID.randomUUID().toString(),
@@ -291,7 +291,7 @@ class ReorderDrawerFragment : BaseMvpFragment<ReorderView, ReorderPresenter>(), 
                 ?: return false
             val offerItem = offerTier.items?.firstOrNull { offerItem -> offerItem.code == it.productId } ?: return false
 
-            if (offerItem.isInShortage) {
+            if (offerItem.isInShortage()) {
                 return false
             }
 

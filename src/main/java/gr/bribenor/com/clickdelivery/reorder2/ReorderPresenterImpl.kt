@@ -50,7 +50,7 @@ class ReorderPresenterImpl(private val orderUseCase: ReorderContract,
         // existing cart. A null shop or info leaves the cart untouched.
         if (shopListLayout === ShopListLayout.GRID) {
             cartManager.empty()
-            clearProductsAndOffers(cartManager, cartManager.viewingShop.info.id)
+            cartManager.clearProductsAndOffers(cartManager.viewingShop.info.id)
         }
         val observable = Observable
                 .fromIterable(orderList)

@@ -20,9 +20,9 @@ interface ReorderView : MvpView {
     /**
      * Called on the main thread.
      */
-    fun onReorder(reorder: Reorder, products: Map<String, Product>, offers: Map<Long, Offer>)
+    fun onReorder(reorder: Reorder?, products: Map<String, Product>?, offers: Map<Long, Offer>?)
 
-    fun onReorderError(t: Throwable)
+    fun onReorderError(t: Throwable?)
 
     fun onSuccessfullyCartUpdated()
 }

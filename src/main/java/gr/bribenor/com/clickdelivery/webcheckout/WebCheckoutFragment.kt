@@ -73,8 +73,8 @@ class WebCheckoutFragment : BaseWebViewFragment(),
     private fun setWebView(){
         // The override listener is registered before overriding is enabled and before the first
         // load, so the first page's links already go through shouldOverrideUrlLoading.
-        setShouldOverrideUrlLoadingListener(WeakReference(this))
-        setShouldOverrideUrlLoading(true)
+        shouldOverrideUrlLoadingListener = WeakReference(this)
+        shouldOverrideUrlLoading = true
 
         // Session data is injected only when the caller asked for it; missing arguments count as
         // false.
@@ -126,11 +126,11 @@ class WebCheckoutFragment : BaseWebViewFragment(),
     override fun onWebClientError(errorMessage: String?) {
         // errorMessage is not shown; dismissing the dialog in any way leaves the screen.
         showErrorDialog(com.donesi.smart.R.string.failure, com.donesi.smart.R.string.credit_card_generic_failure, "")?.let {
-            it.bottomSheetDismissListener = object : BaseBottomSheet.BottomSheetDismissListener {
+            it.setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
                 override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                     activity?.onBackPressed()
                 }
-            }
+            })
         }
     }
 
@@ -156,6 +156,7 @@ class WebCheckoutFragment : BaseWebViewFragment(),
                     loadWebUrl("https://docs.google.com/gview?embedded=true&url=$it")
                     return true
                 }
+                else -> {}
             }
         }
 

@@ -9,15 +9,15 @@ import gr.bribenor.com.clickdelivery.di.factory.ExploreTimeSlotPresenterModule;
 import gr.bribenor.com.clickdelivery.di.factory.ExploreSlotPresenterFactory;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment_MembersInjector;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.explore.ExploreTimeSlotFragment;
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.timeslot.presenter.TimeSlotPresenterContract;
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.timeslot.TimeSlotContract;
 import javax.inject.Provider;
 
 /**
- * Wires an ExploreTimeSlotFragment to a TimeSlotPresenterContract built from the module alone; no
+ * Wires an ExploreTimeSlotFragment to a TimeSlotContract built from the module alone; no
  * repository is fetched from the app component.
  */
 public final class ExploreTimeSlotComponent implements ExploreTimeSlotInjector {
-    private Provider<TimeSlotPresenterContract> provideExploreTimeSLotPresenterProvider;
+    private Provider<TimeSlotContract> provideExploreTimeSLotPresenterProvider;
 
     private ExploreTimeSlotComponent(ExploreTimeSlotPresenterModule exploreSlotFragmentModule, AppComponent appComponent) {
         initialize(exploreSlotFragmentModule, appComponent);

@@ -31,4 +31,8 @@ class CustomTextInputLayout(context: Context, attributeSet: AttributeSet) : Date
     }
 
     fun setCloseIconVisiblity(visible: Boolean) = textInputViewIcon.visible(visible)
+
+    fun setErrorWithBottomMessage(message: String?) {
+        customTextInputViewLayout.error = message
+    }
 }

@@ -4,10 +4,12 @@ import com.bribenor.domain.model.models_from_main_project.Cart
 import com.bribenor.domain.model.models_from_main_project.CsrType
 import com.bribenor.domain.model.models_from_main_project.PaymentType
 import com.bribenor.domain.model.models_from_main_project.Provisioning
+import com.bribenor.domain.model.shop.product.Product
 
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.PinataManager
 import gr.bribenor.com.clickdelivery.data.domain.ShopInfoAddress
+import gr.bribenor.com.clickdelivery.data.domain.ShopListLayout
 import gr.bribenor.com.clickdelivery.data.domain.ShopMenuModel
 import gr.bribenor.com.clickdelivery.data.mapper.cart.AddressMapModel
 import gr.bribenor.com.clickdelivery.data.mapper.cart.CartMapModel
@@ -37,7 +39,7 @@ fun CartManager.generateCartMapModel(
     cartMapModel.address = selectedAddress?.generateAddressMapModel()
     cartMapModel.shop = viewingShop?.generateShopMapModel()
     cartMapModel.bags = bags
-    cartMapModel.csrAvailableForSelectedPaymentMethod = csrAvailableForSelectedPaymentMethod
+    cartMapModel.isCsrAvailableForSelectedPaymentMethod = csrAvailableForSelectedPaymentMethod
     cartMapModel.csr = csr?.generateCsr()
     // With no viewing shop, or no delivery cost on it, the fee is 0.0.
     cartMapModel.deliveryFee = viewingShop?.info?.deliveryCost?.amount ?: 0.0
@@ -47,13 +49,13 @@ fun CartManager.generateCartMapModel(
     cartMapModel.amount = price - pinataDiscount
     // Only the menu discount is counted here. The pinata discount is kept apart in pinataDiscount.
     cartMapModel.totalDiscount = (priceWithoutDiscount - price)
-    cartMapModel.cartProductsData = CartProductsData(offers = offers, products = products)
+    cartMapModel.cartProductsData = CartProductsData(cartOffers = offers, cartProducts = products)
     cartMapModel.paymentMethod = selectedPaymentMethod
     cartMapModel.paymentCardNumberPayPalEmail = selectedPaymentMethodDescription
     cartMapModel.paymentToken = selectedPaymentMethodToken
     cartMapModel.transportMethod = selectedTransportMethod
     cartMapModel.coupons = couponCode
-    cartMapModel.businessDiscountEligible = isBusinessDiscountEligible
+    cartMapModel.isBusinessDiscountEligible = isBusinessDiscountEligible
 
     return cartMapModel
 }
@@ -130,7 +132,7 @@ fun UserOrder.Restaurant.generateRestaurantMapModel(): ShopMapModel {
     model.customerCarePhone = customerCarePhone
     model.address = generateRestaurantMapModel1()
     model.logo = logo
-    model.shopType = shopType
+    model.shopType = shopType ?: ShopListLayout.LIST
     model.categories = ArrayList()
 
     return model
@@ -284,11 +286,11 @@ fun ShopMenuModel.generateShopMapModel(): ShopMapModel {
     model.customerCarePhone = info.customerCarePhone
     model.address = info.address.generateShopMapModel()
     model.logo = info.images.logo
-    model.reminderItems = reminderItems
+    model.reminderItems = reminderItems?.toMutableMap<String, MutableList<Product>?>()
     model.basicCuisine = info.topCategory ?: ""
     model.hasOwnDelivery = info.hasOwnDelivery
     model.shopType = info.view
-    model.categories = info.categories
+    model.categories = info.categories.toMutableList()
     return model
 }
 

@@ -136,7 +136,7 @@ fun getOrderAttributesPrice(orderAttributes: List<OrderAttribute?>): Double = ru
     pricesList.sum()
 }
 
-fun getSelectedOrderAttributeKeys(paymentMethod: Cart.PaymentMethod?, transportMethod: String?): List<String> =
+fun getSelectedOrderAttributeKeys(paymentMethod: Cart.PaymentMethod?, transportMethod: String?): MutableList<String> =
     run {
         ArrayList<String>().apply {
             CartManager.getInstance().orderAttributes.filter { orderAttribute ->
@@ -324,5 +324,5 @@ fun CartManager.updateDeliveryMethods(list: List<DeliveryMethod>?, key: String?)
 fun CartManager.setOffers(shopOffers : ArrayList<CartOffer>?) = run{
     cartOffersMap[viewingShop?.info?.id] = shopOffers
     // Changed offers mean the order must be validated again.
-    needsOrderValidate = true
+    setNeedsOrderValidate(true)
 }

@@ -73,7 +73,7 @@ class CartMapModel(
             ?.groupBy { it.offerBundle }
             ?.mapNotNull { (offerBundle: Int, products: List<UserOrder.Product>) ->
                 val mainItem = UserOrder.Product()
-                mainItem.offer = true
+                mainItem.isOffer = true
                 mainItem.price = 0.0
                 mainItem.quantity = 1
                 mainItem.name = App.getInstance().applicationContext.getString(R.string.offer)
@@ -123,7 +123,7 @@ class CartMapModel(
         )
 
         cartProductsData = CartProductsData(
-            products = transformedProducts
+            userOrderProduct = transformedProducts
         )
 
         paymentMethod = order.paymentType?.generatePaymentMethod() ?: Cart.PaymentMethod.CASH
@@ -158,7 +158,7 @@ class CartMapModel(
             ?.groupBy { it.offerBundle }
             ?.mapNotNull { (offerBundle: Int, products: List<UserOrder.Product>) ->
                 val mainItem = UserOrder.Product()
-                mainItem.offer = true
+                mainItem.isOffer = true
                 mainItem.price = 0.0
                 mainItem.quantity = 1
 
@@ -200,7 +200,7 @@ class CartMapModel(
         )
 
         cartProductsData = CartProductsData(
-            products = transformedProducts
+            userOrderProduct = transformedProducts
         )
         pinataDiscount = order.jokerDiscount ?: 0
     }

@@ -267,8 +267,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         val currentProvisioning: Provisioning? = AppState.getInstance().provisioning
         val checkout: Provisioning.Features.Checkout? = currentProvisioning?.features?.checkout
         findViewById<ContactView>(R.id.contactView)?.updateState(
-            currentProvisioning?.mChatEnabled == true && checkout?.showChat == true,
-            checkout?.showCcPhone == true
+            currentProvisioning?.mChatEnabled == true && checkout?.getShowChat() == true,
+            checkout?.getShowCcPhone() == true
         )
         if (AppRemoteConfig.getInstance().checkoutRemindersViewType == AppRemoteConfig.CheckoutRemindersViewType.BG_COLOR) {
             findViewById<ConstraintLayout>(R.id.csrReminderContainer)?.setBackgroundColor(ContextCompat.getColor(this, R.color.yellowLight))
@@ -615,7 +615,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
             this.presenter?.initUserStatistics()
             this.presenter?.initPiniataEvent()
         }
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
         ViewCompat.setOnApplyWindowInsetsListener(
             this.findViewById<ConstraintLayout>(R.id.checkoutRootView), object : OnApplyWindowInsetsListener {
                 override fun onApplyWindowInsets(view: View, compatView: WindowInsetsCompat): WindowInsetsCompat {
@@ -700,7 +700,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         this.couponBottomSheet?.dismissAllowingStateLoss()
     }
 
-    override fun onGenericInfoBottomSheetButtonActionListener(action: Action) {
+    override fun onGenericInfoBottomSheetButtonActionListener(action: Action?) {
         this.presenter?.onErrorScaResult(action)
     }
 
@@ -839,7 +839,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
 
     override fun onResultAddressUpdate(address: Address?) {
         if (address != null) {
-            this.cardMapModel?.setAddress(address.generateAddressMapModel())
+            this.cardMapModel?.address = address.generateAddressMapModel()
             this.updateAddress(this.cardMapModel)
         }
         // The order is submitted whenever the flag is set, even if no address came back.
@@ -1049,9 +1049,9 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     override fun showCsrAdded() {
         this.showSnackBar(
             this.getString(R.string.checkout_single_csr_add_message),
-            null, R.id.checkoutPanelButtonSubmitCart,
-            0, ContextCompat.getColor(this, R.color.greyDark),
-            ContextCompat.getColor(this, R.color.white)
+            anchorViewId = R.id.checkoutPanelButtonSubmitCart,
+            snackTextColor = ContextCompat.getColor(this, R.color.greyDark),
+            snackBackgroundColor = ContextCompat.getColor(this, R.color.white)
         )
     }
 

@@ -81,10 +81,10 @@ import timber.log.Timber
 class CheckoutPresenter(
     private val addressRepository: AddressApi,
     private val userRepository: UserApi,
-    private val orderRepository: OrderApi,
+    internal val orderRepository: OrderApi,
     private val paymentRepository: PaymentApi,
     private val pinataRepository: PinataApi,
-    private val miscRepository: MiscApi,
+    override val miscRepository: MiscApi,
     private val cartUseCase: CartActions
 ) : BaseNotificationPresenter<CheckoutView>(), CheckoutPresenterView {
 
@@ -97,9 +97,9 @@ class CheckoutPresenter(
 
     private var recentOrder: OrderStatus? = null
 
-    private var cartMapModel =
+    internal var cartMapModel =
         CartMapModel()
-    private var cart: Cart? = null
+    internal var cart: Cart? = null
     private var cartBuilder =
         Cart()
     private var cartManager = CartManager.getInstance()
@@ -130,13 +130,13 @@ class CheckoutPresenter(
      * gets the same object. Fields not assigned here, such as csr, or discount when there is no
      * discount code, keep whatever an earlier call or updateCart left in them.
      */
-    private fun getCartBuild(): Single<Cart> {
+    internal fun getCartBuild(): Single<Cart> {
         return cartManager.allProducts().toList()
             .map {
                 cartBuilder.apply {
                     restaurantId = cartManager.viewingShop?.info?.id ?: -1L
                     products = it
-                    transportMethod = cartMapModel.transportMethod
+                    setTransportMethod(cartMapModel.transportMethod)
                     amount = cartMapModel.amount
                     paymentMethod = cartMapModel.paymentMethod
                     paymentToken = cartMapModel.paymentToken
@@ -149,11 +149,11 @@ class CheckoutPresenter(
                     // stored discount code is dropped. Business discount eligibility also drops
                     // the stored discount code instead of adding it.
                     if (!isActivePinata()) {
-                        coupon = cartManager.couponCode
+                        setCoupon(cartManager.couponCode)
                         if (cartManager.isBusinessDiscountEligible) {
                             cartManager.removeDiscountCode()
                         } else if (cartManager.hasDiscountCode()) {
-                            discount = cartManager.discountCode?.toString() ?: ""
+                            setDiscount(cartManager.discountCode?.toString() ?: "")
                         }
                     } else {
                         cartManager.removeDiscountCode()
@@ -214,7 +214,7 @@ class CheckoutPresenter(
             }
             .flatMap { cart ->
                 orderRepository.getDeliveryMethods(cart)
-                    .onErrorReturn { DeliveryMethodsResponse(cart) }
+                    .onErrorReturn(EmptyDeliveryMethodsFallback(cart))
             }
             .flatMap {
                 // A failed response clears the cached delivery methods. A request error was turned
@@ -226,7 +226,7 @@ class CheckoutPresenter(
                 }
                 // The cart is sent with the transport option selected after the update above,
                 // which can differ from the one it was built with.
-                it.cart?.setTransportMethod(CartManager.getInstance().selectedTransportMethod?.option)
+                it.cart?.setTransportMethod(CartManager.getInstance().selectedTransportMethod)
                 orderRepository.validateCart(it.cart)
             }
             .doOnError { updateCart() }
@@ -312,6 +312,7 @@ class CheckoutPresenter(
                 Cart.PaymentMethod.PIRAEUS_CREDIT_CARD -> view?.orderValidationFailedCreditCard()
                 Cart.PaymentMethod.PAYPAL,
                 Cart.PaymentMethod.PAYPAL_VAULT -> view?.orderValidationFailedPayPal()
+                else -> {}
             }
             return
         }
@@ -524,7 +525,7 @@ class CheckoutPresenter(
         // Choosing the option that is already selected does nothing. Otherwise the change is
         // posted, then the cart is refreshed and validated again.
         if (cartManager.selectedTransportMethod?.option != selectedDeliveryOption) {
-            cartManager.selectedTransportMethod?.setOption(selectedDeliveryOption)
+            cartManager.selectedTransportMethod?.option = selectedDeliveryOption
             EventBus.getDefault().post(
                 DeliveryOptions(
                     cartManager.selectedTransportMethod.option?.key,
@@ -571,7 +572,7 @@ class CheckoutPresenter(
 
     fun addCsr(provisionCsr: Provisioning.Csr?) {
         val selectedCsr = if (provisionCsr != null) {
-            createCsrCartModel(provisionCsr)
+            provisionCsr.createCsrCartModel()
         } else
             null
         cartManager.csr = selectedCsr
@@ -590,7 +591,7 @@ class CheckoutPresenter(
         if (cartManager.selectedPaymentMethodToken == null) {
             when {
                 PaymentMethodsProvider.isCreditCartAvailableForViewingShop() && cartManager.selectedPaymentMethod == Cart.PaymentMethod.CREDIT_CARD -> {
-                    paymentRepository.creditCards
+                    paymentRepository.getCreditCards()
                         .subscribeBy(
                             onError = { Timber.e(it) },
                             onSuccess = {
@@ -624,7 +625,7 @@ class CheckoutPresenter(
                 PaymentMethodsProvider.isPaypalAvailableForViewingShop() &&
                     (cartManager.selectedPaymentMethod == Cart.PaymentMethod.PAYPAL ||
                         cartManager.selectedPaymentMethod == Cart.PaymentMethod.PAYPAL_VAULT) -> {
-                    paymentRepository.payPalAccounts
+                    paymentRepository.getPayPalAccounts()
                         .subscribeBy(
                             onError = { Timber.e(it) },
                             onSuccess = {
@@ -689,7 +690,8 @@ class CheckoutPresenter(
         }
     }
 
-    override fun onErrorScaResult(action: Action) {
+    override fun onErrorScaResult(action: Action?) {
+        action ?: return
         when (action.buttonAction?.customActionType) {
             ActionType.DEEP_LINK -> {
                 action.buttonAction?.customUri?.let {
@@ -732,6 +734,7 @@ class CheckoutPresenter(
                     view?.showErrorBottomSheet(null)
                 }
             }
+            else -> {}
         }
     }
 
@@ -782,7 +785,7 @@ class CheckoutPresenter(
         // This is cleared first because getCartBuild assigns discount only when a discount code
         // exists. Without it, a discount that was just removed would still be in cartBuilder for
         // the next build.
-        cartBuilder.discount = ""
+        cartBuilder.setDiscount("")
         cartManager.setDiscountCode(discountId)
         validateCart()
     }
@@ -816,7 +819,7 @@ class CheckoutPresenter(
             cleanCsr()
             view?.hideAddCsr()
         } else {
-            view?.setCsrView(provisioning.csr?.toList() ?: arrayListOf())
+            view?.setCsrView(provisioning.csr?.filterNotNull() ?: arrayListOf())
         }
     }
 
@@ -840,7 +843,7 @@ class CheckoutPresenter(
 
     fun checkRecentOrders() {
         if (userManager != null && userManager.isLoggedIn) {
-            userRepository.recentOrders
+            userRepository.getRecentOrders()
                 .subscribeBy(
                     onError = { Timber.e(it) },
                     onSuccess = {
@@ -964,7 +967,7 @@ class CheckoutPresenter(
                 // also covers PAYPAL_VAULT: for example, an entry listing PAYPAL with PAYPAL_VAULT
                 // selected gives true.
                 this.csr?.take(1)
-                    ?.map { it.paymentMethod }
+                    ?.map { it?.paymentMethod }
                     ?.forEach {
                         it?.forEach {
                             if (it.cartPaymentMethod == cartManager.selectedPaymentMethod ||
@@ -1025,8 +1028,7 @@ class CheckoutPresenter(
     /* * * PINATA * * */
 
     private fun getPinataMapModel(): PinataInfo {
-        return generatePinataMapModelCheckout(
-            PinataManager.getInstance(),
+        return PinataManager.getInstance().generatePinataMapModelCheckout(
             cartManager.productsCost,
             cartManager.viewingShop?.info?.id ?: -1L
         )
@@ -1058,7 +1060,7 @@ class CheckoutPresenter(
         validateCart()
     }
 
-    private fun validateActivePinata(): Single<Boolean> {
+    internal fun validateActivePinata(): Single<Boolean> {
         return when {
             // With no active pinata for this shop there is nothing to check, so the result is
             // true.
@@ -1099,7 +1101,7 @@ class CheckoutPresenter(
         }
     }
 
-    private fun onValidationPinataFailed() {
+    internal fun onValidationPinataFailed() {
         // Every branch clears the local pinata and validates again: when the reject call
         // completes, when it fails, and when there is no pinata id.
         pinataManager?.pinata?.id?.let {
@@ -1177,10 +1179,8 @@ class CheckoutPresenter(
             }
         }
         // This blocks the calling thread until the cart is built.
-        return getCartBuild().map { builder.build(it) }.blockingGet()
+        return getCartBuild().map { builder.cart(it).build() }.blockingGet()
     }
-
-    override fun getMiscRepository(): MiscApi = miscRepository
 
     override fun detach() {
         super.detach()

@@ -21,7 +21,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultTy
  * interfaces.
  */
 interface CheckoutPresenterView : NotificationPresenterContract<CheckoutView>, CsrSelectionListener, CsrDonateListener {
-    fun addCoupon(coupon: String)
+    fun addCoupon(coupon: String?)
     fun removeCoupon()
     fun updateDiscount(discountId: Long?)
 
@@ -42,8 +42,8 @@ interface CheckoutPresenterView : NotificationPresenterContract<CheckoutView>, C
     fun updateSelectedDeliveryMethodOption(deliveryMethodOption: DeliveryMethodOption)
 
     fun copyProduct(product: CartProduct, quantity: Int)
-    fun deleteProduct(product: CartProduct, quantity: Int)
-    fun deleteOffer(carOffer: CartOffer)
+    fun deleteProduct(product: CartProduct?, quantity: Int)
+    fun deleteOffer(carOffer: CartOffer?)
     fun removeOffersForDeliveryMethod(selectedTransportMethod: SelectedTransportMethod)
 
     fun removeCsr()
@@ -71,7 +71,7 @@ interface CheckoutPresenterView : NotificationPresenterContract<CheckoutView>, C
     /**
      * The step argument is nullable.
      */
-    fun validateUserAuth(success: CheckoutStep?)
+    fun validateUserAuth(success: CheckoutStep)
 
     /**
      * The error data may be null even when the result type is passed.

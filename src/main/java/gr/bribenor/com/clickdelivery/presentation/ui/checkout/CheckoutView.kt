@@ -33,8 +33,8 @@ interface CheckoutView : NotificationView2 {
     /**
      * The header may be left out and defaults to null.
      */
-    fun showErrorBottomSheet(title: String, header: String? = null)
-    fun openGenericErrorBottomSheet(errorData: ErrorData)
+    fun showErrorBottomSheet(title: String?, header: String? = null)
+    fun openGenericErrorBottomSheet(errorData: ErrorData?)
     fun openDeepLink(uri: Uri)
 
     fun updateManualDiscountView(discountList: List<DiscountModel>, last: Int)
@@ -64,41 +64,41 @@ interface CheckoutView : NotificationView2 {
     /**
      * The list may be null. setNoAvailableReminders is the separate call for the empty state.
      */
-    fun setRemindersList(list: MutableList<Provisioning.Reminder>?)
+    fun setRemindersList(list: List<Provisioning.Reminder>)
     fun setNoAvailableReminders()
 
-    fun openSimpleWebView(title: String, consumer: String)
+    fun openSimpleWebView(title: String?, consumer: String?)
 
     /**
      * The CSR list may be null.
      */
-    fun setCsrView(list: MutableList<Provisioning.Csr>?)
+    fun setCsrView(list: List<Provisioning.Csr>)
     fun hideAddCsr()
     fun showCsrAdded()
-    fun showCsrManualAmountBottomSheet(csr: Provisioning.Csr)
+    fun showCsrManualAmountBottomSheet(csr: Provisioning.Csr?)
 
     /**
      * Gets the invalid offers together with the transport method that made them invalid.
      */
-    fun showInvalidOffersBottomSheet(cartOffer: MutableList<CartOffer>, selectedTransportMethod: SelectedTransportMethod)
+    fun showInvalidOffersBottomSheet(cartOffer: List<CartOffer>, selectedTransportMethod: SelectedTransportMethod)
     fun onCartProductCopied(copiedProduct: CartProduct)
 
     fun backToShopProfile()
 
-    fun onOpenSlotScreen(deliveryMethod: DeliveryMethod, selectedTransportMethod: SelectedTransportMethod)
+    fun onOpenSlotScreen(deliveryMethod: DeliveryMethod, selectedTransportMethod: SelectedTransportMethod?)
 
     /**
      * The address is nullable. The same parameter carries either the delivery or the take-away
      * address.
      */
-    fun onOrderSubmitFinished(orderId: Long, userStatistics: UserStatistics, deliverOrTakeAwayAddress: Address?)
+    fun onOrderSubmitFinished(orderId: Long, userStatistics: UserStatistics?, deliverOrTakeAwayAddress: Address?)
 
     fun openScaWebViewFragment(redirectUrl: String)
 
     /**
      * The payment method may be null.
      */
-    fun updateOrderAttributes(orderAttributeList: MutableList<OrderAttribute>, paymentMethod: Cart.PaymentMethod?)
+    fun updateOrderAttributes(orderAttributeList: List<OrderAttribute>, paymentMethod: Cart.PaymentMethod?)
 
     /**
      * Each validation failure has its own callback, so the view can react to each reason

@@ -9,7 +9,7 @@ internal class PinataValidationStep(private val invalidItemsCheck: InvalidItemsC
 	override fun apply(_isValid: Boolean): Single<Cart> {
 
 		return if (_isValid) {
-			invalidItemsCheck.presenter.cartBuild
+			invalidItemsCheck.presenter.getCartBuild()
 		} else {
 			// The presenter and view are told first. The error then stops the chain, so
 			// SubmitOrderStep never runs.

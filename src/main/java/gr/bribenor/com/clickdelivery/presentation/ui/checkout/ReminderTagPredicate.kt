@@ -9,5 +9,5 @@ internal class ReminderTagPredicate(private val reminder: Provisioning.Reminder)
 	/**
 	 * Keeps only cart products carrying this reminder's tag.
 	 */
-	override fun test(it: CartProduct): Boolean = it.hasTag(reminder.getTag())
+	override fun test(it: CartProduct): Boolean = it.hasTag(reminder.tag)
 }

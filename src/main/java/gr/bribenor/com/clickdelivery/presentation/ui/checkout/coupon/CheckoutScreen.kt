@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
  * Coupon entry sheet. Constructor arguments are kept in fields, and validation outcomes are
  * forwarded to couponCallBack when it is set.
  */
-class CheckoutScreen(couponCode: String, restaurantId: Long, paymentMethod: String, couponCallBack: CouponListener?) : MvpFragment<CheckoutView?, CheckoutPresenter?>(), CheckoutView {
+class CheckoutScreen(couponCode: String, restaurantId: Long, paymentMethod: String, couponCallBack: CouponListener?) : MvpFragment<CheckoutView, CheckoutPresenter>(), CheckoutView {
 
     /**
      * No-arg form for framework recreation: empty code, restaurant 0, empty payment method and no

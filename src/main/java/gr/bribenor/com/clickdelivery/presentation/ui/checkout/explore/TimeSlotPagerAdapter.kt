@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.bribenor.domain.model.models_from_main_project.SelectedTransportMethod
 import gr.bribenor.com.clickdelivery.data.model.response.DeliveryMethodSlots
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.delivery.timeslot.TimeSlotFragment
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.timeslot.TimeSlotFragment
 
 class TimeSlotPagerAdapter(fragmentManager: FragmentManager) :
     FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -33,7 +33,7 @@ class PaymentMethodsBottomSheet (
     override fun getChildLayout() = R.layout.layout_payment_methods_bottom_sheet
 
     private fun setPaymentMethods(){
-        paymentMethodsAdapter.set(PaymentMethodsProvider.paymentMethods)
+        paymentMethodsAdapter.set(PaymentMethodsProvider.getPaymentMethods())
         val layoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(ViewIds.paymentRecyclerView)?.layoutManager = layoutManager
         // A zero change duration turns off the cross-fade the default animator plays when an item

@@ -110,7 +110,7 @@ class OrderAttributeAdapter(private val listener: OnAttributeSelectedListener) :
                     adapter.selectedValue = it.selected
                     // Values equal to "0" are never shown. A null list becomes empty, so the row
                     // shows no chips.
-                    val values = it.values?.filter { value -> value?.value != "0" }?.toMutableList() ?: arrayListOf()
+                    val values = it.values?.filter { value -> value?.value != "0" }?.filterNotNull() ?: arrayListOf()
                     // The first chip gets extra outer spacing on the left and the last on the
                     // right. A single value gets both.
                     values.firstOrNull()?.marginLeft = 8

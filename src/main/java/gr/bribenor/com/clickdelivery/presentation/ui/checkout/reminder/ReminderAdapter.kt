@@ -36,7 +36,7 @@ class ReminderAdapter(
     ) : BaseViewHolder(containerView) {
 
         override fun onBindData(data: Reminder?) {
-            containerView.findViewById<ImageView>(ViewIds.reminder_logo)?.let { loadImage(it, data?.logo) }
+            containerView.findViewById<ImageView>(ViewIds.reminder_logo)?.loadImage(data?.logo)
 
             containerView.findViewById<TextView>(ViewIds.reminder_title)?.text = data?.title
             containerView.findViewById<TextView>(ViewIds.reminder_subtitle)?.text = data?.subtitle

@@ -86,7 +86,7 @@ class TakeawayMapFragment : BaseMvpFragment<CheckoutView, AddressPresenter>(), C
 
     private fun setUpView() {
         storeTitleTextView?.text = shopModel?.name
-        storeLogoImageView?.let { loadAvatarImage(it, shopModel?.logo) }
+        storeLogoImageView?.loadAvatarImage(shopModel?.logo)
         descriptionAddressTextView?.text = shopModel?.address?.description
         selectedAddressModel?.let {
             commentView?.setCommentText(it.details ?: "")
@@ -182,7 +182,7 @@ class TakeawayMapFragment : BaseMvpFragment<CheckoutView, AddressPresenter>(), C
         extraSpaceView.visible(hasFocus)
         // Losing focus restores the status bar top padding after 140 ms. Gaining focus calls N
         // with the container's bottom once layout has run.
-        if (!hasFocus) Handler().postDelayed({ view.setPaddingTop(UiUtils.getStatusBarHeight(activity)) }, 140) else scrollContainer.post { scrollContainer.smoothScrollTo(0, scrollContainer.bottom) }
+        if (!hasFocus) Handler().postDelayed({ view?.setPaddingTop(UiUtils.getStatusBarHeight(activity)) }, 140) else scrollContainer.post { scrollContainer.smoothScrollTo(0, scrollContainer.bottom) }
     }
 
     override fun onStateChange(isOpen: Boolean) {

@@ -37,9 +37,9 @@ class OrderCompletedActivity : BaseActivity() {
                     openFragment(
                         ThankYouFragment.newInstance(
                             orderId = orderId,
-                            screenOrigin = screenOrigin,
+                            orderScreenOrigin = screenOrigin,
                             cartMapModel = cartMapModel,
-                            statistics = userStatistics
+                            userStatistics = userStatistics
                         ),
                         addToBackStack = false
                     )

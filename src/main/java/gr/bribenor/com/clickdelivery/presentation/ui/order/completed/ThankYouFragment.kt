@@ -43,7 +43,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.contact.ContactModelGene
 import gr.bribenor.com.clickdelivery.binding.RateUsPrompt
 import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.util.UiUtils
-import gr.bribenor.com.clickdelivery.utils.date.DateFormatUtils
+import gr.bribenor.com.clickdelivery.date.DateFormatter
 import gr.bribenor.com.clickdelivery.view.extensions.fadeInView
 import gr.bribenor.com.clickdelivery.view.extensions.fadeOutView
 import gr.bribenor.com.clickdelivery.view.extensions.margin
@@ -149,7 +149,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
         // status.
         initiatedWithoutCartMapModel = bundle?.getParcelable<CartMapModel>(ORDER_CART_MAP_MODEL) == null
 
-        getPresenter()?.onSetUp(
+        presenter?.onSetUp(
                 orderId,
                 bundle?.getString(ORDER_SCREEN_ORIGIN),
                 bundle?.getParcelable(ORDER_CART_MAP_MODEL),
@@ -225,6 +225,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
             Cart.PaymentMethod.PIRAEUS_CREDIT_CARD -> orderPaymentMethod?.isCreditCardUnknown(cardNumberPayPalEmail)
             Cart.PaymentMethod.PAYPAL -> orderPaymentMethod?.isPayPal(cardNumberPayPalEmail)
             Cart.PaymentMethod.PAYPAL_VAULT -> orderPaymentMethod?.isPayPal(cardNumberPayPalEmail)
+            else -> {}
         }
     }
 
@@ -233,7 +234,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
         // no cart was passed in. In either case the full details are fetched. Otherwise the status
         // is polled.
         if (orderState == Delivery.DeliveryStatus.ACCEPTED && orderStatus != null || initiatedWithoutCartMapModel) {
-            getPresenter()?.getOrderDetails()
+            presenter?.getOrderDetails()
         } else {
             requestForOrderStatus()
         }
@@ -241,7 +242,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
     private fun requestForOrderStatus() {
         // without an order id or a presenter there is nothing to check, so leave the screen
-        orderId?.let { id -> getPresenter()?.checkOrderStatus(id) }
+        orderId?.let { id -> presenter?.checkOrderStatus(id) }
                 ?: (activity as? OrderCompletedActivity)?.goBackToHome()
     }
 
@@ -311,14 +312,14 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
         acceptedContactView?.initView(ContactModelGenerator.generateContactModel(OrderStage.ORDER_ACCEPTED, mapModel))
         val thankyouFeatures = provisioning?.features?.thankyou
-        acceptedContactView?.updateState(provisioning?.mChatEnabled == true && thankyouFeatures?.showChat == true,
-                thankyouFeatures?.showCcPhone == true)
+        acceptedContactView?.updateState(provisioning?.mChatEnabled == true && thankyouFeatures?.getShowChat() == true,
+                thankyouFeatures?.getShowCcPhone() == true)
         acceptedContactView?.setOrderId(orderId)
     }
 
     private fun initContactViewRejectedStated() {
         val thankyouFeatures = provisioning?.features?.thankyou
-        rejectedContactView.updateState(provisioning?.mChatEnabled == true && thankyouFeatures?.showChat == true, thankyouFeatures?.showCcPhone == true)
+        rejectedContactView.updateState(provisioning?.mChatEnabled == true && thankyouFeatures?.getShowChat() == true, thankyouFeatures?.getShowCcPhone() == true)
         rejectedContactView?.setOrderId(orderId)
     }
 
@@ -499,7 +500,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
     override fun onOrderCanceledSuccess(cart: CartMapModel?) {
         if (cart != null) {
-            EventBus.getDefault().post(CancelOrderInfo(OrderCompletedMapper.transform(cart, orderStatus?.deliveryTime
+            EventBus.getDefault().post(CancelOrderInfo(cart.transform(orderStatus?.deliveryTime
                     ?: 0, false, orderId ?: 0L)))
         }
         // Marking the order CANCELLED makes the bottom button lead back to the restaurant list.
@@ -554,7 +555,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
 
     override fun onOrderRejected() {
-        orderId?.let { getPresenter()?.cancelOrder(it) }
+        orderId?.let { presenter?.cancelOrder(it) }
     }
 
 
@@ -577,7 +578,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
      */
     override fun onPause() {
         super.onPause()
-        getPresenter()?.removeHttpRequests()
+        presenter?.removeHttpRequests()
         orderTrackingView?.onPause()
     }
 
@@ -649,7 +650,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
     private fun getTime(date: Date): String {
         // 24-hour format, for example "14:05".
-        return DateFormatUtils.dateFormat("HH:mm").format(date)
+        return DateFormatter.dateFormat("HH:mm").format(date)
     }
 
     override fun showNonDismissibleNotifications(nonDismissibleNotifications: List<NotificationApiResponse>?) {
@@ -665,7 +666,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
             notificationsContainer?.addView(createNotificationViewNonDismissible(mobileTopList[0]))
             if (mobileTopList.size > 1) {
                 val view2 = createNotificationViewNonDismissible(mobileTopList[1])
-                (view2.layoutParams as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.generic_vertical_spacing)
+                (view2?.layoutParams as LinearLayout.LayoutParams).topMargin = resources.getDimensionPixelSize(R.dimen.generic_vertical_spacing)
                 notificationsContainer?.addView(view2)
             }
         } else {

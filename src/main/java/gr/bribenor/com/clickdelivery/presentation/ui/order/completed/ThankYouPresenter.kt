@@ -254,7 +254,7 @@ class ThankYouPresenter(
                 }).addTo(compositeDisposable)
     }
 
-    override fun onFetchNonDismissibleNotifications(notifications: List<NotificationApiResponse>) {
+    override fun onFetchNonDismissibleNotifications(notifications: List<NotificationApiResponse>?) {
         view?.showNonDismissibleNotifications(notifications)
     }
 

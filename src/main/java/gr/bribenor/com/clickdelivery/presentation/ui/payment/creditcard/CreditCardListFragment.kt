@@ -246,7 +246,7 @@ class CreditCardListFragment : BaseMvpFragment<CreditCardView, CreditCardPresent
         Timber.d("onAddCardCancelledEvent")
         EventBus.getDefault().removeStickyEvent(CardRemovedEvent::class.java)
         if (activity != null && isClickable) {
-            if (AppUtils.isEmpty(adapter?.get()))
+            if (AppUtils.isEmpty(adapter?.data))
                 activity?.onBackPressed()
         }
     }

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import gr.bribenor.com.clickdelivery.api.response.ApiResponse
 import gr.bribenor.com.clickdelivery.data.model.CreditCard
 import gr.bribenor.com.clickdelivery.injection.payment.PaymentComponentImpl
-import gr.bribenor.com.clickdelivery.di.factory.PaymentPresenterModule as CreditCardModule
+import gr.bribenor.com.clickdelivery.di.payment.factories.PaymentPresenterModule as CreditCardModule
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
@@ -24,7 +24,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmati
 import gr.bribenor.com.clickdelivery.presentation.ui.payment.creditcard2.CardAddedEvent
 import gr.bribenor.com.clickdelivery.presentation.views.CustomSimpleToolbar
 import gr.bribenor.com.clickdelivery.screens.Screen as ScreenType
-import gr.bribenor.com.clickdelivery.util.Utils
+import gr.bribenor.com.clickdelivery.util.AppUtils
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import gr.bribenor.com.clickdelivery.view.image.loadImage
 import kotlinx.android.synthetic.main.fragment_add_credit_card.*
@@ -176,7 +176,7 @@ class AddCardFragment : BaseMvpFragment<AddCardView, AddCardPresenter>(),
                 // failure or a generic error.
                 val message = when (event.action) {
                     ApiResponse.ResponseAction.EXPIRE -> getText(R.string.credit_card_add_expired)
-                    ApiResponse.ResponseAction.FAIL -> Utils.getText(context, R.string.credit_card_add_fail)
+                    ApiResponse.ResponseAction.FAIL -> AppUtils.getText(context, R.string.credit_card_add_fail)
                     else -> getText(R.string.credit_card_add_error)
                 }
 
@@ -205,11 +205,11 @@ class AddCardFragment : BaseMvpFragment<AddCardView, AddCardPresenter>(),
         val errorMsg = message ?: getString(R.string.credit_card_generic_failure)
         val fragment = showErrorDialog(getString(R.string.failure), errorMsg, tag)
         // Every error dialog leaves the screen when dismissed, however it is dismissed.
-        fragment?.bottomSheetDismissListener = object : BaseBottomSheet.BottomSheetDismissListener {
+        fragment?.setBottomSheetDismissListener(object : BaseBottomSheet.BottomSheetDismissListener {
             override fun onBottomSheetDismiss(bottomSheetDismissState: ConfirmationAnswer) {
                 activity?.onBackPressed()
             }
-        }
+        })
     }
 
     companion object {

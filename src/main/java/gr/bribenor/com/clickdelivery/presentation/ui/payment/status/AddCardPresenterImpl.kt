@@ -13,7 +13,7 @@ class AddCardPresenterImpl(
         // The spinner shows on subscribe and is dismissed after success, error or disposal, so it
         // never stays up.
         val disposable = paymentRepository
-            .creditCardTicket
+            .getCreditCardTicket()
             .doOnSubscribe { view?.showLoading() }
             .doFinally { view?.dismissLoading() }
             .subscribeBy({ throwable ->

@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.checkout.slots.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 
 import com.donesi.smart.R
 import com.bribenor.domain.model.models_from_main_project.DeliveryMethodOption
@@ -14,7 +15,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.DeliveryMethodSlots
 import gr.bribenor.com.clickdelivery.di.component.DaggerSlotActivityComponent
 import gr.bribenor.com.clickdelivery.di.factory.SlotActivityPresenterModule
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpActivity
-import gr.bribenor.com.clickdelivery.presentation.ui.checkout.slotpager.SlotPagerFragment
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.explore.ExploreTimeSlotFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.timeslot.TimeSlotFragment
 
 import timber.log.Timber
@@ -72,7 +73,7 @@ class SlotActivity : BaseMvpActivity<SlotActivityView, SlotActivityPresenter>(),
     }
 
     override fun onOpenSlotPager(slotList: List<DeliveryMethodSlots>) {
-        openFragment(SlotPagerFragment.newInstance(slotList, selectedSlot, deliveryMethod?.headerTitle))
+        openFragment(ExploreTimeSlotFragment.newInstance(slotList, selectedSlot, deliveryMethod?.headerTitle))
     }
 
     override fun onOpenSlotSimpleList(slotList: List<DeliveryMethodOption>) {
@@ -99,7 +100,7 @@ class SlotActivity : BaseMvpActivity<SlotActivityView, SlotActivityPresenter>(),
 
     private fun sentResultOk(option: DeliveryMethodOption) {
         val intent = Intent()
-        intent.putExtra(RESULT_DATA_SELECTED_DELIVERY_OPTION, option)
+        intent.putExtra(RESULT_DATA_SELECTED_DELIVERY_OPTION, option as Parcelable)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -152,7 +152,7 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
         payPalConsentBottomSheet?.show(this.childFragmentManager, this.tag)
     }
 
-    override fun onPayPalAccounts(payPalAccounts: MutableList<PayPalAccount>) {
+    override fun onPayPalAccounts(payPalAccounts: List<PayPalAccount>) {
         requireView().findViewById<EmptyStateView>(ViewIds.creditCardEmptyState)?.visible(false)
         requireView().findViewById<EmptyStateView>(ViewIds.creditCardEmptyState)?.enableNoResultView(false)
         requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.addNewCreditCartBtn)?.visible(true)
