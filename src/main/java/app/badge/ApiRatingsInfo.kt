@@ -23,7 +23,7 @@ data class ApiRatingsInfo(
         // A view string that matches no ViewStyle value, including null, falls back to STANDARD. A
         // missing average or total becomes zero.
         return RatingsInfo(
-                viewStyle = RatingsInfo.ViewStyle.values().find { it.value == view }
+                view = RatingsInfo.ViewStyle.values().find { it.value == view }
                         ?: RatingsInfo.ViewStyle.STANDARD,
                 average = average?.toDouble() ?: 0.0,
                 total = total ?: 0)

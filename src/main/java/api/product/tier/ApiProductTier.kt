@@ -32,11 +32,11 @@ data class ApiProductTier(
             order = order ?: 0,
             type = if (this.type == ApiProductTierType.RADIO) TierType.RADIO else TierType.CHECKBOX,
             maximumSelections = maximumSelections ?: 0,
-            isShortage = isShortage ?: false,
-            dependentOptions = dependentOptions?.toList() ?: mutableListOf(),
+            isInShortage = isShortage ?: false,
+            dependentOptions = dependentOptions?.toMutableList() ?: mutableListOf(),
             freeOptions = freeOptions ?: 0,
-            options = options?.mapNotNull { it.toDomainModel() }?.toList() ?: mutableListOf(),
-            optionsMap = optionsMap?.mapValues { it.value.toDomainModel() }?.toMap() ?: mutableMapOf()
+            options = options?.mapNotNull { it.toDomainModel() }?.toMutableList() ?: mutableListOf(),
+            optionsMap = optionsMap?.mapNotNull { (k, v) -> v.toDomainModel()?.let { k to it } }?.toMap() ?: mutableMapOf()
         )
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.Single
 
 class ProductRepository(private val service: CartApi) : CartRepository {
 
-    override fun getProduct(shopId: Long?, itemCode: String, userId: Long?): Single<Resource<Product>> = service.getProduct(shopId, itemCode, userId)
+    override fun getProduct(shopId: Long?, itemCode: String?, offerLine: Long?): Single<Resource<Product>> = service.getProduct(shopId, itemCode, offerLine)
             .subscribeOn(Schedulers.io())
             .map(::handleProductResponse)
 
@@ -22,7 +22,7 @@ class ProductRepository(private val service: CartApi) : CartRepository {
             .subscribeOn(Schedulers.io())
             .map(::handleOfferResponse)
 
-    override fun calculatePrice(shopId: Long?, products: List<CartProduct>?): Single<Resource<Double>> = service.calculatePrice(shopId, products)
+    override fun calculatePrice(shopId: Long?, products: List<CartProduct>?): Single<Resource<Double>> = service.calculatePrice(shopId, products.orEmpty())
             .subscribeOn(Schedulers.io())
             .map(::handlePriceResponse)
 

@@ -94,31 +94,31 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
         toolbarHeaderDelegate = ToolbarHeaderDelegate(this, object : ToolbarHeaderDelegate.ToolbarHeaderCallbacks {
             // Params are built on each call, so isGrid and hasCoverImage set later by updateView
             // are reflected.
-            override fun getParams() = ToolbarHeaderDelegate.ToolbarHeaderParams(
-                hasCoverImage = hasCoverImage,
-                isGrid =isGrid,
-                shouldShowPrice = shouldShowPrice,
-                factorDpGrid = TOOLBAR_SCROLL_FACTOR_DP_GRID,
-                factorDpList = TOOLBAR_SCROLL_FACTOR_DP_LIST
+            override val params get() = ToolbarHeaderDelegate.Params(
+                hasHeaderCoverImage = hasCoverImage,
+                isHeaderGrid = isGrid,
+                shouldShowEndTitle = shouldShowPrice,
+                toolbarScrollFactorGridDp = TOOLBAR_SCROLL_FACTOR_DP_GRID,
+                toolbarScrollFactorListDp = TOOLBAR_SCROLL_FACTOR_DP_LIST
             )
 
-            override fun getRecyclerView() = recycler_view_offers
+            override val recyclerView get() = recycler_view_offers
 
-            override fun getRootView() = view as? ViewGroup
+            override val rootView get() = view as? ViewGroup
 
-            override fun getStatusBarSpace() = status_bar_space
+            override val statusBarSpace get() = status_bar_space
 
-            override fun getToolbar() = toolbar
+            override val toolbar get() = this@OfferDetailsFragment.toolbar
 
-            override fun getViewsToApplyStatusBarHeightPaddingTop() = listOfNotNull(
+            override val viewsToApplyStatusBarHeightPaddingTop get() = listOfNotNull(
                 toolbar_back_button_container,
                 shimmer_button_back_list,
                 grid_skeleton_view
             )
 
-            override fun getCircularBackButton() = toolbar_back_button
+            override val circularBackButton get() = toolbar_back_button
 
-            override fun getToolbarContainer() = toolbar_container_linear_layout
+            override val toolbarContainer get() = toolbar_container_linear_layout
         })
     }
 
@@ -192,11 +192,11 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
             val component = when (it) {
                 is ProductDetailsGridHeaderView.DataModel -> it.copy(
                     price = price,
-                    isPriceHidden = price <= 0
+                    hidePrice = price <= 0
                 )
                 is ProductDetailsListHeaderView.DataModel -> it.copy(
                     price = price,
-                    isPriceHidden = price <= 0
+                    hidePrice = price <= 0
                 )
                 else -> it
             }
@@ -210,8 +210,8 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
     private fun updatePriceLoader(isLoading: Boolean) {
         adapter?.getComponent(0)?.let {
             val model = when (it) {
-                is ProductDetailsGridHeaderView.DataModel -> it.copy(isLoading = isLoading)
-                is ProductDetailsListHeaderView.DataModel -> it.copy(isLoading = isLoading)
+                is ProductDetailsGridHeaderView.DataModel -> it.copy(showPriceProgress = isLoading)
+                is ProductDetailsListHeaderView.DataModel -> it.copy(showPriceProgress = isLoading)
                 else -> it
             }
             adapter?.updateComponent(model)
@@ -289,11 +289,11 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
         Handler().postDelayed({
             openFragment(
                 GroceriesProductDetailsFragment.newInstance(
-                    productCode = item.code,
-                    cartProduct = cartProduct,
+                    code = item.code,
+                    additionalProductToAdd = cartProduct,
                     offerLine = offerLine,
-                    uuid = uuid
-                ), shouldAnimateExit = true
+                    offerUuid = uuid
+                )
             )
         }, TRANSITION_INTERVAL)
     }
@@ -344,8 +344,8 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
         }
 
         OfferTierBottomSheet(
-            offerModel = offerTierProductModel.tierModel,
-            productId = offerTierProductModel.product?.productId ?: "",
+            offerTier = offerTierProductModel.tierModel,
+            selectedCode = offerTierProductModel.product?.productId ?: "",
             uuid = offerTierProductModel.uuid
         ) { offerModel, uuid, isComboSelected ->
             presenter?.onOfferSelected(uuid, offerModel, isComboSelected)
@@ -359,10 +359,10 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
         updatePriceLoader(isLoading)
     }
 
-    override fun onPriceError(error: Throwable) {
+    override fun onPriceError(error: Throwable?) {
         showErrorDialog(
-            titleStringRes = R.string.failure,
-            contentDescriptionStringRes = R.string.offer_price_calculation_failed,
+            title = R.string.failure,
+            message = R.string.offer_price_calculation_failed,
             tag = BOTTOM_SHEET_TAG_PRICE_FAILED
         )
         // The button is re-enabled after a failed calculation so it is not left unclickable.
@@ -394,7 +394,7 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
 
         if (event.hasError == true) {
             offerValidationStopped()
-            showErrorDialog(titleStringRes = R.string.failure, contentDescriptionStringRes = R.string.user_privacy_generic_error)
+            showErrorDialog(title = R.string.failure, message = R.string.user_privacy_generic_error)
 
             // This clears the flag on the sticky event itself, so a later delivery of the same
             // instance takes the else branch instead of showing the error dialog again.

@@ -182,7 +182,7 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
     ) {
         // In list layout the image can change only when the offer has a non-empty original image
         // URL; in grid layout it always can.
-        val isGrid = interactor.shopType == ShopListLayout.GRID
+        val isGrid = interactor.getShopType() == ShopListLayout.GRID
 
         interactor
             .getOfferObservable(offerId, cartOffer)
@@ -196,7 +196,7 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
                         .isNotEmpty() else true
                 )
             }
-            .flatMap { getComponentsObservable(interactor.shopType, it, cartOffer?.products.orEmpty()) }
+            .flatMap { getComponentsObservable(interactor.getShopType(), it, cartOffer?.products.orEmpty()) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 view?.showLoading(isGrid)
@@ -267,9 +267,9 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
         val tierDataModel = ProductDetailsTierView.TierDataModel(
             uuid = uuid ?: UUID.randomUUID().toString(),
             title = tier.title,
-            value = product?.name,
-            subtitle = subtitle,
-            isSelectable = true
+            description = product?.name,
+            descriptionExtras = subtitle,
+            isAvailable = true
         )
         // Passing an existing uuid updates that entry in place, so its tier and position are kept.
         val existingModel = tierProductList.find { it.uuid == tierDataModel.uuid }
@@ -290,22 +290,22 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
     private fun getHeader(layout: ShopListLayout, offer: Offer): BaseDataModel =
         if (layout == ShopListLayout.LIST) {
             ProductDetailsListHeaderView.DataModel(
-                image = offer.originalImageUrl,
+                coverUrl = offer.originalImageUrl,
                 title = offer.title,
                 subTitle = offer.description,
-                originalPrice = offer.price,
+                price = offer.price,
                 badge = offer.badge,
-                isFree = offer.price <= 0.0
+                hidePrice = offer.price <= 0.0
             )
         } else {
             ProductDetailsGridHeaderView.DataModel(
-                image = offer.originalImageUrl,
+                imageUrl = offer.originalImageUrl,
                 title = offer.title,
-                subtitle = offer.description,
-                measurementUnits = offer.metricUnitDescription,
-                originalPrice = offer.price,
+                subTitle = offer.description,
+                metricDescription = offer.metricUnitDescription,
+                price = offer.price,
                 badge = offer.badge,
-                isFree = offer.price <= 0.0
+                hidePrice = offer.price <= 0.0
             )
         }
 

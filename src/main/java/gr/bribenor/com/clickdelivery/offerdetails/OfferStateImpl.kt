@@ -34,23 +34,20 @@ class OfferStateImpl(
     private val shopId: Long? = cartManager.viewingShop?.info?.id
 
     /**
-     * quantity is always 1 and the requested amount goes to quantityFloat. discountPrice takes the
-     * offer price held at the time of the call.
+     * quantity is always 1; the product belongs to the given offer line.
      */
-    fun buildCartProduct(product: Product, quantity: Long): CartProduct {
+    fun buildCartProduct(product: Product, offerLine: Long): CartProduct {
         return CartProduct(
                 name = product.name,
-                code = product.code,
-                imageHref = product.originalImageUrl ?: "",
+                productId = product.code,
+                image = product.originalImageUrl ?: "",
                 description = product.description,
                 metricDescription = product.metricDescription,
                 sizeInfo = product.sizeInfo,
-                slug = "",
                 quantity = 1,
-                quantityFloat = quantity,
+                offerLine = offerLine,
                 price = product.price,
                 priceWithoutDiscount = product.priceWithoutDiscount,
-                discountPrice = price,
                 badge = product.badge,
                 uuid = UUID.randomUUID().toString(),
                 allowComments = product.allowComments,

@@ -17,7 +17,7 @@ interface OfferView : MvpView {
      * enableButton controls the add-to-cart button, and showTiers controls whether the tier list
      * is shown.
      */
-    fun updateView(title: String, price: Double, enableButton: Boolean, showTiers: Boolean)
+    fun updateView(title: String, price: Double, isGrid: Boolean, canChangeImage: Boolean)
 
     fun onTierSelected(tier: OfferTierProductModel)
 
@@ -26,7 +26,7 @@ interface OfferView : MvpView {
     /**
      * offerTier identifies the tier that the picked product belongs to.
      */
-    fun onOfferTierItemSelected(offerId: String, product: Product, cartProduct: CartProduct, offerTier: Long)
+    fun onOfferTierItemSelected(offerId: String, product: Product, cartProduct: CartProduct?, offerTier: Long)
 
     fun onPriceCalculated(price: Double)
 
@@ -38,7 +38,7 @@ interface OfferView : MvpView {
     /**
      * Called when the price calculation fails.
      */
-    fun onPriceError(error: Throwable)
+    fun onPriceError(error: Throwable?)
 
     fun dismissLoading()
 

@@ -11,7 +11,7 @@ data class Product(
     val price: Double = 0.0,
     val tags: List<String> = emptyList(),
     val needServerCalculation: Boolean = false,
-    val tiers: List<ProductTier> = arrayListOf(),
+    val tiers: MutableList<ProductTier> = arrayListOf(),
     val allowComments: Boolean = true,
     val personalizedMaterials: List<String> = emptyList(),
     val priceWithoutDiscount: Double = 0.0,
@@ -109,9 +109,9 @@ data class Product(
     /**
      * An unavailable product also counts as in shortage.
      */
-    fun isInShortage(): Boolean = inShortage || !available
+    val isInShortage: Boolean get() = inShortage || !available
 
-    fun isQuickAddItem(): Boolean =
+    val isQuickAddItem: Boolean get() =
         isQuickAdd && needServerCalculation.not() && isPopular.not()
 
     /**
@@ -171,7 +171,7 @@ data class Product(
                 if (tier.type == TierType.CHECKBOX) {
                     val newTierOptionCodes: MutableList<String> = mutableListOf()
                     tier.options.forEach { option ->
-                        if (option.isSelected && !option.isInShortage()) {
+                        if (option.isSelected && !option.isInShortage) {
                             newTierOptionCodes.add(option.code)
                         }
                     }
@@ -190,7 +190,7 @@ data class Product(
                             addAll(selectedTierOptionCodes.values.flatten())
                             add(option.code)
                         }
-                        if (option.isSelected && !option.isInShortage() && tier.canBeEnabled(
+                        if (option.isSelected && !option.isInShortage && tier.canBeEnabled(
                                 newSelectedTierOptionsCodesList
                             )
                         ) {

@@ -24,9 +24,8 @@ class CategoryItemsPresenterImpl(
         // A position at or past the end of the page list is ignored, so the view gets no callback
         // at all.
         if (CategoriesPagerAdapter.fragmentsDataList.size > position) {
-            // Throws ClassCastException if the page at this position is not a CategoryPageData.
             val dataModel =
-                CategoriesPagerAdapter.fragmentsDataList[position] as CategoriesPagerAdapter.CategoryPageData
+                CategoriesPagerAdapter.fragmentsDataList[position] as CategoriesPagerAdapter.DataModel
             // The subscription joins compositeDisposable, and results are dropped while no view is
             // attached.
             shopUseCase.getProductItems(dataModel.categorySlug)
@@ -67,9 +66,9 @@ class CategoryItemsPresenterImpl(
             .indexOfFirst { it.isEqual(product) }
             .let { if (it < 0) null else it }
 
-        cartUseCase.addProductToCart(product, oneCartType = true, position = index)
+        cartUseCase.addProductToCart(product, true, index)
         // The cart is validated after every add, with a 500 loading delay and no retry.
-        cartUseCase.validateCart(loadingDelay = 500, retrying = false)
+        cartUseCase.validateCart(500, false)
     }
 
     /**
@@ -81,31 +80,30 @@ class CategoryItemsPresenterImpl(
         CartProduct(
             name = item.name,
             productId = item.code,
-            imageUrl = item.menuImageUrl ?: "",
+            image = item.menuImageUrl ?: "",
             quantity = quantity,
             maxQuantity = item.maxQuantity,
-            productCode = null,
             description = item.description,
             metricDescription = item.metricDescription,
             sizeInfo = item.sizeInfo,
             comment = CartManager.getInstance()
                 .products.find { item.code == it.productId }?.comment ?: "",
             price = item.price,
-            priceWithoutDiscounts = item.priceWithoutDiscount,
-            totalPrice = (item.price * quantity),
+            priceWithoutDiscount = item.priceWithoutDiscount,
+            total = (item.price * quantity),
             badge = item.badge,
-            cartProductId = UUID.randomUUID().toString(),
+            uuid = UUID.randomUUID().toString(),
             allowComments = item.allowComments
         )
 
 
     /**
      * Only an Error result shows a dialog, using errorTitle for both the title and the message;
-     * Success does nothing.
+     * Empty does nothing.
      */
     private fun onProductUpdateFail(result: Result) {
         when (result) {
-            is Result.Error -> {
+            is Result.ERROR -> {
                 view?.presentWarningDialog(
                     GenericErrorDialog.DialogData(
                         result.errorTitle,
@@ -114,7 +112,7 @@ class CategoryItemsPresenterImpl(
                     )
                 )
             }
-            is Result.Success -> Unit
+            Result.Empty -> Unit
         }
     }
 

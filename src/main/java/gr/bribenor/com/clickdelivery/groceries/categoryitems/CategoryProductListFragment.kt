@@ -65,21 +65,21 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
                 .inject(this)
     }
 
-    override fun presentWarningDialog(dataModel: GenericErrorDialog.DataModel) {
+    override fun presentWarningDialog(dataModel: GenericErrorDialog.DialogData) {
         GenericErrorDialog().newInstance(dataModel)
                 .show(childFragmentManager, tag)
     }
 
     override fun onCategoryItems(
-        offerList: MutableList<Offer>,
-        productList: MutableList<Product>,
+        offerList: List<Offer>,
+        productList: List<Product>,
         consent: LabelTextComponent?,
         tags: List<String>) {
         productListAdapter.disableSkeleton()
 
         // scroll back to the top unless the shown product and offer are unchanged
-        if (productListAdapter.get().isEmpty() || (productListAdapter[0] as? Product)?.code != productList.lastOrNull()?.code
-            || (productListAdapter[0] as? Offer)?.id != offerList.lastOrNull()?.id) {
+        if (productListAdapter.data.isEmpty() || (productListAdapter.data[0] as? Product)?.code != productList.lastOrNull()?.code
+            || (productListAdapter.data[0] as? Offer)?.id != offerList.lastOrNull()?.id) {
             productListRecyclerView?.smoothScrollToPosition(0)
         }
 
@@ -89,7 +89,7 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
             addAll(productList.filter { !it.requiresConsent })
         }
 
-        productListAdapter.setConsent(consent)
+        productListAdapter.consent = consent
         hideEmptyState()
 
         // The empty state shows only when both lists are empty and there is no consent row. If
@@ -97,7 +97,7 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
         when {
             (productList.isEmpty() && offerList.isEmpty() && consent == null) -> showEmptyState()
             items.isNotEmpty() -> {
-                productListAdapter.setCategoryTags(tags)
+                productListAdapter.categoryTags = tags
                 productListAdapter.setNotOptional(items)
             }
             else -> {
@@ -137,7 +137,7 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
             CartManager.getInstance().getProducts().indexOfFirst { it.isEqual(cartProduct) }.takeIf { it >= 0 }
         else null
         (activity as? BaseActivity)?.openFragment(
-                GroceriesProductDetailsFragment.newInstance(productItem.code, cartProduct, null, null, selectionPos, freezeProductCustomization = cartProduct != null),
+                GroceriesProductDetailsFragment.newInstance(productItem.code, cartProduct, null, null, selectionPos, isInEditMode = cartProduct != null),
                 true,
                 false,
                 false
@@ -153,7 +153,7 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
     }
 
     override fun onConsentClicked(consent: LabelTextComponent) {
-        (activity as? BaseMvpActivity<*>)?.commandInvoker?.executeCommands(consent.events?.click)
+        (activity as? BaseMvpActivity<*, *>)?.commandInvoker?.executeCommands(consent.events?.click)
     }
 
     /**
@@ -194,7 +194,7 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
      */
     @Subscribe
     fun onRestaurantRefreshRequestedEvent(event: SessionInfo) {
-        productListAdapter.setConsent(null)
+        productListAdapter.consent = null
         productListAdapter.enableSkeleton()
         productListAdapter.clearData()
     }
@@ -238,7 +238,7 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
     fun updateView() {
         // Setup runs only while the adapter has nothing in it, so the span lookup and adapter
         // aren't reattached on every call.
-        if (productListAdapter.isNullOrEmpty()) {
+        if (productListAdapter.isAdapterEmpty()) {
             initAdapters()
         }
         productListAdapter.enableSkeleton()

@@ -182,8 +182,8 @@ class GroceriesListAdapter(
                 .visible(true)
             containerView.findViewById<TagImageView>(ViewIds.productListTagView)?.addTag(
                 TagImageView.DataModel().apply {
-                    bio = isBio
-                    glutenFree = isGlutenFree
+                    this.isBio = isBio
+                    this.isGlutenFree = isGlutenFree
                     needsWeighing = isWeighing
                 }
             )
@@ -226,7 +226,7 @@ class GroceriesListAdapter(
                     item.priceWithoutDiscount
                 )
 
-                setTags(item.groceriesTags)
+                setTags(item.getGroceriesTags())
 
                 containerView.singleClick().subscribe(ProductClickAction(item))
 

@@ -21,9 +21,9 @@ import org.greenrobot.eventbus.EventBus
  * then passes the category code to the listener.
  */
 class GroceriesCategoryNavigationSheet : BaseBottomSheet2(
-    enableTouchShadow = false,
-    nestedScrollEnabled = true,
-    offsetVariable = AppUtils.convertDpToPixel(22)
+    cancelable = false,
+    showHandle = true,
+    topOffset = AppUtils.convertDpToPixel(22)
 ), BaseBottomSheet2.BottomSheetListener,
     ShopCategoriesAdapter.OnGroceriesCategorySelectedListener {
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
 import com.bribenor.domain.model.models_from_main_project.CartProduct
-import gr.bribenor.com.clickdelivery.ViewIds as id
+import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.cart2.CartErrorState
 import gr.bribenor.com.clickdelivery.data.model.StaticPage
 import gr.bribenor.com.clickdelivery.data.model.TierSelection
@@ -111,51 +111,51 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
         toolbarHeaderDelegate = ToolbarHeaderDelegate(
             this,
             object : ToolbarHeaderDelegate.ToolbarHeaderCallbacks {
-                override fun getParams(): ToolbarHeaderDelegate.ToolbarHeaderParams =
-                    ToolbarHeaderDelegate.ToolbarHeaderParams(
-                        hasCover = hasCover,
-                        isGrid = isGrid,
-                        shouldShowPrice = shouldShowPrice,
-                        toolbarScrollFactorDpGrid = TOOLBAR_SCROLL_FACTOR_DP_GRID,
-                        toolbarScrollFactorDpList = TOOLBAR_SCROLL_FACTOR_DP_LIST
+                override val params: ToolbarHeaderDelegate.Params get() =
+                    ToolbarHeaderDelegate.Params(
+                        hasHeaderCoverImage = hasCover,
+                        isHeaderGrid = isGrid,
+                        shouldShowEndTitle = shouldShowPrice,
+                        toolbarScrollFactorGridDp = TOOLBAR_SCROLL_FACTOR_DP_GRID,
+                        toolbarScrollFactorListDp = TOOLBAR_SCROLL_FACTOR_DP_LIST
                     )
 
-                override fun getRecyclerView(): RecyclerView? =
-                    requireView().findViewById(id.recycler_view)
+                override val recyclerView: RecyclerView? get() =
+                    requireView().findViewById(ViewIds.recycler_view)
 
-                override fun getRootView(): ViewGroup? = view as? ViewGroup
+                override val rootView: ViewGroup? get() = view as? ViewGroup
 
-                override fun getStatusBarSpace(): View? =
+                override val statusBarSpace: View? get() =
                     requireView().findViewById(
-                        id.status_bar_space
+                        ViewIds.status_bar_space
                     )
 
-                override fun getToolbar(): CustomSimpleToolbar? =
+                override val toolbar: CustomSimpleToolbar? get() =
                     requireView().findViewById(
-                        id.toolbar
+                        ViewIds.toolbar
                     )
 
-                override fun getViewsToApplyStatusBarHeightPaddingTop(): List<View?> =
-                    listOf<View?>(
+                override val viewsToApplyStatusBarHeightPaddingTop: List<View> get() =
+                    listOfNotNull<View>(
                         requireView().findViewById<FrameLayout>(
-                            id.toolbar_back_button_container
+                            ViewIds.toolbar_back_button_container
                         ),
                         requireView().findViewById<ImageButton>(
-                            id.shimmer_button_back_list
+                            ViewIds.shimmer_button_back_list
                         ),
                         requireView().findViewById<View>(
-                            id.grid_skeleton_view
+                            ViewIds.grid_skeleton_view
                         )
                     )
 
-                override fun getCircularBackButton(): ImageView? =
+                override val circularBackButton: ImageView? get() =
                     requireView().findViewById(
-                        id.toolbar_back_button
+                        ViewIds.toolbar_back_button
                     )
 
-                override fun getToolbarContainer(): LinearLayout? =
+                override val toolbarContainer: LinearLayout? get() =
                     requireView().findViewById(
-                        id.toolBar_container_linear_layout
+                        ViewIds.toolBar_container_linear_layout
                     )
             }
         )
@@ -163,9 +163,9 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupKeyboardHide() {
-        requireView().findViewById<RecyclerView>(id.recycler_view)
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view)
             ?.setOnTouchListener { _, _ ->
-                requireView().findViewById<RecyclerView>(id.recycler_view)?.clearFocus()
+                requireView().findViewById<RecyclerView>(ViewIds.recycler_view)?.clearFocus()
                 AppUtils.closeKeyboard(view)
                 // Returning false leaves the touch unconsumed, so the list still scrolls after the
                 // keyboard is hidden.
@@ -174,7 +174,7 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
     }
 
     private fun setupRecyclerView() {
-        val recyclerView = requireView().findViewById<RecyclerView>(id.recycler_view)
+        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recycler_view)
         recyclerView?.adapter = productsAdapter
         recyclerView?.removeSupportAnimations()
         setupKeyboardHide()
@@ -182,21 +182,21 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
 
     private fun setupView() {
         toolbarHeaderDelegate.initialize()
-        requireView().findViewById<CustomSimpleToolbar>(id.toolbar)?.setListener(this)
-        requireView().findViewById<ImageView>(id.backBtnToolbarSimpleView)
+        requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)?.setListener(this)
+        requireView().findViewById<ImageView>(ViewIds.backBtnToolbarSimpleView)
             ?.singleClick()
             ?.subscribe { goBack() }
-        requireView().findViewById<ImageView>(id.toolbar_back_button)
+        requireView().findViewById<ImageView>(ViewIds.toolbar_back_button)
             ?.singleClick()
             ?.subscribe { onToolbarBackPressed() }
-        requireView().findViewById<ButtonCenterFullWidthView>(id.addOfferButton)
+        requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.addOfferButton)
             ?.singleClick()
             ?.subscribe { onAddToCartClicked() }
-        requireView().findViewById<ImageButton>(id.shimmer_button_back_list)
+        requireView().findViewById<ImageButton>(ViewIds.shimmer_button_back_list)
             ?.singleClick {
                 onToolbarBackPressed()
             }
-        requireView().findViewById<ImageButton>(id.shimmer_button_back_grid)
+        requireView().findViewById<ImageButton>(ViewIds.shimmer_button_back_grid)
             ?.singleClick {
                 onToolbarBackPressed()
             }
@@ -299,31 +299,31 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
 
     override fun showLoading(grid: Boolean) {
         if (grid) {
-            requireView().findViewById<View>(id.list_skeleton_view)
+            requireView().findViewById<View>(ViewIds.list_skeleton_view)
                 ?.visibility = View.GONE
-            requireView().findViewById<View>(id.grid_skeleton_view)
+            requireView().findViewById<View>(ViewIds.grid_skeleton_view)
                 ?.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<View>(id.list_skeleton_view)
+            requireView().findViewById<View>(ViewIds.list_skeleton_view)
                 ?.visibility = View.VISIBLE
-            requireView().findViewById<View>(id.grid_skeleton_view)
+            requireView().findViewById<View>(ViewIds.grid_skeleton_view)
                 ?.visibility = View.GONE
         }
     }
 
     override fun dismissLoading() {
         val mainContent =
-            requireView().findViewById<ConstraintLayout>(id.menu_item_parent_view)
-        val listSkeletonContent = requireView().findViewById<View>(id.list_skeleton_view)
-        val gridSkeletonContent = requireView().findViewById<View>(id.grid_skeleton_view)
+            requireView().findViewById<ConstraintLayout>(ViewIds.menu_item_parent_view)
+        val listSkeletonContent = requireView().findViewById<View>(ViewIds.list_skeleton_view)
+        val gridSkeletonContent = requireView().findViewById<View>(ViewIds.grid_skeleton_view)
 
         // This crossfades from whichever skeleton showLoading made visible. The list skeleton is
         // checked first, so the grid skeleton is used whenever the list one is hidden.
         if (mainContent != null && listSkeletonContent != null && gridSkeletonContent != null) {
             if (listSkeletonContent.visibility == View.VISIBLE) {
-                mainContent.crossfadeViews(listSkeletonContent)
+                crossfadeViews(mainContent, listSkeletonContent)
             } else {
-                mainContent.crossfadeViews(gridSkeletonContent)
+                crossfadeViews(mainContent, gridSkeletonContent)
             }
         }
     }
@@ -332,7 +332,7 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
         // The field is overwritten on every call, so any progress update without validation
         // cancels a pending validation.
         this.isWaitingForValidation = isWaitingForValidation
-        requireView().findViewById<ItemQuantityView>(id.addItemToCartView)?.setProgress(
+        requireView().findViewById<ItemQuantityView>(ViewIds.addItemToCartView)?.setProgress(
             inProgress
         )
     }
@@ -341,13 +341,13 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
         dataModel: GroceriesProductDetailsBottomView.DataModel,
         isGrid: Boolean
     ) {
-        requireView().findViewById<GroceriesProductDetailsBottomView>(id.bottom_view)
+        requireView().findViewById<GroceriesProductDetailsBottomView>(ViewIds.bottom_view)
             ?.updateBottomLayout(dataModel, this, this)
         this.isGrid = isGrid
         // List mode shows the line total and grid mode shows the unit price. For example, price
         // 2.5 and quantity 3 give 7.5 in list mode and 2.5 in grid mode.
         if (!isGrid) {
-            requireView().findViewById<CustomSimpleToolbar>(id.toolbar)?.setEndTitle(
+            requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)?.setEndTitle(
                 getString(
                     R.string.menu_item_price,
                     AppUtils.formatPrice(dataModel.price * dataModel.quantity)
@@ -355,7 +355,7 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
             )
             updateHeaderWith(priceToBeDisplayed = dataModel.price * dataModel.quantity)
         } else {
-            requireView().findViewById<CustomSimpleToolbar>(id.toolbar)?.setEndTitle(
+            requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)?.setEndTitle(
                 getString(
                     R.string.menu_item_price,
                     AppUtils.formatPrice(dataModel.price)
@@ -408,13 +408,13 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
 
         // The adapter is filled before dismissLoading, so the crossfade reveals populated content.
         // The header delegate is attached last, once items exist.
-        requireView().findViewById<RecyclerView>(id.recycler_view)?.visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view)?.visibility = View.VISIBLE
 
         updateAdapterWithComponents(components)
 
         dismissLoading()
 
-        requireView().findViewById<RecyclerView>(id.recycler_view)?.addBounce()
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view)?.addBounce()
 
         toolbarHeaderDelegate.setupRecyclerView()
     }
@@ -424,9 +424,9 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
         // list. Any other first item closes the screen without setting the adapter.
         when (val headerModel = components.first()) {
             is ProductDetailsListHeaderView.DataModel -> {
-                requireView().findViewById<CustomSimpleToolbar>(id.toolbar)
+                requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)
                     ?.setToolBarTitle(headerModel.title)
-                requireView().findViewById<CustomSimpleToolbar>(id.toolbar)
+                requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)
                     ?.setEndTitle(
                         getString(
                             R.string.price,
@@ -436,9 +436,9 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
                 hasCover = headerModel.coverUrl != null
             }
             is ProductDetailsGridHeaderView.DataModel -> {
-                requireView().findViewById<CustomSimpleToolbar>(id.toolbar)
+                requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)
                     ?.setToolBarTitle(headerModel.title)
-                requireView().findViewById<CustomSimpleToolbar>(id.toolbar)
+                requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)
                     ?.setEndTitle(
                         getString(
                             R.string.price,
@@ -488,10 +488,10 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
         this.shouldShowPrice = shouldShowPrice
         // The price in the end title is shown only while the toolbar title itself is visible.
         if (shouldShowPrice) {
-            requireView().findViewById<CustomSimpleToolbar>(id.toolbar)
-                ?.setEndTitleVisibility(requireView().findViewById<CustomSimpleToolbar>(id.toolbar)?.isToolbarTitleVisibile() ?: false)
+            requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)
+                ?.setEndTitleVisibility(requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)?.isToolbarTitleVisibile() ?: false)
         } else {
-            requireView().findViewById<CustomSimpleToolbar>(id.toolbar)
+            requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)
                 ?.setEndTitleVisibility(false)
         }
     }

@@ -4,7 +4,7 @@ import app.domain.lifecycle.Detachable
 import com.bribenor.domain.model.models_from_main_project.CartProduct
 import com.bribenor.domain.model.shop.product.ProductTier
 import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
-import gr.bribenor.com.clickdelivery.productdetails.adapter.ProductDetailsCallbacks
+import gr.bribenor.com.clickdelivery.productdetails.adapter.ProductDetailsAdapter.ProductDetailsCallbacks
 
 /**
  * Impls [MvpPresenter] of [ProductDetailsView].
@@ -17,29 +17,31 @@ interface ProductDetailsPresenter : MvpPresenter<ProductDetailsView, Detachable>
     /**
      * Sets up the presenter with product data.
      *
-     * @param productId The ID of the product.
-     * @param categoryId The ID of the category.
+     * @param offerUuid The uuid of the offer entry, empty outside an offer.
+     * @param code The item code of the product.
      * @param cartProduct The cart product.
-     * @param offerId The ID of the offer.
-     * @param name The name.
-     * @param quantity The quantity.
-     * @param allowComments Whether comments are allowed.
+     * @param offerLine The offer line, negative outside an offer.
+     * @param popularUrl The popular image url.
+     * @param cartPosition The position in the cart, negative when not given.
+     * @param isInEditMode Whether a given cart product is edited.
      */
     @Suppress("LongParameterList")
-    fun setupWith(productId: String?, categoryId: String?, cartProduct: CartProduct?, offerId: Long?, name: String?, quantity: Int?, allowComments: Boolean?)
+    fun setupWith(offerUuid: String, code: String, cartProduct: CartProduct?, offerLine: Long?, popularUrl: String?, cartPosition: Int?, isInEditMode: Boolean?)
 
     /**
      * Adds the selected tier option to the map.
      *
      * @param tier The [ProductTier].
-     * @param options The list of options.
-     * @param isSelected Whether the option is selected.
+     * @param selectedOptions The selected option codes.
+     * @param checkForNextRequiredTier Whether the next empty required tier opens afterwards.
      */
     fun addTierSelectedOptionToMap(
         tier: ProductTier,
-        options: MutableList<String>,
-        isSelected: Boolean
+        selectedOptions: List<String>,
+        checkForNextRequiredTier: Boolean
     )
+
+    fun updateBottomView()
 
     /**
      * Updates the quantity of the product.

@@ -63,7 +63,7 @@ class ProductDetailsPresenter2 constructor(
      * Maps each tier code to the option codes selected in that tier. A tier can map to an empty
      * list.
      */
-    private var selectedTierOptionCodesMap: MutableMap<String, List<String>> = HashMap()
+    private var selectedTierOptionCodesMap: MutableMap<String, MutableList<String>> = HashMap()
     private var quantity = 1
     /**
      * Unit price of the current selection, options included. The bottom view shows price times
@@ -138,7 +138,7 @@ class ProductDetailsPresenter2 constructor(
             }
 
             if ((this@ProductDetailsPresenter2.product?.allowComments == true)) {
-                items.add(ProductCommentsView.DataModel(comment = comment))
+                items.add(ProductCommentsView.DataModel(commentText = comment))
             }
 
             getDescriptionViewDataModel()?.run {
@@ -148,8 +148,8 @@ class ProductDetailsPresenter2 constructor(
         return items
     }
 
-    override fun onCommentsChanged(comment: String?) {
-        this.comment = comment ?: ""
+    override fun onCommentsChanged(comment: String) {
+        this.comment = comment
     }
 
     private fun getHeaderViewDataModel(): BaseDataModel? {
@@ -157,28 +157,28 @@ class ProductDetailsPresenter2 constructor(
         product?.run {
             return if (isGrid()) {
                 ProductDetailsGridHeaderView.DataModel(
-                        coverUrl = getCoverUrl(),
+                        imageUrl = getCoverUrl(),
                         title = name,
-                        content = description,
-                        servingInfo = metricDescription,
+                        subTitle = description,
+                        metricDescription = metricDescription,
                         price = this@ProductDetailsPresenter2.price,
-                        oldPrice = priceWithoutDiscount,
+                        priceWithoutDiscount = priceWithoutDiscount,
                         badge = badge,
-                        isBio = isBio(),
-                        isGlutenFree = isGlutenFree(),
-                        isInShortage = isInShortage(),
+                        showBioIndicatorView = isBio(),
+                        showGlutenFreeIndicatorView = isGlutenFree(),
+                        hasShortage = isInShortage,
                         sizeInfo = sizeInfo,
-                        isPriceOnRequest = this@ProductDetailsPresenter2.price <= 0 && hasVariations
+                        hidePrice = this@ProductDetailsPresenter2.price <= 0 && hasVariations
                 )
             } else {
                 ProductDetailsListHeaderView.DataModel(
                         coverUrl = getCoverUrl(),
                         title = name,
-                        content = description,
+                        subTitle = description,
                         price = this@ProductDetailsPresenter2.price,
                         badge = badge,
-                        isPriceOnRequest = this@ProductDetailsPresenter2.price <= 0 && hasVariations,
-                        isInShortage = isInShortage()
+                        hidePrice = this@ProductDetailsPresenter2.price <= 0 && hasVariations,
+                        isCoverImageGrayScale = isInShortage
                 )
             }
         }
@@ -313,13 +313,13 @@ class ProductDetailsPresenter2 constructor(
 
         // Always reports quantity 1 and the base product price, whatever the selection.
         EventBus.getDefault().post(ProductItemInfo(
-                productId = product.code,
-                name = product.name,
-                quantity = 1,
-                price = product.price,
-                hasImage = popularUrl != null,
-                shopId = CartManager.getInstance().viewingShop?.info?.id,
-                shopTitle = CartManager.getInstance().viewingShop?.info?.title))
+                product.code,
+                product.name,
+                1,
+                product.price,
+                popularUrl != null,
+                CartManager.getInstance().viewingShop?.info?.id,
+                CartManager.getInstance().viewingShop?.info?.title))
     }
 
     override fun observeOnViewingShop() {
@@ -364,13 +364,13 @@ class ProductDetailsPresenter2 constructor(
 
             updateCodesMapFromDependencies(selectedTierOptionCodesMap, currentCodes)
 
-            view?.updateAdapterWithComponents(getViewComponents())
+            this@ProductDetailsPresenter2.view?.updateAdapterWithComponents(getViewComponents())
             calculatePrice(false)
 
             if (checkForNextRequiredTier) {
                 // The next unfilled required tier opens after a short delay rather than
                 // immediately. Handler() binds to the calling thread's looper.
-                getNextEmptyRequiredTier()?.run { Handler().postDelayed({ view?.openRequiredTierBottomSheet(this@run) }, 220) }
+                getNextEmptyRequiredTier()?.run { Handler().postDelayed({ this@ProductDetailsPresenter2.view?.openRequiredTierBottomSheet(this@run) }, 220) }
             }
         }
     }
@@ -427,7 +427,7 @@ class ProductDetailsPresenter2 constructor(
             // A missing required tier opens its sheet and stops here only while a view is
             // attached.
             getNextEmptyRequiredTier()?.let { tierSelection ->
-                view?.let {
+                this@ProductDetailsPresenter2.view?.let {
                     it.openRequiredTierBottomSheet(tierSelection)
                     return
                 }
@@ -448,7 +448,7 @@ class ProductDetailsPresenter2 constructor(
         product?.run {
             val products = ArrayList<CartProduct>()
             // The pricing request is sent without the offer line.
-            products.add(copy(defaultOfferLineNumber = null))
+            products.add(copy(offerLine = null))
             val observable = productUseCase.calculatePrice(restaurantId, products)
                     .doOnSubscribe { view?.updateProgress(true, false) }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -557,7 +557,7 @@ class ProductDetailsPresenter2 constructor(
                 "",
                 quantity,
                 isInEditMode,
-                product?.isInShortage() == true,
+                product?.isInShortage == true,
                 price,
                 isInOffer(),
                 maximumQuantityExceeded || !shouldHideSnackViewAfterDelay,
@@ -596,7 +596,7 @@ class ProductDetailsPresenter2 constructor(
 
                     val codes = arrayListOf<String>()
                     for (option in tier.options) {
-                        if (option.isSelected && !option.isInShortage()) codes.add(option.code)
+                        if (option.isSelected && !option.isInShortage) codes.add(option.code)
                     }
 
                     val allCodes = arrayListOf<String>().apply {
@@ -616,8 +616,8 @@ class ProductDetailsPresenter2 constructor(
                         }
 
                         val canBeEnabled = tier.canBeEnabled(codes)
-                        if (option.isSelected && !option.isInShortage() && canBeEnabled) {
-                            selectedTierOptionCodesMap[tier.code] = listOf(option.code)
+                        if (option.isSelected && !option.isInShortage && canBeEnabled) {
+                            selectedTierOptionCodesMap[tier.code] = mutableListOf(option.code)
                             break
                         }
                     }
@@ -642,18 +642,18 @@ class ProductDetailsPresenter2 constructor(
 
 
             val build = CartProduct(
-                    productName = this.name,
+                    name = this.name,
                     productId = this.code,
                     image = this.originalImageUrl.orEmpty(),
                     quantity = this@ProductDetailsPresenter2.quantity,
-                    defaultOfferLineNumber = this@ProductDetailsPresenter2.offerLine,
+                    offerLine = this@ProductDetailsPresenter2.offerLine,
                     comment = this@ProductDetailsPresenter2.comment,
-                    info = this.description,
+                    description = this.description,
                     metricDescription = this.metricDescription,
                     sizeInfo = this.sizeInfo,
                     price = this@ProductDetailsPresenter2.price,
                     priceWithoutDiscount = this.priceWithoutDiscount,
-                    calculatedPrice = this@ProductDetailsPresenter2.quantity * this@ProductDetailsPresenter2.price,
+                    total = this@ProductDetailsPresenter2.quantity * this@ProductDetailsPresenter2.price,
                     badge = this.badge,
                     uuid = UUID.randomUUID().toString(),
                     maxQuantity = maxQuantity,

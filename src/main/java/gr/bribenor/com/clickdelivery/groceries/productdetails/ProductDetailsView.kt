@@ -36,7 +36,7 @@ interface ProductDetailsView : MvpView {
      * Changes the toolbar text color based on the header image
      * @param picture [Bitmap].
      */
-    fun setToolbarTextColorBasedOnHeaderImage(picture: Bitmap)
+    fun setToolbarTextColorBasedOnHeaderImage(picture: Bitmap?)
 
     /**
      * Starts the product description as a web view in the screen.

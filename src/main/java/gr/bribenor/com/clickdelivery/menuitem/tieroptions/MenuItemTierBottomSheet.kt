@@ -22,6 +22,7 @@ import gr.bribenor.com.clickdelivery.productdetails.adapter.TierOptionsAdapter
 import gr.bribenor.com.clickdelivery.util.ViewUtils
 import gr.bribenor.com.clickdelivery.util.ViewUtils.BadgeType
 import gr.bribenor.com.clickdelivery.view.extensions.getTotalScrollRange
+import gr.bribenor.com.clickdelivery.view.extensions.showSnackBar
 import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 
 class MenuItemTierBottomSheet(private val tierObject: TierSelection,
@@ -38,7 +39,7 @@ class MenuItemTierBottomSheet(private val tierObject: TierSelection,
    * only the first selected code and dismiss at once, and an empty selection does nothing.
    */
   private val optionsAdapter: TierOptionsAdapter =
-    if (tierObject.isOptional()) TierOptionsAdapter(tierObject, onMaxSelectionReached = ::showMaxSelectionView)
+    if (tierObject.isOptional()) TierOptionsAdapter(tierObject, onMaxSelectedOptionReached = ::showMaxSelectionView)
     else TierOptionsAdapter(tierObject, { it.firstOrNull()?.let { code -> onOptionsSelected?.invoke(listOf(code)); onSafeDismiss() } })
 
   override fun getChildLayout(): Int {
@@ -59,7 +60,7 @@ class MenuItemTierBottomSheet(private val tierObject: TierSelection,
       requestLayout()
 
       if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-        val actualScrollRange = getTotalScrollRange(this)
+        val actualScrollRange = getTotalScrollRange()
         val requiredScrollRange = getScrollOffset()
 
         if (actualScrollRange >= requiredScrollRange) {
@@ -74,7 +75,7 @@ class MenuItemTierBottomSheet(private val tierObject: TierSelection,
           override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
             view.removeOnLayoutChangeListener(this)
 
-            val actualScrollRange = getTotalScrollRange(this@apply)
+            val actualScrollRange = this@apply.getTotalScrollRange()
             val requiredScrollRange = getScrollOffset()
 
             if (actualScrollRange >= requiredScrollRange) {
@@ -199,12 +200,11 @@ class MenuItemTierBottomSheet(private val tierObject: TierSelection,
       with(optionsAdapter.getSelectedCodes()) {
         val base = resources.getQuantityString(R.plurals.menu_item_max_selection_warning, size)
         val message = String.format(base, size)
-        showSnackBar(message,
+        requireView().findViewById<ConstraintLayout>(ViewIds.root_container_constraint_layout)?.showSnackBar(message,
           ResultStatus.ERROR,
-          R.id.button_container_constraint_layout,
-          requireView().findViewById(ViewIds.root_container_constraint_layout),
-          textColor = ContextCompat.getColor(it, R.color.white),
-          duration = MAX_SELECTION_MESSAGE_TIME_MILLIS)
+          requireView().findViewById(R.id.button_container_constraint_layout),
+          snackTextColor = ContextCompat.getColor(it, R.color.white),
+          snackVisibilityDurationMillis = MAX_SELECTION_MESSAGE_TIME_MILLIS)
       }
     }
   }

@@ -48,7 +48,7 @@ import java.util.UUID
  * Bottom sheet that adds one product to the cart with a chosen quantity and an optional comment.
  * It shows progress until a CartErrorState event reports the validation result.
  */
-class QuickAddMenuItemFragment : MvpFragment<Any, QuickAddPresenter>(), MvpView, ItemInfoPanelView.RestaurantClosedListener, ItemInfoPanelView.AddressChooseListener, BaseBottomSheet.BottomSheetResizeListener {
+class QuickAddMenuItemFragment : MvpFragment<MvpView, QuickAddPresenter>(), MvpView, ItemInfoPanelView.RestaurantClosedListener, ItemInfoPanelView.AddressChooseListener, BaseBottomSheet.BottomSheetResizeListener {
 
     private var callbacks: ProductAddedListener? = null
 
@@ -133,8 +133,8 @@ class QuickAddMenuItemFragment : MvpFragment<Any, QuickAddPresenter>(), MvpView,
                 mItem = it.getParcelable("item")
             }
         }
-        setMScreenType(ScreenType.PRODUCT_DETAILS)
-        setMScreenName(ScreenType.PRODUCT_DETAILS.toString())
+        mScreenType = ScreenType.PRODUCT_DETAILS
+        mScreenName = ScreenType.PRODUCT_DETAILS.toString()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -192,12 +192,12 @@ class QuickAddMenuItemFragment : MvpFragment<Any, QuickAddPresenter>(), MvpView,
         }
     }
 
-    override fun validationError() {
+    fun validationError() {
         view?.findViewById<ItemQuantityView>(ViewIds.addItemToCartView)?.setProgress(false)
         showErrorDialog(R.string.failure, R.string.user_privacy_generic_error, "error")
     }
 
-    override fun validationSucceeded() {
+    fun validationSucceeded() {
         view?.findViewById<ItemQuantityView>(ViewIds.addItemToCartView)?.setProgress(false)
         onSafeDismiss()
     }

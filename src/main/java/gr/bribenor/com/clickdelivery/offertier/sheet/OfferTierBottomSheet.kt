@@ -108,7 +108,7 @@ class OfferTierBottomSheet(
         nestedScrollView?.apply {
             requestLayout()
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                val totalScrollRange = getTotalScrollRange(this)
+                val totalScrollRange = getTotalScrollRange()
                 val scrollOffset = getScrollOffset()
                 // If the content can already scroll as far as the offset, no spacer is needed.
                 if (totalScrollRange >= scrollOffset) {
@@ -136,8 +136,8 @@ class OfferTierBottomSheet(
                     ) {
                         // Removed first so the check runs once per call and listeners do not pile
                         // up.
-                        ViewCompat.removeOnLayoutChangeListener(this)
-                        val totalScrollRange = getTotalScrollRange(this@apply)
+                        v.removeOnLayoutChangeListener(this)
+                        val totalScrollRange = this@apply.getTotalScrollRange()
                         val scrollOffset = getScrollOffset()
                         if (totalScrollRange >= scrollOffset) {
                             requireView().findViewById<View>(ViewIds.bottom_space_view)?.visibility = View.GONE
@@ -175,8 +175,8 @@ class OfferTierBottomSheet(
             layoutManager = LinearLayoutManager(context)
             adapter = ProductSelectionAdapter(
                 items = offerTier.items,
-                selectedItemUuid = selectedCode,
-                isGrid = CartManager.getInstance().viewingShop?.info?.view == ShopListLayout.GRID,
+                selectedCode = selectedCode,
+                isInGridMode = CartManager.getInstance().viewingShop?.info?.view == ShopListLayout.GRID,
                 onItemSelected = { item, isIncluded ->
                     onOfferSelected.invoke(item, uuid, isIncluded)
                     this@OfferTierBottomSheet.onSafeDismiss()

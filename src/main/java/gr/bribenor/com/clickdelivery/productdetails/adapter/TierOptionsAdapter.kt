@@ -28,13 +28,13 @@ class TierOptionsAdapter(
         private val onMaxSelectedOptionReached: () -> Unit = {}
 ) : HeaderFooterAdapter() {
 
-    private val selectedCodes = tierObject.selectedTierOptionCodes.toMutableList()
-    private val optionsList = tierObject.allAvailableOptions
+    private val selectedCodes = tierObject.getSelectedTierOptionCodes().toMutableList()
+    private val optionsList = tierObject.getAllAvailableOptions()
 
     // An optional tier reports its starting selection right away, even when empty. A required tier
     // reports nothing until the first tap.
     init {
-        if (tierObject.isOptional) {
+        if (tierObject.isOptional()) {
             onOptionsSelected(selectedCodes)
         }
     }
@@ -116,21 +116,21 @@ class TierOptionsAdapter(
 
             updateDividersVisibility(position)
 
-            optionNameTextView?.text = option.getName()
+            optionNameTextView?.text = option.name
 
             if(tierObject.shouldShowPrice) {
                 optionPriceTextView?.visibility = View.VISIBLE
                 optionPriceTextView?.run {
                     // Price and enablement are read from tierObject.selectedCodes, not from the
                     // local selection that taps change.
-                    setProductPrice(this, option.getItemPrice(tierObject.selectedCodes))
+                    setProductPrice(option.getItemPrice(tierObject.selectedCodes))
                 }
             } else {
                 optionPriceTextView?.visibility = View.GONE
                 optionPriceTextView?.text = ""
             }
 
-            if(tierObject.isOptional) {
+            if(tierObject.isOptional()) {
                 optionRadioButton?.visibility = View.GONE
                 optionCheckBox?.visibility = View.VISIBLE
                 optionCheckBox?.isChecked = selectedCodes.contains(option.code)
@@ -146,7 +146,7 @@ class TierOptionsAdapter(
                 optionCheckBox?.alpha = 1.0f
                 optionNameTextView?.alpha = 1.0f
                 itemView.singleClick {
-                    if(tierObject.isOptional)
+                    if(tierObject.isOptional())
                         onOptionalProductClicked(option)
                     else
                         onRequiredProductClicked(option)

@@ -70,14 +70,13 @@ class ProductDetailsListHeaderView @JvmOverloads constructor(
         if (model.coverUrl.isNullOrBlank().not()) {
             // If the image view is missing, the elvis return leaves setCoverImage early, so its
             // visibility is not changed either.
-            loadImage(
-                imageView = findViewById<ImageView>(R.id.productImageView) ?: return,
-                source = model.coverUrl,
-                isGrayScale = model.isCoverImageGrayScale,
-                loadingPlaceHolder = R.drawable.ic_item_placeholder,
-                errorPlaceHolder = R.drawable.ic_item_placeholder,
+            (findViewById<ImageView>(R.id.productImageView) ?: return).loadImage(
+                url = model.coverUrl,
+                isGrayscale = model.isCoverImageGrayScale,
+                placeholder = R.drawable.ic_item_placeholder,
+                error = R.drawable.ic_item_placeholder,
                 priority = Priority.IMMEDIATE,
-                resourceCallback = object : ResourceCallback {
+                listener = object : ResourceCallback {
                     override fun onResourceReady(resource: Drawable?) {
                         val bitmap = (resource as? BitmapDrawable)?.bitmap
                         onBitmapLoaded?.invoke(bitmap)

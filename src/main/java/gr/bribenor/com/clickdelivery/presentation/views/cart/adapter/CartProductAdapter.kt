@@ -96,7 +96,7 @@ class CartProductAdapter(private val shopType:ShopListLayout) : BaseListAdapter<
             setBadge(product?.badge)
 
             containerView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.let {
-                it.loadImage(imageUrl = product?.image , placeholder = R.drawable.ic_item_placeholder, backgroundPlaceholder = R.drawable.ic_item_placeholder)
+                it.loadImage(url = product?.getImage(), placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
             }
 
             product?.name?.let {

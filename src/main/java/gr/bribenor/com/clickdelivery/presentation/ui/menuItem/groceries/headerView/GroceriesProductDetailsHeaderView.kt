@@ -75,9 +75,9 @@ class GroceriesProductDetailsHeaderView : ConstraintLayout {
 
             target.loadGroceriesProductImage(
                 url = url,
-                greyOutImage = model.hasShortage,
+                isGrayscale = model.hasShortage,
                 placeholder = R.drawable.ic_item_placeholder,
-                callback = listenerWeakRef?.get()
+                listener = listenerWeakRef?.get()
             )
         }
     }
@@ -85,16 +85,16 @@ class GroceriesProductDetailsHeaderView : ConstraintLayout {
     private fun setItemPrices(model: GroceriesProductDetailsModel) {
         itemPriceView?.setUpView(
             price = model.price,
-            priceWithoutDiscount = model.priceWithoutDiscount
+            originalPrice = model.priceWithoutDiscount
         )
     }
 
     private fun setMetricDescription(model: GroceriesProductDetailsModel) {
         if (model.sizeInfo.isNotEmpty()) {
-            metricsDescriptionTextView?.addTextString(text = model.sizeInfo)
+            metricsDescriptionTextView?.addTextString(model.sizeInfo)
         }
         if (model.metricDescription.isNotEmpty()) {
-            metricsDescriptionTextView?.addTextString(text = model.metricDescription)
+            metricsDescriptionTextView?.addTextString(model.metricDescription)
         }
         // sizeInfo is added before metricDescription; texts are applied only when at least one of
         // them is non-empty.

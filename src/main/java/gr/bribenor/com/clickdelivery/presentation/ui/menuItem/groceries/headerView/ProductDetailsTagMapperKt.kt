@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.TagImageView
  */
 fun GroceriesProductDetailsHeaderView.GroceriesProductDetailsModel.transform(): TagImageView.DataModel {
     return TagImageView.DataModel().also { dataModel ->
-        dataModel.bio = this.isBio
-        dataModel.glutenFree = this.isGlutenFree
+        dataModel.isBio = this.isBio
+        dataModel.isGlutenFree = this.isGlutenFree
     }
 }
