@@ -37,7 +37,7 @@ import gr.bribenor.com.clickdelivery.explore.category.ExploreCategoryFragment;
 import gr.bribenor.com.clickdelivery.filters.RestaurantListFragment;
 import gr.bribenor.com.clickdelivery.restaurant.list.model.Placeholder;
 import gr.bribenor.com.clickdelivery.restaurant.list.model.QuickFilterArea;
-import gr.bribenor.com.clickdelivery.features.screens.shop.list.model.ReloadShopListEvent;
+import gr.bribenor.com.clickdelivery.screens.shops.list.restaurants.events.ReloadShopListEvent;
 import gr.bribenor.com.clickdelivery.restaurant.list.model.RestaurantShopItem;
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.BaseRestaurantFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity;

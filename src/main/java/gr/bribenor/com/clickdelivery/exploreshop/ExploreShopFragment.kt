@@ -119,8 +119,7 @@ class ExploreShopFragment :
 
                     (activity as? BaseActivity)?.openFragment(
                         fragment,
-                        isBottomNavigationItem = false,
-                        transitionDirection = TransitionDirection.NONE
+                        transition = TransitionDirection.NONE
                     )
                 }
             } ?: run {

@@ -124,7 +124,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
         // tooltip is hidden first so it does not stay anchored to a row that is being replaced.
         view?.findViewById<SwipeRefreshLayout>(swipeRefreshLayout)?.setOnRefreshListener {
             tooltipData?.let {
-                TooltipManager.hideTooltip(it)
+                TooltipManager.dismissTooltip(it)
             }
             view?.findViewById<SwipeRefreshLayout>(swipeRefreshLayout)?.isRefreshing = true
             loadRestaurants()
@@ -164,7 +164,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
 
         context?.let {
             view?.findViewById<ConstraintLayout>(messageContainerView)
-                ?.addShadowToViewGroup(color = ContextCompat.getColor(it, R.color.greenLight))
+                ?.addShadowToViewGroup(shadowColor = ContextCompat.getColor(it, R.color.greenLight))
         }
     }
 
@@ -223,7 +223,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
         }
 
         tooltipData?.let {
-            TooltipManager.hideTooltip(it)
+            TooltipManager.dismissTooltip(it)
         }
 
         val selectedFilters: String? = arguments?.getString(ARG_PRESELECTED_FILTERS)
@@ -281,7 +281,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
             // from stacking sheets.
             if (homeAddressBottomSheet?.isVisible != true) {
                 homeAddressBottomSheet =
-                    BottomSheetAddressFragment(presenter, addressList, getScreenType())
+                    BottomSheetAddressFragment(presenter, addressList.toMutableList(), getScreenType())
                 homeAddressBottomSheet?.show(childFragmentManager, homeAddressBottomSheet?.tag)
             }
         }
@@ -488,7 +488,7 @@ class RestaurantListFragment : BaseMvpFragment<RestaurantListView, RestaurantLis
     override fun onShowToggleTooltip(anchorView: View) {
         // A new tooltip is shown only when there is none or the previous one is no longer showing,
         // so tooltips never stack on the anchor.
-        if (tooltipData == null || tooltipData?.let { !TooltipManager.isTooltipShowing(it) } == true) {
+        if (tooltipData == null || tooltipData?.let { !TooltipManager.isShowing(it) } == true) {
             tooltipData = anchorView.showShopToggleTooltip()
         }
     }

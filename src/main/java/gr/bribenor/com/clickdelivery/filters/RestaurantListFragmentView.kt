@@ -16,10 +16,10 @@ interface RestaurantListFragmentView: NotificationPresenterContract<RestaurantLi
     fun clearConcatAdapter()
 
     // Method to update selected filter options based on user's choice
-    fun updateSelectedOptions(selectedFilters: Map<String, Boolean>, selectedTags: Map<String, List<String>>, sort: String)
+    fun updateSelectedOptions(selectedFilters: Map<String, Boolean>, selectedTags: Map<String, List<String>>, sort: String?)
 
     // Requests the restaurants for the given type.
-    fun requestRestaurants(type: String)
+    fun requestRestaurants(type: String?)
 
     // Method to load or retrieve user's addresses
     fun loadAddresses()
@@ -31,7 +31,7 @@ interface RestaurantListFragmentView: NotificationPresenterContract<RestaurantLi
     fun clearFilters()
 
     // Method to initialize the notifications variable within the presenter with a given tag/identifier
-    fun initPresenterNotificationsVariables(tag: String)
+    fun initPresenterNotificationsVariables(tag: String?)
 
     // Method to handle the action requested when no results are shown
     fun noResultsActionRequest()

@@ -26,7 +26,7 @@ interface RestaurantListView: NotificationView2 {
     fun openAddressActivity()
 
     // Display the address selection bottom sheet with a list of addresses for user selection.
-    fun openAddressBottomSheetWithAddresses(item: MutableList<Address>)
+    fun openAddressBottomSheetWithAddresses(item: List<Address>)
 
     // Reload the content after an address selection.
     fun reloadAfterAddressSelection()
@@ -41,13 +41,13 @@ interface RestaurantListView: NotificationView2 {
     fun showEmptySearchResultsView()
 
     // Update the header/title of the restaurant list screen
-    fun updateActionBar(text: String, layout: Int)
+    fun updateActionBar(text: String?, layout: Int)
 
     // Display the empty state view.
     fun showEmptyView()
 
     // Open a detailed view or screen specific to a selected restaurant
-    fun openRestaurant(id: Long, name: String, isOpen: Boolean, logoId: ShopListLayout, listType: Int)
+    fun openRestaurant(id: Long, name: String?, isOpen: Boolean, logoId: ShopListLayout, listType: Int)
 
     // Display a message notifying the user that their address has changed.
     fun showAddressChangedMessage()
@@ -74,7 +74,7 @@ interface RestaurantListView: NotificationView2 {
     fun dismissToggleTooltip()
 
     // Open the quick filter screen for the given data model.
-    fun onOpenQuickFilterScreen(dataModel: RestaurantQuickFilterListAdapterNew.DataModel, action: String)
+    fun onOpenQuickFilterScreen(dataModel: RestaurantQuickFilterListAdapterNew.DataModel, action: String?)
 
     // Handle a received pinata.
     fun onPinata(pinata: Pinata)
@@ -83,5 +83,5 @@ interface RestaurantListView: NotificationView2 {
     fun showFiltersBottomSheet(searchFilterState: SearchFilterState, filters: ArrayList<RestaurantFilter>, criteria: List<RestaurantSortingFilter>)
 
     // Update the UI to reflect the user's current filter selections.
-    fun updateFilterTagsView(tags: MutableList<FilterTagMapModel?>)
+    fun updateFilterTagsView(tags: List<FilterTagMapModel>)
 }

@@ -58,15 +58,15 @@ import timber.log.Timber
 class ShopListPresenter(
     private val shopListUseCase: RestaurantListInteractor,
     private val pinataRepository: PinataApi,
-    private val miscRepository: MiscApi,
+    override val miscRepository: MiscApi,
     private val addressRepository: AddressApi,
     private val categoriesUseCase: CategoryLandingContract
 ) :
     BaseNotificationPresenter<RestaurantListView>(),
-    RestaurantListPresenter,
+    RestaurantListFragmentView,
     RestaurantListAdapter.RestaurantClickListener,
     RestaurantQuickFilterListAdapterNew.QuickFilterListener,
-    RestaurantFeaturedMenuAdapter.FilterTagListener,
+    RestaurantFeaturedMenuAdapter.OnFeaturedMenuItemClickListener,
     HomeShortcuts.ShortcutClickListener,
     NotificationAdapter.NotificationListener,
     RestaurantListAdapter.SwimlaneSeeAllListener,
@@ -168,7 +168,7 @@ class ShopListPresenter(
                 Pair.create(filter, entry.value)
             }
             .filter { it.first != null }
-            .concatMapIterable { it.first!!.generateFilterMapModel(it.second) }
+            .concatMapIterable { pair -> pair.second.orEmpty().map { pair.first!!.generateFilterMapModel(it) } }
             .toList()
             .subscribe({ result.addAll(it) }, { Timber.e(it) })
             .addTo(compositeDisposable)
@@ -239,19 +239,19 @@ class ShopListPresenter(
             sections.forEach { section ->
                 when (section.viewType) {
                     is SectionViewType.Shop -> {
-                        val list = transformShopInfoToRestaurantList(section.viewType.data)
+                        val list = section.viewType.data.transformShopInfoToRestaurantList()
                         // Empty sections add no adapter. Only shop sections add to shopsCount.
                         if (list.isNotEmpty()) {
                             val adapter = RestaurantListAdapter(
                                 this,
-                                seeAllListener = this,
-                                isOpenShopsAdapter = true
+                                swimlaneListener = this,
+                                isInShopList = true
                             )
                             section.resTitle?.let { adapter.setTitle(it, list.size) }
                             // The flag is cleared after the first shop section takes the toggle,
                             // so later sections do not show it.
                             if (showLayoutToggle) {
-                                adapter.setShouldShowLayoutToggle(true)
+                                adapter.shouldShowLayoutToggle = true
                                 setShowLayoutToggle(false)
                             }
                             shopsCount += list.size
@@ -260,7 +260,7 @@ class ShopListPresenter(
                         }
                     }
                     is SectionViewType.CampaignBanner -> {
-                        val list = transformCampaignBannerModelList(section.viewType.data)
+                        val list = section.viewType.data.transformCampaignBannerModelList()
                         if (list.isNotEmpty()) {
                             val adapter = RestaurantQuickFilterListAdapterNew(this)
                             adapter.appendData(list)
@@ -284,7 +284,7 @@ class ShopListPresenter(
                         }
                     }
                     is SectionViewType.ShopBanner -> {
-                        val list = transformBannerModelModelList(section.viewType.data)
+                        val list = section.viewType.data.transformBannerModelModelList()
                         if (list.isNotEmpty()) {
                             val adapter = HomeShortcuts(this)
                             adapter.appendData(list)
@@ -298,7 +298,7 @@ class ShopListPresenter(
                         }
                     }
                     is SectionViewType.Product2 -> {
-                        val list = transformProductModelList(section.viewType.data)
+                        val list = section.viewType.data.transformProductModelList()
                         if (list.isNotEmpty()) {
                             val adapter = RestaurantFeaturedMenuAdapter(this)
                             adapter.appendData(list)
@@ -338,9 +338,9 @@ class ShopListPresenter(
                         .subscribe({ swimlanesResponse ->
                             val openRestaurantAdapter = concatAdapter.adapters.find {
                                 // Every shop adapter built in populateAdapters has
-                                // isOpenShopsAdapter set, so this finds the adapter of the first
+                                // isInShopList set, so this finds the adapter of the first
                                 // shop section.
-                                it is RestaurantListAdapter && it.isOpenShopsAdapter
+                                it is RestaurantListAdapter && it.isInShopList
                             }
                             if (openRestaurantAdapter is RestaurantListAdapter) {
                                 val swimlaneData = swimlanesResponse.swimlanes.map { swimlane ->
@@ -352,8 +352,8 @@ class ShopListPresenter(
                                         swimlane.seeAllEnabled,
                                         swimlanesKey,
                                         swimlane.id,
-                                        swimlanesResponse.strategyList,
-                                        swimlanesResponse.strategyListNames,
+                                        swimlanesResponse.strategyList?.toMutableList(),
+                                        swimlanesResponse.strategyListNames?.toMutableList(),
                                         swimlane.strategy,
                                         swimlanesResponse.strategyListLoaded,
                                         swimlanesResponse.swimlanes.size
@@ -366,7 +366,7 @@ class ShopListPresenter(
                                     .filter { data -> data.shops.size > 2 }
                                     .forEachIndexed { index, swimlaneDataModel ->
                                         val temp =
-                                            openRestaurantAdapter.get()
+                                            openRestaurantAdapter.data
                                         // Each insert pushes later rows down by one, so "+ index"
                                         // skips the swimlanes already added. Index 0 goes at 5,
                                         // index 1 at 11 and index 2 at 17, which leaves five shops
@@ -402,10 +402,10 @@ class ShopListPresenter(
                     val updatedMetrics = isUpdate()
                     EventBus.getDefault().post(
                         RestaurantFilterState(
-                            it.restaurants, searchOptions.sort,
+                            it?.restaurants, searchOptions.sort,
                             searchOptions.selectedFilters,
                             searchOptions.selectedMultiFilters, updatedMetrics.first ?: false,
-                            it.restaurantFeaturedMenuItems, it.quickFilters, shopsCount, updatedMetrics.second
+                            it?.restaurantFeaturedMenuItems, it?.quickFilters, shopsCount, updatedMetrics.second
                         )
                     )
                 }, { })
@@ -452,8 +452,8 @@ class ShopListPresenter(
             val shopArgs = ShopArgModel(
                 sort,
                 filters,
-                areaSlug, lat = cartManager.selectedAddress?.latitude,
-                long = cartManager.selectedAddress?.longitude
+                areaSlug, latitude = cartManager.selectedAddress?.latitude,
+                longitude = cartManager.selectedAddress?.longitude
             )
             // This is kept so stopRestaurantsRequest and tag removal can cancel the closed-shop
             // request. The open-shop request is not kept here.
@@ -462,7 +462,7 @@ class ShopListPresenter(
                 searchOptions
             ).subscribe({ list ->
                 val sections =
-                    list.verticalsListModel.firstOrNull()?.sections ?: ArrayList()
+                    list?.verticalsListModel?.firstOrNull()?.sections ?: ArrayList()
                 populateAdapters(sections)
                 // At this point shopsCount covers both open and closed shops. The empty state
                 // shows only when neither request added any.
@@ -493,8 +493,8 @@ class ShopListPresenter(
                 ShopArgModel(
                     sort,
                     filters,
-                    areaSlug, lat = cartManager.selectedAddress?.latitude,
-                    long = cartManager.selectedAddress?.longitude
+                    areaSlug, latitude = cartManager.selectedAddress?.latitude,
+                    longitude = cartManager.selectedAddress?.longitude
                 ),
                 searchOptions
             ).subscribe({ list ->
@@ -547,11 +547,11 @@ class ShopListPresenter(
         ) {
             val selectedFilters = mutableMapOf<String, Boolean>()
             filters.filter { !it.isMultiSelect }
-                .forEach { selectedFilters[it.key] = it.isEnabled }
+                .forEach { selectedFilters[it.key ?: ""] = it.isEnabled }
 
             val selectedMultiFilters = mutableMapOf<String, List<String>>()
             filters.filter { it.isMultiSelect }
-                .forEach { selectedMultiFilters[it.key] = it.selectedValues }
+                .forEach { selectedMultiFilters[it.key ?: ""] = it.selectedValues ?: ArrayList() }
 
             val sorting = sorters.firstOrNull { it.isEnabled }
             this.filtersList = filters
@@ -589,10 +589,6 @@ class ShopListPresenter(
 
         override fun clearFilters() {
             searchOptions.clear()
-        }
-
-        override fun getMiscRepository(): MiscApi {
-            return miscRepository
         }
 
         override fun getNotificationRequestParams(): ScreenEvent {
@@ -657,7 +653,7 @@ class ShopListPresenter(
                 }
             } else {
                 if (CartManager.getInstance().selectedAddress != null) {
-                    val addresses: MutableList<Address?> = ArrayList()
+                    val addresses: MutableList<Address> = ArrayList()
                     addresses.add(CartManager.getInstance().selectedAddress)
                     view?.openAddressBottomSheetWithAddresses(addresses)
                 } else {
@@ -682,7 +678,7 @@ class ShopListPresenter(
             view?.openAddressActivity()
         }
 
-        override fun onAddressSelected(address: Address?, position: Int) {
+        override fun onAddressSelected(address: Address, position: Int) {
             view?.hideAddressBottomSheet()
             // Selecting the current address again only hides the sheet. Filters are cleared before
             // the address changes and the reload starts, so the reload uses no filters.
@@ -776,8 +772,8 @@ class ShopListPresenter(
             ShopArgModel(
                 searchOptions.sort,
                 searchOptions.getFilters(true).toString(),
-                areaSlug, lat = cartManager.selectedAddress?.latitude,
-                long = cartManager.selectedAddress?.longitude
+                areaSlug, latitude = cartManager.selectedAddress?.latitude,
+                longitude = cartManager.selectedAddress?.longitude
             ),
             searchOptions
         )
@@ -858,7 +854,7 @@ class ShopListPresenter(
         )
     }
 
-    override fun requestPinata() {
+    fun requestPinata() {
         if (canRequestPinata() && cartManager.hasSelectedAddress()) {
             val selectedAddress = cartManager.selectedAddress
             hasPinataPendingRequest = true
@@ -892,7 +888,7 @@ class ShopListPresenter(
         }
     }
 
-    override fun requestRestaurantQuickFilterClicked(
+    fun requestRestaurantQuickFilterClicked(
         sort: String?,
         quickFilterDataModel: RestaurantQuickFilterListAdapterNew.DataModel,
         areaSlug: String?
@@ -950,7 +946,7 @@ class ShopListPresenter(
     /**
      * This cancels only the closed-shop request.
      */
-    override fun stopRestaurantsRequest() {
+    fun stopRestaurantsRequest() {
         restaurantDispose?.dispose()
     }
 

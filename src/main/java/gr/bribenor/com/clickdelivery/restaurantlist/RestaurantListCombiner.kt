@@ -11,9 +11,9 @@ class RestaurantListCombiner
 (private val hasFilters: Boolean,
  private val shopArgModel: ShopArgModel?
 
-) : BiFunction<SwimlaneResponse, List<UserOrder?>, RestaurantListModel> {
+) : BiFunction<SwimlaneResponse?, List<UserOrder>, RestaurantListModel> {
 
-    override fun apply(restaurantListResponse: SwimlaneResponse, reorderShortcutList: List<UserOrder?>): RestaurantListModel {
+    override fun apply(restaurantListResponse: SwimlaneResponse, reorderShortcutList: List<UserOrder>): RestaurantListModel {
 
         // Shortcuts are capped by the remote-config limit. For example, a limit of 3 keeps the
         // first 3 of 5 orders.

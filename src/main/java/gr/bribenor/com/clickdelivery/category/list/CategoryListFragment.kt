@@ -69,7 +69,7 @@ class CategoryListFragment : BaseMvpFragment<CategoryListView, CategoryListPrese
         } ?: run {
             onError()
         }
-        getView()?.findViewById<RestaurantBottomPanelView?>(ViewIds.restaurantBottomPanelView)?.setRestaurantPanelViewCallBack(this)
+        getView()?.findViewById<RestaurantBottomPanelView?>(ViewIds.restaurantBottomPanelView)?.restaurantPanelViewCallBack = this
     }
 
     override fun onToolbarBackPressed() {

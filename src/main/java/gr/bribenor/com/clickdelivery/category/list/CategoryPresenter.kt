@@ -87,7 +87,7 @@ class CategoryPresenter(
 
     override fun updateRestaurantPanelView() {
 
-        val mapModel = generateRestaurantMapModel(cartManager)
+        val mapModel = cartManager.generateRestaurantMapModel()
         view?.updateRestaurantPanelMapModel(mapModel)
 
     }

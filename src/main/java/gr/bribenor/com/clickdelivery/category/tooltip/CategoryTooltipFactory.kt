@@ -72,7 +72,7 @@ class CategoryTooltipFactory(private val onTooltipCloseClicked: () -> Unit = {})
          */
         rootView?.findViewById<View>(R.id.tooltipRoot)?.setOnClickListener {
             onTooltipCloseClicked.invoke()
-            TooltipManager.hideTooltip(tooltipData) }
+            TooltipManager.dismissTooltip(tooltipData) }
 
         return rootView
     }

@@ -14,10 +14,10 @@ class CategoriesPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm
      * Shared by every adapter instance. The count and titles read it directly, so it must be
      * filled before the pager asks for pages.
      */
-    var fragmentsDataList: List<DataModel> = ArrayList()
+    var fragmentsDataList: MutableList<CategoryPageData> = ArrayList()
   }
 
-  data class DataModel(
+  data class CategoryPageData(
       var categorySlug: String,
       var categoryTitle: String,
       var consentModel: LabelTextComponent?,

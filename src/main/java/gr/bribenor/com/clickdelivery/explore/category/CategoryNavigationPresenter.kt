@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.Notif
 /**
  * Category Navigation screen interface. This layer is between View and Model. It retrieves data from model and notify View.
  */
-interface CategoryNavigationPresenter : NotificationPresenterContract {
+interface CategoryNavigationPresenter : NotificationPresenterContract<CategoryNavigationView> {
 
     fun observeOnViewingShop()
 
@@ -17,12 +17,12 @@ interface CategoryNavigationPresenter : NotificationPresenterContract {
     /**
      * Non-null by signature, so implementations must always return a model.
      */
-    fun getParentCategory(): CategoryModel
+    fun getParentCategory(): CategoryModel?
 
     /**
      * Takes the shop id and the product slug as strings.
      */
-    fun getCategoriesById(shopId: String, productSlug: String)
+    fun getCategoriesById(shopId: String?, productSlug: String?)
 
     fun refreshPanelView()
 

@@ -11,13 +11,13 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.datamodel.S
  */
 interface CategoryNavigationView : PinataPanelView {
 
-    fun loadCategoryData(shopId: String, parentCategorySlug: String)
+    fun loadCategoryData(shopId: String?, parentCategorySlug: String?)
 
     fun dismissLoading()
 
-    fun onCategoriesLoaded(categories: List<CategoryModel>, offset: Int, pageTitle: String)
+    fun onCategoriesLoaded(categories: List<CategoryModel>, offset: Int, pageTitle: String?)
 
-    fun onCategoryError(errorMessage: String)
+    fun onCategoryError(errorMessage: String?)
 
     fun showCancelableLoading()
 
@@ -27,7 +27,7 @@ interface CategoryNavigationView : PinataPanelView {
      */
     fun showNavigationBottomSheet(
         parentCategoryModels: List<ShopCategoriesDataViewModel>,
-        pageTitle: String
+        pageTitle: String?
     )
 
     /**

@@ -39,7 +39,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.shop.datamodel.S
 import gr.bribenor.com.clickdelivery.presentation.views.SearchToolbar
 import gr.bribenor.com.clickdelivery.presentation.views.restaurant.RestaurantBottomPanelView
 import gr.bribenor.com.clickdelivery.category.list.CategoryIdEvent
-import gr.bribenor.com.clickdelivery.screens.shop.restaurant.PinataPlaceholder
+import gr.bribenor.com.clickdelivery.shopmenu.PlaceholderModel as PinataPlaceholder
 import gr.bribenor.com.clickdelivery.shopmenu.SessionInfo
 import gr.bribenor.com.clickdelivery.shop.panel.ShopProfileBaseFragment
 import gr.bribenor.com.clickdelivery.groceries.navigation.GroceriesCategoryNavigationSheet
@@ -110,8 +110,8 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
         override fun handleOnBackPressed() {
             activity?.supportFragmentManager?.fragments?.lastOrNull().let {
                 if (it is ExploreCategoryFragment) {
-                    presenter?.parentCategory?.let {
-                        EventBus.getDefault().removeStickyEvent(ExploreCategoryEvent)
+                    presenter?.getParentCategory()?.let {
+                        EventBus.getDefault().removeStickyEvent(CategoryIdEvent::class.java)
                         EventBus.getDefault().postSticky(CategoryIdEvent(it.code))
                         activity?.supportFragmentManager?.popBackStack()
                     } ?: run {
@@ -166,11 +166,11 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
             )
         }
 
-        requireView().findViewById<RestaurantBottomPanelView>(ViewIds.bottomPanelView).setRestaurantPanelViewCallBack(object : RestaurantBottomPanelView.CartClickCallback {
+        requireView().findViewById<RestaurantBottomPanelView>(ViewIds.bottomPanelView).restaurantPanelViewCallBack = object : RestaurantBottomPanelView.CartClickCallback {
             override fun onCartClicked() {
                 openCart()
             }
-        })
+        }
     }
 
     override fun onDestroy() {
@@ -428,14 +428,13 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
 
     override fun showShopSearchFragment(shopId: Long?, offers: List<Offer>, categories: List<CategoryModel>, isOpen: Boolean) {
         (activity as? BaseActivity)?.openFragment(
-            RestaurantMenuSearchFragment.newInstance(isOpen), addToBackStack = true,
-            hideToolbar = false
+            RestaurantMenuSearchFragment.newInstance(isOpen), addToBackStack = true
         )
     }
 
     override fun showNavigationBottomSheet(categories: List<ShopCategoriesDataViewModel>, title: String?) {
         GroceriesCategoryNavigationSheet.newInstance(categories, title ?: getString(R.string.groceries_categories_title)).apply {
-            groceriesCategoryNavigationListener = this@ExploreCategoryFragment
+            listener = this@ExploreCategoryFragment
         }.let { it.show(childFragmentManager, it.tag) }
     }
 

@@ -31,7 +31,7 @@ class GroceriesCategoryNavigationSheet : BaseBottomSheet2(
      * Kept only in this field and not in the arguments, so a sheet recreated by the system has no
      * listener until it is set again.
      */
-    private var listener: CategoryNavigationListener? = null
+    var listener: CategoryNavigationListener? = null
 
     companion object {
         private const val NAVIGATION_PARENT_CATEGORIES = "navigation_parent_category"

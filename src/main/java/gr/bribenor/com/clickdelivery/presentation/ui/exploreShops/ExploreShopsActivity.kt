@@ -24,7 +24,7 @@ import gr.bribenor.com.clickdelivery.util.AppUtils
  * Shows the restaurant list for either an area slug or the selected address, and falls back to
  * HomeActivity when it has neither.
  */
-class ExploreShopsActivity : BaseMvpActivity<Any, ExploreShopsPresenter>(), MvpView {
+class ExploreShopsActivity : BaseMvpActivity<MvpView, ExploreShopsPresenter>(), MvpView {
 
     private val exploreShopsHelper = ShopNavigationHandler()
 
@@ -98,7 +98,7 @@ class ExploreShopsActivity : BaseMvpActivity<Any, ExploreShopsPresenter>(), MvpV
         }
     }
 
-    override fun onRejectPinata() {
+    fun onRejectPinata() {
         updateShouldRejectPinata()
     }
 

@@ -6,6 +6,7 @@ import gr.bribenor.com.clickdelivery.cart.PinataManager
 import gr.bribenor.com.clickdelivery.cart.UserSession as UserManager
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 import gr.bribenor.com.clickdelivery.datasource.api.PinataApi
 import gr.bribenor.com.clickdelivery.restaurant.list.model.PinataHolder
 import io.reactivex.rxkotlin.addTo
@@ -13,7 +14,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-class ExploreShopsPresenterImpl(val pinataRepository: PinataApi) : BasePresenter<Any, Detachable>(), ExploreShopsPresenter {
+class ExploreShopsPresenterImpl(val pinataRepository: PinataApi) : BasePresenter<MvpView, Detachable>(), ExploreShopsPresenter {
 
     private var hasPinataPendingRequest = false
 
@@ -29,7 +30,7 @@ class ExploreShopsPresenterImpl(val pinataRepository: PinataApi) : BasePresenter
         val session = UserManager.getInstance()
         return session.isLoggedIn &&
                 AppState.getInstance().getProvisioning()?.let {
-                    it.isJokerEnabled()
+                    it.isJokerEnabled
                 } ?: false &&
                 !PinataManager.getInstance().hasPinata()
     }
@@ -64,7 +65,7 @@ class ExploreShopsPresenterImpl(val pinataRepository: PinataApi) : BasePresenter
                                         PinataManager.getInstance().reject()
                                     } else if (pinata.hasOffers() && pinata.remainingTime > 0 &&
                                             AppState.getInstance().getProvisioning()?.let {
-                                                    it.isJokerEnabled()
+                                                    it.isJokerEnabled
                                             } ?: false) {
                                         EventBus.getDefault().post(PinataHolder(pinata))
                                     }

@@ -164,8 +164,8 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
 
     private fun initRestaurantsAdapter() {
         if (restaurantListAdapter == null) {
-            restaurantListAdapter = RestaurantListAdapter(this, showQuickFilterHeader = true)
-            restaurantListAdapter?.setShouldHideTopSpace(true)
+            restaurantListAdapter = RestaurantListAdapter(this)
+            restaurantListAdapter?.shouldHideTopSpace = true
         }
     }
 
@@ -326,7 +326,7 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
     override fun dismissLoading() {
         // The status bar is made transparent unless topBarView's tag is TOOLBAR_VISIBLE.
         if (topBarView?.tag != ToolbarVisibility.TOOLBAR_VISIBLE.value) {
-            activity?.let { setTransparentStatusBar(it) }
+            setTransparentStatusBar()
         }
         updateListAdapter()
     }

@@ -78,10 +78,10 @@ class BannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
             return context.bannerImageSize.let {
                 listOf(
                     PreloadItem(
-                        width = it[0],
-                        height = it[1],
-                        listener = context.getImageRequestWithSize(imageUrl, it[0], it[1], false),
-                        itemViewResId = R.id.image_view_banner
+                        imageWidth = it[0],
+                        imageHeight = it[1],
+                        glideRequestBuilder = context.getImageRequestWithSize(imageUrl, it[0], it[1], false),
+                        targetViewResIdRes = R.id.image_view_banner
                     )
                 )
             }

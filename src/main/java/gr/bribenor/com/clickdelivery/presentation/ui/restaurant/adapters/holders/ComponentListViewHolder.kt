@@ -18,7 +18,7 @@ class ComponentListViewHolder(itemView: View) : BaseViewHolder(itemView) {
             setHasFixedSize(true)
             setMargins(this, dataModel)
             // toMutableList makes a new list, so the adapter never changes the model's components.
-            val adapter = ComponentsAdapter(components = dataModel.components.toMutableList(), callbacks = callbacks)
+            val adapter = ComponentsAdapter(dataModelList = dataModel.components.toMutableList(), componentsCallbacks = callbacks)
             setAdapter(adapter)
         }
     }

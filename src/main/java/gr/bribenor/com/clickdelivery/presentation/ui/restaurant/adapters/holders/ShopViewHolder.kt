@@ -36,8 +36,8 @@ class ShopViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // empty.
         coverImageView?.loadFeaturedImage(
             coverImageUrl,
-            backgroundColor = R.color.greyLighter,
-            placeholder = R.drawable.ic_item_placeholder
+            placeholder = R.color.greyLighter,
+            error = R.drawable.ic_item_placeholder
         )
     }
 

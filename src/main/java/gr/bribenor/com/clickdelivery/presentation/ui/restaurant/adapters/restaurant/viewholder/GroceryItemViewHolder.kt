@@ -35,8 +35,8 @@ class GroceryItemViewHolder(
     private fun loadImage(url: String?, shouldBeGreyedOut: Boolean) {
         itemView.findViewById<ImageView>(ViewIds.productImageView)?.let {
             it.loadImage(url = url,
-                    shouldBeGreyedOut = shouldBeGreyedOut,
-                    thumb = R.drawable.ic_item_placeholder,
+                    isGrayscale = shouldBeGreyedOut,
+                    placeholder = R.drawable.ic_item_placeholder,
                     error = R.drawable.ic_item_placeholder)
         }
 
@@ -49,7 +49,7 @@ class GroceryItemViewHolder(
         badge?.apply {
             if (!title.isNullOrEmpty()) {
                 itemView.findViewById<TextBadgeView>(ViewIds.groceriesCartProductBadgeView)?.createCustomBadge(title, fontColor, backgroundColor, icon)
-                itemView.findViewById<TextBadgeView>(ViewIds.groceriesCartProductBadgeView)?.visible(view = true)
+                itemView.findViewById<TextBadgeView>(ViewIds.groceriesCartProductBadgeView)?.visible(visibility = true)
             }
         }
     }
@@ -81,7 +81,7 @@ class GroceryItemViewHolder(
             CartManager.getInstance().viewingShop?.info?.isOpen != true || CartManager.getInstance().viewingShop?.info?.isServing != true -> {
                 itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.disableAddButton(true)
             }
-            product == null || product.isInShortage -> {
+            product == null || product.isInShortage() -> {
                 itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.disableAddButton(true)
             }
             product.hasVariations -> {
@@ -98,12 +98,12 @@ class GroceryItemViewHolder(
         }
     }
 
-    override fun bind(item: Any?, position: Int) {
+    override fun bind(item: Any, position: Int) {
         if (item is Product) {
             itemView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = item.name
 
             // Products in shortage get a greyed-out image; offers never do.
-            loadImage(item.menuImageUrl, item.isInShortage)
+            loadImage(item.menuImageUrl, item.isInShortage())
 
             setBadge(item.badge)
 

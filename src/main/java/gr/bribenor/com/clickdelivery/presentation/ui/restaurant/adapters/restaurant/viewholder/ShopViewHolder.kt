@@ -185,11 +185,11 @@ class ShopViewHolder(itemView: View, isSelected: Boolean, val pinataTiersInfoLis
         item.loyaltyDataModel?.let {
             itemView.loyaltyNotificationView?.visible(true)
             itemView.loyaltyNotificationView?.setDataModel(dataModel = it, object : NotificationView.Callbacks {
-                override fun onDismiss(notificationId: String?, dismissType: DismissReason) {
+                override fun onDismiss(notificationId: String, dismissType: DismissReason) {
                     //nothing
                 }
 
-                override fun onClick(notificationId: String?) {
+                override fun onClick(notificationId: String) {
                     // A disabled notification still shows, dimmed to half alpha below, but its
                     // clicks are not forwarded.
                     if (item.shouldDisableLoyaltyNotification.not()) {

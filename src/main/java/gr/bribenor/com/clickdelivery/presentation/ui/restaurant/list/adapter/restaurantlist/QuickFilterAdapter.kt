@@ -33,7 +33,7 @@ class QuickFilterAdapter(listener: OnCategorySelectedListener) : BaseListAdapter
                 it.visible(!TextUtils.isEmpty(itemModel?.imageUrl))
             }
             containerView.findViewById<ImageView>(ViewIds.background)?.let {
-                loadImage(it, itemModel?.imageUrl)
+                it.loadImage(itemModel?.imageUrl)
             }
             // The position is read when the click happens, not at bind time. A null item ignores
             // the click.

@@ -35,7 +35,7 @@ class RestaurantListAdapter(
     listener: RestaurantClickListener,
     var hasExpandedClosedRestaurants: Boolean = false,
     swimlaneListener: SwimlaneSeeAllListener? = null,
-    private val isInShopList: Boolean = false
+    val isInShopList: Boolean = false
 ) : RestaurantSectionAdapter<Any>(listener) {
     /**
      * Callbacks are held only through `listenerWeakRef`, so this adapter never keeps the listener
@@ -437,7 +437,7 @@ class RestaurantListAdapter(
                         loadImageWithListener(
                             imageUrl,
                             placeholder = R.drawable.ic_placeholder_cover,
-                            requestListener = QuickFilterImageLoadListener(this@QuickFilterHeaderViewHolder)
+                            listener = QuickFilterImageLoadListener(this@QuickFilterHeaderViewHolder)
                         )
                     }
                 }
