@@ -24,7 +24,7 @@ import gr.bribenor.com.clickdelivery.events.AdjustTracker;
 import gr.bribenor.com.clickdelivery.events.AttributionArgs;
 import gr.bribenor.com.clickdelivery.events.AttributionInfo;
 import gr.bribenor.com.clickdelivery.analytics.AppboyTracker;
-import gr.bribenor.com.clickdelivery.events.helper.AppboyHelper;
+import gr.bribenor.com.clickdelivery.events.appboy.AppboyHelper;
 import gr.bribenor.com.clickdelivery.presentation.global.AppRemoteConfig;
 
 import org.norvevik.g.utils.GlobalEnvSetting;

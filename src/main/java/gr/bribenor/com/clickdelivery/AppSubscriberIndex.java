@@ -47,10 +47,10 @@ import gr.bribenor.com.clickdelivery.presentation.ui.account.password.reminder.P
 import gr.bribenor.com.clickdelivery.presentation.ui.account.password.reset.PasswordResetFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.account.register.RegisterFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.UserAccountActivity;
-import gr.bribenor.com.clickdelivery.presentation.ui.account.user.orders.details.OrderDetailsFragment;
+import gr.bribenor.com.clickdelivery.presentation.ui.account.user.orders.UserOrdersFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.ratings.UserRatingListFragment;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity;
-import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.RateUsBottomSheet;
+import gr.bribenor.com.clickdelivery.binding.RateUsPrompt;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeleteCreditCardEvent;
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.event.DeletePayPalAccountEvent;
@@ -123,6 +123,7 @@ import gr.bribenor.com.clickdelivery.events.OrderTrackingEvent;
 import gr.bribenor.com.clickdelivery.events.OrdersScreenEvent;
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo;
 import gr.bribenor.com.clickdelivery.events.PaymentMethodData;
+import gr.bribenor.com.clickdelivery.events.PlaceholderData;
 import gr.bribenor.com.clickdelivery.events.PinataAddressInfo;
 import gr.bribenor.com.clickdelivery.events.PinataAndOfferArgs;
 import gr.bribenor.com.clickdelivery.events.PinataDeliveryDetails;
@@ -139,8 +140,6 @@ import gr.bribenor.com.clickdelivery.events.PopularProductData;
 import gr.bribenor.com.clickdelivery.events.ProductItemInfo;
 import gr.bribenor.com.clickdelivery.events.ProductItemMessageShown;
 import gr.bribenor.com.clickdelivery.events.ProductSearchData;
-import gr.bribenor.com.clickdelivery.events.RatingListOpenedEvent;
-import gr.bribenor.com.clickdelivery.events.RegisterStartEvent;
 import gr.bribenor.com.clickdelivery.events.ReminderPageEvent;
 import gr.bribenor.com.clickdelivery.events.RemindersPageEvent;
 import gr.bribenor.com.clickdelivery.events.ReorderData;
@@ -148,6 +147,7 @@ import gr.bribenor.com.clickdelivery.events.RestaurantClickEvent;
 import gr.bribenor.com.clickdelivery.events.RestaurantFilterState;
 import gr.bribenor.com.clickdelivery.events.RestaurantIdArgs;
 import gr.bribenor.com.clickdelivery.events.RestaurantIdHolder;
+import gr.bribenor.com.clickdelivery.events.RestaurantIdWrapper;
 import gr.bribenor.com.clickdelivery.events.RestaurantListItemData;
 import gr.bribenor.com.clickdelivery.events.RestaurantRatingData;
 import gr.bribenor.com.clickdelivery.events.RestaurantScreenData;
@@ -169,16 +169,15 @@ import gr.bribenor.com.clickdelivery.events.ShopMenuData;
 import gr.bribenor.com.clickdelivery.events.ShopTrackingData;
 import gr.bribenor.com.clickdelivery.events.ShortcutClickEvent;
 import gr.bribenor.com.clickdelivery.events.SwimlaneShopTracking;
-import gr.bribenor.com.clickdelivery.events.TrackUserEvent;
+import gr.bribenor.com.clickdelivery.events.UserHolder;
 import gr.bribenor.com.clickdelivery.events.UserItemData;
 import gr.bribenor.com.clickdelivery.events.UserLoginArgs;
-import gr.bribenor.com.clickdelivery.events.UserOrderRatingOpenedEvent;
 import gr.bribenor.com.clickdelivery.events.UserOrdersList;
 import gr.bribenor.com.clickdelivery.events.UserScreenInfo;
 import gr.bribenor.com.clickdelivery.events.UserStatisticsHolder;
 import gr.bribenor.com.clickdelivery.events.ViewEventMarker;
 import gr.bribenor.com.clickdelivery.events.appboy.AppboyHelper;
-import gr.bribenor.com.clickdelivery.events.user.UserTracker;
+import gr.bribenor.com.clickdelivery.analytics.AppboyTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -251,7 +250,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onOfferSelectedEvent", OffersResultFragment.OfferSelectedEvent.class),
         }));
 
-        // Many event types here also appear in AdjustTracker and UserTracker, for example
+        // Many event types here also appear in AdjustTracker and AppboyTracker, for example
         // UserLoginArgs, UserStatisticsHolder, RestaurantFilterState, ShopMenuData,
         // CouponRejectedEvent, PopularProductData and CartMapOrderData. One post reaches every
         // registered tracker. All run at priority 0 on the posting thread, so priority sets no
@@ -261,7 +260,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onScreenEvent", PageTypeInfo.class),
             new SubscriberMethodInfo("onInstalledEvent", AttributionArgs.class),
             new SubscriberMethodInfo("onAttributionChangedEvent", AttributionInfo.class),
-            new SubscriberMethodInfo("onRegisterStartEvent", RegisterStartEvent.class),
+            new SubscriberMethodInfo("onRegisterStartEvent", EmailEvent.class),
             new SubscriberMethodInfo("onRegisterEvent", UserStatisticsHolder.class),
             new SubscriberMethodInfo("onRegisterFailedEvent", EmailErrorEvent.class),
             new SubscriberMethodInfo("onLoginEvent", UserLoginArgs.class),
@@ -324,7 +323,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onPinataOrderSentEvent", OrderIdPayload.class),
             new SubscriberMethodInfo("onRateUsDialogOpenedEvent", ScreenAnswerInfo.class),
             new SubscriberMethodInfo("onRateUsDialogAnswerEvent", NotificationScreenInfo.class),
-            new SubscriberMethodInfo("onRestaurantRatingListOpenedEvent", RatingListOpenedEvent.class),
+            new SubscriberMethodInfo("onRestaurantRatingListOpenedEvent", RestaurantIdWrapper.class),
             new SubscriberMethodInfo("onRestaurantRatingInfoEvent", RestaurantIdArgs.class),
             new SubscriberMethodInfo("onAddUserOrderRatingClickedEvent", RestaurantIdHolder.class),
             new SubscriberMethodInfo("onUserOrderRatingSubmitted", RestaurantRatingData.class),
@@ -372,8 +371,8 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onPasswordRemindedSentEvent", PasswordReminderFragment.PasswordReminderSuccessEvent.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(RateUsDialogFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onDismissedEvent", RateUsBottomSheet.RateUsAnswerEvent.class),
+        putIndex(new SimpleSubscriberInfo(RateUsPrompt.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDismissedEvent", RateUsDialogFragment.RateUsAnswerEvent.class),
         }));
 
         // Both handlers are sticky, so a filter request or reload posted before this fragment
@@ -497,9 +496,9 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCartValidationDismissLoading", CartPlaceholder.class),
         }));
 
-        // RestaurantRatingData is sticky here but not in AppboyHelper or UserTracker. The last
+        // RestaurantRatingData is sticky here but not in AppboyHelper or AppboyTracker. The last
         // rating posted with postSticky reaches this fragment every time it registers.
-        putIndex(new SimpleSubscriberInfo(OrderDetailsFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(UserOrdersFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onReviewUpdatedEvent", RestaurantRatingData.class, ThreadMode.POSTING, 0, true),
         }));
 
@@ -548,9 +547,9 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // "RestaurantListLoadedEvent" has no "on" prefix and must match the declared method name
         // exactly. The same event type is handled by onRestaurantListLoadedEvent in AppboyHelper
         // and AdjustTracker. Each entry refers only to its own class's method.
-        putIndex(new SimpleSubscriberInfo(UserTracker.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(AppboyTracker.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLoginEvent", UserLoginArgs.class),
-            new SubscriberMethodInfo("onRegisterStartEvent", RegisterStartEvent.class),
+            new SubscriberMethodInfo("onRegisterStartEvent", EmailEvent.class),
             new SubscriberMethodInfo("onRegisterEvent", UserStatisticsHolder.class),
             new SubscriberMethodInfo("onAppInstalledEvent", AttributionArgs.class),
             new SubscriberMethodInfo("RestaurantListLoadedEvent", RestaurantFilterState.class),
@@ -559,11 +558,11 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onAddCartProductEvent", PopularProductData.class),
             new SubscriberMethodInfo("onAcquisitionEvent", CartMapOrderData.class),
             new SubscriberMethodInfo("onOrderSentEvent", OrderStatisticsEvent.class),
-            new SubscriberMethodInfo("onUserOrderRatingOpened", UserOrderRatingOpenedEvent.class),
+            new SubscriberMethodInfo("onUserOrderRatingOpened", PlaceholderData.class),
             new SubscriberMethodInfo("onUserOrderRatingSubmitted", RestaurantRatingData.class),
             new SubscriberMethodInfo("onAttributionChangedEvent", AttributionInfo.class),
             new SubscriberMethodInfo("onScreenEvent", PageTypeInfo.class),
-            new SubscriberMethodInfo("onTrackUser", TrackUserEvent.class),
+            new SubscriberMethodInfo("onTrackUser", UserHolder.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(HomeActivity.class, true, new SubscriberMethodInfo[] {

@@ -36,7 +36,7 @@ class AboutFragment : BaseFragment(), AboutPageAdapter.AboutPageListener, Custom
         // view!! holds only after onCreateView. These init methods are called solely from
         // onViewCreated.
         view!!.findViewById<TextView>(ViewIds.version)?.let {
-            it.setOnClickListener { heartBeatAnimation(it) }
+            it.setOnClickListener { it.heartBeatAnimation() }
         }
 
     }

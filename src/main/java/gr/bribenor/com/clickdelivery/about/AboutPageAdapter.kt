@@ -38,7 +38,7 @@ class AboutPageAdapter(aboutBrandListener: AboutPageListener
             if (page == null) return
 
             containerView.findViewById<TextView>(ViewIds.text)?.let {
-                it.text = page.title
+                it.setText(page.title)
             }
 
             containerView.findViewById<ImageView>(ViewIds.item_icon)?.let {

@@ -6,11 +6,11 @@ public final class EntranceSwitchMappings
 	/**
 	 * Indexed by ordinal. Any field other than FLOOR and DOORBELL stays 0 and matches no case.
 	 */
-	public static final int[] $EnumSwitchMapping$0 = new int[EntranceField.values().length];
+	public static final int[] $EnumSwitchMapping$0 = new int[AddressField.values().length];
 
 	static
 	{
-		$EnumSwitchMapping$0[EntranceField.FLOOR.ordinal()] = 1;
-		$EnumSwitchMapping$0[EntranceField.DOORBELL.ordinal()] = 2;
+		$EnumSwitchMapping$0[AddressField.FLOOR.ordinal()] = 1;
+		$EnumSwitchMapping$0[AddressField.DOORBELL.ordinal()] = 2;
 	}
 }

@@ -92,7 +92,7 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
     }
 
     private fun setUpToolbar() {
-        toolbarView?.toolBarTitle = getString(R.string.addresses)
+        toolbarView?.setToolBarTitle(getString(R.string.addresses))
         toolbarView?.listener = this
         val scroll = scrollView
         val title = addressListTitleTextView
@@ -126,14 +126,14 @@ class AddressListFragment : BaseMvpFragment<AddressListView, AddressListPresente
     override fun onAddressDeleted(address: Address) {
         adapter.removeItem(address)
         // Switches to the empty state once the last address has been removed.
-        onEnableNoResultView(adapter.realSize < 1)
+        onEnableNoResultView(adapter.getRealSize() < 1)
     }
 
     override fun onAddressListLoaded(addressList: List<Address>) {
         adapter.closeAllItems()
         // Serving mode is on only when the screen was opened for a shop.
-        adapter.isServingMode = shopId != null
-        adapter.notOptional = addressList
+        adapter.setIsServingMode(shopId != null)
+        adapter.setNotOptional(addressList)
     }
 
     override fun onError() {

@@ -297,7 +297,7 @@ class AddMobileNumberFragment : BaseMvpFragment<PhoneVerificationView, PhoneVeri
     }
 
 
-    override fun getScreenType(): String? {
+    override fun getScreenType(): String {
         return "phone_verification"
     }
 

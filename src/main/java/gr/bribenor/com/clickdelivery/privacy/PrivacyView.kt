@@ -6,10 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 interface PrivacyView : MvpView {
     fun onUserPrivacyDataSaved(): kotlin.Unit
     fun onUserPrivacyDataSaveError(): kotlin.Unit
-    /**
-     * The response may be null, so implementations must handle a fetch that returns no data.
-     */
-    fun onUserPrivacyDataFetched(response: UserPrivacyResponse?): kotlin.Unit
+    fun onUserPrivacyDataFetched(response: UserPrivacyResponse): kotlin.Unit
     fun onUserPrivacyDataFetchError(): kotlin.Unit
     fun showLoading(): kotlin.Unit
     fun dismissLoading(): kotlin.Unit

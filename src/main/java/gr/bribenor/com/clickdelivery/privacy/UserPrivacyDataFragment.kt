@@ -72,7 +72,7 @@ class UserPrivacyDataFragment :
             .inject(this)
     }
 
-    override fun getScreenType(): String? = "privacy_data"
+    override fun getScreenType(): String = "privacy_data"
 
     override fun onToolbarBackPressed() {
         activity?.onBackPressed()

@@ -122,7 +122,7 @@ class SmsVerificationFragment :
     override fun onAuthenticated() {
         // The user is marked verified and saved before the listener is told, so the listener sees
         // the saved state.
-        UserManager.getInstance().user.verified = true
+        UserManager.getInstance().user.setVerified(true)
         UserManager.getInstance().saveUser()
         listener?.onVerify()
     }

@@ -26,13 +26,10 @@ class AddressInputPresenterImpl(private val addressUseCase: AddressRepository) :
         addressUseCase.getAddressFromString(address)
             .doOnSubscribe { view?.showLoading() }
             .doFinally { view?.dismissLoading() }
-            .subscribeBy(
-                onError = {
-                    postGeolocationTrackingEvent(it)
-                    view?.onError()
-                },
-                onSuccess = ::handleSelectedAddress
-            )
+            .subscribe(::handleSelectedAddress) {
+                postGeolocationTrackingEvent(it)
+                view?.onError()
+            }
             .addTo(compositeDisposable)
     }
 
@@ -43,16 +40,13 @@ class AddressInputPresenterImpl(private val addressUseCase: AddressRepository) :
         addressUseCase.getAddressFromLocation(location)
             .doOnSubscribe { view?.showLoading() }
             .doFinally { view?.dismissLoading() }
-            .subscribeBy(
-                onError = {
-                    postGeolocationTrackingEvent(it)
-                    view?.onError()
-                },
-                onSuccess = { address ->
-                    address ?: return@subscribeBy
-                    view?.onOpenAddressMap(address)
-                }
-            )
+            .subscribe({ address ->
+                address ?: return@subscribe
+                view?.onOpenAddressMap(address)
+            }, {
+                postGeolocationTrackingEvent(it)
+                view?.onError()
+            })
             .addTo(compositeDisposable)
     }
 

@@ -180,7 +180,7 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
 
     override fun injectDependencies() {
         AddressMapComponentImpl.builder()
-                .applicationComponent(getApp()?.component)
+                .applicationComponent(app?.component)
                 .addressMapFragmentModule(AddressMapPresenterModule()).build()
                 .inject(this)
     }
@@ -214,7 +214,7 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewFullScreen = true
+        setViewFullScreen(true)
     }
 
     override fun onDestroy() {

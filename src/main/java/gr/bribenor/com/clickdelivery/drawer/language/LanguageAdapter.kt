@@ -74,6 +74,7 @@ class LanguageAdapter(listener: LanguageSelectionSheet.Listener?) : BaseListAdap
                         }
                         Language.ENGLISH -> containerView.findViewById<TextView>(ViewIds.languageText).text =
                             context.getText(R.string.language_english)
+                        else -> {}
                     }
                 }
                 AppBrand.CLICKDELIVERY -> {
@@ -84,6 +85,7 @@ class LanguageAdapter(listener: LanguageSelectionSheet.Listener?) : BaseListAdap
                         }
                         Language.ENGLISH -> containerView.findViewById<TextView>(ViewIds.languageText).text =
                             context.getText(R.string.language_english)
+                        else -> {}
                     }
                 }
                 AppBrand.DONESI -> {
@@ -103,6 +105,7 @@ class LanguageAdapter(listener: LanguageSelectionSheet.Listener?) : BaseListAdap
                             containerView.findViewById<TextView>(ViewIds.languageText).text =
                                 context.getText(R.string.language_english)
                         }
+                        else -> {}
                     }
                 }
                 AppBrand.PAUZA -> {
@@ -112,6 +115,7 @@ class LanguageAdapter(listener: LanguageSelectionSheet.Listener?) : BaseListAdap
                             context.getText(R.string.language_english)
                         Language.CROATIAN -> containerView.findViewById<TextView>(ViewIds.languageText).text =
                             context.getString(R.string.language_croatian)
+                        else -> {}
                     }
                 }
             }

@@ -62,7 +62,7 @@ class StaticPageWebViewFragment : BaseWebViewFragment(), CustomSimpleToolbar.Too
     private fun setWebView() {
         // Weak references let the base class hold these listeners without keeping the fragment
         // reachable.
-        setShouldOverrideUrlLoadingListener(WeakReference(this))
+        shouldOverrideUrlLoadingListener = WeakReference(this)
         shouldOverrideUrlLoading = true
         setUpViewWithClientListener(WeakReference(this), WebViewType.WEB_CALLBACKS)
         setupToolbar(page?.title)

@@ -18,7 +18,7 @@ class RegionLandingPresenterImpl(private val addressUseCase: AddressRepository) 
 
     override fun fetchRegions() {
         // Loading is shown on subscribe; doFinally dismisses it after success, error or disposal.
-        val cities = addressUseCase.cityList
+        val cities = addressUseCase.getCityList()
                 .doOnSubscribe { view?.showLoading() }
                 .doFinally { view?.dismissLoading() }
 

@@ -49,7 +49,7 @@ class AddressSuggestionsAdapter(private val listenerRef: WeakReference<AddressSu
 
     interface AddressSuggestionListener {
         fun onManualSubmitAddress()
-        fun onAddressSuggestionSelected(address: Address)
+        fun onAddressSuggestionSelected(address: Address?)
     }
 
     inner class SuggestionViewHolder(override val containerView: View) : BaseViewHolder(containerView) {

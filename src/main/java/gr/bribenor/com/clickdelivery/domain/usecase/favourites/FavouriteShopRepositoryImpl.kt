@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.remote.scheduler.SchedulerProvider
-import gr.bribenor.com.clickdelivery.view.extensions.StoredAttributesUtils
+import gr.bribenor.com.clickdelivery.view.extensions.resetStoredAttributes
 import java.util.concurrent.TimeUnit
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -23,7 +23,7 @@ class FavouriteShopRepositoryImpl(
     override fun getFavouriteShopList(): Single<List<Restaurant>> {
         // A failed fetch becomes an empty list rather than an error, so callers cannot tell a
         // failed request from a user with no favourites.
-        return userRepository.favoriteRestaurants
+        return userRepository.getFavoriteRestaurants()
             .map(FavouriteListMapper)
             .delay(250, TimeUnit.MILLISECONDS)
             .observeOn(schedulerProvider.ui())
@@ -35,7 +35,7 @@ class FavouriteShopRepositoryImpl(
      */
     override fun logout() {
         PreferenceStore.getInstance().clearUserCredentials()
-        StoredAttributesUtils.resetStoredAttributes()
+        resetStoredAttributes()
         LoginManager.getInstance().logOut()
         UserSession.getInstance().logOutUser()
         CartManager.getInstance().reset(true)

@@ -1,9 +1,9 @@
 package gr.bribenor.com.clickdelivery.remote.model.contact
 
-import gr.bribenor.com.clickdelivery.Config
+import gr.bribenor.com.clickdelivery.AppConfig
 
 /**
- * The customerCarePhone default calls Config at each construction, not once per class.
+ * The customerCarePhone default calls AppConfig at each construction, not once per class.
  */
 data class ContactModel(
 
@@ -17,7 +17,7 @@ data class ContactModel(
 
     var contactStorePhone: String? = null,
 
-    var customerCarePhone: String = Config.GET_COMPANY_CALL_CENTER(),
+    var customerCarePhone: String = AppConfig.GET_COMPANY_CALL_CENTER(),
 
     var hasContactStoreTitle: Boolean = false
 )

@@ -287,7 +287,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
     fun doGoogleLogin() {
         if (GlobalEnvSetting.isHms()) {
             hasStartedHmsGoogleLogin = HmsGoogleLoginState.STARTED_HMS_GOOGLE_LOGIN
-            AuthManager.getInstance().startGoogleSignIn(this)
+            AuthManager.instance.startGoogleSignIn(this)
         } else {
             googleApiClientHelper.getGoogleApiClient()?.let { googleApiClient ->
                 val googleIntent = googleApiClient.signInIntent
@@ -419,7 +419,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
     override fun onLogoutCompleted() {
         val intent = Intent(this@AuthActivity, HomeActivity::class.java)
         intent.putExtra("action", 0)
-        newTaskOrClearTask(intent)
+        intent.newTaskOrClearTask()
         startActivity(intent)
         finish()
     }

@@ -46,7 +46,7 @@ class AuthPresenter2(private val userRepository: UserApi) :
         view?.onLogoutCompleted()
     }
 
-    override fun socialLogin(token: String?, loginType: LoginType) {
+    override fun socialLogin(token: String, loginType: LoginType) {
         // The loading indicator is shown when the request is subscribed.
         userRepository.login(token, loginType)
                 .doOnSubscribe { view?.showLoading() }

@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.account.user
 
+import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpView
 import android.content.Intent
 import android.os.Bundle
 import com.donesi.smart.R
@@ -41,7 +42,7 @@ import timber.log.Timber
  * Hosts the account screens in one frame. The account menu is always opened first, and the int
  * under ACTION chooses which screen, if any, opens on top of it.
  */
-class UserAccountActivity : BaseMvpActivity<Any, UserAccountContract>(), UserOrderRatingListener {
+class UserAccountActivity : BaseMvpActivity<MvpView, UserAccountContract>(), UserOrderRatingListener {
 
     companion object {
         /**

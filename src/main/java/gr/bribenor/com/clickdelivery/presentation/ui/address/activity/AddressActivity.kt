@@ -134,7 +134,7 @@ class AddressActivity :
         )
     }
 
-    fun onOpenAddressVerificationFragment(address: Address) {
+    fun onOpenAddressVerificationFragment(address: Address?) {
         // Unlike the other open calls, this passes its arguments by position and sets the
         // transition explicitly to RIGHT_TO_LEFT.
         openFragment(
@@ -224,7 +224,7 @@ class AddressActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setTransparentStatusBar(this)
+        setTransparentStatusBar()
 
         // This runs on every creation, so the action and its first fragment always come from the
         // launching intent.

@@ -37,7 +37,7 @@ class AddressPresenterImpl : BasePresenter<AddressView, Detachable>(),
      * returns -1, the same value used for a missing restaurant id.
      */
     private fun getDefaultShopId(): Long {
-        if (cartManager.hasViewingShop() && cartManager.viewingShop?.info?.isChainModel == false) {
+        if (cartManager.hasViewingShop() && cartManager.viewingShop?.info?.isChainModel() == false) {
             return cartManager.viewingShop?.info?.id ?: -1L
         }
         return -1L

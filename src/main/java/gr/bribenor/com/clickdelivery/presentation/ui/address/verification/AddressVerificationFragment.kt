@@ -139,7 +139,7 @@ class AddressVerificationFragment : BaseMvpFragment<AddressVerificationView, Add
         }
     }
 
-    override fun onOpenRegionSelectFragment(itemList: MutableList<String>, action: RegionAction) {
+    override fun onOpenRegionSelectFragment(itemList: List<String>, action: RegionAction) {
         // Outside a BaseActivity the picker is never opened.
         if (activity is BaseActivity) {
             (activity as BaseActivity).openFragment(RegionSelectFragment.newInstance(action, itemList, listener), true, transition = TransitionDirection.NONE)

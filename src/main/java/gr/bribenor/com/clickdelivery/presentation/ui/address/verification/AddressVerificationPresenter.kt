@@ -9,12 +9,12 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
  * concern the city or the area.
  */
 interface AddressVerificationPresenter : MvpPresenter<AddressVerificationView, Detachable> {
-    fun buildAddress(address: Address)
+    fun buildAddress(address: Address?)
 
     fun submitAddress(form: AddressVerificationForm)
 
-    fun updateAddress(action: RegionAction, address: String, zip: String)
+    fun updateAddress(action: RegionAction, address: String?, zip: String?)
 
     //Called when a region field is updated
-    fun selectedFromRegion(action: RegionAction, text: String)
+    fun selectedFromRegion(action: RegionAction, text: String?)
 }

@@ -26,7 +26,7 @@ class AddressVerificationPresenter2(
         this.initialAddress = initialAddress
         // Edits go to address; initialAddress is kept for the area comparison in submitAddress.
         address = initialAddress?.copy() ?: Address()
-        address?.let { view?.onSetUpView(generateVerificationForm(it)) } ?: view?.onError(null)
+        address?.let { view?.onSetUpView(it.generateVerificationForm()) } ?: view?.onError(null)
     }
 
     override fun updateAddress(action: RegionAction, cityName: String?, selectedArea: String?) {

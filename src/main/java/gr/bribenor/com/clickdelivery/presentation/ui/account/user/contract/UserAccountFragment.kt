@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.account.user.contract
 
+import androidx.core.widget.NestedScrollView
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -55,7 +56,7 @@ class UserAccountFragment :
     UserAccountView,
     CustomSimpleToolbar.ToolbarBackListener,
     UserMenuAdapter.UserMenuListener,
-    LanguageSelectionSheet.LanguageSelectionListener,
+    LanguageSelectionSheet.Listener,
     CountrySelectionBottomSheet.CountrySelectionListener {
 
     private var languageChangeDrawer: LanguageSelectionSheet? = null
@@ -170,7 +171,7 @@ class UserAccountFragment :
             ?.setToolBarTitle(getString(R.string.drawer_toolbar_title))
         // Binds the toolbar to the scroll view and the header layout it collapses against.
         requireView().findViewById<CustomSimpleToolbar>(ViewIds.toolbar)?.setScrollView(
-            requireView().findViewById(
+            requireView().findViewById<NestedScrollView>(
                 ViewIds.scroll_view
             ),
             requireView().findViewById(ViewIds.header_layout)
@@ -271,7 +272,7 @@ class UserAccountFragment :
         val userPaymentBottomSheet = PaymentMethodsSheet()
         userPaymentBottomSheet.show(childFragmentManager, userPaymentBottomSheet.tag)
         userPaymentBottomSheet.setUserPaymentMethodsCallBack(object :
-            PaymentMethodsSheet.PaymentMethodsListener {
+            PaymentMethodsSheet.Listener {
             override fun onPaymentMethodClicked(paymentMethod: PaymentKind) {
                 when (paymentMethod) {
                     PaymentKind.CREDIT_CARD -> {
@@ -286,6 +287,7 @@ class UserAccountFragment :
                             PayPalAccountsFragment.newInstance(CartManager.getInstance().selectedPaymentMethodHash, false)
                         )
                     }
+                    else -> {}
                 }
             }
         })

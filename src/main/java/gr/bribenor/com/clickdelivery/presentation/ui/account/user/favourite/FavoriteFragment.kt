@@ -113,7 +113,7 @@ class FavoriteFragment : BaseMvpFragment<FavoriteView, FavoritePresenter>(),
 
     override fun getLayout(): Int = R.layout.fragment_favorite_restaurant
 
-    override fun getScreenType(): String? = "user_favorites"
+    override fun getScreenType(): String = "user_favorites"
 
     override fun onShopClicked(restaurantDataModel: ShopItemView.ShopModel,
                                position: Int) {
@@ -128,7 +128,7 @@ class FavoriteFragment : BaseMvpFragment<FavoriteView, FavoritePresenter>(),
 
             with(options) {
                 // Marks this entry point as not the restaurants listing.
-                loadedFromRestaurantsListing = false
+                isLoadedFromRestaurantsListing = false
             }
 
             // The key is a literal string, so the receiving side must read the same "options" key.

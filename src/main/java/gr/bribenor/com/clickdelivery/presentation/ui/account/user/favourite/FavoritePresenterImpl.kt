@@ -84,7 +84,7 @@ class FavoritePresenterImpl(private val userUseCase: UserUseCase) :
                 .transformRestaurantList()
                 .map { shopSwipeAdapterDataList.add(AdapterItem(it, ItemViewType.BODY)) }
         // The second group is listed below a section header
-        if (fullShopModelList.isNotEmpty()) shopSwipeAdapterDataList.add(AdapterItem<ShopModel>(null, ItemViewType.HEADER))
+        if (fullShopModelList.isNotEmpty()) shopSwipeAdapterDataList.add(AdapterItem<ShopModel?>(null, ItemViewType.HEADER) as AdapterItem<ShopModel>)
         fullShopModelList
                 .transformRestaurantList()
                 .map { shopSwipeAdapterDataList.add(AdapterItem(it, ItemViewType.BODY)) }

@@ -111,7 +111,7 @@ class ReorderPresenterImpl(
                 // Existing cart contents are dropped before the reorder's products and offers are
                 // loaded and built into it.
                 CartManager.getInstance().clearCart()
-                clearProductsAndOffers(CartManager.getInstance(), reorder.restaurantId)
+                CartManager.getInstance().clearProductsAndOffers(reorder.restaurantId)
 
                 orderUseCase.getProductsAndOffersForReorder(reorder)
                     .doOnSubscribe { view?.showLoading() }

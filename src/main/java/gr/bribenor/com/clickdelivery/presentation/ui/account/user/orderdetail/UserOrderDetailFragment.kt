@@ -147,7 +147,7 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
     }
 
     override fun onTakeAwayAddressClicked(shop: ShopMapModel?) {
-        activity?.let { openMapsNavigation(it, shop) }
+        activity?.openMapsNavigation(shop)
     }
 
     override fun onDeliveryAddressClicked() {
@@ -157,7 +157,7 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
         activity?.onBackPressed()
     }
 
-    override fun openAddress(originalAddressesList: MutableList<Address>?, restaurantId: Long) {
+    override fun openAddress(originalAddressesList: List<Address>?, restaurantId: Long) {
         dismissLoading()
         val intent = Intent(context, AddressActivity::class.java)
         intent.putExtra("action", 1)
@@ -175,8 +175,8 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
         EventBus.getDefault().post(ShopNavigationData(shopId, -1, false))
         val intent = Intent(context, ShopActivity::class.java)
         val shopOptions = ShopOptions(shopId)
-        shopOptions.markAsSelected = true
-        shopOptions.openCart = true
+        shopOptions.isMarkAsSelected = true
+        shopOptions.isOpenCart = true
         shopOptions.deliveryType = deliveryType
         shopOptions.paymentMethod = paymentMethod
 
@@ -200,7 +200,7 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
     }
 
     private fun initToolbar() {
-        userOrderToolbar?.toolBarTitle = getString(R.string.user_orders_your_order)
+        userOrderToolbar?.setToolBarTitle(getString(R.string.user_orders_your_order))
         userOrderToolbar?.setListener(this)
         userOrderToolbar
                 ?.setScrollView(userOrdersScrollView,
@@ -362,7 +362,7 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
 
         if (cartMapModel?.coupons != null) {
             orderCoupon?.visible(true)
-            orderCoupon?.subtitle = (cartMapModel?.coupons)
+            orderCoupon?.setSubtitle((cartMapModel?.coupons))
         }
 
         cartProductsView?.setCart(cartMapModel, cartMapModel?.shopType
@@ -372,7 +372,7 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
         restaurantName?.text = userOrder.restaurant?.name
         // Hidden here. updateTransportMethod shows it again for take-away.
         addressInfoView?.visible(false)
-        orderCost?.priceSubtitle = userOrder.price
+        orderCost?.setPriceSubtitle(userOrder.price)
 
         // These run last because they depend on cartMapModel assigned above.
         updateTransportMethod(userOrder)
@@ -384,19 +384,19 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
         // Any view type other than STANDARD, including a null transport method, takes the
         // take-away branch.
         if (cartMapModel?.transportMethod?.viewType == TransportViewType.STANDARD) {
-            orderAddress?.title = getString(R.string.ORDER_CONFIRMATION_BASIC_INFO_ADDRESS_DELIVERY_TITLE)
-            orderAddress?.subtitle = "${userOrder.deliveryAddress?.street}, ${userOrder
-                    .deliveryAddress?.area}"
+            orderAddress?.setTitle(getString(R.string.ORDER_CONFIRMATION_BASIC_INFO_ADDRESS_DELIVERY_TITLE))
+            orderAddress?.setSubtitle("${userOrder.deliveryAddress?.street}, ${userOrder
+                    .deliveryAddress?.area}")
 
             addressInfoView?.visible(false)
-            timeSlotView?.title = getString(R.string.order_completed_time_slot_title_delivery)
+            timeSlotView?.setTitle(getString(R.string.order_completed_time_slot_title_delivery))
         } else {
-            orderAddress?.title = getString(R.string.order_completed_take_away_title)
-            orderAddress?.subtitle = cartMapModel?.shop?.address?.street
+            orderAddress?.setTitle(getString(R.string.order_completed_take_away_title))
+            orderAddress?.setSubtitle(cartMapModel?.shop?.address?.street)
             addressInfoView?.visible(true)
             addressInfoView?.setView(cartMapModel, "order_processing")
             addressInfoView?.setAddressInfoListener(this@UserOrderDetailFragment)
-            timeSlotView?.title = getString(R.string.order_completed_time_slot_title_take_away)
+            timeSlotView?.setTitle(getString(R.string.order_completed_time_slot_title_take_away))
         }
 
         val transportMethod = userOrder.transportMethod
@@ -405,8 +405,8 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
         if (transportMethod?.visible == true &&
                 transportMethod.title != null && transportMethod.subtitle != null) {
             timeSlotView?.visible(true)
-            timeSlotView?.title = transportMethod.title
-            timeSlotView?.subtitle = transportMethod.subtitle
+            timeSlotView?.setTitle(transportMethod.title)
+            timeSlotView?.setSubtitle(transportMethod.subtitle)
         } else {
             timeSlotView?.visible(false)
         }

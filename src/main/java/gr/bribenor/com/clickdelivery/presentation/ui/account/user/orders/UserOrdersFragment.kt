@@ -101,9 +101,9 @@ class UserOrdersFragment :
             override fun onLoadMore(page: Int) {
                 // More pages load only while the adapter is still loading. onNoMoreOrders turns
                 // that off, which stops paging.
-                if (adapter?.isLoading() == true) {
+                if (adapter?.isLoading == true) {
                     // The next offset is the number of items the adapter already holds.
-                    val offset = adapter?.get()?.size ?: 0
+                    val offset = adapter?.data?.size ?: 0
                     fetchOrders(offset)
                 }
             }
@@ -149,7 +149,7 @@ class UserOrdersFragment :
     fun onReviewUpdatedEvent(rating: RestaurantRatingData?) {
         order?.let { order ->
             presenter?.updateRating(order, rating)?.let { updatedOrder ->
-                adapter?.set(updatedOrder)
+                adapter?.let { it.notifyItemChanged(it.data.indexOf(updatedOrder)) }
                 // Cleared only after a matching rating was applied. A rating for another
                 // restaurant leaves the order pending.
                 this.order = null

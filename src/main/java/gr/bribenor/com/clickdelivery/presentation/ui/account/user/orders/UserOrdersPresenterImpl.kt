@@ -105,7 +105,7 @@ class UserOrdersPresenterImpl constructor(private val userRepository: UserApi):
         // out of the average.
         if (service != 0 && quality != 0) {
             return applyRating(order, service, quality, deliveryTime).apply {
-                this.rated = true
+                this.isRated = true
             }
         }
 

@@ -16,7 +16,7 @@ class PhoneVerificationPresenterImpl(private val userRepo: UserApi) : BasePresen
      * response or a thrown error.
      */
     override fun requestCountryCodes() {
-        userRepo.countryCodes
+        userRepo.getCountryCodes()
                 .doOnSubscribe { view?.showLoading() }
                 .doFinally { view?.dismissLoading() }
                 .subscribe({ response ->

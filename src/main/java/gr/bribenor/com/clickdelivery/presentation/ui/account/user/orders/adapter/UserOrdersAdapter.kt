@@ -203,9 +203,9 @@ class UserOrdersAdapter(
             // Values are only pushed for a positive rating. Otherwise the view keeps whatever it
             // last held.
             if (isRated && restaurantRating > 0) {
-                findViewById<RatingView>(ViewIds.rating_view).ratingAverage = restaurantRating
-                findViewById<RatingView>(ViewIds.rating_view).ratingStarColorActive = true
-                findViewById<RatingView>(ViewIds.rating_view).ratingNumVisibility = false
+                findViewById<RatingView>(ViewIds.rating_view).setRatingAverage(restaurantRating)
+                findViewById<RatingView>(ViewIds.rating_view).setRatingStarColorActive(true)
+                findViewById<RatingView>(ViewIds.rating_view).setRatingNumVisibility(false)
             }
         }
     }

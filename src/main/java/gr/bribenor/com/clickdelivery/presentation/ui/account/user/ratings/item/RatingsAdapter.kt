@@ -66,7 +66,7 @@ class RatingsAdapter(
 
         private fun setupRatingView(rating: Double) {
             containerView.findViewById<RatingView>(ViewIds.rating_view)?.visible(true)
-            containerView.findViewById<RatingView>(ViewIds.rating_view)?.ratingAverage = rating
+            containerView.findViewById<RatingView>(ViewIds.rating_view)?.setRatingAverage(rating)
             containerView.findViewById<RatingView>(ViewIds.rating_view)?.setRatingStarColorActive(true)
             containerView.findViewById<RatingView>(ViewIds.rating_view)?.setRatingNumVisibility(false)
         }

@@ -1,0 +1,6 @@
+package gr.bribenor.com.clickdelivery.events
+
+/**
+ * Posted when the search term is cleared; only its type carries meaning.
+ */
+class SearchClearedEvent

@@ -1,0 +1,6 @@
+package gr.bribenor.com.clickdelivery.events
+
+/**
+ * Posted when search is opened; only its type carries meaning.
+ */
+class SearchClickedEvent
