@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu;
 
-import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.search.MenuAdapter;
+import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.search.MenuSearchAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public final class ListAppender implements Func2 {
     @Override
     public final Object call(Object accumulator, Object item) {
         ArrayList list = (ArrayList) accumulator;
-        RestaurantMenuSearchFragment.appendItem(list, (MenuAdapter.Item) item);
+        RestaurantMenuSearchFragment.appendItem(list, (MenuSearchAdapter.SearchItem) item);
         return list;
     }
 }

@@ -31,19 +31,19 @@ import java.util.List;
  * Adapter for the menu search results, showing products, offers, category headers
  * and grocery items.
  */
-public class MenuAdapter
+public class MenuSearchAdapter
         extends RecyclerView.Adapter<SelectableViewHolder> {
 
     /**
-     * {@linkplain Item} for inclusion in instances of type {@linkplain MenuAdapter}.
+     * {@linkplain SearchItem} for inclusion in instances of type {@linkplain MenuSearchAdapter}.
      *
      * @param <T> the type of data held by this item
      */
-    public static abstract class Item<T> {
+    public static abstract class SearchItem<T> {
 
         private T mData;
 
-        public Item(T data) {
+        public SearchItem(T data) {
             mData = data;
         }
 
@@ -57,7 +57,7 @@ public class MenuAdapter
             if (this == other) return true;
             if (other == null || getClass() != other.getClass()) return false;
 
-            MenuAdapter.Item otherItem = (Item) other;
+            MenuSearchAdapter.SearchItem otherItem = (SearchItem) other;
             // Both items must hold non-null data, or getClass throws.
             if (mData.getClass() != otherItem.mData.getClass()) return false;
             if (!getId().equals(otherItem.getId())) return false;
@@ -65,12 +65,12 @@ public class MenuAdapter
             return equalsData(otherItem);
         }
 
-        public abstract boolean equalsData(Item item);
+        public abstract boolean equalsData(SearchItem item);
 
         /**
          * Get the data associated with this item
          *
-         * @return the data held by this {@linkplain Item}
+         * @return the data held by this {@linkplain SearchItem}
          */
         public T getData() {
             return mData;
@@ -84,10 +84,10 @@ public class MenuAdapter
      */
     private class DiffCallback extends DiffUtil.Callback {
 
-        private List<Item> mOldItems;
-        private List<Item> mItems;
+        private List<SearchItem> mOldItems;
+        private List<SearchItem> mItems;
 
-        public DiffCallback(List<MenuAdapter.Item> oldItems, List<MenuAdapter.Item> newItems) {
+        public DiffCallback(List<MenuSearchAdapter.SearchItem> oldItems, List<MenuSearchAdapter.SearchItem> newItems) {
             mOldItems = oldItems;
             mItems = newItems;
         }
@@ -104,8 +104,8 @@ public class MenuAdapter
                 return false;
             }
 
-            Item oldItem = mOldItems.get(oldItemPosition);
-            Item newItem = mItems.get(newItemPosition);
+            SearchItem oldItem = mOldItems.get(oldItemPosition);
+            SearchItem newItem = mItems.get(newItemPosition);
 
             // Different data classes never match, which also guards the casts below.
             if(oldItem.getData().getClass() != newItem.getData().getClass()){
@@ -146,16 +146,16 @@ public class MenuAdapter
     }
 
     /**
-     * A pre-implemented {@linkplain Item} type to use with a product.
+     * A pre-implemented {@linkplain SearchItem} type to use with a product.
      */
-    public static class ProductItem extends Item<Product> {
+    public static class ProductSearchItem extends SearchItem<Product> {
 
-        public ProductItem(final Product product) {
+        public ProductSearchItem(final Product product) {
             super(product);
         }
 
         @Override
-        public boolean equalsData(Item item) {
+        public boolean equalsData(SearchItem item) {
             return item != null &&
                     item.getData() instanceof Product &&
                     ItemEquality.check(getData(), (Product) item.getData());
@@ -169,16 +169,16 @@ public class MenuAdapter
 
 
     /**
-     * A pre-implemented {@linkplain Item} type to use with a {@linkplain Offer}.
+     * A pre-implemented {@linkplain SearchItem} type to use with a {@linkplain Offer}.
      */
-    public static class OfferItem extends Item<Offer> {
+    public static class OfferSearchItem extends SearchItem<Offer> {
 
-        public OfferItem(final Offer offer) {
+        public OfferSearchItem(final Offer offer) {
             super(offer);
         }
 
         @Override
-        public boolean equalsData(Item item) {
+        public boolean equalsData(SearchItem item) {
             return item != null &&
                     item.getData() instanceof Offer &&
                     ItemEquality.check(getData(), (Offer) item.getData());
@@ -190,14 +190,14 @@ public class MenuAdapter
         }
     }
 
-    public static class GroceryItem extends Item<CategoryModel> {
+    public static class CategoryItem extends SearchItem<CategoryModel> {
 
-        public GroceryItem(CategoryModel data) {
+        public CategoryItem(CategoryModel data) {
             super(data);
         }
 
         @Override
-        public boolean equalsData(Item item) {
+        public boolean equalsData(SearchItem item) {
             return item != null &&
                     item.getData() instanceof CategoryModel &&
                     getData().getCode().equals(((CategoryModel) item.getData()).getCode());
@@ -220,7 +220,7 @@ public class MenuAdapter
 
     private final LayoutInflater mInflater;
 
-    private List<Item> mSortedList = new ArrayList<>();
+    private List<SearchItem> mSortedList = new ArrayList<>();
 
     private RestaurantEntryAdapter.OnListItemSelectedListener mListener;
 
@@ -232,7 +232,7 @@ public class MenuAdapter
      */
     private HashMap<String, Integer> quantityMap = new HashMap<>();
 
-    public MenuAdapter(Context context, List<Item> items, boolean isGroceries, ProductItemListener listener) {
+    public MenuSearchAdapter(Context context, List<SearchItem> items, boolean isGroceries, ProductItemListener listener) {
         mInflater = LayoutInflater.from(context);
         mIsGroceries = isGroceries;
         groceriesListener = listener;
@@ -243,7 +243,7 @@ public class MenuAdapter
     /**
      * Calculates the difference between two lists and dispatches the updates to this adapter.
      */
-    private void dispatchUpdates(List<Item> oldItems, List<Item> newItems) {
+    private void dispatchUpdates(List<SearchItem> oldItems, List<SearchItem> newItems) {
         DiffCallback diffCallback = new DiffCallback(oldItems, newItems);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
 
@@ -273,7 +273,7 @@ public class MenuAdapter
 
     @Override
     public int getItemViewType(int position) {
-        Item item = mSortedList.get(position);
+        SearchItem item = mSortedList.get(position);
         // In groceries mode, offers and products both use the grocery row. Category headers keep
         // their own type in both modes.
         if (item.getData().getClass() == Offer.class) {
@@ -298,7 +298,7 @@ public class MenuAdapter
      *
      * @param items the new set of items with which to replace the data
      */
-    public void replaceAll(List<Item> items) {
+    public void replaceAll(List<SearchItem> items) {
 
         // Diff against the current list before swapping in the new one. The adapter keeps the
         // caller's list itself, so later changes to it bypass the dispatched updates.
@@ -327,7 +327,7 @@ public class MenuAdapter
      */
     public void updateQuantities(List<CartProduct> products) {
         for (int i = 0; i < mSortedList.size(); i++) {
-            Item item = mSortedList.get(i);
+            SearchItem item = mSortedList.get(i);
             if (item != null && item.getData() instanceof Product) {
                 String code = ((Product) item.getData()).getCode();
                 boolean flag = false;
