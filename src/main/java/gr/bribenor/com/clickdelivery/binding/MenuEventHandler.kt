@@ -45,7 +45,7 @@ class MenuEventHandler : ActivityComponent() {
     }
 
     // Quick-add items without a menu image open as a dialog instead of the details screen.
-    if (menuItem.isQuickAddItem() && menuItem.menuImageUrl.isNullOrEmpty()) {
+    if (menuItem.isQuickAddItem && menuItem.menuImageUrl.isNullOrEmpty()) {
       val quickAddMenuItemFragment = QuickAddMenuItemFragment().apply {
         mItem = menuItem
       }

@@ -94,7 +94,7 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
         toolbarHeaderDelegate = ToolbarHeaderDelegate(this, object : ToolbarHeaderDelegate.ToolbarHeaderCallbacks {
             // Params are built on each call, so isGrid and hasCoverImage set later by updateView
             // are reflected.
-            override val params get() = ToolbarHeaderDelegate.Params(
+            override val params get() = ToolbarHeaderDelegate.ToolbarHeaderParams(
                 hasHeaderCoverImage = hasCoverImage,
                 isHeaderGrid = isGrid,
                 shouldShowEndTitle = shouldShowPrice,

@@ -184,7 +184,7 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
                     }
                     val offerItem = offerLine?.items?.firstOrNull { it.code == cartProduct.productId }
                     if (offerItem != null) {
-                        if (offerItem.isInShortage()) {
+                        if (offerItem.isInShortage) {
                             allOfferProductsAreAvailable = false
                         }
                     } else {

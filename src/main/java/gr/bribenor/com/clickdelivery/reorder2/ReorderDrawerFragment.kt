@@ -291,7 +291,7 @@ class ReorderDrawerFragment : BaseMvpFragment<ReorderView, ReorderPresenter>(), 
                 ?: return false
             val offerItem = offerTier.items?.firstOrNull { offerItem -> offerItem.code == it.productId } ?: return false
 
-            if (offerItem.isInShortage()) {
+            if (offerItem.isInShortage) {
                 return false
             }
 

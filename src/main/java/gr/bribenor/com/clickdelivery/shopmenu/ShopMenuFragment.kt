@@ -247,7 +247,7 @@ class ShopMenuFragment : BaseRestaurantFragment<ShopProfileView, ShopAnyViewPres
 
                 category.items
                         .filterNot { it.requiresConsent }
-                        .sortedWith(compareBy({ it.isInShortage() }, { !it.isPopular }))
+                        .sortedWith(compareBy({ it.isInShortage }, { !it.isPopular }))
                         .forEach {
                             entries.add(CategoryItemEntry(it).also { it.position = tabItems.size - 1 })
                         }

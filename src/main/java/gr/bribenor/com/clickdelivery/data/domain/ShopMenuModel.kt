@@ -78,7 +78,7 @@ class ShopMenuModel(var info: ShopInfoModel, var catalog: CatalogModel) {
 
     class ShortageComparator : Comparator<Product> {
         override fun compare(p1: Product, p2: Product): Int {
-            return compareValues(p1.isInShortage(), p2.isInShortage())
+            return compareValues(p1.isInShortage, p2.isInShortage)
         }
     }
 

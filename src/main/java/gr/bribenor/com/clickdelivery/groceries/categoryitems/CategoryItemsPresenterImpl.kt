@@ -24,8 +24,9 @@ class CategoryItemsPresenterImpl(
         // A position at or past the end of the page list is ignored, so the view gets no callback
         // at all.
         if (CategoriesPagerAdapter.fragmentsDataList.size > position) {
+            // Throws ClassCastException if the page at this position is not a CategoryPageData.
             val dataModel =
-                CategoriesPagerAdapter.fragmentsDataList[position] as CategoriesPagerAdapter.DataModel
+                CategoriesPagerAdapter.fragmentsDataList[position] as CategoriesPagerAdapter.CategoryPageData
             // The subscription joins compositeDisposable, and results are dropped while no view is
             // attached.
             shopUseCase.getProductItems(dataModel.categorySlug)

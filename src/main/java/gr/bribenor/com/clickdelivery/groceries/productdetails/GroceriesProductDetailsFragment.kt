@@ -111,8 +111,8 @@ class GroceriesProductDetailsFragment : BaseMvpFragment<ProductDetailsView, Prod
         toolbarHeaderDelegate = ToolbarHeaderDelegate(
             this,
             object : ToolbarHeaderDelegate.ToolbarHeaderCallbacks {
-                override val params: ToolbarHeaderDelegate.Params get() =
-                    ToolbarHeaderDelegate.Params(
+                override val params: ToolbarHeaderDelegate.ToolbarHeaderParams get() =
+                    ToolbarHeaderDelegate.ToolbarHeaderParams(
                         hasHeaderCoverImage = hasCover,
                         isHeaderGrid = isGrid,
                         shouldShowEndTitle = shouldShowPrice,

@@ -56,7 +56,7 @@ class MenuReminderAdapter(
 
             // Products in shortage get a white background and a "not available" badge. No click
             // subscription is made for them.
-            if (data?.isInShortage() == true) {
+            if (data?.isInShortage == true) {
                 containerView.findViewById<LinearLayout>(ViewIds.restaurantMenuItemWrapper)?.setBackgroundColor(ContextCompat.getColor(
                         context,
                         R.color.white

@@ -113,7 +113,7 @@ class ReminderItemListActivity : BaseActivity(), MenuReminderAdapter.MenuReminde
         product ?: return
 
         // Quick-add items without a menu image open the bottom sheet instead of the details screen
-        if (product.isQuickAddItem() && product.menuImageUrl.isNullOrEmpty()) {
+        if (product.isQuickAddItem && product.menuImageUrl.isNullOrEmpty()) {
             val bottomSheet = QuickAddMenuItemFragment().apply {
                 this.mItem = product
             }

@@ -46,7 +46,7 @@ class MenuPresenter(private val shopUseCase: ShopDataSource,
             priceWithoutDiscount = productItem.priceWithoutDiscount,
             total = productItem.price * quantity,
             badge = productItem.badge,
-            isQuickAdd = productItem.isQuickAddItem(),
+            isQuickAdd = productItem.isQuickAddItem,
             uuid = UUID.randomUUID().toString(),
             allowComments = productItem.allowComments,
             maxQuantity = productItem.maxQuantity)

@@ -81,7 +81,7 @@ class GroceryItemViewHolder(
             CartManager.getInstance().viewingShop?.info?.isOpen != true || CartManager.getInstance().viewingShop?.info?.isServing != true -> {
                 itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.disableAddButton(true)
             }
-            product == null || product.isInShortage() -> {
+            product == null || product.isInShortage -> {
                 itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.disableAddButton(true)
             }
             product.hasVariations -> {
@@ -103,7 +103,7 @@ class GroceryItemViewHolder(
             itemView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = item.name
 
             // Products in shortage get a greyed-out image; offers never do.
-            loadImage(item.menuImageUrl, item.isInShortage())
+            loadImage(item.menuImageUrl, item.isInShortage)
 
             setBadge(item.badge)
 
