@@ -174,9 +174,9 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
                     // Sorting with String::compareTo is case-sensitive.
                     rx.Observable.from(product.getMaterials())
                             .map( integer -> product.getMaterialNames().get (integer)) // map all
-                            .y( name -> !TextUtils.isEmpty(name)) //  filter
+                            .filter( name -> !TextUtils.isEmpty(name)) //  filter
                             .toSortedList( String::compareTo) // sort
-                            .M ( list -> TextUtils.join(", ", list))
+                            .map ( list -> TextUtils.join(", ", list))
                             .subscribe( sb::append, timber.log.Timber::e);
                 }
 
