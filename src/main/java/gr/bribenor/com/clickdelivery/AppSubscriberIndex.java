@@ -248,7 +248,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onOpenRestaurantSearchFragmentEvent", Placeholder.class),
             new SubscriberMethodInfo("onApplyFiltersRequestedEvent", RestaurantFiltersSheet.FilterSelection.class),
             new SubscriberMethodInfo("onOfferSelectedEvent", RestaurantOfferModel.class),
-            new SubscriberMethodInfo("onOfferSelectedEvent", OffersResultFragment.OfferSelectedEvent.class),
+            new SubscriberMethodInfo("onOfferSelectedEvent", OffersResultFragment.RestaurantOffer2.class),
         }));
 
         // Many event types here also appear in AdjustTracker and UserTracker, for example
