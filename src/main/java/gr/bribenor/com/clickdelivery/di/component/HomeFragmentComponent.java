@@ -14,11 +14,11 @@ import gr.bribenor.com.clickdelivery.datasource.api.UserApi;
 import gr.bribenor.com.clickdelivery.categorylanding.CategoryLandingContract;
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpFragment_MembersInjector;
 import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.HomeFragment;
-import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.HomeFragmentPresenter;
+import gr.bribenor.com.clickdelivery.presentation.ui.home.fragment.HomePresenter;
 import javax.inject.Provider;
 
 /**
- * Wires a HomeFragment to a HomeFragmentPresenter that needs four repositories and a categories
+ * Wires a HomeFragment to a HomePresenter that needs four repositories and a categories
  * use case. All five are read from the app component through the wrapper classes below.
  */
 public final class HomeFragmentComponent implements HomeFragmentInjector {
@@ -32,7 +32,7 @@ public final class HomeFragmentComponent implements HomeFragmentInjector {
 
     private Provider<CategoryLandingContract> categoriesUseCaseProvider;
 
-    private Provider<HomeFragmentPresenter> providePresenterProvider;
+    private Provider<HomePresenter> providePresenterProvider;
 
     private HomeFragmentComponent(HomeFragmentPresenterModule homeFragmentModule, AppComponent appComponent) {
         initialize(homeFragmentModule, appComponent);

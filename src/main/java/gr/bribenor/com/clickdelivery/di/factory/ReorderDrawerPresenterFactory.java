@@ -8,18 +8,18 @@ import gr.bribenor.com.clickdelivery.reorder2.ReorderPresenter;
 import javax.inject.Provider;
 
 /**
- * Builds ReorderPresenter from ReorderDrawerPresenterModule using a ReorderContract and
+ * Builds ReorderPresenter from OrderPresenterModule using a ReorderContract and
  * CartActions. The presenter comes from the reorder2 package while the contract comes from
  * reorder.
  */
 public final class ReorderDrawerPresenterFactory implements Factory<ReorderPresenter> {
-  private final ReorderDrawerPresenterModule module;
+  private final OrderPresenterModule module;
 
   private final Provider<ReorderContract> orderUseCaseProvider;
 
   private final Provider<CartActions> cartUseCaseProvider;
 
-  public ReorderDrawerPresenterFactory(ReorderDrawerPresenterModule module,
+  public ReorderDrawerPresenterFactory(OrderPresenterModule module,
       Provider<ReorderContract> orderUseCaseProvider,
       Provider<CartActions> cartUseCaseProvider) {
     this.module = module;
@@ -27,13 +27,13 @@ public final class ReorderDrawerPresenterFactory implements Factory<ReorderPrese
     this.cartUseCaseProvider = cartUseCaseProvider;
   }
 
-  public static ReorderDrawerPresenterFactory create(ReorderDrawerPresenterModule module,
+  public static ReorderDrawerPresenterFactory create(OrderPresenterModule module,
       Provider<ReorderContract> orderUseCaseProvider,
       Provider<CartActions> cartUseCaseProvider) {
     return new ReorderDrawerPresenterFactory(module, orderUseCaseProvider, cartUseCaseProvider);
   }
 
-  public static ReorderPresenter providePresenter(ReorderDrawerPresenterModule instance,
+  public static ReorderPresenter providePresenter(OrderPresenterModule instance,
       ReorderContract orderUseCase, CartActions cartUseCase) {
     // Arguments go order use case first, then cart use case, as the module expects. A null result
     // is rejected.

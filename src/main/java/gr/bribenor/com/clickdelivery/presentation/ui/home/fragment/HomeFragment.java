@@ -46,7 +46,7 @@ import gr.bribenor.com.clickdelivery.events.ShortcutClickEvent;
 import gr.bribenor.com.clickdelivery.screens.Screen;
 import gr.bribenor.com.clickdelivery.binding.LinkClickMovement;
 import gr.bribenor.com.clickdelivery.binding.LocationTracker;
-import gr.bribenor.com.clickdelivery.binding.GoogleApiFailureEvent;
+import gr.bribenor.com.clickdelivery.binding.GoogleApiClientHelper.GoogleApiFailureEvent;
 import gr.bribenor.com.clickdelivery.info.staticpage.StaticPageWebViewFragment;
 import gr.bribenor.com.clickdelivery.auth.TransitionDirection;
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings;

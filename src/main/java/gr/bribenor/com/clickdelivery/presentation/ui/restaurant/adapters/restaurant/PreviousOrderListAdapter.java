@@ -40,7 +40,7 @@ public class PreviousOrderListAdapter extends ItemListAdapter<UserOrder, Previou
         mListener = listener;
     }
 
-    class ViewHolder extends ItemListAdapter.BaseViewHolder {
+    class ViewHolder extends ItemListAdapter.ItemViewHolder2 {
 
         @BindView(R.id.first_product) TextView mFirstProduct;
 

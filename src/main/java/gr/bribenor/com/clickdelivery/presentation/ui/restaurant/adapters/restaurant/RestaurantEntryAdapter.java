@@ -12,7 +12,7 @@ import com.bribenor.domain.model.shop.product.Product;
 
 import gr.bribenor.com.clickdelivery.data.domain.CategoryModel;
 import gr.bribenor.com.clickdelivery.data.model.UserOrder;
-import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.BaseItemAdapter;
+import gr.bribenor.com.clickdelivery.presentation.ui.base.adapter.HeaderFooterAdapter;
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.viewholder.CategoryViewHolder;
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.viewholder.EmptyViewHolder;
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.viewholder.GroceriesViewHolder;
@@ -33,7 +33,7 @@ import java.util.List;
  * Flat list adapter for the shop screen. Each Entry's getType picks the layout and holder, and its
  * data is handed to that holder's bind.
  */
-public class RestaurantEntryAdapter extends BaseItemAdapter {
+public class RestaurantEntryAdapter extends HeaderFooterAdapter {
 
     private Context mContext;
     private List<Entry> mEntries;
