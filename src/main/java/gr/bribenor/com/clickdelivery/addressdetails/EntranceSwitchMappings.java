@@ -1,6 +1,6 @@
 package gr.bribenor.com.clickdelivery.addressdetails;
 
-// Ordinal lookup table for switches over the entrance fields.
+// Ordinal lookup table for switches over the address fields.
 public final class EntranceSwitchMappings
 {
 	/**
