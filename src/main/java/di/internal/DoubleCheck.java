@@ -22,7 +22,7 @@ public final class DoubleCheck<T> implements javax.inject.Provider<T> {
 
     /** Returns a scoped delegate provider, or the given provider if it is already scoped. */
     @SuppressWarnings("unchecked")
-    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> wrap(P provider) {
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> provider(P provider) {
         Preconditions.checkNotNull(provider);
         // Wrapping an already memoizing provider again would only add a second lock.
         if (provider instanceof DoubleCheck) {

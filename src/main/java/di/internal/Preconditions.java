@@ -8,7 +8,7 @@ public final class Preconditions {
      * @param <T> The reference type
      * @param reference The reference to check
      */
-    public static <T> void checkNotNullWithClass(T reference, Class<T> classInstance) {
+    public static <T> void checkBuilderRequirement(T reference, Class<T> classInstance) {
         // Unlike checkNotNull, this throws IllegalStateException and names the class, e.g.
         // "java.lang.String must be set".
         if (reference == null) {

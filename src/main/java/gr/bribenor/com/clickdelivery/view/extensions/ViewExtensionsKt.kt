@@ -52,10 +52,10 @@ import java.util.concurrent.TimeUnit
  * Registers a layout listener on the content view that reports keyboard visibility changes.
  * Returns null when the listener could not be attached.
  */
-fun Activity.addKeyboardToggleListener(onKeyboardToggleAction: (Boolean) -> Unit): KeyboardToggleListener? {
+fun Activity.addKeyboardToggleListener(onKeyboardToggleAction: (Boolean) -> Unit): KeyboardVisibilityListener? {
     // The listener is created even when the root is missing, but only an attached one is returned.
     val root = findViewById<View>(android.R.id.content)
-    val listener = KeyboardToggleListener(root, onKeyboardToggleAction)
+    val listener = KeyboardVisibilityListener(root, onKeyboardToggleAction)
     root?.viewTreeObserver?.run {
         addOnGlobalLayoutListener(listener)
         return listener

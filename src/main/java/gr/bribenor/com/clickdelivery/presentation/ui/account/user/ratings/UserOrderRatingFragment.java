@@ -35,7 +35,7 @@ import gr.bribenor.com.clickdelivery.events.RestaurantIdHolder;
 import gr.bribenor.com.clickdelivery.util.AppUtils;
 import gr.bribenor.com.clickdelivery.util.ProgressHelper;
 import gr.bribenor.com.clickdelivery.util.ViewUtils;
-import gr.bribenor.com.clickdelivery.view.extensions.ViewExtensions;
+import gr.bribenor.com.clickdelivery.view.extensions.ViewExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -171,10 +171,10 @@ public class UserOrderRatingFragment extends BaseFragment<RatingEditPresenter> i
     }
 
     private void initSpeedContainerView(boolean isOwnDelivery) {
-        ViewExtensions.visible(brandGoTitleTextView, true, View.GONE);
-        ViewExtensions.visible(brandGoImageView, false, View.GONE);
+        ViewExtensionsKt.visible(brandGoTitleTextView, true, View.GONE);
+        ViewExtensionsKt.visible(brandGoImageView, false, View.GONE);
         // The speed rating row shows only for own-delivery orders.
-        ViewExtensions.visible(mRateReviewSpeedContainerView, isOwnDelivery, View.GONE);
+        ViewExtensionsKt.visible(mRateReviewSpeedContainerView, isOwnDelivery, View.GONE);
         if (AppUtils.isDonesiFlavor()) {
             speedTitleTextView.setText(R.string.user_order_rating_service);
         }
