@@ -210,7 +210,7 @@ object UiUtils {
     fun getStatusBarHeight(activity: Activity?): Int {
         val rect = Rect()
         activity?.window?.decorView?.getWindowVisibleDisplayFrame(rect)
-        return if (rect.top == 0) DisplayHelper.convertDpToPixel(24) else rect.top
+        return if (rect.top == 0) AppUtils.convertDpToPixel(24) else rect.top
     }
 
     /**
@@ -226,7 +226,7 @@ object UiUtils {
         if (statusbarHeightId > 0) {
             result = resources.getDimensionPixelSize(statusbarHeightId)
         }
-        Timber.d("Status bar height ${DisplayHelper.convertPixelToDb(result)}")
+        Timber.d("Status bar height ${AppUtils.convertPixelToDb(result)}")
         return result
     }
 
@@ -245,7 +245,7 @@ object UiUtils {
         } else {
             val resources = activity.resources
             val statusBarHeight = getStatusBarHeightInPixels(resources)
-            if (statusBarHeight > DisplayHelper.convertDpToPixel(24)) {
+            if (statusBarHeight > AppUtils.convertDpToPixel(24)) {
                 return true
             }
         }

@@ -324,5 +324,5 @@ fun CartManager.updateDeliveryMethods(list: List<DeliveryMethod>?, key: String?)
 fun CartManager.setOffers(shopOffers : ArrayList<CartOffer>?) = run{
     cartOffersMap[viewingShop?.info?.id] = shopOffers
     // Changed offers mean the order must be validated again.
-    needsOrderValidate = true
+    setNeedsOrderValidate(true)
 }
