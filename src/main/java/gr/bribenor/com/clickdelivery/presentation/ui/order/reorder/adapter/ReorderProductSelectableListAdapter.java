@@ -249,9 +249,9 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
                 rx.Observable.from(catOffer.getProducts())
                         .filter(AppUtils::nonNull)
                         .map(CartProduct::getName)
-                        .y ( name -> !TextUtils.isEmpty(name) ) //  filter
+                        .filter(name -> !TextUtils.isEmpty(name))
                         .toList()
-                        .M ( list -> TextUtils.join("\n", list))
+                        .map(list -> TextUtils.join("\n", list))
                         .subscribe( text -> {
                             if (!TextUtils.isEmpty(text)) {
                                 mDescriptionView.setText(text);

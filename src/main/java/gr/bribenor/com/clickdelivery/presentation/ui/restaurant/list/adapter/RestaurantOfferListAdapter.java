@@ -45,7 +45,7 @@ public class RestaurantOfferListAdapter extends ItemListAdapter<RestaurantOffer,
         void onOfferSelected(RestaurantOffer offer, int position);
     }
 
-    class ViewHolder extends ItemListAdapter.ItemViewHolder {
+    class ViewHolder extends ItemListAdapter.ItemViewHolder2 {
 
         @BindView(org.norvevik.R.id.title)
         TextView mTitle;

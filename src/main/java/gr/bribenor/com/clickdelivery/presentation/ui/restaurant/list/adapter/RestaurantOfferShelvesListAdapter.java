@@ -62,7 +62,7 @@ public class RestaurantOfferShelvesListAdapter extends ItemListAdapter<Restauran
         void onRestaurantSelected(Restaurant restaurant, int position);
     }
 
-    class ViewHolder extends ItemListAdapter.ItemViewHolder {
+    class ViewHolder extends ItemListAdapter.ItemViewHolder2 {
 
         @BindView(R.id.logo)
         ImageView mLogo;
