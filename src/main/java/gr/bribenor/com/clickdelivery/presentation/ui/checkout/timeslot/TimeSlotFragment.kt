@@ -63,7 +63,7 @@ class TimeSlotFragment : BaseFragment(), CustomSimpleToolbar.ToolbarBackListener
         arguments?.getParcelableArrayList<DeliveryMethodOption>(ARG_OPTIONS)?.forEach { option ->
             timeSlotRadioGroup?.addView(RadioButton(context).apply {
                 id = View.generateViewId()
-                text = option.value
+                text = option.title ?: option.value
                 isChecked = option.key == selectedKey
                 setOnClickListener { listener?.onSlotSelected(option) }
             })
