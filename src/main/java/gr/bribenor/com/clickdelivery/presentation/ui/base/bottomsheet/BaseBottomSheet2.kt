@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.confirmation.ConfirmationAnswer
-import gr.bribenor.com.clickdelivery.presentation.views.snackbar.SnackView
+import gr.bribenor.com.clickdelivery.view.extensions.showSnackBar
 
 /**
  * Bottom sheet made of a toolbar layout above a child layout. It opens collapsed, or expanded with
@@ -74,12 +74,7 @@ abstract class BaseBottomSheet2(
         reactiveComponentImageResourceId: Int = 0,
         topCornersRadiusInPx: Int = 0
     ) {
-        val group = view as? ViewGroup ?: return
-        val snackView = SnackView(group.context)
-        group.addView(snackView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        snackView.setSnackText(snackText)
-        snackView.setSnackType(snackType)
-        snackView.show { group.removeView(snackView) }
+        (view as? ViewGroup)?.showSnackBar(snackText, snackType)
     }
 
     fun setToolbarTitle(title: String?) {
