@@ -846,7 +846,12 @@ final class StubStore {
         r.add("rating", obj("average", r.get("average_rating"), "total", r.get("num_ratings")));
         r.add("messages", obj("delivery_information", s.has("delivery_eta") ? s.get("delivery_eta").getAsInt() + " min" : "",
                 "closed_reason", s.has("closed_message") ? s.get("closed_message") : "", "info", s.get("message"), "description", s.get("description")));
-        r.add("payment_methods", obj("credit_card", bool(s, "has_credit"), "cash", bool(s, "has_cash_on_delivery"), "paypal", bool(s, "has_credit")));
+        r.add("delivery_cost", obj("amount", s.get("delivery_cost"), "has_tiers", false, "account_type", "customer"));
+        List<String> pm = new ArrayList<>();
+        if (bool(s, "has_credit")) pm.add("creditcard");
+        if (bool(s, "has_cash_on_delivery")) pm.add("cash");
+        if (bool(s, "has_credit")) pm.add("paypal");
+        r.add("payment_methods", el(pm));
         List<String> tm = new ArrayList<>();
         if (bool(s, "has_delivery")) tm.add("delivery");
         if (bool(s, "has_pickup")) tm.add("takeaway");
@@ -1011,10 +1016,16 @@ final class StubStore {
             String alias = e.getKey().toLowerCase(Locale.ROOT);
             if (slug == null || slug.equals(alias))
                 out.add(obj("id", i, "name", e.getKey(), "slug", alias, "primary_alias", alias, "image", img("cuisine-" + alias),
-                        "shops", restaurants(e.getValue(), null, null, null)));
+                        "shops", shopInfoModels(e.getValue())));
             i++;
         }
         return out;
+    }
+
+    private JsonArray shopInfoModels(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject s : list) a.add(shopInfoModel(s, null, null, null));
+        return a;
     }
 
     private JsonObject category(String slug) {
