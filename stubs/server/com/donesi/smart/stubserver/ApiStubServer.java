@@ -19,13 +19,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class ApiStubServer {
 
     private final HttpServer http;
     private final StubStore store;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private ApiStubServer(HttpServer http) {
         this.http = http;
@@ -61,6 +64,16 @@ public final class ApiStubServer {
     /** The app's base URL for this server: http://127.0.0.1:PORT/api/v1/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/api/v1/";
+    }
+
+    /** Each request received so far, as "METHOD path?query", the path without /api/v1. */
+    public List<String> requests() {
+        return requests;
+    }
+
+    /** What the stand-in holds now (users, addresses, cards, paypal, orders, ratings, sessions), as JSON. */
+    public JsonObject state() {
+        return store.snapshot();
     }
 
     public void stop() {
@@ -118,6 +131,8 @@ public final class ApiStubServer {
         r.session = ex.getRequestHeaders().getFirst("X-core-session-id");
         r.platform = ex.getRequestHeaders().getFirst("X-core-platform");
         r.lang = r.query.getOrDefault("lang", "en");
+        String query = ex.getRequestURI().getRawQuery();
+        requests.add(r.method + " " + r.path + (query == null ? "" : "?" + URLDecoder.decode(query, StandardCharsets.UTF_8)));
         int code = 200;
         Object out;
         try {

@@ -79,6 +79,11 @@ final class StubStore {
         });
     }
 
+    synchronized JsonObject snapshot() {
+        return obj("users", users, "addresses", addresses, "cards", cards, "paypal", paypal, "orders", orders,
+                "ratings", ratings, "sessions", GSON.toJsonTree(sessions)).deepCopy();
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void each(JsonObject o, String key, java.util.function.Consumer<JsonObject> f) {

@@ -55,12 +55,16 @@ class AppStart {
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
 
-        fun launch(intent: Intent): Activity {
-            // What the merged manifest's FirebaseInitProvider and the google-services config do on a device.
+        /** What the merged manifest's FirebaseInitProvider and the google-services config do on a device. */
+        fun firebase() {
             if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
                 FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("A" + "x".repeat(38)).build())
             }
+        }
+
+        fun launch(intent: Intent): Activity {
+            firebase()
             println("activity: ${intent.component!!.className}")
             return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         }

@@ -1,0 +1,178 @@
+package gr.bribenor.com.clickdelivery
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.donesi.smart.R
+import com.donesi.smart.stubserver.ApiStubServer
+import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
+import gr.bribenor.com.clickdelivery.presentation.ui.splash.coutry.CountrySelectorActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The steps that the job tests share: the app from its launcher against the API stand-in, driven as a user drives it.
+ * The screens form a back stack as on a device: a started screen pauses the one below, a finished one hands its result
+ * back and resumes it. Each job test class runs in a JVM of its own (surefire reuseForks=false), as a new process.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class JobTest {
+
+    lateinit var server: ApiStubServer
+    private val screens = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
+
+    @Before
+    fun startServer() {
+        server = ApiStubServer.start()
+        System.setProperty("api.endpoint", server.baseUrl())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    val top: Activity get() = screens.last().first.get()
+
+    /** The app from its launcher (or from [intent], a deep link or a push), run until quiet. */
+    fun start(intent: Intent = app().packageManager.getLaunchIntentForPackage(app().packageName)!!): Activity {
+        AppStart.firebase()
+        screens.clear()
+        shadowOf(app()).clearNextStartedActivities()
+        open(intent)
+        return settle()
+    }
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun open(intent: Intent) {
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.reversed().forEach { close(it, false) }
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val singleTask = app().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        val same = screens.indexOfLast { it.first.get().javaClass == type }
+        val clearTop = same >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        if (clearTop) screens.drop(same + 1).reversed().forEach { close(it, false) }
+        val reuse = same >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) && same == screens.lastIndex
+        if (reuse) {
+            screens[same].first.apply { if (state() == Lifecycle.State.RESUMED) pause() }.apply { if (!state().isAtLeast(Lifecycle.State.STARTED)) restart() }
+                .newIntent(intent).resume()
+            return
+        }
+        if (clearTop) close(screens[same], false)
+        screens.lastOrNull()?.first?.down()
+        screens += Robolectric.buildActivity(type, intent).setup() to intent
+    }
+
+    private fun ActivityController<out Activity>.state() = (get() as LifecycleOwner).lifecycle.currentState
+
+    private fun ActivityController<out Activity>.down() = apply {
+        if (state() == Lifecycle.State.RESUMED) pause()
+        if (state().isAtLeast(Lifecycle.State.STARTED)) stop()
+    }
+
+    private fun close(screen: Pair<ActivityController<out Activity>, Intent>, handBack: Boolean) {
+        val wasTop = screens.last() === screen
+        screens.remove(screen)
+        screen.first.down().destroy()
+        val below = screens.lastOrNull()?.first ?: return
+        if (!wasTop || !handBack) return
+        if (!below.state().isAtLeast(Lifecycle.State.STARTED)) below.restart()
+        val activity = screen.first.get()
+        try {
+            shadowOf(below.get()).receiveResult(screen.second, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        } catch (notForResult: RuntimeException) {
+        }
+        below.resume()
+    }
+
+    /** Runs the app (its looper, and the stand-in's answers) until no screen opens or closes for a while. */
+    fun settle(): Activity {
+        var quiet = 0
+        while (quiet < 8) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val next = shadowOf(app()).nextStartedActivity
+            val finished = screens.lastOrNull { it.first.get().isFinishing }
+            when {
+                next != null -> open(next)
+                finished != null -> close(finished, true)
+                else -> { quiet++; Thread.sleep(40); continue }
+            }
+            quiet = 0
+        }
+        return top
+    }
+
+    /** The shown windows, the newest dialog or sheet first, then the top screen. */
+    private fun roots(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + top.window.decorView
+
+    private fun all(view: View): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+
+    fun find(id: Int): View = roots().mapNotNull { it.findViewById<View>(id) }.let { found -> found.firstOrNull { it.isShown } ?: found.firstOrNull() }
+        ?: throw AssertionError("no view ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+
+    /** The shown view whose text (or description) holds [text]. */
+    fun shown(text: String): View = roots().asSequence().flatMap { all(it) }.firstOrNull {
+        it.isShown && ((it as? TextView)?.text?.contains(text) == true || it.contentDescription?.contains(text) == true)
+    } ?: throw AssertionError("\"$text\" is not shown on ${top.javaClass.simpleName}")
+
+    fun tap(id: Int) = click(find(id))
+
+    fun tap(text: String) = click(shown(text))
+
+    private fun click(view: View): Activity {
+        assertTrue("${name(view)} is not shown", view.isShown)
+        assertTrue("${name(view)} has no size", view.width > 0 && view.height > 0)
+        var target = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        return settle()
+    }
+
+    fun type(id: Int, text: String): Activity {
+        val field = find(id).let { v -> v as? EditText ?: all(v).filterIsInstance<EditText>().first() }
+        assertTrue("${name(field)} is not shown", field.isShown)
+        field.requestFocus()
+        field.setText(text)
+        return settle()
+    }
+
+    fun back(): Activity {
+        top.onBackPressed()
+        return settle()
+    }
+
+    private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName else app().resources.getResourceEntryName(view.id)
+
+    /** From the launcher to home; on a first run the country screen asks, and the user picks Serbia. */
+    fun toHome(): HomeActivity {
+        if (start() is CountrySelectorActivity) tap(R.id.serbiaBtn)
+        return top as? HomeActivity ?: fail("home did not open: ${top.javaClass.simpleName}") as Nothing
+    }
+
+    /** Home, "Log in or register", "Log in", the seeded account; back on home logged in. */
+    fun logIn(email: String = "demo@shop.example", password: String = "demo1234"): Activity {
+        toHome()
+        tap(R.id.home_login_register)
+        tap(R.id.loginDrawerBtn)
+        type(R.id.email_login, email)
+        type(R.id.password_login, password)
+        return tap(R.id.login_button)
+    }
+}

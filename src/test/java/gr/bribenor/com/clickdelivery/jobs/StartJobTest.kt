@@ -1,0 +1,26 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import gr.bribenor.com.clickdelivery.Country
+import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.cart.UserSession
+import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
+import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J1: a later start, with the country and the e-mail login that an earlier run stored, goes to home logged in. */
+class StartJobTest : JobTest() {
+
+    @Test
+    fun aStoredCountryAndLoginOpenHomeLoggedIn() {
+        AppSettings.getInstance().setCountry(Country.SERBIA)
+        PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
+        PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
+
+        assertTrue(start() is HomeActivity)
+        assertTrue(UserSession.getInstance().isLoggedIn)
+        assertTrue(server.requests().any { it.startsWith("POST /user/login") })
+        assertTrue(server.state().getAsJsonObject("sessions").size() == 1)
+    }
+}
