@@ -386,9 +386,10 @@ final class StubStore {
     }
 
     private JsonObject resetPassword(String token, String password) {
-        Long id = token == null ? null : resetTokens.remove(token);
+        Long id = token == null ? null : resetTokens.get(token);
         if (id == null) return err("invalid_token", "This link is no longer valid.");
         if (password == null || password.length() < 6) return err("weak_password", "The password must have at least 6 characters.");
+        resetTokens.remove(token);
         user(id).addProperty("password", password);
         return ok(null);
     }

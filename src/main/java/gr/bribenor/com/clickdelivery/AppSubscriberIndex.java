@@ -567,6 +567,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(HomeActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUserRegisteredIn", RegisterFragment.RegisterUserEvent.class),
+            new SubscriberMethodInfo("onPasswordResetEvent", PasswordResetFragment.PasswordResetSuccessEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(LocationTracker.class, true, new SubscriberMethodInfo[] {

@@ -46,14 +46,13 @@ class PrivacyPresenter2(private val privacyRepository: PrivacyApi)
         appEventsConsentGranted: Boolean?,
         agree: Boolean
     ) {
-        // adUserDataConsentGranted always takes the value of trackingConsentGranted, so these two
-        // consents are always saved together.
+        // The screen has no newsletter consent, so none is sent and the stored one stays.
         privacyRepository.setPrivacyProfile(
                 ConsentRequest(
                     trackingConsentGranted,
                     analyticsConsentGranted,
                     appEventsConsentGranted,
-                    trackingConsentGranted,
+                    null,
                     agree
                 )
         )

@@ -17,6 +17,7 @@ import gr.bribenor.com.clickdelivery.di.component.HomeActivityComponent
 import gr.bribenor.com.clickdelivery.di.factory.HomePresenterModule
 import gr.bribenor.com.clickdelivery.presentation.ui.account.login.LoginFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.account.password.reset.PasswordResetFragment
+import gr.bribenor.com.clickdelivery.presentation.ui.account.password.reset.PasswordResetSuccessFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.account.register.RegisterFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.favourite.FavoriteFragment
 import gr.bribenor.com.clickdelivery.presentation.ui.account.user.orders.UserOrdersFragment
@@ -204,6 +205,15 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
         val intent = Intent(this, AddressActivity::class.java)
         intent.putExtra(ACTION, 3)
         startActivity(intent)
+    }
+
+    /**
+     * The reset link hosts the form here: a good token leaves the form for the success screen.
+     */
+    @Subscribe
+    fun onPasswordResetEvent(event: PasswordResetFragment.PasswordResetSuccessEvent?) {
+        supportFragmentManager.popBackStackImmediate()
+        openFragment(PasswordResetSuccessFragment())
     }
 
     private fun openHomeFragment() {

@@ -329,8 +329,8 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
 
             var token: String? = ""
-            // Success with an account sends its token. A cancelled status returns silently and
-            // leaves the screen open. A network error shows the connection strings. Anything else
+            // Success with an account sends its token. A cancelled status ends the flow as
+            // cancelled. A network error shows the connection strings. Anything else
             // shows the generic Google failure.
             if (requestCode == 100) {
                 val result: GoogleSignInResult? =
@@ -342,7 +342,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
                 } else {
                     if (result != null) {
                         if (GoogleSignInStatusCodes.SIGN_IN_CANCELLED == result.status?.getStatusCode()) {
-                            return
+                            return canceledLogin()
                         }
                     }
                     var title = getString(R.string.failure)
@@ -366,7 +366,7 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
                 } else {
                     if (task.result?.status == 2012) {
                         // USER CANCELED REQUEST
-                        return
+                        return canceledLogin()
                     }
                     var title = getString(R.string.failure)
                     var message = getString(R.string.error_google_login_failure)

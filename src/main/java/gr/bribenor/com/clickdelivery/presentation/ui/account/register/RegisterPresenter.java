@@ -81,6 +81,9 @@ public class RegisterPresenter<V extends RegisterView> extends ProgressPresenter
                   if (response == null) {
                     return rx.Observable.error(new Exception());
                   }
+                  if (response.isSuccess()) {
+                    UserSession.getInstance().setUser(response.getUser());
+                  }
 
                   return userService
                           .statistics()

@@ -76,9 +76,9 @@ class UserAccountActivity : BaseMvpActivity<MvpView, UserAccountContract>(), Use
 
         mScreenName = "user_account"
 
-        // The menu is opened before any action screen, without animation, so the action screen
-        // lands on top of it.
-        openFragment(UserAccountFragment.newInstance(), transition = TransitionDirection.NONE)
+        // The menu is opened before any action screen, without animation and off the back stack,
+        // so the action screen lands on top of it and Back from the menu leaves the activity.
+        openFragment(UserAccountFragment.newInstance(), addToBackStack = false, transition = TransitionDirection.NONE)
 
         val bundle = intent.extras
         if (bundle != null) {

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -194,7 +196,8 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetPresenter>
     }
 
     private void setPassStrengthErrorText(String errorMessage) {
-        mPasswordStrength.setVisibility(View.GONE);
+        mPasswordStrength.setText(errorMessage);
+        mPasswordStrength.setTextColor(ContextCompat.getColor(mPasswordStrength.getContext(), R.color.red));
         mNewPassword.setEmptyError();
     }
 

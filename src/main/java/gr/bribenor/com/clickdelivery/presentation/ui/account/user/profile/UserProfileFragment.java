@@ -282,7 +282,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
 
     @Override
     public void onError(String message, Throwable t) {
-
+        showErrorDialog(getString(R.string.failure), message, "user_profile_error");
     }
 
     @Override
