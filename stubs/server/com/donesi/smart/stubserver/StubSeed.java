@@ -1,6 +1,6 @@
 /*
  * Seed data of the delivery-backend stand-in (ApiStubServer): cities, areas, streets, shops with menus, a user account
- * (demo@shop.example / demo1234), an address, a card, ratings, a past order, coupons and dialling codes.
+ * (demo@shop.example / demo1234), two addresses, a card, ratings, a past order, coupons and dialling codes.
  */
 package com.donesi.smart.stubserver;
 
@@ -89,7 +89,9 @@ final class StubSeed {
   ],
   "addresses": [
     {"id": 1001, "user": 1, "street": "Njegoševa", "street_number": "20", "zip": "11000", "latitude": 44.8005, "longitude": 20.4772,
-     "description": "Home", "floor": "3", "doorbell_name": "Petrović", "landphone": "+381641234567", "is_default": true, "scope": "personal", "friendly_name": "Home"}
+     "description": "Home", "floor": "3", "doorbell_name": "Petrović", "landphone": "+381641234567", "is_default": true, "scope": "personal", "friendly_name": "Home"},
+    {"id": 1002, "user": 1, "street": "Bulevar Mihajla Pupina", "street_number": "10", "zip": "11070", "latitude": 44.8160, "longitude": 20.4230,
+     "description": "Work", "floor": "1", "doorbell_name": "Office", "landphone": "+381641234567", "is_default": false, "scope": "personal", "friendly_name": "Work"}
   ],
   "cards": [
     {"id": "c1", "user": 1, "card_number": "**** **** **** 4242", "expiration_date": "12/28", "card_type": "visa", "is_default": true, "hashcode": "tok-c1"}

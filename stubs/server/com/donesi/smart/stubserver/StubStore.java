@@ -517,7 +517,7 @@ final class StubStore {
     }
 
     private JsonObject streetAddress(JsonObject s, String number, int index) {
-        JsonObject a = obj("street", s.get("street"), "street_number", number, "zip", s.get("zip"), "latitude", s.get("latitude"),
+        JsonObject a = obj("street", s.get("street"), "street_number", number == null ? "" : number, "zip", s.get("zip"), "latitude", s.get("latitude"),
                 "longitude", s.get("longitude"), "description", str(s, "street") + (number == null ? "" : " " + number),
                 "slug", "place-" + index, "scope", "personal");
         return normalize(a);
