@@ -24,6 +24,7 @@ import com.bribenor.domain.model.shop.product.Product
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.events.ViewEventMarker
 import gr.bribenor.com.clickdelivery.cart.PinataManager
+import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.pinata.model.PinataInfo
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantPanelState
 import gr.bribenor.com.clickdelivery.restaurant.model.RestaurantState
@@ -171,7 +172,9 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
             presenter?.openShopInfoFragment(RestaurantInfoFragment.InfoPage.DETAILS)
         }
         requireView().findViewById<ImageButton>(ViewIds.toolbarFavouriteBtn)?.singleClick()?.subscribe {
-            presenter?.toggleToFavourite()
+            // A guest signs in first (answered under REQUEST_USER_RESTAURANT, which reloads the shop).
+            if (UserSession.getInstance().isLoggedIn) presenter?.toggleToFavourite()
+            else (activity as? BaseActivity)?.openAuthActivity(1, null)
         }
         requireView().findViewById<View>(ViewIds.topBarView)
             ?.findViewById<ImageView>(ViewIds.searchButtonTopBarView)?.singleClick()?.subscribe {
@@ -332,8 +335,8 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
             view = shopInfo.view,
             loyaltyDataModel = loyaltyDataModel
         )
-        // After this step entries holds only the header, at index 0. The lastOrNull() lookups
-        // elsewhere rely on that: they cast the last entry to ShopInfoDataModel and refresh range
+        // After this step entries holds only the header, at index 0. The firstOrNull() lookups
+        // elsewhere rely on that: they cast the first entry to ShopInfoDataModel and refresh range
         // (0, 1).
         menuListAdapter.entries.clear()
         menuListAdapter.entries.add(
@@ -361,12 +364,12 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
     }
 
     /**
-     * Ignores models that are not NotificationView.DataModel. It expects the last entry to be the
-     * header; any other Entry type would make the cast throw ClassCastException.
+     * Ignores models that are not NotificationView.DataModel. It expects the first entry to be the
+     * header.
      */
     override fun showLoyaltyNotification(dataModel: BaseDataModel) {
         (dataModel as? NotificationView.DataModel)?.let { loyaltyNotificationModel ->
-            (menuListAdapter.entries.lastOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
+            (menuListAdapter.entries.firstOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
                 (it.data as ShopViewHolder.ShopInfoDataModel).loyaltyDataModel =
                     loyaltyNotificationModel
                 (it.data as ShopViewHolder.ShopInfoDataModel).shouldDisableLoyaltyNotification =
@@ -380,7 +383,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
         pinataMapModel: PinataInfo,
         restaurantPanelState: RestaurantPanelState
     ) {
-        (menuListAdapter.entries.lastOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
+        (menuListAdapter.entries.firstOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
             (it.data as ShopViewHolder.ShopInfoDataModel).pinataState = pinataMapModel.pinataState
             menuListAdapter.notifyDataRangeChanged(0, 1)
         }
@@ -440,7 +443,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
         requireView().findViewById<RestaurantBottomPanelView>(ViewIds.bottomPanelView)
             ?.showCartPaneLoading()
         if (presenter?.shouldRefreshLoyaltyNotification() == true) {
-            (menuListAdapter.entries.lastOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
+            (menuListAdapter.entries.firstOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
                 (it.data as ShopViewHolder.ShopInfoDataModel).shouldDisableLoyaltyNotification =
                     true
                 // Hides the loyalty notification while the cart is validating.
