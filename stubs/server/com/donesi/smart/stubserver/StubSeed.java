@@ -1,6 +1,6 @@
 /*
  * Seed data of the delivery-backend stand-in (ApiStubServer): cities, areas, streets, shops with menus, a user account
- * (demo@shop.example / demo1234), an address, a card, ratings, a past order, coupons and dialling codes.
+ * (demo@shop.example / demo1234), an address, two cards (the second asks for 3-D Secure), ratings, a past order, coupons and dialling codes.
  */
 package com.donesi.smart.stubserver;
 
@@ -92,7 +92,8 @@ final class StubSeed {
      "description": "Home", "floor": "3", "doorbell_name": "Petrović", "landphone": "+381641234567", "is_default": true, "scope": "personal", "friendly_name": "Home"}
   ],
   "cards": [
-    {"id": "c1", "user": 1, "card_number": "**** **** **** 4242", "expiration_date": "12/28", "card_type": "visa", "is_default": true, "hashcode": "tok-c1"}
+    {"id": "c1", "user": 1, "card_number": "**** **** **** 4242", "expiration_date": "12/28", "card_type": "visa", "is_default": true, "hashcode": "tok-c1"},
+    {"id": "c2", "user": 1, "card_number": "**** **** **** 3220", "expiration_date": "11/29", "card_type": "visa", "is_default": false, "hashcode": "tok-c2", "needs_3ds": true}
   ],
   "ratings": [
     {"shop_id": 101, "first_name": "Ana", "quality": 5, "service": 5, "delivery_time": 4, "comment": "Great pizza", "days_ago": 2},

@@ -52,6 +52,8 @@ final class StubStore {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Long> resetTokens = new HashMap<>();
     private final Map<String, Long> cardTickets = new HashMap<>();
+    private final Map<String, String> scaTickets = new HashMap<>();
+    private final java.util.Set<String> scaPassed = new java.util.HashSet<>();
     private final Map<Long, JsonObject> pinatas = new HashMap<>();
     private long nextId = 20000;
 
@@ -216,6 +218,7 @@ final class StubStore {
     synchronized Object route(ApiStubServer.Req r) {
         if (r.path.startsWith("/img/")) return new ApiStubServer.Raw("image/png", PNG);
         if (at(r, "GET", "/ext/piraeus/ticket/(\\w+)")) return cardPage(m.group(1));
+        if (at(r, "GET", "/ext/piraeus/sca/(\\w+)")) return scaPage(m.group(1));
         JsonObject u = sessionUser(r);
         // account
         if (at(r, "POST", "/user/login")) return login(r);
@@ -460,7 +463,7 @@ final class StubStore {
                 "images", images, "deprecation_images", new JsonObject(), "joker", false, "facebook", true, "google", true,
                 "paypal", true, "credit_card", true, "chat", false,
                 "reminders", List.of(obj("tag", "drinks", "title", "Something to drink?", "subtitle", "Add a drink to your order",
-                        "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("drinks"))),
+                        "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("beverages"))),
                 "csr", List.of(obj("id", "csr-1", "title", "Help the food bank", "subtitle", "Round up your order", "info_title", "Food bank",
                         "cart_title", "Donation", "info_subtitle", "Every dinar counts", "logo", img("csr"), "amounts", List.of(1.0, 2.0, 5.0),
                         "payment_methods", List.of("cash", "credit_card", "paypal"))),
@@ -1223,7 +1226,11 @@ final class StubStore {
                 options.add(obj("key", key, "value", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(slot)), "title", t,
                         "subtitle", "", "visible", true, "enabled", true));
             }
-            methods.add(obj("selected", obj("option", options.get(0), "short_name", name, "name", name, "subtitle", eta + " min", "enabled", true,
+            JsonObject tm = cart.has("transport_method") && cart.get("transport_method").isJsonObject() ? cart.getAsJsonObject("transport_method") : null;
+            JsonElement chosen = options.get(0);
+            for (JsonElement o : options)
+                if (key.equals(str(tm, "key")) && str(o.getAsJsonObject(), "value").equals(str(tm, "value"))) chosen = o;
+            methods.add(obj("selected", obj("option", chosen, "short_name", name, "name", name, "subtitle", eta + " min", "enabled", true,
                     "view", key.equals("delivery") ? "standard" : "static_map"), "slots", List.of(obj("title", "Today", "options", options)),
                     "header_title", name, "slots_title", "Choose a time"));
             if (selected == null || key.equals(transport(cart))) selected = key;
@@ -1296,6 +1303,14 @@ final class StubStore {
                 : "paypal.vault".equals(pay) ? hasMethod(paypal, u, token)
                 : "paypal".equals(pay) && token != null && !token.isEmpty();
         if (!payOk) return err("invalid_payment_method", "Choose another payment method.");
+        boolean card = "creditcard".equals(pay) || "piraeus.creditcard".equals(pay);
+        if (card && mine(cards, u).stream().anyMatch(x -> token.equals(str(x, "hashcode")) && bool(x, "needs_3ds")) && !scaPassed.remove(token)) {
+            String ticket = "s" + id();
+            scaTickets.put(ticket, token);
+            JsonObject redirect = ok(obj("order_id", null, "redirect", server.baseUrl() + "ext/piraeus/sca/" + ticket, "information", price));
+            redirect.addProperty("error_code", "redirect");
+            return redirect;
+        }
         JsonObject o = newOrder(u, s, cart, price, r.platform);
         return ok(obj("order_id", o.get("id"), "redirect", null, "information", price));
     }
@@ -1557,6 +1572,17 @@ final class StubStore {
         if (token == null || token.isEmpty()) return err("missing_fields", "token is required.");
         boolean removed = list.removeIf(x -> owned(x, u) && (token.equals(str(x, "id")) || token.equals(str(x, "hashcode"))));
         return removed ? ok(null) : err("payment_method_not_found", "Unknown payment method.");
+    }
+
+    /** The bank's 3-D Secure page: opening it passes the check for the card it was issued for; the next submit with it goes through. */
+    private ApiStubServer.Raw scaPage(String ticket) {
+        String token = scaTickets.remove(ticket);
+        if (token != null) scaPassed.add(token);
+        JsonObject event = obj("status", token != null ? "ok" : "error", "data", obj("action", obj("type", "action",
+                "uri", token != null ? "app:submit_order" : "app:dismiss")));
+        String html = "<html><body><p>Card verification</p><script>window.Android && window.Android.onEvent('"
+                + GSON.toJson(event).replace("\\", "\\\\").replace("'", "\\'") + "');</script></body></html>";
+        return new ApiStubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject cardTicket(JsonObject u) {

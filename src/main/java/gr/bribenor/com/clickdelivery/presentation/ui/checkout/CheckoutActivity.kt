@@ -955,7 +955,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         openFragment(SimpleWebViewFragment.newInstance(url, title), true)
     }
 
-    fun orderValidationFailedAddressNotStored() {
+    override fun orderValidationFailedAddressNotStored() {
         this.shouldSubmitOrderOnAddressUpdate = true
         this.requestEditAddress()
     }

@@ -277,7 +277,10 @@ class CheckoutPresenter(
             view?.orderValidationFailedUserNotLoggedIn()
             return
         }
-        if (!cartManager.hasSelectedAddress()) return
+        if (!cartManager.hasSelectedAddress()) {
+            view?.orderValidationFailedAddressNotStored()
+            return
+        }
         if (cartManager.selectedAddress?.isNew == true) {
             // The new address is saved first. submitOrder then starts over with the stored
             // address, so every check runs again on it. A save error is only logged.

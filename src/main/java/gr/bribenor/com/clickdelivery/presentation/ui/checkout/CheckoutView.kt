@@ -105,6 +105,7 @@ interface CheckoutView : NotificationView2 {
      * differently.
      */
     fun orderValidationFailedUserNotLoggedIn()
+    fun orderValidationFailedAddressNotStored()
     fun orderValidationFailedPartialAddress()
     fun orderValidationFailedPayPal()
     fun orderValidationFailedCreditCard()
