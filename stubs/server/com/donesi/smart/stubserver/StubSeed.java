@@ -1,6 +1,7 @@
 /*
  * Seed data of the delivery-backend stand-in (ApiStubServer): cities, areas, streets, shops with menus, a user account
- * (demo@shop.example / demo1234), two addresses, a card, ratings, a past order, coupons and dialling codes.
+ * (demo@shop.example / demo1234), two addresses, two cards (the second asks for 3-D Secure), ratings, a past order, coupons and
+ * dialling codes.
  */
 package com.donesi.smart.stubserver;
 
@@ -94,7 +95,8 @@ final class StubSeed {
      "description": "Work", "floor": "1", "doorbell_name": "Office", "landphone": "+381641234567", "is_default": false, "scope": "personal", "friendly_name": "Work"}
   ],
   "cards": [
-    {"id": "c1", "user": 1, "card_number": "**** **** **** 4242", "expiration_date": "12/28", "card_type": "visa", "is_default": true, "hashcode": "tok-c1"}
+    {"id": "c1", "user": 1, "card_number": "**** **** **** 4242", "expiration_date": "12/28", "card_type": "visa", "is_default": true, "hashcode": "tok-c1"},
+    {"id": "c2", "user": 1, "card_number": "**** **** **** 3220", "expiration_date": "11/29", "card_type": "visa", "is_default": false, "hashcode": "tok-c2", "needs_3ds": true}
   ],
   "ratings": [
     {"shop_id": 101, "first_name": "Ana", "quality": 5, "service": 5, "delivery_time": 4, "comment": "Great pizza", "days_ago": 2},
