@@ -64,6 +64,7 @@ abstract class BaseListAdapter2<T : Any> : BaseListAdapter<T>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        context = parent.context
         return when (viewType) {
             VIEW_LOADING -> {
                 LoadingViewHolder(inflate(R.layout.item_footer_load_more, parent))
