@@ -1,6 +1,19 @@
-// Stand-in for the Appboy (Braze 8.x) AppboyFirebaseMessagingService: shows no push.
+// Stand-in for the Appboy (Braze 8.x) AppboyFirebaseMessagingService: shows a Braze push that FCM delivered.
 package com.appboy;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import android.content.Context;
 
-public class AppboyFirebaseMessagingService extends FirebaseMessagingService {}
+import com.appboy.push.AppboyNotificationUtils;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class AppboyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        handleBrazeRemoteMessage(this, message);
+    }
+
+    public static boolean handleBrazeRemoteMessage(Context context, RemoteMessage message) {
+        return message != null && AppboyNotificationUtils.handleAppboyPush(context, message.getData());
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the Appboy (Braze 8.x) AppboyHuaweiPushHandler: handles no push.
+// Stand-in for the Appboy (Braze 8.x) AppboyHuaweiPushHandler: shows a Braze push that HMS delivered.
 package com.appboy.push;
 
 import android.content.Context;
@@ -7,6 +7,6 @@ import java.util.Map;
 
 public class AppboyHuaweiPushHandler {
     public static boolean handleHmsRemoteMessageData(Context context, Map<String, String> data) {
-        return false;
+        return AppboyNotificationUtils.handleAppboyPush(context, data);
     }
 }

@@ -1066,18 +1066,60 @@ final class StubStore {
         return ok(obj("restaurants", restaurants(hit, dbl(r.p("lat")), dbl(r.p("lon")), u), "items", items, "offers", offers));
     }
 
-    /** Home shows a card for an order that is on its way; other screens have none. */
+    /**
+     * Banners per view, from the user's state: home a card for an order on its way, the shop list one for each open
+     * favourite shop, a shop "order again" for the user's last order there, checkout the coupon of the cart's shop,
+     * the confirmation (fixed cards, not dismissible) a rating request for a delivered order not yet rated.
+     */
     private JsonObject notifications(JsonObject b, JsonObject u) {
         JsonArray out = new JsonArray();
-        if (u != null && "home".equals(str(b, "view")))
+        String view = str(b, "view");
+        String link = "donesicom://app.delivery.example";
+        if ("home".equals(view) && u != null)
             for (JsonObject o : mine(orders, u)) {
                 String state = trackingState(o);
                 if (!state.equals("DELIVERED") && !state.equals("CANCELLED"))
-                    out.add(obj("id", "order-" + o.get("id"), "title", "Your order is on its way", "subtitle", "Tap to follow it",
-                            "image", img("tracking"), "background", "#FFFFFF", "deeplink", "donesicom://app.shop.example/user/orders/tracking?id=" + o.get("id"),
-                            "dismissible", true, "meta", obj("view", "home")));
+                    out.add(banner("order-" + o.get("id"), "Your order is on its way", "Tap to follow it",
+                            link + "/user/orders/tracking?id=" + o.get("id"), true, view));
             }
+        if ("restaurant_listing".equals(view) && u != null)
+            for (JsonElement id : arr(u, "favorites")) {
+                JsonObject s = shop(id.getAsLong());
+                if (s != null && bool(s, "is_open"))
+                    out.add(banner("favourite-" + s.get("id"), str(s, "title") + " is open", "Order from your favourite",
+                            link + "/restaurants/view?slug=" + str(s, "slug"), true, view));
+            }
+        if ("shop_profile".equals(view) && u != null) {
+            long shopId = (long) num(b, "restaurant_id", -1);
+            mine(orders, u).stream().filter(o -> o.get("shop").getAsLong() == shopId && !bool(o, "cancelled"))
+                    .max(Comparator.comparingLong(o -> o.get("created").getAsLong()))
+                    .ifPresent(o -> out.add(banner("reorder-" + o.get("id"), "Order again", "Your last order here",
+                            link + "/user/orders/view?id=" + o.get("id"), true, view)));
+        }
+        if ("checkout".equals(view) && b.has("cart") && b.get("cart").isJsonObject()) {
+            long shopId = (long) num(b.getAsJsonObject("cart"), "restaurant_id", -1);
+            for (JsonElement c : seed.getAsJsonArray("coupons")) {
+                JsonObject rule = c.getAsJsonObject();
+                if (rule.has("shop_id") && rule.get("shop_id").getAsLong() == shopId)
+                    out.add(banner("coupon-" + str(rule, "code"), "Use " + str(rule, "code"), str(rule, "description"), null, true, view));
+            }
+        }
+        if ("thankyou".equals(view) && u != null) {
+            long orderId = (long) num(b, "order_id", -1);
+            for (JsonObject o : mine(orders, u)) {
+                if (o.get("id").getAsLong() == orderId || !trackingState(o).equals("DELIVERED")) continue;
+                if (ratings.stream().anyMatch(x -> o.get("id").equals(x.get("order_id")))) continue;
+                out.add(banner("rate-" + o.get("id"), "How was your last order?", "Rate " + str(shop(o.get("shop").getAsLong()), "title"),
+                        link + "/user/orders/rating?id=" + o.get("id"), false, view));
+                break;
+            }
+        }
         return ok(obj("notifications", out));
+    }
+
+    private JsonObject banner(String id, String title, String subtitle, String deeplink, boolean dismissible, String view) {
+        return obj("id", id, "title", title, "subtitle", subtitle, "image", img("banner"), "background", "#FFFFFF",
+                "deeplink", deeplink, "dismissible", dismissible, "meta", obj("view", view));
     }
 
     private JsonObject udl(String path) {
@@ -1085,7 +1127,7 @@ final class StubStore {
         String p = path.replaceFirst("^https?://[^/]+", "");
         Matcher shop = Pattern.compile("/(?:restaurants|shops)/([\\w-]+)/?").matcher(p);
         String link = shop.matches() ? "/restaurants/view?slug=" + shop.group(1) : p.startsWith("/") ? p : "/" + p;
-        return ok(obj("scheme", "donesicom", "deep_link", "donesicom://app.shop.example" + link));
+        return ok(obj("scheme", "donesicom", "deep_link", "donesicom://app.delivery.example" + link));
     }
 
     // ---------------------------------------------------------------- cart, prices, orders

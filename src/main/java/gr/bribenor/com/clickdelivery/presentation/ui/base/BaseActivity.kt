@@ -45,6 +45,7 @@ import gr.bribenor.com.clickdelivery.cart.PinataManager
 import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.events.PageTypeInfo
 import gr.bribenor.com.clickdelivery.binding.LocaleHelper
+import gr.bribenor.com.clickdelivery.binding.ShortcutComponent
 import gr.bribenor.com.clickdelivery.pinata.expired.PinataExpiredBottomSheet
 import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.GenericErrorDialog
@@ -66,6 +67,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
      * shown and dismissed on its own.
      */
     private var progressDialog: ProgressDialog? = null
+    private val shortcutComponent = ShortcutComponent()
     private var progressDialogOld: Dialog? = null
     private var noNetworkView: View? = null
     private var pinataExpiredBottomSheet: PinataExpiredBottomSheet? = null
@@ -179,6 +181,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
 
     override fun onStart() {
         super.onStart()
+        shortcutComponent.bind(this)
         // Every start resyncs the timer. It restarts from the pinata's remaining time when one
         // exists, and is stopped otherwise.
         if (PinataManager.getInstance().hasPinata()) {
@@ -186,6 +189,11 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
         } else {
             PinataManager.getInstance().stopTimer()
         }
+    }
+
+    override fun onStop() {
+        shortcutComponent.unbind(this)
+        super.onStop()
     }
 
     override fun animateBackground(fromColorRes: Int, toColorRes: Int) {
