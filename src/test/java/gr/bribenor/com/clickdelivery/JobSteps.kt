@@ -38,6 +38,9 @@ abstract class JobTest {
     lateinit var server: ApiStubServer
     private val screens = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
 
+    /** The intents that the app started for other apps (a dialler, a browser, the mail app). */
+    val outside = ArrayList<Intent>()
+
     @Before
     fun startServer() {
         server = ApiStubServer.start()
@@ -61,9 +64,14 @@ abstract class JobTest {
     private fun app() = RuntimeEnvironment.getApplication()
 
     private fun open(intent: Intent) {
+        val info = app().packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != app().packageName) {
+            outside += intent
+            return
+        }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.reversed().forEach { close(it, false) }
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val singleTask = app().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        val type = Class.forName(info.name).asSubclass(Activity::class.java)
+        val singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
         val same = screens.indexOfLast { it.first.get().javaClass == type }
         val clearTop = same >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         if (clearTop) screens.drop(same + 1).reversed().forEach { close(it, false) }
