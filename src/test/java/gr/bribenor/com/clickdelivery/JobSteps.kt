@@ -169,7 +169,7 @@ abstract class JobTest {
     /** Home, "Log in or register", "Log in", the seeded account; back on home logged in. */
     fun logIn(email: String = "demo@shop.example", password: String = "demo1234"): Activity {
         toHome()
-        tap(R.id.home_login_register)
+        tap(R.id.login_btn)
         tap(R.id.loginDrawerBtn)
         type(R.id.email_login, email)
         type(R.id.password_login, password)
