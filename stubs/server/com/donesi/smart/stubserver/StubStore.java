@@ -83,7 +83,7 @@ final class StubStore {
 
     synchronized JsonObject snapshot() {
         return obj("users", users, "addresses", addresses, "cards", cards, "paypal", paypal, "orders", orders,
-                "ratings", ratings, "sessions", GSON.toJsonTree(sessions)).deepCopy();
+                "ratings", ratings, "sessions", GSON.toJsonTree(sessions), "reset_tokens", GSON.toJsonTree(resetTokens)).deepCopy();
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,0 +1,34 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.AppConfig
+import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** J47: About from the account menu lists the pages and the version; a page loads its URL in the WebView. */
+class AboutJobTest : JobTest() {
+
+    private fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+
+    @Test
+    fun aboutListsThePagesAndOpensOne() {
+        toHome()
+        tap(R.id.userHomeAccountMenu)
+        // "About" heads a section of the menu and names its row: the row is the one that is tapped.
+        val menu = find(R.id.user_account_list) as ViewGroup
+        val row = (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.findViewById<TextView>(R.id.itemText)?.text == "About" }
+        assertTrue(row.isShown && row.height > 0)
+        row.performClick()
+        settle()
+        shown("Version")
+        tap("FAQ")
+        assertEquals(AppConfig.STATIC_URL_FAQ, shadowOf(web(top.window.decorView)).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,22 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import android.content.Intent
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J46: contact from the account menu; the call opens the dialler, the e-mail a mail chooser. */
+class ContactJobTest : JobTest() {
+
+    @Test
+    fun callAndMail() {
+        toHome()
+        tap(R.id.userHomeAccountMenu)
+        tap("Contact")
+        tap("Call us")
+        assertEquals(Intent.ACTION_DIAL, outside.last().action)
+        tap("E-mail us")
+        assertEquals("mailto", (outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.data!!.scheme)
+    }
+}

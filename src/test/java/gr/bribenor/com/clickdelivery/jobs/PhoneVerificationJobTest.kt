@@ -1,0 +1,28 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J14: a new mobile number from the profile, then the SMS code (the stand-in's is the number's last four digits). */
+class PhoneVerificationJobTest : JobTest() {
+
+    @Test
+    fun aNewNumberIsSavedAndVerifiedBySms() {
+        logIn()
+        tap(R.id.userHomeAccountMenu)
+        tap("Profile")
+        tap("+381641234567")
+        shown("+381")
+        type(R.id.mobileNumberTextView, "641234568")
+        tap(R.id.verifyPhoneButton)
+        shown("Enter the code we sent by SMS to +381641234568.")
+        type(R.id.sms_ver_code, "4568")
+        tap(R.id.smsVerificationSendButton)
+        val user = server.state().getAsJsonArray("users")[0].asJsonObject
+        assertEquals("+381641234568", user["cellphone"].asString)
+        assertTrue(user["verified"].asBoolean)
+    }
+}

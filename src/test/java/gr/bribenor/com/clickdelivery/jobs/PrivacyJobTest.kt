@@ -1,0 +1,29 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J45: personal data; a consent is saved under its own name, then the account's deletion is requested. */
+class PrivacyJobTest : JobTest() {
+
+    private fun privacy() = server.state().getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("privacy")
+
+    @Test
+    fun aConsentIsSavedAndDeletionRequested() {
+        logIn()
+        tap(R.id.userHomeAccountMenu)
+        tap("Personal data")
+        tap("Send me offers and news")
+        tap(R.id.send_privacy_data_button)
+        assertTrue(privacy()["marketing_optin"].asBoolean)
+        assertFalse(privacy()["newsletter_optin"].asBoolean)
+
+        tap(R.id.delete_account_button)
+        tap(R.id.acceptButton)
+        assertTrue(privacy()["ban_deletion"].asBoolean)
+        shown("The deletion of your account has been requested.")
+    }
+}
