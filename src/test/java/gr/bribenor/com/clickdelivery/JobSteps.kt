@@ -52,9 +52,6 @@ abstract class JobTest {
 
     val top: Activity get() = screens.last().first.get()
 
-    /** Intents the app sent outside itself (dialler, mail chooser, browser): recorded, not opened. */
-    val outside = ArrayList<Intent>()
-
     /** The app from its launcher (or from [intent], a deep link or a push), run until quiet. */
     fun start(intent: Intent = app().packageManager.getLaunchIntentForPackage(app().packageName)!!): Activity {
         AppStart.firebase()
@@ -119,7 +116,6 @@ abstract class JobTest {
             val next = shadowOf(app()).nextStartedActivity
             val finished = screens.lastOrNull { it.first.get().isFinishing }
             when {
-                next != null && next.component == null -> outside += next
                 next != null -> open(next)
                 finished != null -> close(finished, true)
                 else -> { quiet++; Thread.sleep(40); continue }
