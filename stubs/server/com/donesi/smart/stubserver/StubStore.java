@@ -226,9 +226,9 @@ final class StubStore {
         if (at(r, "GET", "/ext/piraeus/sca/(\\w+)")) return scaPage(m.group(1));
         JsonObject u = sessionUser(r);
         // account
-        if (at(r, "POST", "/user/login")) return login(r);
-        if (at(r, "POST", "/user/login/(google|facebook|huawei)")) return socialLogin(m.group(1), r.p("access_token"));
-        if (at(r, "POST", "/v2/magiclink")) return magicLogin(r.p("key"));
+        if (at(r, "POST", "/user/login")) return withProvisioning(r, login(r));
+        if (at(r, "POST", "/user/login/(google|facebook|huawei)")) return withProvisioning(r, socialLogin(m.group(1), r.p("access_token")));
+        if (at(r, "POST", "/v2/magiclink")) return withProvisioning(r, magicLogin(r.p("key")));
         if (at(r, "POST", "/user/register")) return register(r.body());
         if (at(r, "POST", "/user/reset_password")) return resetPasswordMail(r.p("email"));
         if (at(r, "POST", "/user/password/token")) return resetPassword(r.p("token"), r.p("new_password"));
@@ -236,7 +236,7 @@ final class StubStore {
             if (r.session != null) sessions.remove(r.session);
             return ok(null);
         }
-        if (at(r, "GET", "/provisioning")) return provisioning(r);
+        if (at(r, "GET", "/provisioning")) return provisioning(r, u);
         if (at(r, "GET", "/v2/countries")) return ok(obj("countries", seed.get("countries")));
         if (at(r, "GET", "/regions/clients")) return ok(seed.get("cities"));
         if (at(r, "GET", "/v3/categories")) return ok(obj("categories", categories(null)));
@@ -462,11 +462,19 @@ final class StubStore {
         return ok(privacy(u));
     }
 
-    private JsonObject provisioning(ApiStubServer.Req r) {
+    /** A login's answer carries the provisioning of the user it logs in, as the envelope does (the app keeps it). */
+    private JsonObject withProvisioning(ApiStubServer.Req r, JsonObject out) {
+        if (out.has("data") && out.get("data").isJsonObject() && out.getAsJsonObject("data").has("session_id"))
+            out.add("provisioning", provisioning(r, out.getAsJsonObject("data")).get("provisioning"));
+        return out;
+    }
+
+    /** "joker" (the piñata offers) is on for a logged-in user. */
+    private JsonObject provisioning(ApiStubServer.Req r, JsonObject u) {
         JsonObject images = new JsonObject();
         for (String d : new String[]{"mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) images.addProperty(d, img("home-" + d));
         JsonObject p = obj("id", "prov-" + r.lang, "messages", obj("password_strength", "Use at least 6 characters."),
-                "images", images, "deprecation_images", new JsonObject(), "joker", false, "facebook", true, "google", true,
+                "images", images, "deprecation_images", new JsonObject(), "joker", u != null, "facebook", true, "google", true,
                 "paypal", true, "credit_card", true, "chat", false,
                 "reminders", List.of(obj("tag", "drinks", "title", "Something to drink?", "subtitle", "Add a drink to your order",
                         "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("beverages"))),
@@ -741,7 +749,8 @@ final class StubStore {
         }
     }
 
-    private static final String[][] SORTS = {{"default", "Recommended"}, {"rating", "Rating"}, {"delivery_eta", "Delivery time"},
+    /** The sort options; the app lists its own "Recommended" (no sort key) above them. */
+    private static final String[][] SORTS = {{"rating", "Rating"}, {"delivery_eta", "Delivery time"},
             {"minimum_order", "Minimum order"}, {"distance", "Distance"}};
 
     private JsonObject shopList(ApiStubServer.Req r, JsonObject u) {
@@ -760,13 +769,9 @@ final class StubStore {
         }
         if (lat == null || lon == null) return err("invalid_location", "Unknown area or location.");
         if (region == null) region = nearestArea(lat, lon);
-        // The filter is the JSON object among "filters" and "sort"; the other one is the sort key.
+        // "filters" is the JSON filter object, "sort" the sort key.
         JsonObject filter = parseObject(r.p("filters"));
         String sort = r.p("sort");
-        if (filter == null) {
-            filter = parseObject(r.p("sort"));
-            sort = r.p("filters");
-        }
         if (filter == null) filter = new JsonObject();
         if (filter.has("sort")) sort = str(filter, "sort");
         final double la = lat, lo = lon;
@@ -774,7 +779,7 @@ final class StubStore {
         for (JsonObject s : shops) if (serves(s, la, lo)) inRange.add(s);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : inRange) if (matches(restaurant(s, la, lo, u), filter)) list.add(s);
-        String key = sort == null ? "default" : sort;
+        String key = sort == null || sort.isEmpty() ? "default" : sort;
         Comparator<JsonObject> c = Comparator.comparing((JsonObject s) -> !bool(s, "is_open"));
         switch (key) {
             case "rating": c = c.thenComparing(s -> -num(restaurant(s, null, null, null), "average_rating", 0)); break;

@@ -391,7 +391,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // not replayed to it.
         putIndex(new SimpleSubscriberInfo(PinataShopController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onPinataOfferAcceptedEvent", PinataOfferAcceptedEvent.class),
-            new SubscriberMethodInfo("onReceivedPinataEvent", PinataHolder.class),
+            new SubscriberMethodInfo("onReceivedPinataEvent", gr.bribenor.com.clickdelivery.restaurant.list.model.PinataHolder.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ShortcutComponent.class, true, new SubscriberMethodInfo[] {

@@ -396,8 +396,8 @@ class ShopListPresenter(
             requestClosedRestaurants()
         }
 
-        private fun sendTrackingEvent() {
-            shopListUseCase.getQuickFilterRestaurantList(null)
+        private fun sendTrackingEvent(shopArgs: ShopArgModel) {
+            shopListUseCase.getQuickFilterRestaurantList(shopArgs)
                 .subscribe({
                     val updatedMetrics = isUpdate()
                     EventBus.getDefault().post(
@@ -473,7 +473,7 @@ class ShopListPresenter(
                     view?.updateRestaurantsListView(concatAdapter)
                 }
 
-                sendTrackingEvent()
+                sendTrackingEvent(shopArgs)
             }, {
                 Timber.e(it)
                 // On failure, the empty state shows only if the open request gave no shops.

@@ -35,31 +35,31 @@ class ShopRepositoryImpl(private val shopService: ShopApi, private val scheduler
             // endpoint. Either flag with an empty slug falls through to the coordinate lookup.
             if (address.isBusiness && !TextUtils.isEmpty(address.slug)) {
                 observable = shopService.getBusinessRestaurantList(address.slug,
-                        order,
-                        filter)
+                        filter,
+                        order)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
 
             } else if (address.isPlace && !TextUtils.isEmpty(address.slug)) {
                 observable = shopService.getPlacesRestaurantList(address.slug,
-                        order,
-                        filter)
+                        filter,
+                        order)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
 
             } else {
                 observable = shopService.getRestaurantListRx2(address.latitude,
                         address.longitude,
-                        order,
-                        filter)
+                        filter,
+                        order)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
             }
         } else {
             // With no selected address, only locationId identifies the area.
             observable = shopService.getRestaurantListRx2(locationId,
-                    order,
-                    filter)
+                    filter,
+                    order)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
         }
