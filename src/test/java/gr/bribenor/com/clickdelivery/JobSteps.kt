@@ -175,4 +175,43 @@ abstract class JobTest {
         type(R.id.password_login, password)
         return tap(R.id.login_button)
     }
+
+    // ---------------------------------------------------------------- frames and window focus (address helper)
+    // A device draws each frame and gives the top window focus; Robolectric does neither by itself. Animations that
+    // advance as they draw (MotionLayout transitions, SwipeLayout's slide) and an AutoCompleteTextView's drop-down
+    // (shown only in a focused window) need them.
+
+    /** Draws the shown windows for [ms] of frames, then settles. */
+    fun frames(ms: Long = 600): Activity {
+        repeat((ms / 16).toInt()) {
+            popups().filter { it.width > 0 && it.height > 0 }.forEach {
+                it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
+        return settle()
+    }
+
+    /** Gives the top screen's window the focus, as the window a user looks at has. */
+    fun focusWindow(): Activity {
+        screens.last().first.windowFocusChanged(true)
+        return settle()
+    }
+
+    /** Every window shown, popups (drop-downs) included, the newest first. */
+    fun popups(): List<View> = org.robolectric.util.ReflectionHelpers.getField<List<View>>(android.view.WindowManagerGlobal.getInstance(), "mViews")
+        .filter { it.isShown }.reversed()
+
+    /** The shown view in any window, popups included, whose text holds [text]. */
+    fun shownAnywhere(text: String): View = popups().asSequence().flatMap { all(it) }.firstOrNull {
+        it.isShown && (it as? TextView)?.text?.contains(text) == true
+    } ?: throw AssertionError("\"$text\" is not shown on ${top.javaClass.simpleName}")
+
+    /** Taps this very view (one of several with the same id or text). */
+    fun tap(view: View) = click(view)
+
+    /** The shown view inside the view [id] whose text holds [text]. */
+    fun shownIn(id: Int, text: String): View = all(find(id)).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(text) == true }
+        ?: throw AssertionError("\"$text\" is not shown in ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
 }
