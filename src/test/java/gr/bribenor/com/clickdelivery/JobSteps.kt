@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import com.donesi.smart.R
 import com.donesi.smart.stubserver.ApiStubServer
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
@@ -77,8 +76,7 @@ abstract class JobTest {
         if (clearTop) screens.drop(same + 1).reversed().forEach { close(it, false) }
         val reuse = same >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) && same == screens.lastIndex
         if (reuse) {
-            screens[same].first.apply { if (state() == Lifecycle.State.RESUMED) pause() }.apply { if (!state().isAtLeast(Lifecycle.State.STARTED)) restart() }
-                .newIntent(intent).resume()
+            screens[same].first.apply { if (state() == Lifecycle.State.RESUMED) pause() }.up { newIntent(intent) }
             return
         }
         if (clearTop) close(screens[same], false)
@@ -86,11 +84,23 @@ abstract class JobTest {
         screens += Robolectric.buildActivity(type, intent).setup() to intent
     }
 
-    private fun ActivityController<out Activity>.state() = (get() as LifecycleOwner).lifecycle.currentState
+    /** Where each screen is in its life: the controllers move it, so the steps keep it. */
+    private val states = HashMap<ActivityController<out Activity>, Lifecycle.State>()
+
+    private fun ActivityController<out Activity>.state() = states[this] ?: Lifecycle.State.RESUMED
 
     private fun ActivityController<out Activity>.down() = apply {
         if (state() == Lifecycle.State.RESUMED) pause()
         if (state().isAtLeast(Lifecycle.State.STARTED)) stop()
+        states[this] = Lifecycle.State.CREATED
+    }
+
+    /** Back to the front: restarted if stopped, [meanwhile] (a result, a new intent), then resumed. */
+    private fun ActivityController<out Activity>.up(meanwhile: ActivityController<out Activity>.() -> Unit) {
+        if (state() == Lifecycle.State.CREATED) restart()
+        meanwhile()
+        resume()
+        states[this] = Lifecycle.State.RESUMED
     }
 
     private fun close(screen: Pair<ActivityController<out Activity>, Intent>, handBack: Boolean) {
@@ -99,26 +109,32 @@ abstract class JobTest {
         screen.first.down().destroy()
         val below = screens.lastOrNull()?.first ?: return
         if (!wasTop || !handBack) return
-        if (!below.state().isAtLeast(Lifecycle.State.STARTED)) below.restart()
         val activity = screen.first.get()
-        try {
-            shadowOf(below.get()).receiveResult(screen.second, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-        } catch (notForResult: RuntimeException) {
+        below.up {
+            try {
+                shadowOf(get()).receiveResult(screen.second, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            } catch (notForResult: RuntimeException) {
+            }
         }
-        below.resume()
+    }
+
+    /** A request on its way: a thread of the app's Rx schedulers or OkHttp, or of the stand-in, is at work. */
+    private fun busy() = Thread.getAllStackTraces().keys.any { t ->
+        t.state == Thread.State.RUNNABLE && listOf("Rx", "OkHttp", "api-stub").any { t.name.startsWith(it) }
     }
 
     /** Runs the app (its looper, and the stand-in's answers) until no screen opens or closes for a while. */
     fun settle(): Activity {
         var quiet = 0
-        while (quiet < 8) {
+        var rounds = 0
+        while (quiet < 8 && rounds++ < 1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app()).nextStartedActivity
             val finished = screens.lastOrNull { it.first.get().isFinishing }
             when {
                 next != null -> open(next)
                 finished != null -> close(finished, true)
-                else -> { quiet++; Thread.sleep(40); continue }
+                else -> { if (!busy()) quiet++; Thread.sleep(40); continue }
             }
             quiet = 0
         }
