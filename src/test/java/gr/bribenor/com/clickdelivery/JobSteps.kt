@@ -192,7 +192,7 @@ abstract class JobTest {
 
     /** Home, "Log in or register", "Log in", the seeded account; back on home logged in. */
     fun logIn(email: String = "demo@shop.example", password: String = "demo1234"): Activity {
-        toHome()
+        if (screens.isEmpty() || top !is HomeActivity) toHome()
         tap(R.id.login_btn)
         tap(R.id.loginDrawerBtn)
         type(R.id.email_login, email)
