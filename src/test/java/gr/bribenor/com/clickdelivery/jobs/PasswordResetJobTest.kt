@@ -18,7 +18,7 @@ class PasswordResetJobTest : JobTest() {
     @Test
     fun theReminderMailsALinkThatSetsANewPassword() {
         toHome()
-        tap(R.id.home_login_register)
+        tap(R.id.login_btn)
         tap(R.id.loginDrawerBtn)
         tap(R.id.forgot_password)
         type(R.id.email_forgot_password, "demo@shop.example")

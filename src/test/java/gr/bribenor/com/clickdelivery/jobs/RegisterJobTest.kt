@@ -13,7 +13,7 @@ class RegisterJobTest : JobTest() {
     @Test
     fun aNewEmailRegistersAndAUsedOneIsRefused() {
         toHome()
-        tap(R.id.home_login_register)
+        tap(R.id.login_btn)
         tap(R.id.registerDrawerBtn)
         type(R.id.first_name_registration, "Ana")
         type(R.id.last_name_registration, "Jovic")
