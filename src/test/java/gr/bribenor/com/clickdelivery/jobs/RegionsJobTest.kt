@@ -23,11 +23,11 @@ class RegionsJobTest : JobTest() {
         AppSettings.getInstance().setCountry(Country.SERBIA)
         start(Intent(Intent.ACTION_VIEW, Uri.parse("donesicom://app.delivery.example/regions"))
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
-        focusWindow()
         tap("Beograd")
         shownIn(R.id.regionRecyclerView, "Vračar")
 
         type(R.id.autoCompleteTextView, "cent")
+        tap(R.id.autoCompleteTextView)
         val area = shownAnywhere("Centar, Novi Sad")
         assertTrue((find(R.id.autoCompleteTextView) as AutoCompleteTextView).isPopupShowing)
 
