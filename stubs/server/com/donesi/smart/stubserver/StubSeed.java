@@ -90,9 +90,9 @@ final class StubSeed {
   ],
   "addresses": [
     {"id": 1001, "user": 1, "street": "Njegoševa", "street_number": "20", "zip": "11000", "latitude": 44.8005, "longitude": 20.4772,
-     "description": "Home", "floor": "3", "doorbell_name": "Petrović", "landphone": "+381641234567", "is_default": true, "scope": "personal", "friendly_name": "Home"},
+     "description": "Njegoševa 20", "floor": "3", "doorbell_name": "Petrović", "landphone": "+381641234567", "is_default": true, "scope": "personal", "friendly_name": "Home"},
     {"id": 1002, "user": 1, "street": "Bulevar Mihajla Pupina", "street_number": "10", "zip": "11070", "latitude": 44.8160, "longitude": 20.4230,
-     "description": "Work", "floor": "1", "doorbell_name": "Office", "landphone": "+381641234567", "is_default": false, "scope": "personal", "friendly_name": "Work"}
+     "description": "Bulevar Mihajla Pupina 10", "floor": "1", "doorbell_name": "Office", "landphone": "+381641234567", "is_default": false, "scope": "personal", "friendly_name": "Work"}
   ],
   "cards": [
     {"id": "c1", "user": 1, "card_number": "**** **** **** 4242", "expiration_date": "12/28", "card_type": "visa", "is_default": true, "hashcode": "tok-c1"},
