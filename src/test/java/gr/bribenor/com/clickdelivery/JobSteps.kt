@@ -175,4 +175,31 @@ abstract class JobTest {
         type(R.id.password_login, password)
         return tap(R.id.login_button)
     }
+
+    // Shop steps (h-shop): a swipe through a list, and a shop's link.
+
+    /** Swipes the list [listId] up half a screen at a time until a row holding [text] shows. */
+    fun scrollTo(listId: Int, text: String): View {
+        val list = find(listId) as androidx.recyclerview.widget.RecyclerView
+        repeat(12) {
+            try {
+                return shown(text)
+            } catch (notYet: AssertionError) {
+                list.scrollBy(0, list.height / 2)
+                settle()
+            }
+        }
+        return shown(text)
+    }
+
+    /** What an earlier run stored: the country and the seeded account's e-mail login (the app signs in as it starts). */
+    fun storedLogin() {
+        gr.bribenor.com.clickdelivery.presentation.global.AppSettings.getInstance().setCountry(Country.SERBIA)
+        gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
+        gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
+    }
+
+    /** The shop's link (/restaurants/view?slug=) as a browser or another app hands it to the app. */
+    fun shopLink(slug: String): Intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("donesicom://app.delivery.example/restaurants/view?slug=$slug"))
+        .setClass(app(), gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity::class.java)
 }

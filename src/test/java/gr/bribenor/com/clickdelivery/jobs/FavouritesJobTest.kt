@@ -1,0 +1,19 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J44: the heart on a shop page makes it a favourite, and the account's favourites list it. */
+class FavouritesJobTest : JobTest() {
+
+    @Test
+    fun theHeartAddsTheShopToTheFavourites() {
+        storedLogin()
+        start(shopLink("burger-house"))
+        tap(R.id.toolbarFavouriteBtn)
+        assertTrue(find(R.id.toolbarFavouriteBtn).isSelected)
+        assertTrue(server.state().toString().contains("\"favorites\":[101,102]"))
+    }
+}
