@@ -52,6 +52,8 @@ final class StubStore {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Long> resetTokens = new HashMap<>();
     private final Map<String, Long> cardTickets = new HashMap<>();
+    private final Map<String, String> scaTickets = new HashMap<>();
+    private final java.util.Set<String> scaPassed = new java.util.HashSet<>();
     private final Map<Long, JsonObject> pinatas = new HashMap<>();
     private long nextId = 20000;
 
@@ -81,7 +83,7 @@ final class StubStore {
 
     synchronized JsonObject snapshot() {
         return obj("users", users, "addresses", addresses, "cards", cards, "paypal", paypal, "orders", orders,
-                "ratings", ratings, "sessions", GSON.toJsonTree(sessions)).deepCopy();
+                "ratings", ratings, "sessions", GSON.toJsonTree(sessions), "reset_tokens", GSON.toJsonTree(resetTokens)).deepCopy();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -221,11 +223,12 @@ final class StubStore {
     synchronized Object route(ApiStubServer.Req r) {
         if (r.path.startsWith("/img/")) return new ApiStubServer.Raw("image/png", PNG);
         if (at(r, "GET", "/ext/piraeus/ticket/(\\w+)")) return cardPage(m.group(1));
+        if (at(r, "GET", "/ext/piraeus/sca/(\\w+)")) return scaPage(m.group(1));
         JsonObject u = sessionUser(r);
         // account
-        if (at(r, "POST", "/user/login")) return login(r);
-        if (at(r, "POST", "/user/login/(google|facebook|huawei)")) return socialLogin(m.group(1), r.p("access_token"));
-        if (at(r, "POST", "/v2/magiclink")) return magicLogin(r.p("key"));
+        if (at(r, "POST", "/user/login")) return withProvisioning(r, login(r));
+        if (at(r, "POST", "/user/login/(google|facebook|huawei)")) return withProvisioning(r, socialLogin(m.group(1), r.p("access_token")));
+        if (at(r, "POST", "/v2/magiclink")) return withProvisioning(r, magicLogin(r.p("key")));
         if (at(r, "POST", "/user/register")) return register(r.body());
         if (at(r, "POST", "/user/reset_password")) return resetPasswordMail(r.p("email"));
         if (at(r, "POST", "/user/password/token")) return resetPassword(r.p("token"), r.p("new_password"));
@@ -233,7 +236,7 @@ final class StubStore {
             if (r.session != null) sessions.remove(r.session);
             return ok(null);
         }
-        if (at(r, "GET", "/provisioning")) return provisioning(r);
+        if (at(r, "GET", "/provisioning")) return provisioning(r, u);
         if (at(r, "GET", "/v2/countries")) return ok(obj("countries", seed.get("countries")));
         if (at(r, "GET", "/regions/clients")) return ok(seed.get("cities"));
         if (at(r, "GET", "/v3/categories")) return ok(obj("categories", categories(null)));
@@ -459,14 +462,22 @@ final class StubStore {
         return ok(privacy(u));
     }
 
-    private JsonObject provisioning(ApiStubServer.Req r) {
+    /** A login's answer carries the provisioning of the user it logs in, as the envelope does (the app keeps it). */
+    private JsonObject withProvisioning(ApiStubServer.Req r, JsonObject out) {
+        if (out.has("data") && out.get("data").isJsonObject() && out.getAsJsonObject("data").has("session_id"))
+            out.add("provisioning", provisioning(r, out.getAsJsonObject("data")).get("provisioning"));
+        return out;
+    }
+
+    /** "joker" (the piñata offers) is on for a logged-in user. */
+    private JsonObject provisioning(ApiStubServer.Req r, JsonObject u) {
         JsonObject images = new JsonObject();
         for (String d : new String[]{"mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) images.addProperty(d, img("home-" + d));
         JsonObject p = obj("id", "prov-" + r.lang, "messages", obj("password_strength", "Use at least 6 characters."),
-                "images", images, "deprecation_images", new JsonObject(), "joker", false, "facebook", true, "google", true,
+                "images", images, "deprecation_images", new JsonObject(), "joker", u != null, "facebook", true, "google", true,
                 "paypal", true, "credit_card", true, "chat", false,
                 "reminders", List.of(obj("tag", "drinks", "title", "Something to drink?", "subtitle", "Add a drink to your order",
-                        "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("drinks"))),
+                        "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("beverages"))),
                 "csr", List.of(obj("id", "csr-1", "title", "Help the food bank", "subtitle", "Round up your order", "info_title", "Food bank",
                         "cart_title", "Donation", "info_subtitle", "Every dinar counts", "logo", img("csr"), "amounts", List.of(1.0, 2.0, 5.0),
                         "payment_methods", List.of("cash", "credit_card", "paypal"))),
@@ -523,7 +534,7 @@ final class StubStore {
     }
 
     private JsonObject streetAddress(JsonObject s, String number, int index) {
-        JsonObject a = obj("street", s.get("street"), "street_number", number, "zip", s.get("zip"), "latitude", s.get("latitude"),
+        JsonObject a = obj("street", s.get("street"), "street_number", number == null ? "" : number, "zip", s.get("zip"), "latitude", s.get("latitude"),
                 "longitude", s.get("longitude"), "description", str(s, "street") + (number == null ? "" : " " + number),
                 "slug", "place-" + index, "scope", "personal");
         return normalize(a);
@@ -738,7 +749,8 @@ final class StubStore {
         }
     }
 
-    private static final String[][] SORTS = {{"default", "Recommended"}, {"rating", "Rating"}, {"delivery_eta", "Delivery time"},
+    /** The sort options; the app lists its own "Recommended" (no sort key) above them. */
+    private static final String[][] SORTS = {{"rating", "Rating"}, {"delivery_eta", "Delivery time"},
             {"minimum_order", "Minimum order"}, {"distance", "Distance"}};
 
     private JsonObject shopList(ApiStubServer.Req r, JsonObject u) {
@@ -757,13 +769,9 @@ final class StubStore {
         }
         if (lat == null || lon == null) return err("invalid_location", "Unknown area or location.");
         if (region == null) region = nearestArea(lat, lon);
-        // The filter is the JSON object among "filters" and "sort"; the other one is the sort key.
+        // "filters" is the JSON filter object, "sort" the sort key.
         JsonObject filter = parseObject(r.p("filters"));
         String sort = r.p("sort");
-        if (filter == null) {
-            filter = parseObject(r.p("sort"));
-            sort = r.p("filters");
-        }
         if (filter == null) filter = new JsonObject();
         if (filter.has("sort")) sort = str(filter, "sort");
         final double la = lat, lo = lon;
@@ -771,7 +779,7 @@ final class StubStore {
         for (JsonObject s : shops) if (serves(s, la, lo)) inRange.add(s);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : inRange) if (matches(restaurant(s, la, lo, u), filter)) list.add(s);
-        String key = sort == null ? "default" : sort;
+        String key = sort == null || sort.isEmpty() ? "default" : sort;
         Comparator<JsonObject> c = Comparator.comparing((JsonObject s) -> !bool(s, "is_open"));
         switch (key) {
             case "rating": c = c.thenComparing(s -> -num(restaurant(s, null, null, null), "average_rating", 0)); break;
@@ -1083,18 +1091,60 @@ final class StubStore {
         return ok(obj("restaurants", restaurants(hit, dbl(r.p("lat")), dbl(r.p("lon")), u), "items", items, "offers", offers));
     }
 
-    /** Home shows a card for an order that is on its way; other screens have none. */
+    /**
+     * Banners per view, from the user's state: home a card for an order on its way, the shop list one for each open
+     * favourite shop, a shop "order again" for the user's last order there, checkout the coupon of the cart's shop,
+     * the confirmation (fixed cards, not dismissible) a rating request for a delivered order not yet rated.
+     */
     private JsonObject notifications(JsonObject b, JsonObject u) {
         JsonArray out = new JsonArray();
-        if (u != null && "home".equals(str(b, "view")))
+        String view = str(b, "view");
+        String link = "donesicom://app.delivery.example";
+        if ("home".equals(view) && u != null)
             for (JsonObject o : mine(orders, u)) {
                 String state = trackingState(o);
                 if (!state.equals("DELIVERED") && !state.equals("CANCELLED"))
-                    out.add(obj("id", "order-" + o.get("id"), "title", "Your order is on its way", "subtitle", "Tap to follow it",
-                            "image", img("tracking"), "background", "#FFFFFF", "deeplink", "donesicom://app.shop.example/user/orders/tracking?id=" + o.get("id"),
-                            "dismissible", true, "meta", obj("view", "home")));
+                    out.add(banner("order-" + o.get("id"), "Your order is on its way", "Tap to follow it",
+                            link + "/user/orders/tracking?id=" + o.get("id"), true, view));
             }
+        if ("restaurant_listing".equals(view) && u != null)
+            for (JsonElement id : arr(u, "favorites")) {
+                JsonObject s = shop(id.getAsLong());
+                if (s != null && bool(s, "is_open"))
+                    out.add(banner("favourite-" + s.get("id"), str(s, "title") + " is open", "Order from your favourite",
+                            link + "/restaurants/view?slug=" + str(s, "slug"), true, view));
+            }
+        if ("shop_profile".equals(view) && u != null) {
+            long shopId = (long) num(b, "restaurant_id", -1);
+            mine(orders, u).stream().filter(o -> o.get("shop").getAsLong() == shopId && !bool(o, "cancelled"))
+                    .max(Comparator.comparingLong(o -> o.get("created").getAsLong()))
+                    .ifPresent(o -> out.add(banner("reorder-" + o.get("id"), "Order again", "Your last order here",
+                            link + "/user/orders/view?id=" + o.get("id"), true, view)));
+        }
+        if ("checkout".equals(view) && b.has("cart") && b.get("cart").isJsonObject()) {
+            long shopId = (long) num(b.getAsJsonObject("cart"), "restaurant_id", -1);
+            for (JsonElement c : seed.getAsJsonArray("coupons")) {
+                JsonObject rule = c.getAsJsonObject();
+                if (rule.has("shop_id") && rule.get("shop_id").getAsLong() == shopId)
+                    out.add(banner("coupon-" + str(rule, "code"), "Use " + str(rule, "code"), str(rule, "description"), null, true, view));
+            }
+        }
+        if ("thankyou".equals(view) && u != null) {
+            long orderId = (long) num(b, "order_id", -1);
+            for (JsonObject o : mine(orders, u)) {
+                if (o.get("id").getAsLong() == orderId || !trackingState(o).equals("DELIVERED")) continue;
+                if (ratings.stream().anyMatch(x -> o.get("id").equals(x.get("order_id")))) continue;
+                out.add(banner("rate-" + o.get("id"), "How was your last order?", "Rate " + str(shop(o.get("shop").getAsLong()), "title"),
+                        link + "/user/orders/rating?id=" + o.get("id"), false, view));
+                break;
+            }
+        }
         return ok(obj("notifications", out));
+    }
+
+    private JsonObject banner(String id, String title, String subtitle, String deeplink, boolean dismissible, String view) {
+        return obj("id", id, "title", title, "subtitle", subtitle, "image", img("banner"), "background", "#FFFFFF",
+                "deeplink", deeplink, "dismissible", dismissible, "meta", obj("view", view));
     }
 
     private JsonObject udl(String path) {
@@ -1102,7 +1152,7 @@ final class StubStore {
         String p = path.replaceFirst("^https?://[^/]+", "");
         Matcher shop = Pattern.compile("/(?:restaurants|shops)/([\\w-]+)/?").matcher(p);
         String link = shop.matches() ? "/restaurants/view?slug=" + shop.group(1) : p.startsWith("/") ? p : "/" + p;
-        return ok(obj("scheme", "donesicom", "deep_link", "donesicom://app.shop.example" + link));
+        return ok(obj("scheme", "donesicom", "deep_link", "donesicom://app.delivery.example" + link));
     }
 
     // ---------------------------------------------------------------- cart, prices, orders
@@ -1240,7 +1290,11 @@ final class StubStore {
                 options.add(obj("key", key, "value", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(slot)), "title", t,
                         "subtitle", "", "visible", true, "enabled", true));
             }
-            methods.add(obj("selected", obj("option", options.get(0), "short_name", name, "name", name, "subtitle", eta + " min", "enabled", true,
+            JsonObject tm = cart.has("transport_method") && cart.get("transport_method").isJsonObject() ? cart.getAsJsonObject("transport_method") : null;
+            JsonElement chosen = options.get(0);
+            for (JsonElement o : options)
+                if (key.equals(str(tm, "key")) && str(o.getAsJsonObject(), "value").equals(str(tm, "value"))) chosen = o;
+            methods.add(obj("selected", obj("option", chosen, "short_name", name, "name", name, "subtitle", eta + " min", "enabled", true,
                     "view", key.equals("delivery") ? "standard" : "static_map"), "slots", List.of(obj("title", "Today", "options", options)),
                     "header_title", name, "slots_title", "Choose a time"));
             if (selected == null || key.equals(transport(cart))) selected = key;
@@ -1313,6 +1367,14 @@ final class StubStore {
                 : "paypal.vault".equals(pay) ? hasMethod(paypal, u, token)
                 : "paypal".equals(pay) && token != null && !token.isEmpty();
         if (!payOk) return err("invalid_payment_method", "Choose another payment method.");
+        boolean card = "creditcard".equals(pay) || "piraeus.creditcard".equals(pay);
+        if (card && mine(cards, u).stream().anyMatch(x -> token.equals(str(x, "hashcode")) && bool(x, "needs_3ds")) && !scaPassed.remove(token)) {
+            String ticket = "s" + id();
+            scaTickets.put(ticket, token);
+            JsonObject redirect = ok(obj("order_id", null, "redirect", server.baseUrl() + "ext/piraeus/sca/" + ticket, "information", price));
+            redirect.addProperty("error_code", "redirect");
+            return redirect;
+        }
         JsonObject o = newOrder(u, s, cart, price, r.platform);
         return ok(obj("order_id", o.get("id"), "redirect", null, "information", price));
     }
@@ -1574,6 +1636,17 @@ final class StubStore {
         if (token == null || token.isEmpty()) return err("missing_fields", "token is required.");
         boolean removed = list.removeIf(x -> owned(x, u) && (token.equals(str(x, "id")) || token.equals(str(x, "hashcode"))));
         return removed ? ok(null) : err("payment_method_not_found", "Unknown payment method.");
+    }
+
+    /** The bank's 3-D Secure page: opening it passes the check for the card it was issued for; the next submit with it goes through. */
+    private ApiStubServer.Raw scaPage(String ticket) {
+        String token = scaTickets.remove(ticket);
+        if (token != null) scaPassed.add(token);
+        JsonObject event = obj("status", token != null ? "ok" : "error", "data", obj("action", obj("type", "action",
+                "uri", token != null ? "app:submit_order" : "app:dismiss")));
+        String html = "<html><body><p>Card verification</p><script>window.Android && window.Android.onEvent('"
+                + GSON.toJson(event).replace("\\", "\\\\").replace("'", "\\'") + "');</script></body></html>";
+        return new ApiStubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject cardTicket(JsonObject u) {
