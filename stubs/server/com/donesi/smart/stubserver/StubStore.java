@@ -36,6 +36,8 @@ final class StubStore {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final double RANGE_KM = 7.0;
     private static final long CANCEL_WINDOW_S = 120;
+    /** Whether provisioning enables gamification, and with it the loyalty components. */
+    private static final boolean GAMIFICATION = true;
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
@@ -257,7 +259,8 @@ final class StubStore {
         if (at(r, "GET", "/v3/shops/catalog/offer")) return offer(r);
         if (at(r, "GET", "/restaurants/(\\d+)/ratings")) return shopRatings(Long.parseLong(m.group(1)), r);
         if (at(r, "POST", "/cart/product/price/(\\d+)")) return productPrice(Long.parseLong(m.group(1)), r.json);
-        if (at(r, "POST", "/v3/data/components")) return ok(null); // no loyalty components: provisioning has no gamification
+        if (at(r, "POST", "/v3/data/components")) return components(r.body(), u);
+        if (at(r, "GET", "/v3/data/loyalty/claim")) return claim(u, lng(r.p("shop_id"), -1));
         if (at(r, "GET", "/v3/shops/list")) return ok(obj("view", null));
         if (at(r, "POST", "/v3/checkout/delivery_methods")) return deliveryMethods(r.body());
         if (at(r, "POST", "/v2/order/validate")) return validate(r.body());
@@ -470,7 +473,7 @@ final class StubStore {
                 "csr", List.of(obj("id", "csr-1", "title", "Help the food bank", "subtitle", "Round up your order", "info_title", "Food bank",
                         "cart_title", "Donation", "info_subtitle", "Every dinar counts", "logo", img("csr"), "amounts", List.of(1.0, 2.0, 5.0),
                         "payment_methods", List.of("cash", "credit_card", "paypal"))),
-                "features", obj("gamification", false, "checkout", obj("show_cc_phone", true, "show_chat", false),
+                "features", obj("gamification", GAMIFICATION, "checkout", obj("show_cc_phone", true, "show_chat", false),
                         "thankyou", obj("show_cc_phone", true, "show_chat", false)),
                 "review_days", 7, "cancel_order_enabled", true, "cancel_order_timeout", CANCEL_WINDOW_S,
                 "order_attributes", List.of(obj("enabled", true, "type", "checkbox", "id", "no_cutlery", "payment_methods", List.of("cash", "credit_card", "paypal"),
@@ -1137,6 +1140,43 @@ final class StubStore {
     private JsonObject banner(String id, String title, String subtitle, String deeplink, boolean dismissible, String view) {
         return obj("id", id, "title", title, "subtitle", subtitle, "image", img("banner"), "background", "#FFFFFF",
                 "deeplink", deeplink, "dismissible", dismissible, "meta", obj("view", view));
+    }
+
+    /**
+     * Loyalty components where provisioning enables gamification: in the account menu a points banner (10 points an
+     * order) whose tap opens a drawer with the points; in a shop a banner whose tap claims its points through a URL
+     * fetch and then dismisses the banner.
+     */
+    private JsonObject components(JsonObject b, JsonObject u) {
+        if (!GAMIFICATION || u == null) return ok(null);
+        long points = 10 * mine(orders, u).stream().filter(o -> !bool(o, "cancelled")).count() + (long) num(u, "claimed_points", 0);
+        String view = str(b, "view");
+        if ("user_menu.side_banners".equals(view)) {
+            JsonObject drawer = obj("type", "modal:1.0:component", "uuid", "points-drawer-" + uid(u), "attributes", obj("title", "Your points"),
+                    "components", List.of(obj("type", "label:1.0:text", "uuid", "points-text-" + uid(u),
+                            "attributes", obj("text", "You have " + points + " points. Every order adds 10.", "mode", ""))));
+            JsonObject banner = obj("type", "banner:1.0:gamification", "uuid", "points-banner-" + uid(u),
+                    "attributes", obj("title", points + " points", "cover", img("points"), "points", points),
+                    "events", obj("click", List.of(obj("$invoke_component", obj("component", drawer, "success", List.of(), "failure", List.of())))));
+            return ok(obj("type", "view:1.0:component", "uuid", "user-menu-" + uid(u), "components", List.of(banner)));
+        }
+        if ("shop_profile.ruby_banner".equals(view)) {
+            JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : new JsonObject();
+            JsonObject s = shopBy(str(data, "shop_id"), str(data, "slug"));
+            if (s == null) return err("shop_not_found", "This shop does not exist.");
+            return ok(obj("type", "banner:1.0:notification", "uuid", "shop-points-" + s.get("id"),
+                    "attributes", obj("title", "Collect 10 points", "subtitle", "Order from " + str(s, "title") + " and earn points", "icon", img("points")),
+                    "events", obj("click", List.of(obj("$url_fetch", obj("url", "/v3/data/loyalty/claim?shop_id=" + s.get("id"),
+                            "success", List.of(obj("$dismiss", obj("success", List.of(), "failure", List.of()))), "failure", List.of()))))));
+        }
+        return ok(null);
+    }
+
+    private JsonObject claim(JsonObject u, long shopId) {
+        if (u == null) return authError();
+        if (shop(shopId) == null) return err("shop_not_found", "This shop does not exist.");
+        u.addProperty("claimed_points", (long) num(u, "claimed_points", 0) + 10);
+        return ok(null);
     }
 
     private JsonObject udl(String path) {

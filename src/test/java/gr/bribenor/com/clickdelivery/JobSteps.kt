@@ -176,3 +176,28 @@ abstract class JobTest {
         return tap(R.id.login_button)
     }
 }
+
+// ---- Orders (h-orders): a start logged in, and an order placed through the stand-in's API as the app sends it
+
+/** A later start with the country and the e-mail login that an earlier run stored: home, logged in. */
+fun JobTest.startLoggedIn(): android.app.Activity {
+    gr.bribenor.com.clickdelivery.presentation.global.AppSettings.getInstance().setCountry(Country.SERBIA)
+    gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
+    gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
+    return start()
+}
+
+/** Places an order of one [product] from [shop] for the logged-in user, cash, delivered to the seeded address; its id. */
+fun JobTest.placeOrder(shop: Long = 102, product: String = "B1", quantity: Int = 2): Long {
+    val body = """{"restaurant_id":$shop,"address_id":1001,"payment_method":"cash","transport_method":{"key":"delivery","value":"asap"},""" +
+        """"products":[{"product_id":"$product","quantity":$quantity,"materials":[],"uuid":"test-1"}]}"""
+    val connection = java.net.URL(server.baseUrl() + "order/submit").openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.setRequestProperty("X-core-platform", "android")
+    connection.setRequestProperty("X-core-session-id", gr.bribenor.com.clickdelivery.cart.UserSession.getInstance().user!!.sessionId)
+    connection.outputStream.use { it.write(body.toByteArray()) }
+    val answer = com.google.gson.JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+    return answer.getAsJsonObject("data")?.get("order_id")?.asLong ?: throw AssertionError("order not placed: $answer")
+}
