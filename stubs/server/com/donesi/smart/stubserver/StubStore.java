@@ -54,6 +54,8 @@ final class StubStore {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Long> resetTokens = new HashMap<>();
     private final Map<String, Long> cardTickets = new HashMap<>();
+    private final Map<String, String> scaTickets = new HashMap<>();
+    private final java.util.Set<String> scaPassed = new java.util.HashSet<>();
     private final Map<Long, JsonObject> pinatas = new HashMap<>();
     private long nextId = 20000;
 
@@ -83,7 +85,7 @@ final class StubStore {
 
     synchronized JsonObject snapshot() {
         return obj("users", users, "addresses", addresses, "cards", cards, "paypal", paypal, "orders", orders,
-                "ratings", ratings, "sessions", GSON.toJsonTree(sessions)).deepCopy();
+                "ratings", ratings, "sessions", GSON.toJsonTree(sessions), "reset_tokens", GSON.toJsonTree(resetTokens)).deepCopy();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -223,11 +225,12 @@ final class StubStore {
     synchronized Object route(ApiStubServer.Req r) {
         if (r.path.startsWith("/img/")) return new ApiStubServer.Raw("image/png", PNG);
         if (at(r, "GET", "/ext/piraeus/ticket/(\\w+)")) return cardPage(m.group(1));
+        if (at(r, "GET", "/ext/piraeus/sca/(\\w+)")) return scaPage(m.group(1));
         JsonObject u = sessionUser(r);
         // account
-        if (at(r, "POST", "/user/login")) return login(r);
-        if (at(r, "POST", "/user/login/(google|facebook|huawei)")) return socialLogin(m.group(1), r.p("access_token"));
-        if (at(r, "POST", "/v2/magiclink")) return magicLogin(r.p("key"));
+        if (at(r, "POST", "/user/login")) return withProvisioning(r, login(r));
+        if (at(r, "POST", "/user/login/(google|facebook|huawei)")) return withProvisioning(r, socialLogin(m.group(1), r.p("access_token")));
+        if (at(r, "POST", "/v2/magiclink")) return withProvisioning(r, magicLogin(r.p("key")));
         if (at(r, "POST", "/user/register")) return register(r.body());
         if (at(r, "POST", "/user/reset_password")) return resetPasswordMail(r.p("email"));
         if (at(r, "POST", "/user/password/token")) return resetPassword(r.p("token"), r.p("new_password"));
@@ -235,7 +238,7 @@ final class StubStore {
             if (r.session != null) sessions.remove(r.session);
             return ok(null);
         }
-        if (at(r, "GET", "/provisioning")) return provisioning(r);
+        if (at(r, "GET", "/provisioning")) return provisioning(r, u);
         if (at(r, "GET", "/v2/countries")) return ok(obj("countries", seed.get("countries")));
         if (at(r, "GET", "/regions/clients")) return ok(seed.get("cities"));
         if (at(r, "GET", "/v3/categories")) return ok(obj("categories", categories(null)));
@@ -462,14 +465,22 @@ final class StubStore {
         return ok(privacy(u));
     }
 
-    private JsonObject provisioning(ApiStubServer.Req r) {
+    /** A login's answer carries the provisioning of the user it logs in, as the envelope does (the app keeps it). */
+    private JsonObject withProvisioning(ApiStubServer.Req r, JsonObject out) {
+        if (out.has("data") && out.get("data").isJsonObject() && out.getAsJsonObject("data").has("session_id"))
+            out.add("provisioning", provisioning(r, out.getAsJsonObject("data")).get("provisioning"));
+        return out;
+    }
+
+    /** "joker" (the piñata offers) is on for a logged-in user. */
+    private JsonObject provisioning(ApiStubServer.Req r, JsonObject u) {
         JsonObject images = new JsonObject();
         for (String d : new String[]{"mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) images.addProperty(d, img("home-" + d));
         JsonObject p = obj("id", "prov-" + r.lang, "messages", obj("password_strength", "Use at least 6 characters."),
-                "images", images, "deprecation_images", new JsonObject(), "joker", false, "facebook", true, "google", true,
+                "images", images, "deprecation_images", new JsonObject(), "joker", u != null, "facebook", true, "google", true,
                 "paypal", true, "credit_card", true, "chat", false,
                 "reminders", List.of(obj("tag", "drinks", "title", "Something to drink?", "subtitle", "Add a drink to your order",
-                        "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("drinks"))),
+                        "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("beverages"))),
                 "csr", List.of(obj("id", "csr-1", "title", "Help the food bank", "subtitle", "Round up your order", "info_title", "Food bank",
                         "cart_title", "Donation", "info_subtitle", "Every dinar counts", "logo", img("csr"), "amounts", List.of(1.0, 2.0, 5.0),
                         "payment_methods", List.of("cash", "credit_card", "paypal"))),
@@ -526,7 +537,7 @@ final class StubStore {
     }
 
     private JsonObject streetAddress(JsonObject s, String number, int index) {
-        JsonObject a = obj("street", s.get("street"), "street_number", number, "zip", s.get("zip"), "latitude", s.get("latitude"),
+        JsonObject a = obj("street", s.get("street"), "street_number", number == null ? "" : number, "zip", s.get("zip"), "latitude", s.get("latitude"),
                 "longitude", s.get("longitude"), "description", str(s, "street") + (number == null ? "" : " " + number),
                 "slug", "place-" + index, "scope", "personal");
         return normalize(a);
@@ -741,7 +752,8 @@ final class StubStore {
         }
     }
 
-    private static final String[][] SORTS = {{"default", "Recommended"}, {"rating", "Rating"}, {"delivery_eta", "Delivery time"},
+    /** The sort options; the app lists its own "Recommended" (no sort key) above them. */
+    private static final String[][] SORTS = {{"rating", "Rating"}, {"delivery_eta", "Delivery time"},
             {"minimum_order", "Minimum order"}, {"distance", "Distance"}};
 
     private JsonObject shopList(ApiStubServer.Req r, JsonObject u) {
@@ -760,13 +772,9 @@ final class StubStore {
         }
         if (lat == null || lon == null) return err("invalid_location", "Unknown area or location.");
         if (region == null) region = nearestArea(lat, lon);
-        // The filter is the JSON object among "filters" and "sort"; the other one is the sort key.
+        // "filters" is the JSON filter object, "sort" the sort key.
         JsonObject filter = parseObject(r.p("filters"));
         String sort = r.p("sort");
-        if (filter == null) {
-            filter = parseObject(r.p("sort"));
-            sort = r.p("filters");
-        }
         if (filter == null) filter = new JsonObject();
         if (filter.has("sort")) sort = str(filter, "sort");
         final double la = lat, lo = lon;
@@ -774,7 +782,7 @@ final class StubStore {
         for (JsonObject s : shops) if (serves(s, la, lo)) inRange.add(s);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : inRange) if (matches(restaurant(s, la, lo, u), filter)) list.add(s);
-        String key = sort == null ? "default" : sort;
+        String key = sort == null || sort.isEmpty() ? "default" : sort;
         Comparator<JsonObject> c = Comparator.comparing((JsonObject s) -> !bool(s, "is_open"));
         switch (key) {
             case "rating": c = c.thenComparing(s -> -num(restaurant(s, null, null, null), "average_rating", 0)); break;
@@ -1322,7 +1330,11 @@ final class StubStore {
                 options.add(obj("key", key, "value", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(slot)), "title", t,
                         "subtitle", "", "visible", true, "enabled", true));
             }
-            methods.add(obj("selected", obj("option", options.get(0), "short_name", name, "name", name, "subtitle", eta + " min", "enabled", true,
+            JsonObject tm = cart.has("transport_method") && cart.get("transport_method").isJsonObject() ? cart.getAsJsonObject("transport_method") : null;
+            JsonElement chosen = options.get(0);
+            for (JsonElement o : options)
+                if (key.equals(str(tm, "key")) && str(o.getAsJsonObject(), "value").equals(str(tm, "value"))) chosen = o;
+            methods.add(obj("selected", obj("option", chosen, "short_name", name, "name", name, "subtitle", eta + " min", "enabled", true,
                     "view", key.equals("delivery") ? "standard" : "static_map"), "slots", List.of(obj("title", "Today", "options", options)),
                     "header_title", name, "slots_title", "Choose a time"));
             if (selected == null || key.equals(transport(cart))) selected = key;
@@ -1395,6 +1407,14 @@ final class StubStore {
                 : "paypal.vault".equals(pay) ? hasMethod(paypal, u, token)
                 : "paypal".equals(pay) && token != null && !token.isEmpty();
         if (!payOk) return err("invalid_payment_method", "Choose another payment method.");
+        boolean card = "creditcard".equals(pay) || "piraeus.creditcard".equals(pay);
+        if (card && mine(cards, u).stream().anyMatch(x -> token.equals(str(x, "hashcode")) && bool(x, "needs_3ds")) && !scaPassed.remove(token)) {
+            String ticket = "s" + id();
+            scaTickets.put(ticket, token);
+            JsonObject redirect = ok(obj("order_id", null, "redirect", server.baseUrl() + "ext/piraeus/sca/" + ticket, "information", price));
+            redirect.addProperty("error_code", "redirect");
+            return redirect;
+        }
         JsonObject o = newOrder(u, s, cart, price, r.platform);
         return ok(obj("order_id", o.get("id"), "redirect", null, "information", price));
     }
@@ -1656,6 +1676,17 @@ final class StubStore {
         if (token == null || token.isEmpty()) return err("missing_fields", "token is required.");
         boolean removed = list.removeIf(x -> owned(x, u) && (token.equals(str(x, "id")) || token.equals(str(x, "hashcode"))));
         return removed ? ok(null) : err("payment_method_not_found", "Unknown payment method.");
+    }
+
+    /** The bank's 3-D Secure page: opening it passes the check for the card it was issued for; the next submit with it goes through. */
+    private ApiStubServer.Raw scaPage(String ticket) {
+        String token = scaTickets.remove(ticket);
+        if (token != null) scaPassed.add(token);
+        JsonObject event = obj("status", token != null ? "ok" : "error", "data", obj("action", obj("type", "action",
+                "uri", token != null ? "app:submit_order" : "app:dismiss")));
+        String html = "<html><body><p>Card verification</p><script>window.Android && window.Android.onEvent('"
+                + GSON.toJson(event).replace("\\", "\\\\").replace("'", "\\'") + "');</script></body></html>";
+        return new ApiStubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject cardTicket(JsonObject u) {

@@ -38,6 +38,9 @@ abstract class JobTest {
     lateinit var server: ApiStubServer
     private val screens = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
 
+    /** The intents that the app started for other apps (a dialler, a browser, the mail app). */
+    val outside = ArrayList<Intent>()
+
     @Before
     fun startServer() {
         server = ApiStubServer.start()
@@ -61,9 +64,14 @@ abstract class JobTest {
     private fun app() = RuntimeEnvironment.getApplication()
 
     private fun open(intent: Intent) {
+        val info = app().packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != app().packageName) {
+            outside += intent
+            return
+        }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.reversed().forEach { close(it, false) }
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val singleTask = app().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        val type = Class.forName(info.name).asSubclass(Activity::class.java)
+        val singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
         val same = screens.indexOfLast { it.first.get().javaClass == type }
         val clearTop = same >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         if (clearTop) screens.drop(same + 1).reversed().forEach { close(it, false) }
@@ -169,12 +177,51 @@ abstract class JobTest {
     /** Home, "Log in or register", "Log in", the seeded account; back on home logged in. */
     fun logIn(email: String = "demo@shop.example", password: String = "demo1234"): Activity {
         toHome()
-        tap(R.id.home_login_register)
+        tap(R.id.login_btn)
         tap(R.id.loginDrawerBtn)
         type(R.id.email_login, email)
         type(R.id.password_login, password)
         return tap(R.id.login_button)
     }
+
+    // ---------------------------------------------------------------- frames and window focus (address helper)
+    // A device draws each frame and gives the top window focus; Robolectric does neither by itself. Animations that
+    // advance as they draw (MotionLayout transitions, SwipeLayout's slide) and an AutoCompleteTextView's drop-down
+    // (shown only in a focused window) need them.
+
+    /** Draws the shown windows for [ms] of frames, then settles. */
+    fun frames(ms: Long = 600): Activity {
+        repeat((ms / 16).toInt()) {
+            popups().filter { it.width > 0 && it.height > 0 }.forEach {
+                it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
+        return settle()
+    }
+
+    /** Gives the top screen's window the focus, as the window a user looks at has. */
+    fun focusWindow(): Activity {
+        screens.last().first.windowFocusChanged(true)
+        return settle()
+    }
+
+    /** Every window shown, popups (drop-downs) included, the newest first. */
+    fun popups(): List<View> = org.robolectric.util.ReflectionHelpers.getField<List<View>>(android.view.WindowManagerGlobal.getInstance(), "mViews")
+        .filter { it.isShown }.reversed()
+
+    /** The shown view in any window, popups included, whose text holds [text]. */
+    fun shownAnywhere(text: String): View = popups().asSequence().flatMap { all(it) }.firstOrNull {
+        it.isShown && (it as? TextView)?.text?.contains(text) == true
+    } ?: throw AssertionError("\"$text\" is not shown on ${top.javaClass.simpleName}")
+
+    /** Taps this very view (one of several with the same id or text). */
+    fun tap(view: View) = click(view)
+
+    /** The shown view inside the view [id] whose text holds [text]. */
+    fun shownIn(id: Int, text: String): View = all(find(id)).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(text) == true }
+        ?: throw AssertionError("\"$text\" is not shown in ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
 }
 
 // ---- Orders (h-orders): a start logged in, and an order placed through the stand-in's API as the app sends it
