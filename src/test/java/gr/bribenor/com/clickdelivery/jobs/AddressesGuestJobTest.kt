@@ -14,7 +14,7 @@ class AddressesGuestJobTest : JobTest() {
     @Test
     fun aGuestAddsAStreetWithoutNumberThroughVerification() {
         toHome()
-        assertTrue(tap(R.id.skip_home) is AddressActivity)
+        assertTrue(tap(R.id.skipHome) is AddressActivity)
         type(R.id.customSearchViewSearch, "Zmaj Jovina")
         frames()
         assertTrue(server.requests().any { it.startsWith("GET /v2/location/places/?address=Zmaj") })

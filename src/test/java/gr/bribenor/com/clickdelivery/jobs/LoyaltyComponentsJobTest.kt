@@ -12,7 +12,7 @@ class LoyaltyComponentsJobTest : JobTest() {
     @Test
     fun thePointsBannerOpensItsDrawer() {
         startLoggedIn()
-        tap(R.id.home_account_menu_but)
+        tap(R.id.userHomeAccountMenu)
         assertTrue(server.requests().any { it.startsWith("POST /v3/data/components") })
         tap("10 points")
         shown("Your points")

@@ -27,7 +27,7 @@ class NotificationBannerJobTest : JobTest() {
     fun aBannerOpensItsTargetAndASwipeHidesIt() {
         startLoggedIn()
         placeOrder()
-        tap(R.id.home_order_history_button)
+        tap(R.id.order_history_button)
         back()
         tap("Your order is on its way")
         assertTrue(top is OrderCompletedActivity)

@@ -15,7 +15,7 @@ class OrderHistoryJobTest : JobTest() {
     fun historyListsTheOrdersAndAnOpenOneOpensItsTracking() {
         startLoggedIn()
         placeOrder()
-        tap(R.id.home_order_history_button)
+        tap(R.id.order_history_button)
         shown("Pizzeria Roma")
         shown("1 x Margherita, 2 x Cola 0.5 l")
         shown("2 x Classic burger")

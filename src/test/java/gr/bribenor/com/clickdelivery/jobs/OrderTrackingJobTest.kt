@@ -15,7 +15,7 @@ class OrderTrackingJobTest : JobTest() {
     fun theConfirmationFollowsTheOrder() {
         startLoggedIn()
         val id = placeOrder()
-        tap(R.id.home_order_history_button)
+        tap(R.id.order_history_button)
         tap("Burger House")
         assertTrue(top is OrderCompletedActivity)
         shown("Order received")

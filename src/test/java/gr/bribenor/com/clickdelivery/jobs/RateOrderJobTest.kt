@@ -13,7 +13,7 @@ class RateOrderJobTest : JobTest() {
     @Test
     fun aRatedOrderShowsThanksAndAppearsInMyRatings() {
         startLoggedIn()
-        tap(R.id.home_order_history_button)
+        tap(R.id.order_history_button)
         tap("Pizzeria Roma")
         tap("Rate order")
         for (bar in listOf(R.id.rating_bar_quality, R.id.rating_bar_service, R.id.rating_bar_delivery_time)) (find(bar) as RatingBar).rating = 4f
@@ -26,7 +26,7 @@ class RateOrderJobTest : JobTest() {
 
         tap(R.id.dialogBtn)
         while (top.javaClass.simpleName != "HomeActivity") back()
-        tap(R.id.home_account_menu_but)
+        tap(R.id.userHomeAccountMenu)
         tap("My ratings")
         shown("Pizzeria Roma")
         shown("Hot and fast")

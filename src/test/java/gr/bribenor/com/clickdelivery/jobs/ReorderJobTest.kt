@@ -15,7 +15,7 @@ class ReorderJobTest : JobTest() {
     @Test
     fun orderAgainFillsTheCartAndOpensTheShop() {
         startLoggedIn()
-        tap(R.id.home_order_history_button)
+        tap(R.id.order_history_button)
         tap("Pizzeria Roma")
         shown("Margherita")
         shown("Large (40 cm)")

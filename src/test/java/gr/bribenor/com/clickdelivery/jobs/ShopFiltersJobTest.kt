@@ -12,7 +12,7 @@ class ShopFiltersJobTest : JobTest() {
     @Test
     fun aTickedCuisineNarrowsTheList() {
         logIn()
-        tap(R.id.home_order_category)
+        tap(R.id.start_order_button)
         shown("Maxi Market")
         tap(R.id.filterFabView)
         tap("Pizza")

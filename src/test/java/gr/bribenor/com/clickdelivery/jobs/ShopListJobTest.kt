@@ -13,7 +13,7 @@ class ShopListJobTest : JobTest() {
     @Test
     fun orderListsTheShopsAroundTheAddressAndOpensOne() {
         logIn()
-        assertTrue(tap(R.id.home_order_category) is ExploreShopsActivity)
+        assertTrue(tap(R.id.start_order_button) is ExploreShopsActivity)
         shown("Pizzeria Roma")
         assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("latitude=") })
         assertTrue(tap("Pizzeria Roma") is ShopActivity)
