@@ -1,4 +1,5 @@
-// Stand-in for the Appboy (Braze 8.x) SDK: accepts users, attributes and events and sends nothing.
+// Stand-in for the Appboy (Braze 8.x) SDK: accepts users, attributes and events and sends nothing; the
+// current user keeps the id that changeUser gave it.
 package com.appboy;
 
 import android.content.Context;
@@ -30,7 +31,9 @@ public class Appboy {
         return currentUser;
     }
 
-    public void changeUser(String userId) {}
+    public void changeUser(String userId) {
+        currentUser.userId = userId;
+    }
 
     public void registerAppboyPushMessages(String registrationId) {}
 

@@ -1,9 +1,15 @@
-// Stand-in for the Appboy (Braze 8.x) AppboyUser: accepts the user's attributes and sends nothing.
+// Stand-in for the Appboy (Braze 8.x) AppboyUser: accepts the user's attributes and sends nothing; keeps its id.
 package com.appboy;
 
 import com.appboy.models.outgoing.AttributionData;
 
 public class AppboyUser {
+    String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
     public boolean setFirstName(String firstName) {
         return true;
     }

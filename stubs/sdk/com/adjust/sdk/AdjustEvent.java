@@ -1,8 +1,12 @@
-// Stand-in for the Adjust attribution SDK (com.adjust.sdk 4.x) AdjustEvent: holds an event that is never sent.
+// Stand-in for the Adjust attribution SDK (com.adjust.sdk 4.x) AdjustEvent: holds an event (its token kept) that is never sent.
 package com.adjust.sdk;
 
 public class AdjustEvent {
-    public AdjustEvent(String eventToken) {}
+    final String eventToken;
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
 
     public void addCallbackParameter(String key, String value) {}
 

@@ -1,0 +1,37 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.App
+import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J4: home for a guest (login buttons, skip, terms) and, after login, for the seeded user (address, order, previous orders). */
+class HomeJobTest : JobTest() {
+
+    @Test
+    fun aGuestSeesTheLoginMethodsAndAUserTheirAddressOrderAndPreviousOrders() {
+        toHome()
+        shown("Log in or register")
+        shown("Continue with Google")
+        shown("Continue with Facebook")
+        shown("Skip")
+        shown("Terms and conditions")
+        assertTrue(server.requests().any { it.startsWith("GET /v3/categories") })
+        assertEquals("Pizza", App.getInstance().component.categoriesUseCase().categories.first().name)
+
+        logIn()
+        assertTrue(top is HomeActivity)
+        assertEquals("Home", (find(R.id.address_text_view) as TextView).text.toString())
+        shown("Order now")
+        shown("Previous orders")
+        val shortcuts = find(R.id.orders_list) as RecyclerView
+        assertTrue(shortcuts.isShown && shortcuts.childCount > 0)
+        shown("Pizzeria Roma")
+        shown("My orders")
+    }
+}
