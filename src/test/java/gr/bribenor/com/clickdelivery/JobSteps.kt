@@ -184,10 +184,9 @@ abstract class JobTest {
         return tap(R.id.login_button)
     }
 
-    // ---------------------------------------------------------------- frames and window focus (address helper)
-    // A device draws each frame and gives the top window focus; Robolectric does neither by itself. Animations that
-    // advance as they draw (MotionLayout transitions, SwipeLayout's slide) and an AutoCompleteTextView's drop-down
-    // (shown only in a focused window) need them.
+    // ---------------------------------------------------------------- frames and popups (address helper)
+    // A device draws each frame; Robolectric does not by itself. Animations that advance as they draw (MotionLayout
+    // transitions, SwipeLayout's slide) need it. A drop-down (AutoCompleteTextView) shows in a popup window of its own.
 
     /** Draws the shown windows for [ms] of frames, then settles. */
     fun frames(ms: Long = 600): Activity {
@@ -198,12 +197,6 @@ abstract class JobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(16)
         }
-        return settle()
-    }
-
-    /** Gives the top screen's window the focus, as the window a user looks at has. */
-    fun focusWindow(): Activity {
-        screens.last().first.windowFocusChanged(true)
         return settle()
     }
 
