@@ -815,7 +815,10 @@ final class StubStore {
                 "values", new ArrayList<>(cuisines), "enabled", selected.size() > 0, "selected_values", selected));
         JsonArray sorts = new JsonArray();
         for (String[] so : SORTS) sorts.add(obj("key", so[0], "name", so[1], "ascending", !so[0].equals("rating"), "enabled", so[0].equals(key)));
-        return ok(obj("region", region, "featured_items", featured, "quick_filters", quick, "restaurants", restaurants(list, la, lo, u),
+        // The closed-shops request (is_open false) lists only shops: the app appends its sections below the open list.
+        boolean closed = filter.has("is_open") && !bool(filter, "is_open");
+        return ok(obj("region", region, "featured_items", closed ? new JsonArray() : featured, "quick_filters", closed ? new JsonArray() : quick,
+                "restaurants", restaurants(list, la, lo, u),
                 "filters", filters, "sort", sorts, "swimlanes_key", "lanes:" + la + "," + lo, "category_swimlanes", null));
     }
 
@@ -1696,8 +1699,9 @@ final class StubStore {
                                     "cuisines", s.get("cuisines"), "rating", r.get("average_rating"), "rating_total", r.get("num_ratings"),
                                     "delivery_time", s.get("delivery_eta"), "minimum_order", s.get("minimum_order"), "tags", s.get("tags"))));
                 }
-        return ok(obj("has_offers", offers.size() > 0, "offer_id", p.get("offer_id"), "remaining_time", Math.max(0, left),
-                "actual_remaining_time", Math.max(0, left), "offers", offers,
+        // The app counts the remaining time down in milliseconds (PinataManager.startTimer).
+        return ok(obj("has_offers", offers.size() > 0, "offer_id", p.get("offer_id"), "remaining_time", Math.max(0, left) * 1000,
+                "actual_remaining_time", Math.max(0, left) * 1000, "offers", offers,
                 "tiers", List.of(obj("threshold", 10, "offer", 5, "discount", 5.0, "visible", true), obj("threshold", 20, "offer", 15, "discount", 15.0, "visible", true))));
     }
 

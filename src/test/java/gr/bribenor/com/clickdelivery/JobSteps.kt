@@ -111,6 +111,7 @@ abstract class JobTest {
     /** Runs the app (its looper, and the stand-in's answers) until no screen opens or closes for a while. */
     fun settle(): Activity {
         var quiet = 0
+        var waits = 0
         while (quiet < 8) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app()).nextStartedActivity
@@ -118,7 +119,7 @@ abstract class JobTest {
             when {
                 next != null -> open(next)
                 finished != null -> close(finished, true)
-                else -> { quiet++; Thread.sleep(40); continue }
+                else -> { if (busy() && waits++ < 150) quiet = 0 else quiet++; Thread.sleep(40); continue }
             }
             quiet = 0
         }
@@ -222,4 +223,29 @@ abstract class JobTest {
     /** The shown view inside the view [id] whose text holds [text]. */
     fun shownIn(id: Int, text: String): View = all(find(id)).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(text) == true }
         ?: throw AssertionError("\"$text\" is not shown in ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+
+    // ---------------------------------------------------------------- long lists (listing helper)
+
+    /** True while the app waits on or reads an answer (a busy machine answers slower than settle's quiet time). */
+    private fun busy() = Thread.getAllStackTraces().keys.any {
+        it.state == Thread.State.RUNNABLE && (it.name.startsWith("RxCachedThreadScheduler") || it.name.startsWith("OkHttp http"))
+    }
+
+    /** Runs the app until [done] holds, for up to about half a minute (a busy machine answers slowly). */
+    fun until(done: () -> Boolean): Activity {
+        repeat(25) { if (runCatching(done).getOrDefault(false)) return top; settle() }
+        return top
+    }
+
+    /** Swipes the list [id] up half a screen at a time, as a finger does, until a view with [text] shows in it (or the list ends). */
+    fun scrollTo(id: Int, text: String): View {
+        val list = find(id)
+        repeat(20) {
+            runCatching { shownIn(id, text) }.onSuccess { return it }
+            if (!list.canScrollVertically(1)) return@repeat
+            list.scrollBy(0, list.height / 2)
+            settle()
+        }
+        return shownIn(id, text)
+    }
 }

@@ -1,25 +1,35 @@
 package gr.bribenor.com.clickdelivery.jobs
 
+import android.Manifest
+import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J19: the filter button opens the sheet; ticking a cuisine and Apply narrows the list and counts the filter. */
+/** J19: the filter button opens the sheet; ticking a cuisine, picking a sort and Apply narrow and order the list and count the filters. */
 class ShopFiltersJobTest : JobTest() {
 
     @Test
-    fun aTickedCuisineNarrowsTheList() {
+    fun aTickedCuisineAndASortNarrowAndOrderTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         logIn()
-        tap(R.id.home_order_category)
-        shown("Maxi Market")
+        until { find(R.id.start_order_button).isShown }
+        tap(R.id.start_order_button)
+        tap(R.id.pinataTopCloseIcon)
+        scrollTo(R.id.recyclerView, "Maxi Market")
         tap(R.id.filterFabView)
         tap("Pizza")
+        tap(shownIn(R.id.restaurantFiltersTabLayout, "Filters"))
+        tap("Rating")
         tap(R.id.applyFiltersButton)
-        shown("Pizzeria Roma")
-        assertTrue(runCatching { shown("Maxi Market") }.isFailure)
-        assertEquals("1", (find(R.id.chosen_filter_number_text) as android.widget.TextView).text.toString())
-        assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("cuisines") && it.contains("Pizza") })
+        until { runCatching { shown("Rating") }.isFailure }
+        scrollTo(R.id.recyclerView, "Pizzeria Roma")
+        assertTrue(runCatching { scrollTo(R.id.recyclerView, "Maxi Market") }.isFailure)
+        assertEquals("2", (find(R.id.chosen_filter_number_text) as TextView).text.toString())
+        assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("sort=rating&filters=") && it.contains("\"cuisines\":[\"Pizza\"]") })
     }
 }

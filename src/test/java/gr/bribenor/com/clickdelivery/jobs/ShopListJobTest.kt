@@ -1,21 +1,29 @@
 package gr.bribenor.com.clickdelivery.jobs
 
+import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J18: logged in with the seeded address, "order" lists the shops around it; tapping one opens it. */
+/** J18: logged in (location allowed) with the seeded addresses, "order" lists the shops around the first; tapping one opens it. */
 class ShopListJobTest : JobTest() {
 
     @Test
     fun orderListsTheShopsAroundTheAddressAndOpensOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         logIn()
-        assertTrue(tap(R.id.home_order_category) is ExploreShopsActivity)
-        shown("Pizzeria Roma")
-        assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("latitude=") })
-        assertTrue(tap("Pizzeria Roma") is ShopActivity)
+        until { find(R.id.start_order_button).isShown }
+        assertTrue(tap(R.id.start_order_button) is ExploreShopsActivity)
+        tap(R.id.pinataTopCloseIcon) // the piñata's offers (J23) open over the list; closed, they wait
+        shownIn(R.id.recyclerView, "Previous orders")
+        scrollTo(R.id.recyclerView, "Featured")
+        scrollTo(R.id.recyclerView, "Maxi Market")
+        assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("latitude=44.8005") })
+        assertTrue(tap(scrollTo(R.id.recyclerView, "Burger House")) is ShopActivity)
     }
 }
