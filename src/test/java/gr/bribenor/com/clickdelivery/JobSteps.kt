@@ -228,13 +228,20 @@ abstract class JobTest {
 
     /** True while the app waits on or reads an answer (a busy machine answers slower than settle's quiet time). */
     private fun busy() = Thread.getAllStackTraces().keys.any {
-        it.state == Thread.State.RUNNABLE && (it.name.startsWith("RxCachedThreadScheduler") || it.name.startsWith("OkHttp http"))
+        it.state == Thread.State.RUNNABLE && listOf("RxCachedThreadScheduler", "RxIoScheduler-", "OkHttp http", "api-stub").any { n -> it.name.startsWith(n) }
     }
 
     /** Runs the app until [done] holds, for up to about half a minute (a busy machine answers slowly). */
     fun until(done: () -> Boolean): Activity {
         repeat(25) { if (runCatching(done).getOrDefault(false)) return top; settle() }
         return top
+    }
+
+    /** Presses the keyboard's action key (Done, Search) in the field [id]. */
+    fun action(id: Int): Activity {
+        val field = find(id).let { v -> v as? EditText ?: all(v).filterIsInstance<EditText>().first() }
+        field.onEditorAction(field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION)
+        return settle()
     }
 
     /** Swipes the list [id] up half a screen at a time, as a finger does, until a view with [text] shows in it (or the list ends). */
