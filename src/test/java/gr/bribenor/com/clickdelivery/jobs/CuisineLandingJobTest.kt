@@ -1,0 +1,36 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.Country
+import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
+import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
+import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity
+import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
+import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J22: the /cuisine link opens home's landing with the cuisine's shops; "order" goes on to the shop list. */
+class CuisineLandingJobTest : JobTest() {
+
+    @Test
+    fun theCuisineLinkListsItsShopsAndOrderOpensTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppSettings.getInstance().setCountry(Country.SERBIA)
+        PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
+        PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("donesicom://app.delivery.example/cuisine?slug=pizza"))
+            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        until { runCatching { shownIn(R.id.orders_list, "Pizzeria Roma") }.isSuccess }
+        assertTrue(top is HomeActivity)
+        shownIn(R.id.orders_list, "Pizzeria Roma")
+        assertTrue(server.requests().any { it.startsWith("GET /v3/categories/pizza") })
+        assertTrue(tap(R.id.start_order_button) is ExploreShopsActivity)
+    }
+}
