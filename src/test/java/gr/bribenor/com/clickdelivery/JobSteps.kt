@@ -232,21 +232,7 @@ abstract class JobTest {
     fun shownIn(id: Int, text: String): View = all(find(id)).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(text) == true }
         ?: throw AssertionError("\"$text\" is not shown in ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
 
-    // Shop steps (h-shop): a swipe through a list, and a shop's link.
-
-    /** Swipes the list [listId] up half a screen at a time until a row holding [text] shows. */
-    fun scrollTo(listId: Int, text: String): View {
-        val list = find(listId) as androidx.recyclerview.widget.RecyclerView
-        repeat(12) {
-            try {
-                return shown(text)
-            } catch (notYet: AssertionError) {
-                list.scrollBy(0, list.height / 2)
-                settle()
-            }
-        }
-        return shown(text)
-    }
+    // Shop steps (h-shop): a stored login, and a shop's link.
 
     /** What an earlier run stored: the country and the seeded account's e-mail login (the app signs in as it starts). */
     fun storedLogin() {
@@ -258,15 +244,40 @@ abstract class JobTest {
     /** The shop's link (/restaurants/view?slug=) as a browser or another app hands it to the app. */
     fun shopLink(slug: String): Intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("donesicom://app.delivery.example/restaurants/view?slug=$slug"))
         .setClass(app(), gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity::class.java)
+
+    // ---------------------------------------------------------------- long lists (listing helper)
+
+    /** Runs the app until [done] holds, for up to about half a minute (a busy machine answers slowly). */
+    fun until(done: () -> Boolean): Activity {
+        repeat(25) { if (runCatching(done).getOrDefault(false)) return top; settle() }
+        return top
+    }
+
+    /** Presses the keyboard's action key (Done, Search) in the field [id]. */
+    fun action(id: Int): Activity {
+        val field = find(id).let { v -> v as? EditText ?: all(v).filterIsInstance<EditText>().first() }
+        field.onEditorAction(field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION)
+        return settle()
+    }
+
+    /** Swipes the list [id] up half a screen at a time, as a finger does, until a view with [text] shows in it (or the list ends). */
+    fun scrollTo(id: Int, text: String): View {
+        val list = find(id)
+        repeat(20) {
+            runCatching { shownIn(id, text) }.onSuccess { return it }
+            if (!list.canScrollVertically(1)) return@repeat
+            list.scrollBy(0, list.height / 2)
+            settle()
+        }
+        return shownIn(id, text)
+    }
 }
 
 // ---- Orders (h-orders): a start logged in, and an order placed through the stand-in's API as the app sends it
 
 /** A later start with the country and the e-mail login that an earlier run stored: home, logged in. */
 fun JobTest.startLoggedIn(): android.app.Activity {
-    gr.bribenor.com.clickdelivery.presentation.global.AppSettings.getInstance().setCountry(Country.SERBIA)
-    gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
-    gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
+    storedLogin()
     return start()
 }
 
