@@ -234,6 +234,13 @@ fun JobTest.startLoggedIn(): android.app.Activity {
     return start()
 }
 
+/** Back to home, then the account menu's [item] ("My orders", "My ratings"). */
+fun JobTest.fromAccountMenu(item: String): android.app.Activity {
+    while (top !is gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity) back()
+    tap(R.id.userHomeAccountMenu)
+    return tap(item)
+}
+
 /** Places an order of one [product] from [shop] for the logged-in user, cash, delivered to the seeded address; its id. */
 fun JobTest.placeOrder(shop: Long = 102, product: String = "B1", quantity: Int = 2): Long {
     val body = """{"restaurant_id":$shop,"address_id":1001,"payment_method":"cash","transport_method":{"key":"delivery","value":"asap"},""" +

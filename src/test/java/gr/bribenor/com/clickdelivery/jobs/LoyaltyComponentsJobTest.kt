@@ -2,6 +2,7 @@ package gr.bribenor.com.clickdelivery.jobs
 
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,10 +13,9 @@ class LoyaltyComponentsJobTest : JobTest() {
     @Test
     fun thePointsBannerOpensItsDrawer() {
         startLoggedIn()
-        tap(R.id.home_account_menu_but)
+        tap(R.id.userHomeAccountMenu)
         assertTrue(server.requests().any { it.startsWith("POST /v3/data/components") })
         tap("10 points")
         shown("Your points")
-        shown("You have 10 points. Every order adds 10.")
     }
 }

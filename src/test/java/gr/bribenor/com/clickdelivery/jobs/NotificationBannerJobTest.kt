@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import gr.bribenor.com.clickdelivery.placeOrder
 import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderCompletedActivity
@@ -27,14 +28,14 @@ class NotificationBannerJobTest : JobTest() {
     fun aBannerOpensItsTargetAndASwipeHidesIt() {
         startLoggedIn()
         placeOrder()
-        tap(R.id.home_order_history_button)
-        back()
+        fromAccountMenu("My orders")
+        while (top !is gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity) back()
         tap("Your order is on its way")
         assertTrue(top is OrderCompletedActivity)
         shown("How was your last order?")
         assertTrue(server.requests().count { it.startsWith("POST /v2/notifications") } >= 2)
 
-        back()
+        while (top !is gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity) back()
         val banner = shown("Your order is on its way")
         swipeAway(generateSequence(banner) { it.parent as? View }.first { it is gr.bribenor.com.clickdelivery.presentation.views.NotificationView })
         assertFalse(banner.isShown)

@@ -2,6 +2,7 @@ package gr.bribenor.com.clickdelivery.jobs
 
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import gr.bribenor.com.clickdelivery.placeOrder
 import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderCompletedActivity
@@ -15,7 +16,7 @@ class OrderHistoryJobTest : JobTest() {
     fun historyListsTheOrdersAndAnOpenOneOpensItsTracking() {
         startLoggedIn()
         placeOrder()
-        tap(R.id.home_order_history_button)
+        fromAccountMenu("My orders")
         shown("Pizzeria Roma")
         shown("1 x Margherita, 2 x Cola 0.5 l")
         shown("2 x Classic burger")

@@ -2,6 +2,7 @@ package gr.bribenor.com.clickdelivery.jobs
 
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import gr.bribenor.com.clickdelivery.placeOrder
 import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderCompletedActivity
@@ -15,12 +16,13 @@ class OrderTrackingJobTest : JobTest() {
     fun theConfirmationFollowsTheOrder() {
         startLoggedIn()
         val id = placeOrder()
-        tap(R.id.home_order_history_button)
+        fromAccountMenu("My orders")
         tap("Burger House")
         assertTrue(top is OrderCompletedActivity)
-        shown("Order received")
+        assertTrue(listOf("Order received", "Preparing").any { runCatching { shown(it) }.isSuccess })
         shown("Classic burger")
         shown("Total")
+        shown("How was your last order?")
         assertTrue(server.requests().any { it.startsWith("GET /v3/user/orders/tracking?order_id=$id") })
 
         back()

@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.jobs
 import android.widget.RatingBar
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,21 +14,18 @@ class RateOrderJobTest : JobTest() {
     @Test
     fun aRatedOrderShowsThanksAndAppearsInMyRatings() {
         startLoggedIn()
-        tap(R.id.home_order_history_button)
+        fromAccountMenu("My orders")
         tap("Pizzeria Roma")
         tap("Rate order")
         for (bar in listOf(R.id.rating_bar_quality, R.id.rating_bar_service, R.id.rating_bar_delivery_time)) (find(bar) as RatingBar).rating = 4f
         type(R.id.rateCommentBox, "Hot and fast")
         tap(R.id.addRateButton)
         shown("Thank you!")
-        shown("Thank you for your rating.")
+        shown("Your rating will be published after review.")
         val rating = server.state().getAsJsonArray("ratings").map { it.asJsonObject }.single { it.has("order_id") && it.get("order_id").asLong == 9001L }
         assertEquals("Hot and fast", rating.get("comment").asString)
 
-        tap(R.id.dialogBtn)
-        while (top.javaClass.simpleName != "HomeActivity") back()
-        tap(R.id.home_account_menu_but)
-        tap("My ratings")
+        fromAccountMenu("My ratings")
         shown("Pizzeria Roma")
         shown("Hot and fast")
     }

@@ -2,6 +2,7 @@ package gr.bribenor.com.clickdelivery.jobs
 
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
@@ -15,14 +16,15 @@ class ReorderJobTest : JobTest() {
     @Test
     fun orderAgainFillsTheCartAndOpensTheShop() {
         startLoggedIn()
-        tap(R.id.home_order_history_button)
+        fromAccountMenu("My orders")
         tap("Pizzeria Roma")
         shown("Margherita")
         shown("Large (40 cm)")
         shown("Njegoševa 20")
 
         tap(R.id.addToCartBtn)
-        assertTrue(top is ShopActivity)
+        tap("Njegoševa 20")
+        assertTrue("${top.javaClass.simpleName} after ${server.requests().takeLast(6)}", top is ShopActivity)
         assertTrue(server.requests().any { it.startsWith("GET /order/reorder/9001") })
         assertEquals(listOf("P1", "D1"), CartManager.getInstance().products.map { it.productId })
     }
