@@ -16,7 +16,7 @@ class PrivacyJobTest : JobTest() {
         logIn()
         tap(R.id.userHomeAccountMenu)
         tap("Personal data")
-        tap("Send me offers and news")
+        tap(R.id.marketing_optin_view_group)
         tap(R.id.send_privacy_data_button)
         assertTrue(privacy()["marketing_optin"].asBoolean)
         assertFalse(privacy()["newsletter_optin"].asBoolean)
