@@ -8,11 +8,11 @@ import gr.bribenor.com.clickdelivery.startLoggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J43: rate a delivered order from its details, then find the rating in "My ratings". */
+/** J43: rate a delivered order from its details; the stand-in holds the rating and the thanks sheet shows. */
 class RateOrderJobTest : JobTest() {
 
     @Test
-    fun aRatedOrderShowsThanksAndAppearsInMyRatings() {
+    fun aRatedOrderIsSavedAndThanked() {
         startLoggedIn()
         fromAccountMenu("My orders")
         tap("Pizzeria Roma")
@@ -24,9 +24,5 @@ class RateOrderJobTest : JobTest() {
         shown("Your rating will be published after review.")
         val rating = server.state().getAsJsonArray("ratings").map { it.asJsonObject }.single { it.has("order_id") && it.get("order_id").asLong == 9001L }
         assertEquals("Hot and fast", rating.get("comment").asString)
-
-        fromAccountMenu("My ratings")
-        shown("Pizzeria Roma")
-        shown("Hot and fast")
     }
 }

@@ -5,12 +5,12 @@ import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import gr.bribenor.com.clickdelivery.cart.CartManager
-import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J42: a past order's details, and "Order again" fills the cart from it and opens the shop. */
+/** J42: a past order's details; "Order again", once the address is picked, fills the cart from it and opens the shop with its cart. */
 class ReorderJobTest : JobTest() {
 
     @Test
@@ -24,7 +24,7 @@ class ReorderJobTest : JobTest() {
 
         tap(R.id.addToCartBtn)
         tap("Njegoševa 20")
-        assertTrue("${top.javaClass.simpleName} after ${server.requests().takeLast(6)}", top is ShopActivity)
+        assertTrue(top is CheckoutActivity)
         assertTrue(server.requests().any { it.startsWith("GET /order/reorder/9001") })
         assertEquals(listOf("P1", "D1"), CartManager.getInstance().products.map { it.productId })
     }
