@@ -1,12 +1,13 @@
 package gr.bribenor.com.clickdelivery.jobs
 
+import android.widget.CheckBox
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J45: personal data; a consent is saved under its own name, then the account's deletion is requested. */
+/** J45: personal data; a consent (tobacco; the seeded user has marketing on, newsletter off) is saved under its own name, then the account's deletion is requested. */
 class PrivacyJobTest : JobTest() {
 
     private fun privacy() = server.state().getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("privacy")
@@ -16,8 +17,10 @@ class PrivacyJobTest : JobTest() {
         logIn()
         tap(R.id.userHomeAccountMenu)
         tap("Personal data")
-        tap(R.id.marketing_optin_view_group)
+        tap(R.id.tobacco_optin_view_group)
+        assertTrue((find(R.id.checkbox_tobacco_optin) as CheckBox).isChecked)
         tap(R.id.send_privacy_data_button)
+        assertTrue(privacy()["tobacco_optin"].asBoolean)
         assertTrue(privacy()["marketing_optin"].asBoolean)
         assertFalse(privacy()["newsletter_optin"].asBoolean)
 

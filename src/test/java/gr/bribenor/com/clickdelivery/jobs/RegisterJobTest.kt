@@ -3,11 +3,11 @@ package gr.bribenor.com.clickdelivery.jobs
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.cart.UserSession
-import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
+import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: register from the login sheet; a used e-mail shows the stand-in's message, a new one logs in and returns to home (the address screen that HomeActivity opens on RegisterUserEvent does not open: home is stopped, so not subscribed, when the event is posted). */
+/** J8: register from the login sheet; a used e-mail shows the stand-in's message, a new one logs in and opens the address screen. */
 class RegisterJobTest : JobTest() {
 
     @Test
@@ -23,7 +23,7 @@ class RegisterJobTest : JobTest() {
         shown("An account with this e-mail already exists.")
 
         type(R.id.email_regisstration, "ana@shop.example")
-        assertTrue(tap(R.id.register_button) is HomeActivity)
+        assertTrue(tap(R.id.register_button) is AddressActivity)
         assertTrue(UserSession.getInstance().isLoggedIn)
         assertTrue(server.state().getAsJsonArray("users").any { it.asJsonObject["email"].asString == "ana@shop.example" })
         val requests = server.requests()

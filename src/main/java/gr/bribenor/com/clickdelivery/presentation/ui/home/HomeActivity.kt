@@ -200,8 +200,12 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
         }
     }
 
-    @Subscribe
+    /**
+     * Sticky, as home is stopped behind AuthActivity when the registration is posted.
+     */
+    @Subscribe(sticky = true)
     fun onUserRegisteredIn(event: RegisterFragment.RegisterUserEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         val intent = Intent(this, AddressActivity::class.java)
         intent.putExtra(ACTION, 3)
         startActivity(intent)

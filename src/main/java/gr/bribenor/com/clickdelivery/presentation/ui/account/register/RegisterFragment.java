@@ -348,7 +348,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
     @Override
     public void onRegisterSuccess(UserProfile user, UserStatistics userStatistics) {
         EventBus.getDefault().post(new UserStatisticsHolder(userStatistics));
-        EventBus.getDefault().post(new RegisterUserEvent(user));
+        EventBus.getDefault().postSticky(new RegisterUserEvent(user));
     }
 
     @Override
