@@ -1,0 +1,31 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import android.Manifest
+import android.widget.TextView
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.cart.PinataManager
+import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J23: logged in (provisioning's joker on), the list offers the piñata's timed deals; accepting one reserves it and opens that shop with the tiers. */
+class PinataJobTest : JobTest() {
+
+    @Test
+    fun acceptingAPinataOfferReservesItAndOpensTheShop() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        logIn()
+        until { find(R.id.start_order_button).isShown }
+        tap(R.id.start_order_button)
+        assertTrue((find(R.id.pinataTimeLeft) as TextView).text.contains("left"))
+        shownIn(R.id.pinataTiers, "5 off")
+        assertTrue(tap(shownIn(R.id.pinataRecyclerView, "Burger House")) is ShopActivity)
+        assertTrue(server.requests().any { it.startsWith("GET /pinata/offer/accept") && it.contains("reservation_code=1102") })
+        assertEquals("Burger House", PinataManager.getInstance().selectedOffer?.restaurant?.title)
+        shownIn(R.id.pinataTiersView, "15 off")
+    }
+}
