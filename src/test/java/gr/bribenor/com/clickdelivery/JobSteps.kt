@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import com.donesi.smart.R
 import com.donesi.smart.stubserver.ApiStubServer
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
@@ -77,8 +76,7 @@ abstract class JobTest {
         if (clearTop) screens.drop(same + 1).reversed().forEach { close(it, false) }
         val reuse = same >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) && same == screens.lastIndex
         if (reuse) {
-            screens[same].first.apply { if (state() == Lifecycle.State.RESUMED) pause() }.apply { if (!state().isAtLeast(Lifecycle.State.STARTED)) restart() }
-                .newIntent(intent).resume()
+            screens[same].first.apply { if (state() == Lifecycle.State.RESUMED) pause() }.up { newIntent(intent) }
             return
         }
         if (clearTop) close(screens[same], false)
@@ -86,11 +84,23 @@ abstract class JobTest {
         screens += Robolectric.buildActivity(type, intent).setup() to intent
     }
 
-    private fun ActivityController<out Activity>.state() = (get() as LifecycleOwner).lifecycle.currentState
+    /** Where each screen is in its life: the controllers move it, so the steps keep it. */
+    private val states = HashMap<ActivityController<out Activity>, Lifecycle.State>()
+
+    private fun ActivityController<out Activity>.state() = states[this] ?: Lifecycle.State.RESUMED
 
     private fun ActivityController<out Activity>.down() = apply {
         if (state() == Lifecycle.State.RESUMED) pause()
         if (state().isAtLeast(Lifecycle.State.STARTED)) stop()
+        states[this] = Lifecycle.State.CREATED
+    }
+
+    /** Back to the front: restarted if stopped, [meanwhile] (a result, a new intent), then resumed. */
+    private fun ActivityController<out Activity>.up(meanwhile: ActivityController<out Activity>.() -> Unit) {
+        if (state() == Lifecycle.State.CREATED) restart()
+        meanwhile()
+        resume()
+        states[this] = Lifecycle.State.RESUMED
     }
 
     private fun close(screen: Pair<ActivityController<out Activity>, Intent>, handBack: Boolean) {
@@ -99,27 +109,32 @@ abstract class JobTest {
         screen.first.down().destroy()
         val below = screens.lastOrNull()?.first ?: return
         if (!wasTop || !handBack) return
-        if (!below.state().isAtLeast(Lifecycle.State.STARTED)) below.restart()
         val activity = screen.first.get()
-        try {
-            shadowOf(below.get()).receiveResult(screen.second, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-        } catch (notForResult: RuntimeException) {
+        below.up {
+            try {
+                shadowOf(get()).receiveResult(screen.second, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            } catch (notForResult: RuntimeException) {
+            }
         }
-        below.resume()
+    }
+
+    /** A request on its way: a thread of the app's Rx schedulers or OkHttp, or of the stand-in, is at work. */
+    private fun busy() = Thread.getAllStackTraces().keys.any { t ->
+        t.state == Thread.State.RUNNABLE && listOf("Rx", "OkHttp", "api-stub").any { t.name.startsWith(it) }
     }
 
     /** Runs the app (its looper, and the stand-in's answers) until no screen opens or closes for a while. */
     fun settle(): Activity {
         var quiet = 0
-        var waits = 0
-        while (quiet < 8) {
+        var rounds = 0
+        while (quiet < 8 && rounds++ < 1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app()).nextStartedActivity
             val finished = screens.lastOrNull { it.first.get().isFinishing }
             when {
                 next != null -> open(next)
                 finished != null -> close(finished, true)
-                else -> { if (busy() && waits++ < 150) quiet = 0 else quiet++; Thread.sleep(40); continue }
+                else -> { if (!busy()) quiet++; Thread.sleep(40); continue }
             }
             quiet = 0
         }
@@ -177,7 +192,7 @@ abstract class JobTest {
 
     /** Home, "Log in or register", "Log in", the seeded account; back on home logged in. */
     fun logIn(email: String = "demo@shop.example", password: String = "demo1234"): Activity {
-        toHome()
+        if (screens.isEmpty() || top !is HomeActivity) toHome()
         tap(R.id.login_btn)
         tap(R.id.loginDrawerBtn)
         type(R.id.email_login, email)
@@ -185,10 +200,9 @@ abstract class JobTest {
         return tap(R.id.login_button)
     }
 
-    // ---------------------------------------------------------------- frames and window focus (address helper)
-    // A device draws each frame and gives the top window focus; Robolectric does neither by itself. Animations that
-    // advance as they draw (MotionLayout transitions, SwipeLayout's slide) and an AutoCompleteTextView's drop-down
-    // (shown only in a focused window) need them.
+    // ---------------------------------------------------------------- frames and popups (address helper)
+    // A device draws each frame; Robolectric does not by itself. Animations that advance as they draw (MotionLayout
+    // transitions, SwipeLayout's slide) need it. A drop-down (AutoCompleteTextView) shows in a popup window of its own.
 
     /** Draws the shown windows for [ms] of frames, then settles. */
     fun frames(ms: Long = 600): Activity {
@@ -199,12 +213,6 @@ abstract class JobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(16)
         }
-        return settle()
-    }
-
-    /** Gives the top screen's window the focus, as the window a user looks at has. */
-    fun focusWindow(): Activity {
-        screens.last().first.windowFocusChanged(true)
         return settle()
     }
 
@@ -224,12 +232,20 @@ abstract class JobTest {
     fun shownIn(id: Int, text: String): View = all(find(id)).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(text) == true }
         ?: throw AssertionError("\"$text\" is not shown in ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
 
-    // ---------------------------------------------------------------- long lists (listing helper)
+    // Shop steps (h-shop): a stored login, and a shop's link.
 
-    /** True while the app waits on or reads an answer (a busy machine answers slower than settle's quiet time). */
-    private fun busy() = Thread.getAllStackTraces().keys.any {
-        it.state == Thread.State.RUNNABLE && listOf("RxCachedThreadScheduler", "RxIoScheduler-", "OkHttp http", "api-stub").any { n -> it.name.startsWith(n) }
+    /** What an earlier run stored: the country and the seeded account's e-mail login (the app signs in as it starts). */
+    fun storedLogin() {
+        gr.bribenor.com.clickdelivery.presentation.global.AppSettings.getInstance().setCountry(Country.SERBIA)
+        gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
+        gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
     }
+
+    /** The shop's link (/restaurants/view?slug=) as a browser or another app hands it to the app. */
+    fun shopLink(slug: String): Intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("donesicom://app.delivery.example/restaurants/view?slug=$slug"))
+        .setClass(app(), gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity::class.java)
+
+    // ---------------------------------------------------------------- long lists (listing helper)
 
     /** Runs the app until [done] holds, for up to about half a minute (a busy machine answers slowly). */
     fun until(done: () -> Boolean): Activity {
@@ -255,4 +271,34 @@ abstract class JobTest {
         }
         return shownIn(id, text)
     }
+}
+
+// ---- Orders (h-orders): a start logged in, and an order placed through the stand-in's API as the app sends it
+
+/** A later start with the country and the e-mail login that an earlier run stored: home, logged in. */
+fun JobTest.startLoggedIn(): android.app.Activity {
+    storedLogin()
+    return start()
+}
+
+/** Back to home, then the account menu's [item] ("My orders", "My ratings"). */
+fun JobTest.fromAccountMenu(item: String): android.app.Activity {
+    while (top !is gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity) back()
+    tap(R.id.userHomeAccountMenu)
+    return tap(item)
+}
+
+/** Places an order of one [product] from [shop] for the logged-in user, cash, delivered to the seeded address; its id. */
+fun JobTest.placeOrder(shop: Long = 102, product: String = "B1", quantity: Int = 2): Long {
+    val body = """{"restaurant_id":$shop,"address_id":1001,"payment_method":"cash","transport_method":{"key":"delivery","value":"asap"},""" +
+        """"products":[{"product_id":"$product","quantity":$quantity,"materials":[],"uuid":"test-1"}]}"""
+    val connection = java.net.URL(server.baseUrl() + "order/submit").openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.setRequestProperty("X-core-platform", "android")
+    connection.setRequestProperty("X-core-session-id", gr.bribenor.com.clickdelivery.cart.UserSession.getInstance().user!!.sessionId)
+    connection.outputStream.use { it.write(body.toByteArray()) }
+    val answer = com.google.gson.JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
+    return answer.getAsJsonObject("data")?.get("order_id")?.asLong ?: throw AssertionError("order not placed: $answer")
 }
