@@ -222,4 +222,26 @@ abstract class JobTest {
     /** The shown view inside the view [id] whose text holds [text]. */
     fun shownIn(id: Int, text: String): View = all(find(id)).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(text) == true }
         ?: throw AssertionError("\"$text\" is not shown in ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+
+    // ---------------------------------------------------------------- checkout steps (h-checkout)
+
+    /** Logged in, "order", Pizzeria Roma from the list, a cola added from its menu, the cart opened: the checkout. */
+    fun toCheckout(): Activity {
+        logIn()
+        tap(R.id.home_order_category)
+        tap("Pizzeria Roma")
+        tap("Cola 0.5 l")
+        tap(R.id.quantityViewAddToCart)
+        return tap(R.id.restaurantPanelButtonCartInfoView)
+    }
+
+    /** What a browser does with the page that the WebView [id] loaded: fetch it and run its one call into the app's "Android" bridge. */
+    fun webPage(id: Int): Activity {
+        val web = find(id) as android.webkit.WebView
+        val html = java.net.URL(shadowOf(web).lastLoadedUrl).readText()
+        val json = html.substringAfter("onEvent('").substringBefore("');").replace("\\'", "'").replace("\\\\", "\\")
+        val bridge = shadowOf(web).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("onEvent", String::class.java).apply { isAccessible = true }.invoke(bridge, json)
+        return settle()
+    }
 }

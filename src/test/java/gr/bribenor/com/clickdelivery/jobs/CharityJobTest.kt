@@ -1,0 +1,23 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J37: the charity row opens its consent sheet; the donation is shown in the cart and reaches the order. */
+class CharityJobTest : JobTest() {
+
+    @Test
+    fun aDonationReachesTheOrder() {
+        toCheckout()
+        tap(R.id.csrItemContainer)
+        shown("Food bank")
+        tap(R.id.csrConsentDonateBtn)
+        shown("Donation")
+        tap(R.id.checkoutPanelButtonSubmitCart)
+        val order = server.state().getAsJsonArray("orders").last().asJsonObject
+        assertEquals(5.0, order.getAsJsonObject("cart").getAsJsonObject("csr")["amount"].asDouble, 0.001)
+    }
+}
