@@ -241,12 +241,13 @@ abstract class JobTest {
 
     // ---------------------------------------------------------------- checkout steps (h-checkout)
 
-    /** Logged in, "order", Pizzeria Roma from the list, a cola added from its menu, the cart opened: the checkout. */
+    /** Logged in, "order", Pizzeria Roma from the list, a Capricciosa added from its menu, the cart opened: the checkout. */
     fun toCheckout(): Activity {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION) // the user allowed location on home
         logIn()
         tap(R.id.start_order_button)
         tap("Pizzeria Roma")
-        tap("Cola 0.5 l")
+        tap(scrollTo(R.id.menuList, "Capricciosa"))
         tap(R.id.quantityViewAddToCart)
         return tap(R.id.restaurantPanelButtonCartInfoView)
     }

@@ -12,7 +12,7 @@ class CheckoutJobTest : JobTest() {
     @Test
     fun theCartIsShownAndACouponApplies() {
         toCheckout()
-        shown("Cola 0.5 l")
+        shown("Capricciosa")
         tap(R.id.couponBtn)
         type(R.id.couponInput, "NOPE")
         tap(R.id.couponSubmitBtn)

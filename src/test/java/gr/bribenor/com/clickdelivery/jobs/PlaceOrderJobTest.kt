@@ -15,6 +15,6 @@ class PlaceOrderJobTest : JobTest() {
         val screen = tap(R.id.checkoutPanelButtonSubmitCart)
         assertEquals("OrderCompletedActivity", screen.javaClass.simpleName)
         val order = server.state().getAsJsonArray("orders").last().asJsonObject
-        assertEquals("D1", order.getAsJsonObject("cart").getAsJsonArray("products")[0].asJsonObject["product_id"].asString)
+        assertEquals("P2", order.getAsJsonObject("cart").getAsJsonArray("products")[0].asJsonObject["product_id"].asString)
     }
 }
