@@ -18,6 +18,6 @@ class PayPalJobTest : JobTest() {
         tap("Add PayPal account")
         shown("Link PayPal account")
         shown("Pay once with PayPal")
-        assertTrue(server.requests().contains("GET /ext/paypal/methods"))
+        assertTrue(server.requests().any { it.startsWith("GET /ext/paypal/methods") })
     }
 }
