@@ -14,7 +14,7 @@ class CharityJobTest : JobTest() {
         toCheckout()
         tap(R.id.csrItemContainer)
         shown("Food bank")
-        tap(R.id.csrConsentDonateBtn)
+        tap("5 RSD")
         shown("Donation")
         tap(R.id.checkoutPanelButtonSubmitCart)
         val order = server.state().getAsJsonArray("orders").last().asJsonObject
