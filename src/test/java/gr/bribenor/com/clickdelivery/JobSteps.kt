@@ -232,6 +232,29 @@ abstract class JobTest {
     fun shownIn(id: Int, text: String): View = all(find(id)).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(text) == true }
         ?: throw AssertionError("\"$text\" is not shown in ${app().resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
 
+    // ---------------------------------------------------------------- checkout steps (h-checkout)
+
+    /** Logged in, "order", Pizzeria Roma from the list, a Capricciosa added from its menu, the cart opened: the checkout. */
+    fun toCheckout(): Activity {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION) // the user allowed location on home
+        logIn()
+        tap(R.id.start_order_button)
+        tap("Pizzeria Roma")
+        tap(scrollTo(R.id.menuList, "Capricciosa"))
+        tap(R.id.quantityViewAddToCart)
+        return tap(R.id.restaurantPanelButtonCartInfoView)
+    }
+
+    /** What a browser does with the page that the WebView [id] loaded: fetch it and run its one call into the app's "Android" bridge. */
+    fun webPage(id: Int): Activity {
+        val web = find(id) as android.webkit.WebView
+        val html = java.net.URL(shadowOf(web).lastLoadedUrl).readText()
+        val json = html.substringAfter("onEvent('").substringBefore("');").replace("\\'", "'").replace("\\\\", "\\")
+        val bridge = shadowOf(web).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("onEvent", String::class.java).apply { isAccessible = true }.invoke(bridge, json)
+        return settle()
+    }
+
     // Shop steps (h-shop): a stored login, and a shop's link.
 
     /** What an earlier run stored: the country and the seeded account's e-mail login (the app signs in as it starts). */
