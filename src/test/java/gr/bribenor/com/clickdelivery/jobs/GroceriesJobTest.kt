@@ -1,23 +1,35 @@
 package gr.bribenor.com.clickdelivery.jobs
 
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J28: a grocery shop's category, its sub-category tabs and product grid; quick add puts a product in the cart. */
 class GroceriesJobTest : JobTest() {
 
     @Test
     fun aCategoryShowsItsProductsAndQuickAddFillsTheCart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         logIn()
-        tap(R.id.home_order_category)
+        tap(R.id.start_order_button)
+        scrollTo(R.id.recyclerView, "Maxi Market")
         tap("Maxi Market")
         scrollTo(R.id.menuList, "Fruit & vegetables")
         tap("Fruit & vegetables")
+        tap(titled(find(R.id.groceriesCategoriesView), "Fruit") ?: throw AssertionError("no sub-category \"Fruit\""))
         shown("Apples")
         tap(R.id.groceriesAddBtnTextView)
 
         assertTrue(server.requests().any { it.startsWith("POST /v2/order/validate") })
     }
+
+    private fun titled(view: View, title: String): View? = if (view.isShown && (view as? TextView)?.text?.toString() == title) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { titled(g.getChildAt(it), title) } }
 }
