@@ -1411,7 +1411,7 @@ final class StubStore {
                 : "paypal".equals(pay) && token != null && !token.isEmpty();
         if (!payOk) return err("invalid_payment_method", "Choose another payment method.");
         boolean card = "creditcard".equals(pay) || "piraeus.creditcard".equals(pay);
-        if (card && mine(cards, u).stream().anyMatch(x -> token.equals(str(x, "hashcode")) && bool(x, "needs_3ds")) && !scaPassed.remove(token)) {
+        if (card && mine(cards, u).stream().anyMatch(x -> (token.equals(str(x, "id")) || token.equals(str(x, "hashcode"))) && bool(x, "needs_3ds")) && !scaPassed.remove(token)) {
             String ticket = "s" + id();
             scaTickets.put(ticket, token);
             JsonObject redirect = ok(obj("order_id", null, "redirect", server.baseUrl() + "ext/piraeus/sca/" + ticket, "information", price));
