@@ -13,6 +13,7 @@ class CheckoutJobTest : JobTest() {
     fun theCartIsShownAndACouponApplies() {
         toCheckout()
         shown("Capricciosa")
+        until { find(R.id.couponBtn).isShown }
         tap(R.id.couponBtn)
         type(R.id.couponInput, "NOPE")
         tap(R.id.couponSubmitBtn)

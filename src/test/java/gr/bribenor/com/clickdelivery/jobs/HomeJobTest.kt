@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.jobs
 
+import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
@@ -9,6 +10,8 @@ import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J4: home for a guest (login buttons, skip, terms) and, after login, for the seeded user (address, order, previous orders). */
 class HomeJobTest : JobTest() {
@@ -24,9 +27,10 @@ class HomeJobTest : JobTest() {
         assertTrue(server.requests().any { it.startsWith("GET /v3/categories") })
         assertEquals("Pizza", App.getInstance().component.categoriesUseCase().categories.first().name)
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         logIn()
         assertTrue(top is HomeActivity)
-        assertEquals("Home", (find(R.id.address_text_view) as TextView).text.toString())
+        assertEquals("Njegoševa 20", (find(R.id.address_text_view) as TextView).text.toString())
         shown("Order now")
         shown("Previous orders")
         val shortcuts = find(R.id.orders_list) as RecyclerView
