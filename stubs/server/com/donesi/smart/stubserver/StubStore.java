@@ -960,7 +960,7 @@ final class StubStore {
         }
         JsonArray discounts = new JsonArray();
         for (JsonElement d : arr(s, "discounts")) discounts.add(d);
-        return ok(obj("menu", obj("categories", cats, "discounts", discounts), "meta", obj("banner_view", null, "business_discounts", false)));
+        return ok(obj("menu", obj("categories", cats, "discounts", discounts), "meta", obj("banner_view", GAMIFICATION ? "shop_profile.ruby_banner" : null, "business_discounts", false)));
     }
 
     private JsonObject product(ApiStubServer.Req r) {
@@ -1132,7 +1132,8 @@ final class StubStore {
             for (JsonElement c : seed.getAsJsonArray("coupons")) {
                 JsonObject rule = c.getAsJsonObject();
                 if (rule.has("shop_id") && rule.get("shop_id").getAsLong() == shopId)
-                    out.add(banner("coupon-" + str(rule, "code"), "Use " + str(rule, "code"), str(rule, "description"), null, true, view));
+                    out.add(banner("coupon-" + str(rule, "code"), "Use " + str(rule, "code"), str(rule, "description"),
+                            link + "/restaurants/view?slug=" + str(shop(shopId), "slug"), true, view));
             }
         }
         if ("thankyou".equals(view) && u != null) {
@@ -1164,8 +1165,8 @@ final class StubStore {
         String view = str(b, "view");
         if ("user_menu.side_banners".equals(view)) {
             JsonObject drawer = obj("type", "modal:1.0:component", "uuid", "points-drawer-" + uid(u), "attributes", obj("title", "Your points"),
-                    "components", List.of(obj("type", "label:1.0:text", "uuid", "points-text-" + uid(u),
-                            "attributes", obj("text", "You have " + points + " points. Every order adds 10.", "mode", ""))));
+                    "components", List.of(obj("type", "header:1.0:info", "uuid", "points-text-" + uid(u),
+                            "attributes", obj("title", "You have " + points + " points", "subtitle", "Every order adds 10.", "mode", ""))));
             JsonObject banner = obj("type", "banner:1.0:gamification", "uuid", "points-banner-" + uid(u),
                     "attributes", obj("title", points + " points", "cover", img("points"), "points", points),
                     "events", obj("click", List.of(obj("$invoke_component", obj("component", drawer, "success", List.of(), "failure", List.of())))));
@@ -1724,7 +1725,10 @@ final class StubStore {
         return ok(null);
     }
 
-    /** A logged-in user gets one piñata: the open shops around lat/lon, for five minutes, until accepted or rejected. */
+    /**
+     * A logged-in user gets one piñata: the open shops around lat/lon, for five minutes, until rejected; once one offer is
+     * accepted its reservation reads "accepted".
+     */
     private JsonObject pinata(JsonObject u, Double lat, Double lon) {
         if (lat == null || lon == null) return err("missing_fields", "lat and lon are required.");
         JsonObject p = pinatas.computeIfAbsent(uid(u), k -> obj("offer_id", id(), "created", System.currentTimeMillis(), "answered", false));
@@ -1734,7 +1738,9 @@ final class StubStore {
             for (JsonObject s : shops)
                 if (bool(s, "is_open") && serves(s, lat, lon)) {
                     JsonObject r = restaurant(s, lat, lon, u);
-                    offers.add(obj("reservation", obj("status_text", "Reserved for you", "status", 1, "code", 1000 + s.get("id").getAsLong(), "rank", offers.size() + 1),
+                    String code = String.valueOf(1000 + s.get("id").getAsLong());
+                    String status = code.equals(str(p, "accepted")) ? "accepted" : "Reserved for you";
+                    offers.add(obj("reservation", obj("status_text", status, "status", 1, "code", 1000 + s.get("id").getAsLong(), "rank", offers.size() + 1),
                             "restaurant", obj("id", s.get("id"), "title", s.get("title"), "logo", r.get("logo"), "cover", r.get("cover"),
                                     "cuisines", s.get("cuisines"), "rating", r.get("average_rating"), "rating_total", r.get("num_ratings"),
                                     "delivery_time", s.get("delivery_eta"), "minimum_order", s.get("minimum_order"), "tags", s.get("tags"))));
@@ -1751,7 +1757,8 @@ final class StubStore {
         if (bool(p, "answered") || ageS(p) > 300) return err("offer_expired", "This offer has expired.");
         if (accept && (code == null || shops.stream().noneMatch(s -> String.valueOf(1000 + s.get("id").getAsLong()).equals(code))))
             return err("invalid_reservation", "Unknown reservation code.");
-        p.addProperty("answered", true);
+        if (accept) p.addProperty("accepted", code);
+        else p.addProperty("answered", true);
         return accept ? ok(obj("message", "Offer accepted", "accepted", true)) : ok(obj("message", "Offer rejected", "rejected", true));
     }
 }
