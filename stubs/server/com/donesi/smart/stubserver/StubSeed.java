@@ -65,7 +65,7 @@ final class StubSeed {
      "latitude": 44.8015, "longitude": 20.4715, "description": "Groceries delivered", "basic_cuisine": "Groceries", "cuisines": ["Groceries"],
      "delivery_eta": 60, "minimum_order": 10.0, "delivery_cost": 2.5, "has_own_delivery": true, "workphone": "+381113334445",
      "has_pickup": true, "has_credit": true, "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": true, "has_discounts": false,
-     "is_new": false, "is_open": true, "is_promoted": false, "tags": ["groceries", "supermarket"], "timetable": [{"day": "Mon-Sat", "times": "08:00-21:00", "status": "open"}],
+     "is_new": true, "is_open": true, "is_promoted": false, "tags": ["groceries", "supermarket"], "timetable": [{"day": "Mon-Sat", "times": "08:00-21:00", "status": "open"}],
      "categories": [
        {"category_slug": "fruit-veg", "name": "Fruit & vegetables", "order": 1, "categories": [
          {"category_slug": "fruit", "name": "Fruit", "order": 1, "items": [
@@ -79,7 +79,7 @@ final class StubSeed {
     {"id": 104, "title": "Sushi Bar", "slug": "sushi-bar", "view": "listing", "street": "Bulevar kralja Aleksandra 70", "zip": "11000",
      "latitude": 44.8035, "longitude": 20.4805, "description": "Sushi and rolls", "basic_cuisine": "Sushi", "cuisines": ["Sushi", "Asian"],
      "delivery_eta": 45, "minimum_order": 12.0, "delivery_cost": 1.0, "has_own_delivery": false, "has_pickup": true, "has_credit": false,
-     "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": false, "has_discounts": false, "is_new": false, "is_open": false,
+     "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": false, "has_discounts": false, "is_new": true, "is_open": false,
      "is_promoted": false, "closed_message": "Closed until 12:00", "tags": ["sushi"], "timetable": [{"day": "Mon-Sun", "times": "12:00-22:00", "status": "closed"}],
      "categories": [{"category_slug": "rolls", "name": "Rolls", "order": 1, "items": [{"code": "S1", "name": "California roll", "price": 6.5}]}]}
   ],

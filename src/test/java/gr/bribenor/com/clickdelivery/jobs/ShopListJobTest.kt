@@ -10,7 +10,10 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18: logged in (location allowed) with the seeded addresses, "order" lists the shops around the first; tapping one opens it. */
+/**
+ * J18: logged in (location allowed) with the seeded addresses, "order" lists the shops around the first, with a lane of
+ * the new shops whose "See all" opens its landing; tapping a shop opens it.
+ */
 class ShopListJobTest : JobTest() {
 
     @Test
@@ -24,6 +27,10 @@ class ShopListJobTest : JobTest() {
         scrollTo(R.id.recyclerView, "Featured")
         scrollTo(R.id.recyclerView, "Maxi Market")
         assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("latitude=44.8005") })
+        tap(scrollTo(R.id.recyclerView, "See all"))
+        assertTrue(server.requests().any { it.startsWith("GET /v2/swimlanes/lane") && it.contains("id=new") })
+        scrollTo(R.id.recyclerView, "Sushi Bar")
+        back()
         assertTrue(tap(scrollTo(R.id.recyclerView, "Burger House")) is ShopActivity)
     }
 }
