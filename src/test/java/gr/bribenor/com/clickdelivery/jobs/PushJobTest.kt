@@ -10,6 +10,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zopim.android.sdk.prechat.ZopimChatActivity
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.startLoggedIn
+import gr.bribenor.com.clickdelivery.presentation.global.HuaweiMessagingService
 import gr.bribenor.com.clickdelivery.presentation.global.ZopimFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J49: FCM delivers a Braze push and a chat push to the app's services; each shows its notification, and a tap opens its target. */
+/** J49: FCM (and HMS) deliver Braze pushes and a chat push to the app's services; each shows its notification, and a tap opens its target. */
 class PushJobTest : JobTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -39,6 +40,11 @@ class PushJobTest : JobTest() {
         Robolectric.buildService(AppboyFirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(mapOf("_ab" to "true", "t" to "How was it?", "a" to "Rate your order", "uri" to "donesicom://app.delivery.example/user/ratings")))
         start(tapped(delivered("How was it?")))
+        shown("My ratings")
+
+        Robolectric.buildService(HuaweiMessagingService::class.java).create().get()
+            .onMessageReceived(com.huawei.hms.push.RemoteMessage(mapOf("_ab" to "true", "t" to "Rate us", "a" to "Rate your order", "uri" to "donesicom://app.delivery.example/user/ratings")))
+        start(tapped(delivered("Rate us")))
         shown("My ratings")
 
         Robolectric.buildService(ZopimFirebaseMessagingService::class.java).create().get()
