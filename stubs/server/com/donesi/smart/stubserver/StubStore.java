@@ -488,7 +488,8 @@ final class StubStore {
                         "thankyou", obj("show_cc_phone", true, "show_chat", false)),
                 "review_days", 7, "cancel_order_enabled", true, "cancel_order_timeout", CANCEL_WINDOW_S,
                 "order_attributes", List.of(obj("enabled", true, "type", "checkbox", "id", "no_cutlery", "payment_methods", List.of("cash", "credit_card", "paypal"),
-                        "messages", obj("title", "No cutlery", "subtitle", "Help the environment"), "transport_methods", List.of("delivery", "takeaway"))));
+                        "messages", obj("title", "No cutlery", "subtitle", "Help the environment"), "transport_methods", List.of("delivery", "takeaway"),
+                        "values", List.of(obj("key", "no_cutlery", "value", "true"), obj("key", "with_cutlery", "value", "false")))));
         JsonObject out = ok(null);
         out.add("provisioning", p);
         return out;

@@ -234,12 +234,14 @@ abstract class JobTest {
 
     // ---------------------------------------------------------------- checkout steps (h-checkout)
 
-    /** Logged in, "order", Pizzeria Roma from the list, a Capricciosa added from its menu, the cart opened: the checkout. */
+    /** Logged in, "order", the piñata's offers closed, Pizzeria Roma from the list, a Capricciosa added from its menu, the cart opened: the checkout. */
     fun toCheckout(): Activity {
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION) // the user allowed location on home
         logIn()
+        until { find(R.id.start_order_button).isShown }
         tap(R.id.start_order_button)
-        tap("Pizzeria Roma")
+        tap(R.id.pinataTopCloseIcon) // a shop tapped in the piñata's sheet would accept its offer, and an active piñata hides the coupon
+        tap(scrollTo(R.id.recyclerView, "Pizzeria Roma"))
         tap(scrollTo(R.id.menuList, "Capricciosa"))
         tap(R.id.quantityViewAddToCart)
         return tap(R.id.restaurantPanelButtonCartInfoView)
