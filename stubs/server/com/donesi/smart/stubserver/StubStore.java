@@ -1686,7 +1686,7 @@ final class StubStore {
     private ApiStubServer.Raw scaPage(String ticket) {
         String token = scaTickets.remove(ticket);
         if (token != null) scaPassed.add(token);
-        JsonObject event = obj("status", token != null ? "ok" : "error", "data", obj("action", obj("type", "action",
+        JsonObject event = obj("status", token != null ? "success" : "error", "data", obj("action", obj("type", "action",
                 "uri", token != null ? "app:submit_order" : "app:dismiss")));
         String html = "<html><body><p>Card verification</p><script>window.Android && window.Android.onEvent('"
                 + GSON.toJson(event).replace("\\", "\\\\").replace("'", "\\'") + "');</script></body></html>";
