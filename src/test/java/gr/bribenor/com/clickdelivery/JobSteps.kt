@@ -182,7 +182,8 @@ abstract class JobTest {
         return settle()
     }
 
-    private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName else app().resources.getResourceEntryName(view.id)
+    private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName
+        else runCatching { app().resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName) // an id from View.generateViewId has no name
 
     /** From the launcher to home; on a first run the country screen asks, and the user picks Serbia. */
     fun toHome(): HomeActivity {
