@@ -1,10 +1,7 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import gr.bribenor.com.clickdelivery.Country
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.cart.UserSession
-import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
-import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,9 +11,7 @@ class StartJobTest : JobTest() {
 
     @Test
     fun aStoredCountryAndLoginOpenHomeLoggedIn() {
-        AppSettings.getInstance().setCountry(Country.SERBIA)
-        PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
-        PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
+        storedLogin()
 
         assertTrue(start() is HomeActivity)
         assertTrue(UserSession.getInstance().isLoggedIn)
