@@ -76,6 +76,11 @@ public final class ApiStubServer {
         return store.snapshot();
     }
 
+    /** What the shop does on its side: marks a product of its menu sold out, or back in stock. */
+    public void setShortage(long shopId, String productCode, boolean shortage) {
+        store.setShortage(shopId, productCode, shortage);
+    }
+
     public void stop() {
         http.stop(0);
     }

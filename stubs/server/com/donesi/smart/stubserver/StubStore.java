@@ -83,6 +83,11 @@ final class StubStore {
         });
     }
 
+    /** The shop's side: a product sold out (or back); the next validation of a cart holding it leaves it out. */
+    synchronized void setShortage(long shopId, String code, boolean shortage) {
+        productOf(shop(shopId), code).addProperty("shortage", shortage);
+    }
+
     synchronized JsonObject snapshot() {
         return obj("users", users, "addresses", addresses, "cards", cards, "paypal", paypal, "orders", orders,
                 "ratings", ratings, "sessions", GSON.toJsonTree(sessions), "reset_tokens", GSON.toJsonTree(resetTokens)).deepCopy();

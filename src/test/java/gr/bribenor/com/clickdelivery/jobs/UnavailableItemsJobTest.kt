@@ -1,0 +1,36 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import android.Manifest
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J31: the shop sells out of a product in the cart; the next validation reports it in the unavailable-items sheet and it leaves the cart. */
+class UnavailableItemsJobTest : JobTest() {
+
+    @Test
+    fun aSoldOutItemIsReportedAndRemoved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        logIn()
+        until { find(R.id.start_order_button).isShown }
+        tap(R.id.start_order_button)
+        tap(R.id.pinataTopCloseIcon)
+        tap(scrollTo(R.id.recyclerView, "Pizzeria Roma"))
+        tap(scrollTo(R.id.menuList, "Capricciosa"))
+        tap(R.id.quantityViewAddToCart)
+
+        server.setShortage(101, "P2", true) // the shop has run out of Capricciosa
+        tap(scrollTo(R.id.menuList, "Cola 0.5 l"))
+        tap(R.id.quantityViewAddToCart)
+        shownIn(R.id.recycler_view_items, "Capricciosa")
+        tap(R.id.button_ok)
+
+        assertTrue(tap(R.id.restaurantPanelButtonCartInfoView) is CheckoutActivity)
+        shownIn(R.id.cartProductsView, "Cola 0.5 l")
+        assertTrue(runCatching { shownIn(R.id.cartProductsView, "Capricciosa") }.isFailure)
+    }
+}
