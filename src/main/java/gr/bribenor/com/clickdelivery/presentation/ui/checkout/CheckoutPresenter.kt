@@ -42,10 +42,10 @@ import gr.bribenor.com.clickdelivery.events.CsrCredit2
 import gr.bribenor.com.clickdelivery.events.CsrCreditEvent as CsrDonateEvent
 import gr.bribenor.com.clickdelivery.events.DeliveryOptions
 import gr.bribenor.com.clickdelivery.events.OrderIdArgs
-import gr.bribenor.com.clickdelivery.events.OrderIdRequest
 import gr.bribenor.com.clickdelivery.events.PinataHolder
 import gr.bribenor.com.clickdelivery.events.PinataOfferOrderArgs
 import gr.bribenor.com.clickdelivery.events.ScaFailureArgs
+import gr.bribenor.com.clickdelivery.events.ScaSucceededEvent
 import gr.bribenor.com.clickdelivery.events.OrderIdRequest as ScaRedirectArgs
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings as AppState
 import gr.bribenor.com.clickdelivery.presentation.ui.base.notification.mvp.BaseNotificationPresenter
@@ -1148,7 +1148,7 @@ class CheckoutPresenter(
         // submits again through the login check. EXPIRE only posts its event.
         when (scaWebResultType) {
             ScaWebResultType.SUCCESS -> {
-                EventBus.getDefault().post(OrderIdRequest(cartManager.viewingShop!!.info!!.id))
+                EventBus.getDefault().post(ScaSucceededEvent(cartManager.viewingShop!!.info!!.id))
                 validateUserAuth(CheckoutStep.SUBMIT_ORDER)
             }
             ScaWebResultType.ERROR -> {
