@@ -293,7 +293,7 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
                     additionalProductToAdd = cartProduct,
                     offerLine = offerLine,
                     offerUuid = uuid
-                )
+                ), replace = true
             )
         }, TRANSITION_INTERVAL)
     }

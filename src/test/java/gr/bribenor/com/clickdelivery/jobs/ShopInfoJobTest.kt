@@ -1,9 +1,11 @@
 package gr.bribenor.com.clickdelivery.jobs
 
+import androidx.viewpager.widget.ViewPager
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.Country
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -15,11 +17,14 @@ class ShopInfoJobTest : JobTest() {
         AppSettings.getInstance().setCountry(Country.SERBIA)
         start(shopLink("pizzeria-roma"))
         tap(R.id.toolbarInfoBtn)
-        shown("Great pizza")
-
-        tap("Info")
+        assertEquals(1, (find(R.id.pager) as ViewPager).currentItem) // the info page, second after the ratings
         shown("Njegoševa 12")
+        shown("Monday")
+        shown("10:00-23:00")
         shown("Cash")
+
+        tap("Ratings")
+        shown("Great pizza")
         assertTrue(server.requests().any { it.startsWith("GET /restaurants/101/ratings") })
     }
 }

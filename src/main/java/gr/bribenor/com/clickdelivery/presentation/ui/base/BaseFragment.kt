@@ -536,9 +536,9 @@ abstract class BaseFragment : Fragment() {
 
     fun openFragment(
         fragment: Fragment,
-        clearBackStack: Boolean = false,
-        addToBackStack: Boolean = true,
         replace: Boolean = false,
+        addToBackStack: Boolean = true,
+        clearBackStack: Boolean = false,
         transition: TransitionDirection = TransitionDirection.RIGHT_TO_LEFT
     ) {
         (activity as? BaseActivity)?.openFragment(
