@@ -1011,7 +1011,7 @@ final class StubStore {
         return obj("id", x.has("order_id") ? x.get("order_id") : 0, "order_id", x.get("order_id"), "user_id", x.get("user"),
                 "first_name", u != null ? u.get("first_name") : x.get("first_name"), "created", date(x.get("created").getAsLong()),
                 "comment", x.get("comment"), "quality", x.get("quality"), "service", x.get("service"), "delivery_time", x.get("delivery_time"),
-                "overall", Math.round(overall(x)), "overall_numeric", round(overall(x)), "can_be_edited", u != null, "approved", true,
+                "overall", Math.round(overall(x)), "overall_numeric", round(overall(x)), "can_be_edited", u != null, "approved", 1,
                 "is_own_delivery", s.get("has_own_delivery"),
                 "restaurant", obj("id", s.get("id"), "shop_id", s.get("id"), "name", s.get("title"), "address", s.get("street"),
                         "logo", img(str(s, "slug") + "-logo")));

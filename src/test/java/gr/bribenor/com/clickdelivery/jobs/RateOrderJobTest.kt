@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.startLoggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J43: rate a delivered order from its details; the stand-in holds the rating and the thanks sheet shows. */
+/** J43: rate a delivered order from its details; the stand-in holds the rating, the thanks sheet shows, and "My ratings" lists it. */
 class RateOrderJobTest : JobTest() {
 
     @Test
@@ -24,5 +24,9 @@ class RateOrderJobTest : JobTest() {
         shown("Your rating will be published after review.")
         val rating = server.state().getAsJsonArray("ratings").map { it.asJsonObject }.single { it.has("order_id") && it.get("order_id").asLong == 9001L }
         assertEquals("Hot and fast", rating.get("comment").asString)
+
+        fromAccountMenu("My ratings")
+        shownIn(R.id.list, "Pizzeria Roma")
+        shownIn(R.id.list, "Hot and fast")
     }
 }
