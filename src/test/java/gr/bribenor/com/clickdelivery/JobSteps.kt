@@ -325,3 +325,12 @@ fun JobTest.placeOrder(shop: Long = 102, product: String = "B1", quantity: Int =
     val answer = com.google.gson.JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
     return answer.getAsJsonObject("data")?.get("order_id")?.asLong ?: throw AssertionError("order not placed: $answer")
 }
+
+// ---- Shop (h-shop): a wait on the clock
+
+/** Runs the app until [done] holds, for up to [seconds] of real time: the stand-in's orders move on with the clock (accepted after 10 s). */
+fun JobTest.untilClock(seconds: Long = 45, done: () -> Boolean): android.app.Activity {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) settle()
+    return top
+}
