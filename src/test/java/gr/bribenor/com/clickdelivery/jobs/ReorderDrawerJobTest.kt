@@ -1,0 +1,31 @@
+package gr.bribenor.com.clickdelivery.jobs
+
+import android.Manifest
+import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.cart.CartManager
+import gr.bribenor.com.clickdelivery.startLoggedIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J42: in a shop, a previous order's card opens the reorder sheet with its items; the chosen ones go to the cart. */
+class ReorderDrawerJobTest : JobTest() {
+
+    @Test
+    fun aPreviousOrdersChosenItemsGoToTheCart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        startLoggedIn()
+        tap("Pizzeria Roma") // home's previous orders
+        tap(shownIn(R.id.previousOrdersList, "1x Margherita"))
+        shownIn(R.id.list, "Margherita")
+        tap(shownIn(R.id.list, "Cola 0.5 l")) // unticked
+        tap(R.id.add_button)
+
+        assertEquals(listOf("P1"), CartManager.getInstance().products.map { it.productId })
+        assertTrue(server.requests().any { it.startsWith("GET /order/reorder/9001") })
+        assertTrue(find(R.id.restaurantPanelButtonCartInfoView).isShown)
+    }
+}
