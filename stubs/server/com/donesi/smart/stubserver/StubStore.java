@@ -83,6 +83,11 @@ final class StubStore {
         });
     }
 
+    /** The shop's side: a product sold out (or back); the next validation of a cart holding it leaves it out. */
+    synchronized void setShortage(long shopId, String code, boolean shortage) {
+        productOf(shop(shopId), code).addProperty("shortage", shortage);
+    }
+
     synchronized JsonObject snapshot() {
         return obj("users", users, "addresses", addresses, "cards", cards, "paypal", paypal, "orders", orders,
                 "ratings", ratings, "sessions", GSON.toJsonTree(sessions), "reset_tokens", GSON.toJsonTree(resetTokens)).deepCopy();
@@ -488,7 +493,8 @@ final class StubStore {
                         "thankyou", obj("show_cc_phone", true, "show_chat", false)),
                 "review_days", 7, "cancel_order_enabled", true, "cancel_order_timeout", CANCEL_WINDOW_S,
                 "order_attributes", List.of(obj("enabled", true, "type", "checkbox", "id", "no_cutlery", "payment_methods", List.of("cash", "credit_card", "paypal"),
-                        "messages", obj("title", "No cutlery", "subtitle", "Help the environment"), "transport_methods", List.of("delivery", "takeaway"))));
+                        "messages", obj("title", "No cutlery", "subtitle", "Help the environment"), "transport_methods", List.of("delivery", "takeaway"),
+                        "values", List.of(obj("key", "no_cutlery", "value", "true"), obj("key", "with_cutlery", "value", "false")))));
         JsonObject out = ok(null);
         out.add("provisioning", p);
         return out;
@@ -1685,7 +1691,7 @@ final class StubStore {
     private ApiStubServer.Raw scaPage(String ticket) {
         String token = scaTickets.remove(ticket);
         if (token != null) scaPassed.add(token);
-        JsonObject event = obj("status", token != null ? "ok" : "error", "data", obj("action", obj("type", "action",
+        JsonObject event = obj("status", token != null ? "success" : "error", "data", obj("action", obj("type", "action",
                 "uri", token != null ? "app:submit_order" : "app:dismiss")));
         String html = "<html><body><p>Card verification</p><script>window.Android && window.Android.onEvent('"
                 + GSON.toJson(event).replace("\\", "\\\\").replace("'", "\\'") + "');</script></body></html>";
