@@ -18,8 +18,10 @@ class OrderCancelJobTest : JobTest() {
     fun anOrderJustPlacedCanBeCancelled() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         logIn()
+        until { find(R.id.start_order_button).isShown }
         tap(R.id.start_order_button)
-        tap("Burger House")
+        tap(R.id.pinataTopCloseIcon) // the piñata's sheet: a shop tapped there would accept its offer
+        tap(scrollTo(R.id.recyclerView, "Burger House"))
         tap(scrollTo(R.id.menuList, "Classic burger"))
         tap(R.id.quantityViewIncrement)
         tap(R.id.quantityViewAddToCart)
