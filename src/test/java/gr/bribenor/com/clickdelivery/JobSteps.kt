@@ -236,12 +236,17 @@ abstract class JobTest {
     // ---------------------------------------------------------------- checkout steps (h-checkout)
 
     /** Logged in, "order", the piñata's offers closed, Pizzeria Roma from the list, a Capricciosa added from its menu, the cart opened: the checkout. */
-    fun toCheckout(): Activity {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION) // the user allowed location on home
+    /** Logged in (location allowed, as the user answers home's dialog), "order" lists the shops; the piñata's sheet that opens over them is closed. */
+    fun toShopList(): Activity {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         logIn()
         until { find(R.id.start_order_button).isShown }
         tap(R.id.start_order_button)
-        tap(R.id.pinataTopCloseIcon) // a shop tapped in the piñata's sheet would accept its offer, and an active piñata hides the coupon
+        return tap(R.id.pinataTopCloseIcon) // a shop tapped in the piñata's sheet would accept its offer, and an active piñata hides the coupon
+    }
+
+    fun toCheckout(): Activity {
+        toShopList()
         tap(scrollTo(R.id.recyclerView, "Pizzeria Roma"))
         tap(scrollTo(R.id.menuList, "Capricciosa"))
         tap(R.id.quantityViewAddToCart)

@@ -119,6 +119,7 @@ class ExploreShopFragment :
 
                     (activity as? BaseActivity)?.openFragment(
                         fragment,
+                        addToBackStack = false,
                         transition = TransitionDirection.NONE
                     )
                 }

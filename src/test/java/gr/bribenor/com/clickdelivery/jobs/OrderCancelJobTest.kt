@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity
@@ -8,19 +7,13 @@ import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderComple
 import gr.bribenor.com.clickdelivery.untilClock
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J40: an order from a shop that doesn't deliver itself, placed through checkout: the "sent" state, then cancel through the stand-in. */
 class OrderCancelJobTest : JobTest() {
 
     @Test
     fun anOrderJustPlacedCanBeCancelled() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
-        tap(R.id.pinataTopCloseIcon) // the piñata's sheet: a shop tapped there would accept its offer
+        toShopList()
         tap(scrollTo(R.id.recyclerView, "Burger House"))
         tap(scrollTo(R.id.menuList, "Classic burger"))
         tap(R.id.quantityViewIncrement)

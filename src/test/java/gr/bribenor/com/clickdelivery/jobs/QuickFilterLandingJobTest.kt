@@ -1,25 +1,18 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.view.ViewGroup
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J20: the list's quick-filter shelf; its first tile (Offers, a picture) opens the landing with the shops that have deals. */
 class QuickFilterLandingJobTest : JobTest() {
 
     @Test
     fun theOffersTileOpensItsLandingWithTheShopsAndDeals() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
-        tap(R.id.pinataTopCloseIcon)
+        toShopList()
         val shelf = (find(R.id.recyclerView) as ViewGroup).getChildAt(0).findViewById<ViewGroup>(R.id.baseRecyclerView)
         tap(shelf.getChildAt(0))
         shownIn(R.id.titleView, "Offers")

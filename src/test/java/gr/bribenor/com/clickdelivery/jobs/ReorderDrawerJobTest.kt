@@ -19,7 +19,7 @@ class ReorderDrawerJobTest : JobTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         startLoggedIn()
         tap("Pizzeria Roma") // home's previous orders
-        tap(shownIn(R.id.previousOrdersList, "1x Margherita"))
+        tap(scrollTo(R.id.menuList, "1x Margherita"))
         shownIn(R.id.list, "Margherita")
         tap(shownIn(R.id.list, "Cola 0.5 l")) // unticked
         tap(R.id.add_button)

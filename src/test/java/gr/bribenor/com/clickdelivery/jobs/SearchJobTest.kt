@@ -1,24 +1,17 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J21: the list's search shows popular searches, then suggestions as the user types; Search shows the shop and offer results. */
 class SearchJobTest : JobTest() {
 
     @Test
     fun typingSuggestsAndSearchShowsTheResultPages() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
-        tap(R.id.pinataTopCloseIcon)
+        toShopList()
         tap(R.id.toolbarSearchButton)
         shownIn(R.id.autocomplete_list, "Popular searches")
         type(R.id.searchView, "Pizz")

@@ -1,25 +1,18 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J19: the filter button opens the sheet; ticking a cuisine, picking a sort and Apply narrow and order the list and count the filters. */
 class ShopFiltersJobTest : JobTest() {
 
     @Test
     fun aTickedCuisineAndASortNarrowAndOrderTheList() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
-        tap(R.id.pinataTopCloseIcon)
+        toShopList()
         scrollTo(R.id.recyclerView, "Maxi Market")
         tap(R.id.filterFabView)
         tap("Pizza")

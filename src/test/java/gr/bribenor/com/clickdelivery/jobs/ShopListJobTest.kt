@@ -1,28 +1,21 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * J18: logged in (location allowed) with the seeded addresses, "order" lists the shops around the first, with a lane of
- * the new shops whose "See all" opens its landing; tapping a shop opens it.
+ * the new shops whose "See all" opens its landing; tapping a shop opens it, and Back leaves it.
  */
 class ShopListJobTest : JobTest() {
 
     @Test
     fun orderListsTheShopsAroundTheAddressAndOpensOne() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        assertTrue(tap(R.id.start_order_button) is ExploreShopsActivity)
-        tap(R.id.pinataTopCloseIcon) // the piñata's offers (J23) open over the list; closed, they wait
+        assertTrue(toShopList() is ExploreShopsActivity)
         shownIn(R.id.recyclerView, "Previous orders")
         scrollTo(R.id.recyclerView, "Featured")
         scrollTo(R.id.recyclerView, "Maxi Market")
@@ -32,5 +25,6 @@ class ShopListJobTest : JobTest() {
         scrollTo(R.id.recyclerView, "Sushi Bar")
         back()
         assertTrue(tap(scrollTo(R.id.recyclerView, "Burger House")) is ShopActivity)
+        assertTrue(back() is ExploreShopsActivity) // Back leaves the shop for the list in one press
     }
 }

@@ -1,24 +1,17 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J31: the shop sells out of a product in the cart; the next validation reports it in the unavailable-items sheet and it leaves the cart. */
 class UnavailableItemsJobTest : JobTest() {
 
     @Test
     fun aSoldOutItemIsReportedAndRemoved() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
-        tap(R.id.pinataTopCloseIcon)
+        toShopList()
         tap(scrollTo(R.id.recyclerView, "Pizzeria Roma"))
         tap(scrollTo(R.id.menuList, "Capricciosa"))
         tap(R.id.quantityViewAddToCart)
