@@ -32,7 +32,7 @@ final class StubSeed {
      "has_credit": true, "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": true, "has_discounts": true,
      "is_new": false, "is_open": true, "is_promoted": true, "chain_id": 7, "chain": {"name": "Roma", "slug": "roma"},
      "tags": ["pizza", "drinks"], "timetable": [{"day": "Monday", "times": "10:00-23:00"}, {"day": "Tuesday", "times": "10:00-23:00"}, {"day": "Wednesday", "times": "10:00-23:00"}, {"day": "Thursday", "times": "10:00-23:00"}, {"day": "Friday", "times": "10:00-23:00"}, {"day": "Saturday", "times": "10:00-23:00"}, {"day": "Sunday", "times": "12:00-22:00"}],
-     "discounts": [{"id": 11, "title": "10% off take-away", "description": "For take-away orders", "type": "percentage", "mode": "pickup", "amount": 10}],
+     "discounts": [{"id": 11, "title": "10% off take-away", "description": "For take-away orders", "type": "percentage", "mode": "manual", "amount": 10}],
      "categories": [
        {"category_slug": "pizza", "name": "Pizza", "description": "Our pizzas", "order": 1, "tags": ["pizza"],
         "items": [

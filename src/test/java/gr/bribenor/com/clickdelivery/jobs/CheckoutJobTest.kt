@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J32: coupons (empty, unknown, valid), the cart's line edited to two and priced by the stand-in, an order attribute, the line removed. */
+/** J32: coupons (empty, unknown, valid), the cart's line edited to two and priced by the stand-in, an order attribute, take-away with the manual discount, the line removed. */
 class CheckoutJobTest : JobTest() {
 
     @Test
@@ -34,6 +34,14 @@ class CheckoutJobTest : JobTest() {
 
         tap("No cutlery")
         assertTrue((shown("No cutlery").parent as View).findViewById<CheckBox>(R.id.checkbox).isChecked)
+
+        tap(R.id.deliveryTypeSelectionView)
+        tap("Take-away") // the delivery row's sheet: take-away drops the delivery cost and opens its slots
+        back() // as soon as possible
+        shownIn(R.id.checkoutBottomPanelView, "15 RSD")
+        tap("10% off take-away") // the shop's manual discount, sent with the cart and validated again
+        assertTrue((shown("10% off take-away").parent as View).findViewById<CheckBox>(R.id.itemManualDiscountCheckBoxView).isChecked)
+        shownIn(R.id.checkoutBottomPanelView, "13 RSD") // 20 - 10% - 5 coupon, as the stand-in priced it
 
         var row = shownIn(R.id.cartProductsView, "Capricciosa")
         while (!row.isLongClickable) row = row.parent as View
