@@ -1744,9 +1744,9 @@ final class StubStore {
             for (JsonObject s : shops)
                 if (bool(s, "is_open") && serves(s, lat, lon)) {
                     JsonObject r = restaurant(s, lat, lon, u);
-                    String code = String.valueOf(1000 + s.get("id").getAsLong());
-                    String status = code.equals(str(p, "accepted")) ? "accepted" : "Reserved for you";
-                    offers.add(obj("reservation", obj("status_text", status, "status", 1, "code", 1000 + s.get("id").getAsLong(), "rank", offers.size() + 1),
+                    long code = 1000 + s.get("id").getAsLong();
+                    String status = String.valueOf(code).equals(str(p, "accepted")) ? "accepted" : "Reserved for you";
+                    offers.add(obj("reservation", obj("status_text", status, "status", 1, "code", code, "rank", offers.size() + 1),
                             "restaurant", obj("id", s.get("id"), "title", s.get("title"), "logo", r.get("logo"), "cover", r.get("cover"),
                                     "cuisines", s.get("cuisines"), "rating", r.get("average_rating"), "rating_total", r.get("num_ratings"),
                                     "delivery_time", s.get("delivery_eta"), "minimum_order", s.get("minimum_order"), "tags", s.get("tags"))));

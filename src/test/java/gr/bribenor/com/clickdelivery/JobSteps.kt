@@ -235,16 +235,22 @@ abstract class JobTest {
 
     // ---------------------------------------------------------------- checkout steps (h-checkout)
 
-    /** Logged in, "order", the piñata's offers closed, Pizzeria Roma from the list, a Capricciosa added from its menu, the cart opened: the checkout. */
-    /** Logged in (location allowed, as the user answers home's dialog), "order" lists the shops; the piñata's sheet that opens over them is closed. */
+    /** What the user answers to home's location dialog: allowed. */
+    fun allowLocation() = shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /** The stand-in's newest order. */
+    fun lastOrder(): com.google.gson.JsonObject = server.state().getAsJsonArray("orders").last().asJsonObject
+
+    /** Logged in (location allowed), "order" lists the shops; the piñata's sheet that opens over them is closed. */
     fun toShopList(): Activity {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         logIn()
         until { find(R.id.start_order_button).isShown }
         tap(R.id.start_order_button)
         return tap(R.id.pinataTopCloseIcon) // a shop tapped in the piñata's sheet would accept its offer, and an active piñata hides the coupon
     }
 
+    /** The shop list, Pizzeria Roma, a Capricciosa added from its menu, the cart opened: the checkout. */
     fun toCheckout(): Activity {
         toShopList()
         tap(scrollTo(R.id.recyclerView, "Pizzeria Roma"))

@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
@@ -9,15 +8,13 @@ import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsAc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J16 logged in (location allowed, so home shows the addresses at once): home's address box opens the picker sheet; picking the other address shows it there, and "order" orders to it. */
 class AddressPickerJobTest : JobTest() {
 
     @Test
     fun homesAddressBoxSwitchesTheSelectedAddress() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         logIn()
         assertEquals("Njegoševa 20", (find(R.id.address_text_view) as TextView).text.toString())
         tap(R.id.addresses_spinner_wrapper)

@@ -17,7 +17,7 @@ class CharityJobTest : JobTest() {
         tap("5 RSD")
         shown("Donation")
         tap(R.id.checkoutPanelButtonSubmitCart)
-        val order = server.state().getAsJsonArray("orders").last().asJsonObject
+        val order = lastOrder()
         assertEquals(5.0, order.getAsJsonObject("cart").getAsJsonObject("csr")["amount"].asDouble, 0.001)
     }
 }

@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import com.donesi.smart.R
@@ -14,14 +13,13 @@ import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J22: the /cuisine link opens home's landing with the cuisine's shops; "order" goes on to the shop list. */
 class CuisineLandingJobTest : JobTest() {
 
     @Test
     fun theCuisineLinkListsItsShopsAndOrderOpensTheList() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         AppSettings.getInstance().setCountry(Country.SERBIA)
         PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
         PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")

@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.cart.UserSession
@@ -9,8 +8,6 @@ import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J5: home, "Log in or register", "Log in"; empty fields send nothing, a wrong password shows the failure, the right one logs in. */
 class EmailLoginJobTest : JobTest() {
@@ -20,7 +17,7 @@ class EmailLoginJobTest : JobTest() {
     @Test
     fun theSeededAccountLogsInAfterAWrongPassword() {
         // Location allowed: with two addresses home asks for it before it offers "order".
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         toHome()
         tap(R.id.login_btn)
         tap("Log in")

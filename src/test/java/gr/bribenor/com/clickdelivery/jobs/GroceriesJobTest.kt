@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,15 +7,13 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J28: a grocery shop's category, its sub-category tabs and product grid; quick add puts a product in the cart. */
 class GroceriesJobTest : JobTest() {
 
     @Test
     fun aCategoryShowsItsProductsAndQuickAddFillsTheCart() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         logIn()
         tap(R.id.start_order_button)
         scrollTo(R.id.recyclerView, "Maxi Market")

@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donesi.smart.R
@@ -10,8 +9,6 @@ import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J4: home for a guest (login buttons, skip, terms) and, after login, for the seeded user (address, order, previous orders). */
 class HomeJobTest : JobTest() {
@@ -27,7 +24,7 @@ class HomeJobTest : JobTest() {
         assertTrue(server.requests().any { it.startsWith("GET /v3/categories") })
         assertEquals("Pizza", App.getInstance().component.categoriesUseCase().categories.first().name)
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         logIn()
         assertTrue(top is HomeActivity)
         assertEquals("Njegoševa 20", (find(R.id.address_text_view) as TextView).text.toString())

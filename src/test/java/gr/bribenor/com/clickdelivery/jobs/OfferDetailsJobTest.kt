@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.cart.CartManager
@@ -8,15 +7,13 @@ import gr.bribenor.com.clickdelivery.startLoggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J30: an offer's tiers; a choice per tier from the tier's sheet through the product screen; the offer added to the cart. */
 class OfferDetailsJobTest : JobTest() {
 
     @Test
     fun anOfferWithAChoicePerTierGoesToTheCart() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         startLoggedIn()
         tap("Pizzeria Roma") // home's previous orders
         tap(scrollTo(R.id.menuList, "Pizza + Cola"))

@@ -29,7 +29,7 @@ class OrderCancelJobTest : JobTest() {
         tap(R.id.cancelOrderDefaultCancelButton)
         shown("Do you really want to cancel your order from Burger House?")
         tap(R.id.cancelOrderConfirmAcceptButton)
-        val order = server.state().getAsJsonArray("orders").last().asJsonObject
+        val order = lastOrder()
         assertTrue(server.requests().any { it.startsWith("GET /v2/order/${order["id"].asLong}/cancel") })
         assertTrue(order["cancelled"].asBoolean)
         assertTrue(find(R.id.includeOrderStatusRejected).isShown)

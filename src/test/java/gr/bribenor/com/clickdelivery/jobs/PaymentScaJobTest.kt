@@ -20,7 +20,7 @@ class PaymentScaJobTest : JobTest() {
         assertEquals(1, server.state().getAsJsonArray("orders").size()) // the seeded one: no order before the bank's answer
         val screen = webPage(R.id.webContainerView)
         assertEquals("OrderCompletedActivity", screen.javaClass.simpleName)
-        val order = server.state().getAsJsonArray("orders").last().asJsonObject
+        val order = lastOrder()
         assertEquals("c2", order.getAsJsonObject("cart")["payment_token"].asString)
     }
 }

@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
@@ -10,8 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * J23: logged in (provisioning's joker on), the list offers the piñata's timed deals; accepting one reserves it and opens
@@ -22,7 +19,7 @@ class PinataJobTest : JobTest() {
 
     @Test
     fun acceptingAPinataOfferReservesItAndOpensTheShop() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         logIn()
         until { find(R.id.start_order_button).isShown }
         tap(R.id.start_order_button)

@@ -14,7 +14,7 @@ class PlaceOrderJobTest : JobTest() {
         toCheckout()
         val screen = tap(R.id.checkoutPanelButtonSubmitCart)
         assertEquals("OrderCompletedActivity", screen.javaClass.simpleName)
-        val order = server.state().getAsJsonArray("orders").last().asJsonObject
+        val order = lastOrder()
         assertEquals("P2", order.getAsJsonObject("cart").getAsJsonArray("products")[0].asJsonObject["product_id"].asString)
     }
 }

@@ -1,19 +1,16 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J29: a product's tier options, a chosen option's price from the server, and the product added with it. */
 class ProductDetailsJobTest : JobTest() {
 
     @Test
     fun choosingAnOptionRepricesAndAddsTheProductWithIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         logIn()
         tap(R.id.start_order_button)
         tap("Pizzeria Roma")

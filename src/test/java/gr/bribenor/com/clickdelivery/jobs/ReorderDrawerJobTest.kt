@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.cart.CartManager
@@ -8,15 +7,13 @@ import gr.bribenor.com.clickdelivery.startLoggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J42: in a shop, a previous order's card opens the reorder sheet with its items; the chosen ones go to the cart. */
 class ReorderDrawerJobTest : JobTest() {
 
     @Test
     fun aPreviousOrdersChosenItemsGoToTheCart() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         startLoggedIn()
         tap("Pizzeria Roma") // home's previous orders
         tap(scrollTo(R.id.menuList, "1x Margherita"))

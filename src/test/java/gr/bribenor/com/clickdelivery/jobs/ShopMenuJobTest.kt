@@ -1,6 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,15 +8,13 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J25: from the shop list, the restaurant menu lists its products; a product added from it fills the cart panel. */
 class ShopMenuJobTest : JobTest() {
 
     @Test
     fun aProductAddedFromTheMenuFillsTheCartPanel() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        allowLocation()
         logIn()
         tap(R.id.start_order_button)
         tap("Pizzeria Roma")

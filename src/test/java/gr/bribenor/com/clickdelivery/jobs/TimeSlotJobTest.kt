@@ -27,7 +27,7 @@ class TimeSlotJobTest : JobTest() {
         assertTrue(tap("Save") is CheckoutActivity)
         shownIn(R.id.deliveryTypeSelectionView, time)
         tap(R.id.checkoutPanelButtonSubmitCart)
-        val order = server.state().getAsJsonArray("orders").last().asJsonObject
+        val order = lastOrder()
         assertTrue(order.getAsJsonObject("cart").getAsJsonObject("transport_method")["value"].asString.endsWith(time))
     }
 }
