@@ -244,7 +244,7 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
     // true while the account is being stored for later use, false for a one-time payment
     var isVault= false
 
-    fun onPayPalOneTimeToken(token: String) {
+    override fun onPayPalOneTimeToken(token: String) {
         // The currency comes from the current country in app state, not from the arguments.
         val currency = AppState.getInstance().country.currency.abbreviation
 

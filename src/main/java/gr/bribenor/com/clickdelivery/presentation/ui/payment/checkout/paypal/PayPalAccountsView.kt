@@ -14,6 +14,7 @@ interface PayPalAccountsView : MvpView {
     fun dismissListLoading()
     fun onPayPalAccounts(accounts: List<PayPalAccount>)
     fun onPayPalVaultToken(token: String)
+    fun onPayPalOneTimeToken(token: String)
     fun onPayPalAccountDeleted(account: PayPalAccount)
     fun onEmptyPayPalAccountsList()
     fun onPayPalError()

@@ -93,7 +93,7 @@ class PayPalPresenter(private val paymentRepository: PaymentApi) :
                 },
                 onSuccess = { tokenResponse ->
                     when (tokenResponse.isSuccess) {
-                        true -> view?.onPayPalVaultToken(tokenResponse.token)
+                        true -> view?.onPayPalOneTimeToken(tokenResponse.token)
                         false -> view?.onPayPalError()
                     }
                 }
