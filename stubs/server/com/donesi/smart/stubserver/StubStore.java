@@ -42,6 +42,7 @@ final class StubStore {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final ApiStubServer server;
+    private final BraintreeGateway braintree;
     private final JsonObject seed;
     private final List<JsonObject> areas = new ArrayList<>();
     private final List<JsonObject> shops = new ArrayList<>();
@@ -61,6 +62,7 @@ final class StubStore {
 
     StubStore(ApiStubServer server) {
         this.server = server;
+        braintree = new BraintreeGateway(server);
         seed = JsonParser.parseString(StubSeed.JSON).getAsJsonObject();
         for (JsonElement c : seed.getAsJsonArray("cities"))
             for (JsonElement a : c.getAsJsonObject().getAsJsonArray("regions")) areas.add(a.getAsJsonObject());
@@ -231,6 +233,7 @@ final class StubStore {
         if (r.path.startsWith("/img/")) return new ApiStubServer.Raw("image/png", PNG);
         if (at(r, "GET", "/ext/piraeus/ticket/(\\w+)")) return cardPage(m.group(1));
         if (at(r, "GET", "/ext/piraeus/sca/(\\w+)")) return scaPage(m.group(1));
+        if (r.path.startsWith("/braintree/")) return braintree.route(r);
         JsonObject u = sessionUser(r);
         // account
         if (at(r, "POST", "/user/login")) return withProvisioning(r, login(r));
@@ -304,8 +307,8 @@ final class StubStore {
         if (at(r, "GET", "/ext/piraeus/methods")) return ok(methods(cards, u));
         if (at(r, "POST", "/ext/piraeus/methods/delete")) return deleteMethod(cards, u, r.p("token"));
         if (at(r, "GET", "/ext/piraeus/methods/add")) return cardTicket(u);
-        if (at(r, "GET", "/ext/braintree/token")) return ok(obj("token", "bt-client-" + uid(u) + "-" + id()));
-        if (at(r, "GET", "/ext/paypal/methods/add")) return ok(obj("ticketUrl", "bt-client-" + uid(u) + "-" + id()));
+        if (at(r, "GET", "/ext/braintree/token")) return ok(obj("token", braintree.clientToken(uid(u))));
+        if (at(r, "GET", "/ext/paypal/methods/add")) return ok(obj("ticketUrl", braintree.clientToken(uid(u))));
         if (at(r, "POST", "/ext/paypal/methods/add")) return addPayPal(u, r.p("nonce"));
         if (at(r, "GET", "/ext/paypal/methods")) return ok(methods(paypal, u));
         if (at(r, "POST", "/ext/paypal/methods/delete")) return deleteMethod(paypal, u, r.p("token"));
@@ -1726,8 +1729,10 @@ final class StubStore {
 
     private JsonObject addPayPal(JsonObject u, String nonce) {
         if (nonce == null || nonce.isEmpty()) return err("missing_fields", "nonce is required.");
+        JsonObject account = braintree.redeem(nonce, uid(u));
+        if (account == null || !bool(account, "billing")) return err("invalid_nonce", "This PayPal account could not be linked.");
         long n = id();
-        paypal.add(obj("id", "pp" + n, "user", uid(u), "hashcode", "tok-pp" + n, "email", u.get("email"), "is_active", true));
+        paypal.add(obj("id", "pp" + n, "user", uid(u), "hashcode", "tok-pp" + n, "email", account.get("email"), "is_active", true));
         return ok(null);
     }
 
