@@ -26,5 +26,7 @@ class ShopInfoJobTest : JobTest() {
         tap("Ratings")
         shown("Great pizza")
         assertTrue(server.requests().any { it.startsWith("GET /restaurants/101/ratings") })
+        back()
+        assertTrue(find(R.id.menuList).isShown) // Back leaves the info for the shop's menu
     }
 }

@@ -79,13 +79,13 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
 
     override fun onDestroy() {
         // MapView gets no lifecycle events of its own, so destroy, low memory, pause and resume
-        // are forwarded by hand.
-        requireView().findViewById<MapView>(ViewIds.mapContainer)?.onDestroy()
+        // are forwarded by hand, while the fragment still has its view.
+        view?.findViewById<MapView>(ViewIds.mapContainer)?.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
-        requireView().findViewById<MapView>(ViewIds.mapContainer)?.onLowMemory()
+        view?.findViewById<MapView>(ViewIds.mapContainer)?.onLowMemory()
         super.onLowMemory()
     }
 
