@@ -59,12 +59,12 @@ class TimeSlotFragment : BaseFragment(), CustomSimpleToolbar.ToolbarBackListener
             setToolBarTitle(arguments?.getString(ARG_SLOT_TITLE) ?: "")
             setListener(this@TimeSlotFragment)
         }
-        val selectedKey = arguments?.getParcelable<SelectedTransportMethod>(ARG_SELECTED_SLOT)?.option?.key
+        val selectedValue = arguments?.getParcelable<SelectedTransportMethod>(ARG_SELECTED_SLOT)?.option?.value
         arguments?.getParcelableArrayList<DeliveryMethodOption>(ARG_OPTIONS)?.forEach { option ->
             timeSlotRadioGroup?.addView(RadioButton(context).apply {
                 id = View.generateViewId()
                 text = option.title ?: option.value
-                isChecked = option.key == selectedKey
+                isChecked = option.value == selectedValue
                 setOnClickListener { listener?.onSlotSelected(option) }
             })
         }
