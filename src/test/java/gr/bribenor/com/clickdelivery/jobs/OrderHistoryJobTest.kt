@@ -16,7 +16,9 @@ class OrderHistoryJobTest : JobTest() {
     fun historyListsTheOrdersAndAnOpenOneOpensItsTracking() {
         startLoggedIn()
         placeOrder()
+        repeat(10) { placeOrder() } // twelve orders: the seeded one is the twelfth, on the second page of ten
         fromAccountMenu("My orders")
+        scrollTo(R.id.list, "Pizzeria Roma")
         shown("Pizzeria Roma")
         shown("1 x Margherita, 2 x Cola 0.5 l")
         shown("2 x Classic burger")

@@ -102,8 +102,9 @@ class UserOrdersFragment :
                 // More pages load only while the adapter is still loading. onNoMoreOrders turns
                 // that off, which stops paging.
                 if (adapter?.isLoading == true) {
-                    // The next offset is the number of items the adapter already holds.
-                    val offset = adapter?.data?.size ?: 0
+                    // The next offset is the number of orders the adapter already holds; its
+                    // title rows are not counted.
+                    val offset = adapter?.data?.count { it is UserOrder } ?: 0
                     fetchOrders(offset)
                 }
             }
