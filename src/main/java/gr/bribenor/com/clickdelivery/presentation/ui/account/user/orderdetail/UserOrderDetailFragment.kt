@@ -248,9 +248,9 @@ class UserOrderDetailFragment : BaseMvpFragment<ReorderView, ReorderPresenter>()
                         }
                     })
 
-            // While the flag is set, the rating flow opens each time showOrder runs for an
-            // unrated, rateable order.
+            // The flag opens the rating flow once; showOrder runs again when Back leaves the form.
             if (openAddRating) {
+                openAddRating = false
                 rateOrder(userOrder)
             }
         }
