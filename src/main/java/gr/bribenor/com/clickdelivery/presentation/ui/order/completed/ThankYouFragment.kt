@@ -97,6 +97,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
     private var initiatedWithoutCartMapModel: Boolean = false
     private var orderId: Long? = null
     private var orderStatus: Delivery? = null
+    private var rateUsPrompt: RateUsPrompt? = null
 
     private var orderState: Delivery.DeliveryStatus = Delivery.DeliveryStatus.SUBMITTED
     /**
@@ -248,7 +249,7 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
     private fun showRateUsView(userStatistics: UserStatistics?) {
         if(userStatistics != null) {
-            val rateUsPrompt = RateUsPrompt()
+            val rateUsPrompt = RateUsPrompt().also { this.rateUsPrompt = it }
             if (activity is BaseActivity) {
                 activity?.let { rateUsPrompt.bind(it as BaseActivity) }
                 // Whether to prompt depends on the Android order count. The total order count is
@@ -561,9 +562,11 @@ class ThankYouFragment : BaseMvpFragment<OrderCompletedView, OrderCompletedPrese
 
     /**
      * Forwards lifecycle callbacks to orderTrackingView, which gets onCreate in onViewCreated.
+     * The rate-us prompt bound in showRateUsView is unbound as the fragment goes.
      */
     override fun onDestroy() {
         orderTrackingView?.onDestroy()
+        (activity as? BaseActivity)?.let { rateUsPrompt?.unbind(it) }
         super.onDestroy()
     }
 
