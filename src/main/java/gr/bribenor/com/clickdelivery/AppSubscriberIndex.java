@@ -568,6 +568,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(HomeActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onUserRegisteredIn", RegisterFragment.RegisterUserEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onPasswordResetEvent", PasswordResetFragment.PasswordResetSuccessEvent.class),
+            new SubscriberMethodInfo("onUserLoggedIn", LoginFragment.LoginUserEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(LocationTracker.class, true, new SubscriberMethodInfo[] {

@@ -220,6 +220,14 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenter>(), HomeView {
         openFragment(PasswordResetSuccessFragment())
     }
 
+    /**
+     * The login link hosts the form here too: a good login leaves the form for home.
+     */
+    @Subscribe
+    fun onUserLoggedIn(event: LoginFragment.LoginUserEvent) {
+        supportFragmentManager.popBackStackImmediate()
+    }
+
     private fun openHomeFragment() {
         // Without extras, or without a reorder extra, the id passed on is 0.
         var id: Long = 0
