@@ -432,11 +432,11 @@ final class StubStore {
         return ok(null);
     }
 
-    /** The SMS code is the last four digits of the user's phone number. */
+    /** The SMS code is the last five digits of the user's phone number. */
     private JsonObject authenticate(JsonObject u, String key) {
         String phone = String.valueOf(str(u, "cellphone")).replaceAll("\\D", "");
-        if (key == null || phone.length() < 4 || !key.equals(phone.substring(phone.length() - 4)))
-            return err("invalid_code", "The code is not correct.");
+        if (key == null || phone.length() < 5 || !key.equals(phone.substring(phone.length() - 5)))
+            return err("invalid_challenge", "The code is not correct.");
         u.addProperty("verified", true);
         return ok(null);
     }

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J14: a new mobile number from the profile, then the SMS code (the stand-in's is the number's last four digits). */
+/** J14: a new mobile number from the profile, then the SMS code (the stand-in's is the number's last five digits; a wrong one shows inline). */
 class PhoneVerificationJobTest : JobTest() {
 
     @Test
@@ -19,7 +19,11 @@ class PhoneVerificationJobTest : JobTest() {
         type(R.id.mobileNumberTextView, "641234568")
         tap(R.id.verifyPhoneButton)
         shown("Enter the code we sent by SMS to +381641234568.")
-        type(R.id.sms_ver_code, "4568")
+        type(R.id.sms_ver_code, "12345")
+        tap(R.id.smsVerificationSendButton)
+        shownIn(R.id.smsVerificationErrorTextView, "Invalid code")
+        type(R.id.sms_ver_code, "34568")
+        assertTrue(find(R.id.smsVerificationSendButton).isEnabled) // CONFIRM takes the five digits
         tap(R.id.smsVerificationSendButton)
         val user = server.state().getAsJsonArray("users")[0].asJsonObject
         assertEquals("+381641234568", user["cellphone"].asString)
