@@ -1163,7 +1163,7 @@ final class StubStore {
     /**
      * Loyalty components where provisioning enables gamification: in the account menu a points banner (10 points an
      * order) whose tap opens a drawer with the points; in a shop a banner whose tap claims its points through a URL
-     * fetch and then dismisses the banner.
+     * fetch, the shop staying open.
      */
     private JsonObject components(JsonObject b, JsonObject u) {
         if (!GAMIFICATION || u == null) return ok(null);
@@ -1185,7 +1185,7 @@ final class StubStore {
             return ok(obj("type", "banner:1.0:notification", "uuid", "shop-points-" + s.get("id"),
                     "attributes", obj("title", "Collect 10 points", "subtitle", "Order from " + str(s, "title") + " and earn points", "icon", img("points")),
                     "events", obj("click", List.of(obj("$url_fetch", obj("url", "/v3/data/loyalty/claim?shop_id=" + s.get("id"),
-                            "success", List.of(obj("$dismiss", obj("success", List.of(), "failure", List.of()))), "failure", List.of()))))));
+                            "success", List.of(), "failure", List.of()))))));
         }
         return ok(null);
     }

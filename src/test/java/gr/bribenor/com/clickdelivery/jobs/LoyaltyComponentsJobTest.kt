@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.jobs
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.fromAccountMenu
+import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import gr.bribenor.com.clickdelivery.startLoggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +26,8 @@ class LoyaltyComponentsJobTest : JobTest() {
         tap(R.id.button)
 
         start(shopLink("pizzeria-roma"))
-        tap("Collect 10 points") // the shop's banner claims its points through a URL fetch, then goes
+        tap("Collect 10 points") // the shop's banner claims its points through a URL fetch
+        assertTrue(top is ShopActivity) // and the shop stays open
         assertTrue(server.requests().any { it.startsWith("GET /v3/data/loyalty/claim") && it.contains("shop_id=101") })
         assertEquals(10, server.state().getAsJsonArray("users")[0].asJsonObject["claimed_points"].asInt)
     }
