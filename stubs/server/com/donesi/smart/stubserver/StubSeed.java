@@ -54,7 +54,7 @@ final class StubSeed {
      "latitude": 44.8155, "longitude": 20.4220, "description": "Grilled burgers", "basic_cuisine": "Burgers", "cuisines": ["Burgers", "Grill"],
      "delivery_eta": 40, "minimum_order": 8.0, "delivery_cost": 2.0, "has_own_delivery": false, "workphone": "+381112223334",
      "has_pickup": false, "has_credit": true, "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": false, "has_discounts": false,
-     "is_new": true, "is_open": true, "is_promoted": false, "tags": ["burgers"], "timetable": [{"day": "Mon-Sun", "times": "11:00-22:00", "status": "open"}],
+     "is_new": true, "is_open": true, "is_promoted": false, "tags": ["burgers"], "timetable": [{"day": "Monday", "times": "11:00-22:00"}, {"day": "Tuesday", "times": "11:00-22:00"}, {"day": "Wednesday", "times": "11:00-22:00"}, {"day": "Thursday", "times": "11:00-22:00"}, {"day": "Friday", "times": "11:00-22:00"}, {"day": "Saturday", "times": "11:00-22:00"}, {"day": "Sunday", "times": "11:00-22:00"}],
      "categories": [
        {"category_slug": "burgers", "name": "Burgers", "order": 1, "items": [
          {"code": "B1", "name": "Classic burger", "description": "Beef, cheddar, pickles", "price": 7.0, "allow_comments": true, "is_popular": true,
@@ -65,7 +65,7 @@ final class StubSeed {
      "latitude": 44.8015, "longitude": 20.4715, "description": "Groceries delivered", "basic_cuisine": "Groceries", "cuisines": ["Groceries"],
      "delivery_eta": 60, "minimum_order": 10.0, "delivery_cost": 2.5, "has_own_delivery": true, "workphone": "+381113334445",
      "has_pickup": true, "has_credit": true, "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": true, "has_discounts": false,
-     "is_new": true, "is_open": true, "is_promoted": false, "tags": ["groceries", "supermarket"], "timetable": [{"day": "Mon-Sat", "times": "08:00-21:00", "status": "open"}],
+     "is_new": true, "is_open": true, "is_promoted": false, "tags": ["groceries", "supermarket"], "timetable": [{"day": "Monday", "times": "08:00-21:00"}, {"day": "Tuesday", "times": "08:00-21:00"}, {"day": "Wednesday", "times": "08:00-21:00"}, {"day": "Thursday", "times": "08:00-21:00"}, {"day": "Friday", "times": "08:00-21:00"}, {"day": "Saturday", "times": "08:00-21:00"}, {"day": "Sunday", "times": "Closed"}],
      "categories": [
        {"category_slug": "fruit-veg", "name": "Fruit & vegetables", "order": 1, "categories": [
          {"category_slug": "fruit", "name": "Fruit", "order": 1, "items": [
@@ -80,7 +80,7 @@ final class StubSeed {
      "latitude": 44.8035, "longitude": 20.4805, "description": "Sushi and rolls", "basic_cuisine": "Sushi", "cuisines": ["Sushi", "Asian"],
      "delivery_eta": 45, "minimum_order": 12.0, "delivery_cost": 1.0, "has_own_delivery": false, "has_pickup": true, "has_credit": false,
      "has_cash_on_delivery": true, "has_delivery": true, "has_coupons": false, "has_discounts": false, "is_new": true, "is_open": false,
-     "is_promoted": false, "closed_message": "Closed until 12:00", "tags": ["sushi"], "timetable": [{"day": "Mon-Sun", "times": "12:00-22:00", "status": "closed"}],
+     "is_promoted": false, "closed_message": "Closed until 12:00", "tags": ["sushi"], "timetable": [{"day": "Monday", "times": "12:00-22:00"}, {"day": "Tuesday", "times": "12:00-22:00"}, {"day": "Wednesday", "times": "12:00-22:00"}, {"day": "Thursday", "times": "12:00-22:00"}, {"day": "Friday", "times": "12:00-22:00"}, {"day": "Saturday", "times": "12:00-22:00"}, {"day": "Sunday", "times": "12:00-22:00"}],
      "categories": [{"category_slug": "rolls", "name": "Rolls", "order": 1, "items": [{"code": "S1", "name": "California roll", "price": 6.5}]}]}
   ],
   "users": [

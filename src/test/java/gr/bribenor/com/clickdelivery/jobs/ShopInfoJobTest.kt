@@ -26,5 +26,9 @@ class ShopInfoJobTest : JobTest() {
         tap("Ratings")
         shown("Great pizza")
         assertTrue(server.requests().any { it.startsWith("GET /restaurants/101/ratings") })
+        start(shopLink("burger-house"))
+        tap(R.id.toolbarInfoBtn)
+        shown("Sunday")
+        shown("11:00-22:00")
     }
 }
