@@ -2,11 +2,13 @@ package gr.bribenor.com.clickdelivery.jobs
 
 import android.content.Intent
 import com.donesi.smart.R
+import com.zopim.android.sdk.prechat.ZopimChatActivity
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J46: contact from the account menu; the call opens the dialler, the e-mail a mail chooser. */
+/** J46: contact from the account menu; the call opens the dialler, the e-mail a mail chooser, the live chat the chat. */
 class ContactJobTest : JobTest() {
 
     @Test
@@ -18,5 +20,6 @@ class ContactJobTest : JobTest() {
         assertEquals(Intent.ACTION_DIAL, outside.last().action)
         tap("E-mail us")
         assertEquals("mailto", (outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.data!!.scheme)
+        assertTrue(tap("Live chat") is ZopimChatActivity)
     }
 }
