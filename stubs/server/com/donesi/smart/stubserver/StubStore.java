@@ -1209,10 +1209,12 @@ final class StubStore {
 
     private static double unitPrice(JsonObject p, JsonArray materials) {
         double price = num(p, "price", 0);
-        for (JsonElement code : materials)
-            for (JsonElement t : arr(p, "tiers"))
+        for (JsonElement t : arr(p, "tiers")) {
+            int free = (int) num(t.getAsJsonObject(), "free_options", 0); // a tier's first free_options chosen options cost nothing
+            for (JsonElement code : materials)
                 for (JsonElement o : arr(t.getAsJsonObject(), "options"))
-                    if (code.getAsString().equals(str(o.getAsJsonObject(), "code"))) price += num(o.getAsJsonObject(), "price", 0);
+                    if (code.getAsString().equals(str(o.getAsJsonObject(), "code")) && free-- <= 0) price += num(o.getAsJsonObject(), "price", 0);
+        }
         return price;
     }
 

@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J29: a product's tier options, a chosen option's price from the server, and the product added with it. */
+/** J29: a product's tier options, a chosen option's price from the server, and the product added with it; a tier's free option priced alike in details and checkout. */
 class ProductDetailsJobTest : JobTest() {
 
     @Test
@@ -22,5 +22,17 @@ class ProductDetailsJobTest : JobTest() {
         tap(R.id.quantityViewAddToCart)
 
         assertTrue(server.requests().any { it.startsWith("POST /v2/order/validate") })
+        back()
+        tap(shownIn(R.id.button_center_full_width, "Leave")) // the piñata's offer, taken with Pizzeria Roma
+        tap(scrollTo(R.id.recyclerView, "Burger House"))
+        tap(scrollTo(R.id.menuList, "Beef, cheddar, pickles"))
+        tap("Sauce")
+        tap("Ketchup")
+        tap("BBQ")
+        tap(R.id.apply_options_button)
+        shownIn(R.id.endTitleToolbarSimpleView, "7.5 RSD") // the tier's one free option (Ketchup) costs nothing
+        tap(R.id.quantityViewAddToCart)
+        tap(R.id.restaurantPanelButtonCartInfoView)
+        shownIn(R.id.productPrice, "7.5 RSD") // and checkout's price, the stand-in's, is the same
     }
 }
