@@ -13,10 +13,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
@@ -30,6 +35,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 final class StubStore {
 
@@ -38,8 +44,6 @@ final class StubStore {
     private static final long CANCEL_WINDOW_S = 120;
     /** Whether provisioning enables gamification, and with it the loyalty components. */
     private static final boolean GAMIFICATION = true;
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final ApiStubServer server;
     private final JsonObject seed;
@@ -189,6 +193,24 @@ final class StubStore {
         return server.baseUrl() + "img/" + name + ".png";
     }
 
+    /** The image /img/NAME.png: NAME in black on a plain light colour computed from NAME. */
+    private static byte[] png(String name) {
+        BufferedImage image = new BufferedImage(8 + 8 * name.length(), 24, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 256f, 0.35f, 0.95f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.drawString(name, 4, 17);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     static double km(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -228,7 +250,7 @@ final class StubStore {
     }
 
     synchronized Object route(ApiStubServer.Req r) {
-        if (r.path.startsWith("/img/")) return new ApiStubServer.Raw("image/png", PNG);
+        if (at(r, "GET", "/img/(.+)\\.png")) return new ApiStubServer.Raw("image/png", png(m.group(1)));
         if (at(r, "GET", "/ext/piraeus/ticket/(\\w+)")) return cardPage(m.group(1));
         if (at(r, "GET", "/ext/piraeus/sca/(\\w+)")) return scaPage(m.group(1));
         JsonObject u = sessionUser(r);

@@ -14,6 +14,8 @@ class QuickFilterLandingJobTest : JobTest() {
     fun theOffersTileOpensItsLandingWithTheShopsAndDeals() {
         toShopList()
         val shelf = (find(R.id.recyclerView) as ViewGroup).getChildAt(0).findViewById<ViewGroup>(R.id.baseRecyclerView)
+        val pictures = server.requests().filter { it.endsWith("-sq.png") }.distinct().map { java.net.URL(server.baseUrl() + it.substringAfter("/")).readBytes().toList() }
+        assertTrue(pictures.size > 1 && pictures.distinct() == pictures) // the tiles' pictures (each shows its filter's name) differ
         tap(shelf.getChildAt(0))
         shownIn(R.id.titleView, "Offers")
         assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("filters={\"has_offers\":true}") })
