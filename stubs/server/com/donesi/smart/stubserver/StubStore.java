@@ -13,10 +13,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
@@ -30,6 +35,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 final class StubStore {
 
@@ -38,8 +44,6 @@ final class StubStore {
     private static final long CANCEL_WINDOW_S = 120;
     /** Whether provisioning enables gamification, and with it the loyalty components. */
     private static final boolean GAMIFICATION = true;
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final ApiStubServer server;
     private final BraintreeGateway braintree;
@@ -191,6 +195,24 @@ final class StubStore {
         return server.baseUrl() + "img/" + name + ".png";
     }
 
+    /** The image /img/NAME.png: NAME in black on a plain light colour computed from NAME. */
+    private static byte[] png(String name) {
+        BufferedImage image = new BufferedImage(8 + 8 * name.length(), 24, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 256f, 0.35f, 0.95f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.drawString(name, 4, 17);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     static double km(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -230,7 +252,7 @@ final class StubStore {
     }
 
     synchronized Object route(ApiStubServer.Req r) {
-        if (r.path.startsWith("/img/")) return new ApiStubServer.Raw("image/png", PNG);
+        if (at(r, "GET", "/img/(.+)\\.png")) return new ApiStubServer.Raw("image/png", png(m.group(1)));
         if (at(r, "GET", "/ext/piraeus/ticket/(\\w+)")) return cardPage(m.group(1));
         if (at(r, "GET", "/ext/piraeus/sca/(\\w+)")) return scaPage(m.group(1));
         if (r.path.startsWith("/braintree/")) return braintree.route(r);
@@ -435,11 +457,11 @@ final class StubStore {
         return ok(null);
     }
 
-    /** The SMS code is the last four digits of the user's phone number. */
+    /** The SMS code is the last five digits of the user's phone number. */
     private JsonObject authenticate(JsonObject u, String key) {
         String phone = String.valueOf(str(u, "cellphone")).replaceAll("\\D", "");
-        if (key == null || phone.length() < 4 || !key.equals(phone.substring(phone.length() - 4)))
-            return err("invalid_code", "The code is not correct.");
+        if (key == null || phone.length() < 5 || !key.equals(phone.substring(phone.length() - 5)))
+            return err("invalid_challenge", "The code is not correct.");
         u.addProperty("verified", true);
         return ok(null);
     }
@@ -486,14 +508,14 @@ final class StubStore {
         for (String d : new String[]{"mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) images.addProperty(d, img("home-" + d));
         JsonObject p = obj("id", "prov-" + r.lang, "messages", obj("password_strength", "Use at least 6 characters."),
                 "images", images, "deprecation_images", new JsonObject(), "joker", u != null, "facebook", true, "google", true,
-                "paypal", true, "credit_card", true, "chat", false,
+                "paypal", true, "credit_card", true, "chat", true,
                 "reminders", List.of(obj("tag", "drinks", "title", "Something to drink?", "subtitle", "Add a drink to your order",
                         "items_title", "Drinks", "logo", img("drinks"), "exclusions", List.of("beverages"))),
                 "csr", List.of(obj("id", "csr-1", "title", "Help the food bank", "subtitle", "Round up your order", "info_title", "Food bank",
                         "cart_title", "Donation", "info_subtitle", "Every dinar counts", "logo", img("csr"), "amounts", List.of(1.0, 2.0, 5.0),
                         "payment_methods", List.of("cash", "credit_card", "paypal"))),
-                "features", obj("gamification", GAMIFICATION, "checkout", obj("show_cc_phone", true, "show_chat", false),
-                        "thankyou", obj("show_cc_phone", true, "show_chat", false)),
+                "features", obj("gamification", GAMIFICATION, "checkout", obj("show_cc_phone", true, "show_chat", true),
+                        "thankyou", obj("show_cc_phone", true, "show_chat", true)),
                 "review_days", 7, "cancel_order_enabled", true, "cancel_order_timeout", CANCEL_WINDOW_S,
                 "order_attributes", List.of(obj("enabled", true, "type", "checkbox", "id", "no_cutlery", "payment_methods", List.of("cash", "credit_card", "paypal"),
                         "messages", obj("title", "No cutlery", "subtitle", "Help the environment"), "transport_methods", List.of("delivery", "takeaway"),
@@ -1166,7 +1188,7 @@ final class StubStore {
     /**
      * Loyalty components where provisioning enables gamification: in the account menu a points banner (10 points an
      * order) whose tap opens a drawer with the points; in a shop a banner whose tap claims its points through a URL
-     * fetch and then dismisses the banner.
+     * fetch, the shop staying open.
      */
     private JsonObject components(JsonObject b, JsonObject u) {
         if (!GAMIFICATION || u == null) return ok(null);
@@ -1188,7 +1210,7 @@ final class StubStore {
             return ok(obj("type", "banner:1.0:notification", "uuid", "shop-points-" + s.get("id"),
                     "attributes", obj("title", "Collect 10 points", "subtitle", "Order from " + str(s, "title") + " and earn points", "icon", img("points")),
                     "events", obj("click", List.of(obj("$url_fetch", obj("url", "/v3/data/loyalty/claim?shop_id=" + s.get("id"),
-                            "success", List.of(obj("$dismiss", obj("success", List.of(), "failure", List.of()))), "failure", List.of()))))));
+                            "success", List.of(), "failure", List.of()))))));
         }
         return ok(null);
     }
@@ -1212,10 +1234,12 @@ final class StubStore {
 
     private static double unitPrice(JsonObject p, JsonArray materials) {
         double price = num(p, "price", 0);
-        for (JsonElement code : materials)
-            for (JsonElement t : arr(p, "tiers"))
+        for (JsonElement t : arr(p, "tiers")) {
+            int free = (int) num(t.getAsJsonObject(), "free_options", 0); // a tier's first free_options chosen options cost nothing
+            for (JsonElement code : materials)
                 for (JsonElement o : arr(t.getAsJsonObject(), "options"))
-                    if (code.getAsString().equals(str(o.getAsJsonObject(), "code"))) price += num(o.getAsJsonObject(), "price", 0);
+                    if (code.getAsString().equals(str(o.getAsJsonObject(), "code")) && free-- <= 0) price += num(o.getAsJsonObject(), "price", 0);
+        }
         return price;
     }
 

@@ -28,5 +28,9 @@ class ShopInfoJobTest : JobTest() {
         assertTrue(server.requests().any { it.startsWith("GET /restaurants/101/ratings") })
         back()
         assertTrue(find(R.id.menuList).isShown) // Back leaves the info for the shop's menu
+        start(shopLink("burger-house"))
+        tap(R.id.toolbarInfoBtn)
+        shown("Sunday")
+        shown("11:00-22:00")
     }
 }
