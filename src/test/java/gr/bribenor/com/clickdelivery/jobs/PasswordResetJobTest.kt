@@ -21,6 +21,7 @@ class PasswordResetJobTest : JobTest() {
         tap(R.id.login_btn)
         tap(R.id.loginDrawerBtn)
         tap(R.id.forgot_password)
+        assertEquals(android.graphics.PixelFormat.OPAQUE, (top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView().background.opacity) // added over the login
         type(R.id.email_forgot_password, "demo@shop.example")
         tap(R.id.forgot_password_continue)
         shown("We have sent you an e-mail with a link to reset your password.")
