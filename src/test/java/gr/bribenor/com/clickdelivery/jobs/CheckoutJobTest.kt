@@ -6,6 +6,7 @@ import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -16,6 +17,7 @@ class CheckoutJobTest : JobTest() {
     fun theCartIsEditedAndACouponApplies() {
         toCheckout()
         tap(R.id.couponBtn)
+        assertEquals("Coupon", (find(R.id.customTextInputViewLayout) as com.google.android.material.textfield.TextInputLayout).hint.toString())
         tap(R.id.couponSubmitBtn) // an empty code closes the sheet with no coupon
         assertFalse(find(R.id.couponCode).isShown)
         tap(R.id.couponBtn)
@@ -38,6 +40,7 @@ class CheckoutJobTest : JobTest() {
         tap(R.id.deliveryTypeSelectionView)
         tap("Take-away") // the delivery row's sheet: take-away drops the delivery cost and opens its slots
         back() // as soon as possible
+        assertTrue(Regex("\\S+ k?m away").matches((find(R.id.addressTakeAwayDistance) as android.widget.TextView).text))
         shownIn(R.id.checkoutBottomPanelView, "15 RSD")
         tap("10% off take-away") // the shop's manual discount, sent with the cart and validated again
         assertTrue((shown("10% off take-away").parent as View).findViewById<CheckBox>(R.id.itemManualDiscountCheckBoxView).isChecked)

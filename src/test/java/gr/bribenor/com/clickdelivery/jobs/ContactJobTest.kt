@@ -4,6 +4,7 @@ import android.content.Intent
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J46: contact from the account menu; the call opens the dialler, the e-mail a mail chooser. */
@@ -18,5 +19,6 @@ class ContactJobTest : JobTest() {
         assertEquals(Intent.ACTION_DIAL, outside.last().action)
         tap("E-mail us")
         assertEquals("mailto", (outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.data!!.scheme)
+        assertTrue(outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString().let(android.net.Uri::decode).contains("App version: 4.9.2 (976)"))
     }
 }

@@ -12,7 +12,10 @@ class FavouritesJobTest : JobTest() {
     fun theHeartAddsTheShopToTheFavourites() {
         storedLogin()
         start(shopLink("burger-house"))
+        val heart = shown("Favourites") as android.widget.ImageView
+        val notSelected = heart.drawable.current
         tap(R.id.toolbarFavouriteBtn)
+        assertTrue(heart.drawable.current !== notSelected)
         assertTrue(find(R.id.toolbarFavouriteBtn).isSelected)
         assertTrue(server.state().toString().contains("\"favorites\":[101,102]"))
     }

@@ -20,7 +20,14 @@ class HomeJobTest : JobTest() {
         shown("Continue with Google")
         shown("Continue with Facebook")
         shown("Skip")
-        shown("Terms and conditions")
+        val terms = shown("Terms and conditions") as TextView
+        val links = (terms.text as android.text.Spanned).getSpans(0, terms.length(), android.text.style.URLSpan::class.java)
+        assertEquals(listOf("information", "tos", "privacy"), links.map { it.url })
+        // what a tap on "Privacy policy" hands over (Robolectric's text layout has no glyph positions to aim a finger at)
+        (terms.movementMethod as gr.bribenor.com.clickdelivery.binding.LinkClickMovement).onLinkClick(links.last().url)
+        settle()
+        assertTrue(org.robolectric.Shadows.shadowOf(find(R.id.webContainerView) as android.webkit.WebView).lastLoadedUrl.endsWith("/privacy"))
+        back()
         assertTrue(server.requests().any { it.startsWith("GET /v3/categories") })
         assertEquals("Pizza", App.getInstance().component.categoriesUseCase().categories.first().name)
 

@@ -19,6 +19,7 @@ class OfferDetailsJobTest : JobTest() {
         tap(scrollTo(R.id.menuList, "Pizza + Cola"))
         shown("Choose a drink")
         tap("Choose a pizza")
+        assertTrue(shown("Choose a pizza").let { IntArray(2).also(it::getLocationOnScreen)[1] } < shown("Capricciosa").let { IntArray(2).also(it::getLocationOnScreen)[1] }) // the sheet's heading heads it
         tap("Capricciosa")
         until { find(R.id.addOfferButton).isShown }
         tap(R.id.addOfferButton)

@@ -33,6 +33,7 @@ class OrderCancelJobTest : JobTest() {
         assertTrue(server.requests().any { it.startsWith("GET /v2/order/${order["id"].asLong}/cancel") })
         assertTrue(order["cancelled"].asBoolean)
         assertTrue(find(R.id.includeOrderStatusRejected).isShown)
+        assertTrue(!find(R.id.cancelOrderView).isShown) // its buttons went with the accepted state
 
         tap("Back to shops")
         assertTrue(top is ExploreShopsActivity)

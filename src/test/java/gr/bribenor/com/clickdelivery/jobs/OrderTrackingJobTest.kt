@@ -19,6 +19,7 @@ class OrderTrackingJobTest : JobTest() {
         fromAccountMenu("My orders")
         tap("Burger House")
         assertTrue(top is OrderCompletedActivity)
+        shownIn(R.id.orderTrackingToolbar, "order tracking")
         assertTrue(listOf("Order received", "Preparing").any { runCatching { shown(it) }.isSuccess })
         shown("Classic burger")
         shown("Total")

@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.jobs
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J10: from the profile, change the password; the success sheet shows and the stand-in holds the new one. */
@@ -18,6 +19,8 @@ class PasswordChangeJobTest : JobTest() {
         type(R.id.new_password, "secret99")
         tap(R.id.change_password_continue)
         shown("Your password has been changed.")
+        assertTrue(find(R.id.dialogTitle).bottom <= find(R.id.dialogBody).top)
+        shownIn(R.id.dialogBtn, "OK")
         assertEquals("secret99", server.state().getAsJsonArray("users")[0].asJsonObject["password"].asString)
     }
 }

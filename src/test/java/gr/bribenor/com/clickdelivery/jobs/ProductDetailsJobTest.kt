@@ -2,6 +2,7 @@ package gr.bribenor.com.clickdelivery.jobs
 
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -19,6 +20,9 @@ class ProductDetailsJobTest : JobTest() {
         tap("Size")
         tap("Large (40 cm)")
         assertTrue(server.requests().any { it.startsWith("POST /cart/product/price/101") })
+        (find(R.id.recycler_view) as androidx.recyclerview.widget.RecyclerView).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        settle()
+        assertEquals(1, find(R.id.productCommentsView).getFocusables(android.view.View.FOCUS_DOWN).count { it is android.widget.EditText }) // one comment field
         tap(R.id.quantityViewAddToCart)
 
         assertTrue(server.requests().any { it.startsWith("POST /v2/order/validate") })

@@ -19,5 +19,13 @@ class QuickFilterLandingJobTest : JobTest() {
         assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("filters={\"has_offers\":true}") })
         shownIn(R.id.quickFiltersRecyclerView, "Pizza + Cola")
         assertTrue(tap(shownIn(R.id.quickFiltersRecyclerView, "Pizzeria Roma")) is ShopActivity)
+
+        back()
+        back()
+        val tiles = find(R.id.baseRecyclerView) as androidx.recyclerview.widget.RecyclerView
+        tiles.scrollToPosition(tiles.adapter!!.itemCount - 1)
+        settle()
+        tap(tiles.findViewHolderForAdapterPosition(tiles.adapter!!.itemCount - 1)!!.itemView) // the last cuisine, Asian: its one shop is closed
+        shown("No shops match the selected filters.")
     }
 }

@@ -17,6 +17,8 @@ class RateOrderJobTest : JobTest() {
         fromAccountMenu("My orders")
         tap("Pizzeria Roma")
         tap("Rate order")
+        shown("Quality")
+        shown("Service")
         for (bar in listOf(R.id.rating_bar_quality, R.id.rating_bar_service, R.id.rating_bar_delivery_time)) (find(bar) as RatingBar).rating = 4f
         type(R.id.rateCommentBox, "Hot and fast")
         tap(R.id.addRateButton)

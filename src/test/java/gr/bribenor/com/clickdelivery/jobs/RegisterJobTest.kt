@@ -24,6 +24,8 @@ class RegisterJobTest : JobTest() {
 
         type(R.id.email_regisstration, "ana@shop.example")
         assertTrue(tap(R.id.register_button) is AddressActivity)
+        back() // home, with no address yet: greeted by name
+        assertTrue((shown("Ana") as android.widget.TextView).text.startsWith("Good "))
         assertTrue(UserSession.getInstance().isLoggedIn)
         assertTrue(server.state().getAsJsonArray("users").any { it.asJsonObject["email"].asString == "ana@shop.example" })
         val requests = server.requests()

@@ -15,9 +15,12 @@ class ShopFiltersJobTest : JobTest() {
         toShopList()
         scrollTo(R.id.recyclerView, "Maxi Market")
         tap(R.id.filterFabView)
+        val apply = find(R.id.applyFiltersButton).let { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1] + v.height }
+        assertTrue("Apply ends at $apply, below the window", apply <= find(R.id.applyFiltersButton).rootView.height)
         tap("Pizza")
         tap(shownIn(R.id.restaurantFiltersTabLayout, "Filters"))
-        tap("Rating")
+        tap(scrollTo(R.id.filtersBinarySortRecyclerView, "Rating"))
+        scrollTo(R.id.filtersBinarySortRecyclerView, "Take-away")
         tap(R.id.applyFiltersButton)
         until { runCatching { shown("Rating") }.isFailure }
         scrollTo(R.id.recyclerView, "Pizzeria Roma")

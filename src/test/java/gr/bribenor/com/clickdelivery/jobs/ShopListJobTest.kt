@@ -17,6 +17,8 @@ class ShopListJobTest : JobTest() {
     fun orderListsTheShopsAroundTheAddressAndOpensOne() {
         assertTrue(toShopList() is ExploreShopsActivity)
         shownIn(R.id.recyclerView, "Previous orders")
+        shownIn(R.id.sectionTabLayout, "List")
+        shownIn(R.id.sectionTabLayout, "Grid")
         scrollTo(R.id.recyclerView, "Featured")
         scrollTo(R.id.recyclerView, "Maxi Market")
         assertTrue(server.requests().any { it.startsWith("GET /restaurants") && it.contains("latitude=44.8005") })

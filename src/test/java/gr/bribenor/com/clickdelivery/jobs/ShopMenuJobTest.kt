@@ -23,6 +23,11 @@ class ShopMenuJobTest : JobTest() {
         tap(R.id.quantityViewAddToCart)
 
         assertTrue(find(R.id.restaurantPanelButtonCartInfoView).isShown)
+        frames() // the panel grows in
+        shownIn(R.id.restaurantPanelButtonCartInfoView, "View cart")
+        val count = find(R.id.cartInfoItemCount) as TextView
+        assertTrue(count.isShown && count.width > 0 && count.text.toString() == "1")
+        assertTrue(shownIn(R.id.restaurantPanelButtonCartInfoView, "RSD").width > 0)
         assertTrue(server.requests().any { it.startsWith("POST /v2/order/validate") })
     }
 

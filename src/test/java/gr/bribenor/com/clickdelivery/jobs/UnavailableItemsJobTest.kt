@@ -20,6 +20,7 @@ class UnavailableItemsJobTest : JobTest() {
         tap(scrollTo(R.id.menuList, "Cola 0.5 l"))
         tap(R.id.quantityViewAddToCart)
         shownIn(R.id.recycler_view_items, "Capricciosa")
+        shown("These items are no longer available.")
         tap(R.id.button_ok)
 
         assertTrue(tap(R.id.restaurantPanelButtonCartInfoView) is CheckoutActivity)
