@@ -20,6 +20,7 @@ class ContactJobTest : JobTest() {
         assertEquals(Intent.ACTION_DIAL, outside.last().action)
         tap("E-mail us")
         assertEquals("mailto", (outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.data!!.scheme)
+        assertTrue(outside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString().let(android.net.Uri::decode).contains("App version: 4.9.2 (976)"))
         assertTrue(tap("Live chat") is ZopimChatActivity)
     }
 }
