@@ -241,12 +241,17 @@ abstract class JobTest {
     /** The stand-in's newest order. */
     fun lastOrder(): com.google.gson.JsonObject = server.state().getAsJsonArray("orders").last().asJsonObject
 
-    /** Logged in (location allowed), "order" lists the shops; the piñata's sheet that opens over them is closed. */
-    fun toShopList(): Activity {
+    /** Logged in (location allowed), "order" lists the shops, and the piñata's sheet opens over them. */
+    fun toPinataSheet(): Activity {
         allowLocation()
         logIn()
         until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
+        return tap(R.id.start_order_button)
+    }
+
+    /** The shop list, the piñata's sheet closed. */
+    fun toShopList(): Activity {
+        toPinataSheet()
         return tap(R.id.pinataTopCloseIcon) // a shop tapped in the piñata's sheet would accept its offer, and an active piñata hides the coupon
     }
 

@@ -12,10 +12,7 @@ class PinataExpiredJobTest : JobTest() {
 
     @Test
     fun anOfferWhoseTimeRunsOutShowsTheExpiredSheet() {
-        allowLocation()
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
+        toPinataSheet()
         tap(shownIn(R.id.pinataRecyclerView, "Burger House"))
         tap(scrollTo(R.id.menuList, "Classic burger"))
         tap(R.id.quantityViewAddToCart)

@@ -19,10 +19,7 @@ class PinataJobTest : JobTest() {
 
     @Test
     fun acceptingAPinataOfferReservesItAndOpensTheShop() {
-        allowLocation()
-        logIn()
-        until { find(R.id.start_order_button).isShown }
-        tap(R.id.start_order_button)
+        toPinataSheet()
         assertTrue((find(R.id.pinataTimeLeft) as TextView).text.contains("left"))
         shownIn(R.id.pinataTiers, "5 off")
         assertTrue(tap(shownIn(R.id.pinataRecyclerView, "Burger House")) is ShopActivity)
