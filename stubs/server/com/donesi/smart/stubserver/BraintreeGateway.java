@@ -59,9 +59,9 @@ final class BraintreeGateway {
         Long uid = fingerprints.get(fingerprint);
         if (uid == null) return null;
         switch (r.method + " " + r.path) {
-            case "GET /braintree/client_api/v1/configuration": return json(configuration());
-            case "POST /braintree/client_api/v1/paypal_hermes/setup_billing_agreement": return json(resource(uid, body, true));
-            case "POST /braintree/client_api/v1/paypal_hermes/create_payment_resource": return json(resource(uid, body, false));
+            case "GET /braintree/client_api/v1/configuration": return configuration();
+            case "POST /braintree/client_api/v1/paypal_hermes/setup_billing_agreement": return resource(uid, body, true);
+            case "POST /braintree/client_api/v1/paypal_hermes/create_payment_resource": return resource(uid, body, false);
             case "POST /braintree/client_api/v1/payment_methods/paypal_accounts": return tokenize(uid, body.getAsJsonObject("paypalAccount"));
             default: return null;
         }
@@ -111,13 +111,12 @@ final class BraintreeGateway {
     }
 
     /** The approved browser return (response.webURL) of this user's resource becomes a PayPal account nonce. */
-    private Object tokenize(long uid, JsonObject account) {
+    private JsonObject tokenize(long uid, JsonObject account) {
         JsonObject response = account == null ? null : account.getAsJsonObject("response");
         String web = StubStore.str(response, "webURL");
         if (web == null) return null;
         Map<String, String> query = new HashMap<>();
-        String raw = URI.create(web).getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        ApiStubServer.parseForm(URI.create(web).getRawQuery(), query);
         String token = query.containsKey("ba_token") ? query.get("ba_token") : query.get("token");
         JsonObject res = resources.get(token);
         if (res == null || res.get("user").getAsLong() != uid || !res.has("email")) return null;
@@ -126,11 +125,7 @@ final class BraintreeGateway {
         String email = StubStore.str(res, "email");
         nonces.put(nonce, StubStore.obj("user", uid, "email", email, "billing", res.get("billing"), "amount", res.get("amount")));
         JsonObject payer = StubStore.obj("email", email, "payerId", StubStore.str(res, "payer_id"), "firstName", "", "lastName", "");
-        return json(StubStore.obj("paypalAccounts", List.of(StubStore.obj("type", "PayPalAccount", "nonce", nonce, "description", "PayPal",
-                "consumed", false, "details", StubStore.obj("email", email, "correlationId", StubStore.str(account, "correlationId"), "payerInfo", payer)))));
-    }
-
-    private static ApiStubServer.Raw json(JsonObject o) {
-        return new ApiStubServer.Raw("application/json", StubStore.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        return StubStore.obj("paypalAccounts", List.of(StubStore.obj("type", "PayPalAccount", "nonce", nonce, "description", "PayPal",
+                "consumed", false, "details", StubStore.obj("email", email, "correlationId", StubStore.str(account, "correlationId"), "payerInfo", payer))));
     }
 }
