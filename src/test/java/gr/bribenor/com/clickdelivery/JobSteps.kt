@@ -283,9 +283,15 @@ abstract class JobTest {
         gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
     }
 
-    /** The shop's link (/restaurants/view?slug=) as a browser or another app hands it to the app. */
-    fun shopLink(slug: String): Intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("donesicom://app.delivery.example/restaurants/view?slug=$slug"))
+    /** The opacity of the newest fragment's background on the top screen (a screen added over another). */
+    fun topFragmentOpacity() = (top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView().background.opacity
+
+    /** The app's link to [path] (a mail's, a push's, a web page's) as a browser or another app hands it to the app. */
+    fun appLink(path: String): Intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("donesicom://app.delivery.example/$path"))
         .setClass(app(), gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity::class.java)
+
+    /** The shop's link (/restaurants/view?slug=). */
+    fun shopLink(slug: String): Intent = appLink("restaurants/view?slug=$slug")
 
     // ---------------------------------------------------------------- long lists (listing helper)
 

@@ -1,7 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.content.Intent
-import android.net.Uri
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.Country
 import gr.bribenor.com.clickdelivery.JobTest
@@ -9,10 +7,8 @@ import gr.bribenor.com.clickdelivery.core.storage.preferences.PreferenceStore
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
-import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 
 /** J22: the /cuisine link opens home's landing with the cuisine's shops; "order" goes on to the shop list. */
 class CuisineLandingJobTest : JobTest() {
@@ -23,8 +19,7 @@ class CuisineLandingJobTest : JobTest() {
         AppSettings.getInstance().setCountry(Country.SERBIA)
         PreferenceStore.getInstance().saveData("pref_key_user_email", "demo@shop.example")
         PreferenceStore.getInstance().saveData("pref_key_user_password", "demo1234")
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("donesicom://app.delivery.example/cuisine?slug=pizza"))
-            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        start(appLink("cuisine?slug=pizza"))
         until { runCatching { shownIn(R.id.orders_list, "Pizzeria Roma") }.isSuccess }
         assertTrue(top is HomeActivity)
         shownIn(R.id.orders_list, "Pizzeria Roma")

@@ -1,14 +1,11 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.content.Intent
-import android.net.Uri
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.cart.UserSession
 import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity
 import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
-import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +43,7 @@ class EmailLoginJobTest : JobTest() {
 
         fromAccountMenu("Profile")
         tap(R.id.logout)
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("donesicom://app.delivery.example/user/login")).setClassName("com.donesi.smart", SplashActivity::class.java.name))
+        start(appLink("user/login"))
         type(R.id.email_login, "demo@shop.example")
         type(R.id.password_login, "demo1234")
         tap(R.id.login_button)

@@ -15,7 +15,7 @@ class MenuSearchJobTest : JobTest() {
         start(shopLink("pizzeria-roma"))
         scrollTo(R.id.menuList, "Cola 0.5 l")
         tap(R.id.searchButtonTopBarView)
-        org.junit.Assert.assertEquals(android.graphics.PixelFormat.OPAQUE, (top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView().background.opacity) // added over the menu
+        org.junit.Assert.assertEquals(android.graphics.PixelFormat.OPAQUE, topFragmentOpacity()) // added over the menu
         type(R.id.search, "cola")
         shown("Cola 0.5 l")
         shown("Pizza + Cola")

@@ -1,19 +1,14 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.content.Intent
-import android.net.Uri
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
-import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** J9: the reminder sends the mail; the e-mailed link opens the form, a bad token and a weak password show the stand-in's message, a good one the success screen. */
 class PasswordResetJobTest : JobTest() {
 
-    private fun link(key: String) = Intent(Intent.ACTION_VIEW,
-        Uri.parse("donesicom://app.delivery.example/user/password_reset?email=demo@shop.example&key=$key"))
-        .setClassName("com.donesi.smart", SplashActivity::class.java.name)
+    private fun link(key: String) = appLink("user/password_reset?email=demo@shop.example&key=$key")
 
     @Test
     fun theReminderMailsALinkThatSetsANewPassword() {
@@ -21,7 +16,7 @@ class PasswordResetJobTest : JobTest() {
         tap(R.id.login_btn)
         tap(R.id.loginDrawerBtn)
         tap(R.id.forgot_password)
-        assertEquals(android.graphics.PixelFormat.OPAQUE, (top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView().background.opacity) // added over the login
+        assertEquals(android.graphics.PixelFormat.OPAQUE, topFragmentOpacity()) // added over the login
         type(R.id.email_forgot_password, "demo@shop.example")
         tap(R.id.forgot_password_continue)
         shown("We have sent you an e-mail with a link to reset your password.")

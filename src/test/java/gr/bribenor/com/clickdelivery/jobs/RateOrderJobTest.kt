@@ -1,13 +1,10 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.RatingBar
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.fromAccountMenu
 import gr.bribenor.com.clickdelivery.startLoggedIn
-import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +15,7 @@ class RateOrderJobTest : JobTest() {
     @Test
     fun aRatedOrderIsSavedAndThanked() {
         startLoggedIn()
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("donesicom://app.delivery.example/user/orders/rating?id=9001")).setClassName("com.donesi.smart", SplashActivity::class.java.name))
+        start(appLink("user/orders/rating?id=9001"))
         assertTrue(find(R.id.addRateButton).isShown)
         back()
         assertTrue(find(R.id.addToCartBtn).isShown) // the rating link's form, left with Back for the order's details

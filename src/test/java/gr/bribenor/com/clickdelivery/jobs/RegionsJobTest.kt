@@ -1,7 +1,5 @@
 package gr.bribenor.com.clickdelivery.jobs
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import com.donesi.smart.R
@@ -9,11 +7,9 @@ import gr.bribenor.com.clickdelivery.Country
 import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
 import gr.bribenor.com.clickdelivery.presentation.ui.exploreShops.ExploreShopsActivity
-import gr.bribenor.com.clickdelivery.presentation.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 
 /** J17: the /regions link lists the cities and their areas; the filter finds an area; picking one opens its shop list. */
 class RegionsJobTest : JobTest() {
@@ -21,8 +17,7 @@ class RegionsJobTest : JobTest() {
     @Test
     fun theRegionsLinkListsAreasAndOpensTheShopsOfOne() {
         AppSettings.getInstance().setCountry(Country.SERBIA)
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("donesicom://app.delivery.example/regions"))
-            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
+        start(appLink("regions"))
         tap("Beograd")
         shownIn(R.id.regionRecyclerView, "Vračar")
 
