@@ -18,6 +18,8 @@ class GroceriesJobTest : JobTest() {
         tap(R.id.start_order_button)
         scrollTo(R.id.recyclerView, "Maxi Market")
         tap("Maxi Market")
+        scrollTo(R.id.menuList, "Categories")
+        assertTrue(listOf("List", "Grid").none { runCatching { shown(it) }.isSuccess }) // the title shows no layout tabs
         scrollTo(R.id.menuList, "Fruit & vegetables")
         tap("Fruit & vegetables")
         tap(titled(find(R.id.groceriesCategoriesView), "Fruit") ?: throw AssertionError("no sub-category \"Fruit\""))

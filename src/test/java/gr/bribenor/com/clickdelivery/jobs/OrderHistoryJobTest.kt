@@ -18,6 +18,9 @@ class OrderHistoryJobTest : JobTest() {
         placeOrder()
         repeat(10) { placeOrder() } // twelve orders: the seeded one is the twelfth, on the second page of ten
         fromAccountMenu("My orders")
+        shown("Active orders")
+        shown("Past orders")
+        assertTrue(listOf("List", "Grid").none { runCatching { shown(it) }.isSuccess }) // the section headers show no layout tabs
         scrollTo(R.id.list, "Pizzeria Roma")
         shown("Pizzeria Roma")
         shown("1 x Margherita, 2 x Cola 0.5 l")
