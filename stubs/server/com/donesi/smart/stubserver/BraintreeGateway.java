@@ -95,7 +95,7 @@ final class BraintreeGateway {
         if (res == null) {
             html = "<p>This PayPal session has expired.</p>";
         } else if (email == null || email.isEmpty()) {
-            String what = res.get("billing").getAsBoolean() ? "Agree to pay Delivery later with PayPal"
+            String what = StubStore.bool(res, "billing") ? "Agree to pay Delivery later with PayPal"
                     : "Pay " + StubStore.str(res, "amount") + " " + StubStore.str(res, "currency") + " to Delivery";
             html = "<form action=\"checkoutnow\"><p>" + what + "</p><input type=\"hidden\" name=\"" + key + "\" value=\"" + r.p(key)
                     + "\"><input name=\"email\" type=\"email\"><button>Agree and continue</button></form>";
@@ -104,7 +104,7 @@ final class BraintreeGateway {
             res.addProperty("email", email);
             res.addProperty("payer_id", payer);
             String back = StubStore.str(res, "return_url") + "?" + key + "=" + r.p(key)
-                    + (res.get("billing").getAsBoolean() ? "" : "&PayerID=" + payer + "&paymentId=PAY-" + r.p(key));
+                    + (StubStore.bool(res, "billing") ? "" : "&PayerID=" + payer + "&paymentId=PAY-" + r.p(key));
             html = "<meta http-equiv=\"refresh\" content=\"0;url=" + back + "\"><p>Returning to Delivery</p>";
         }
         return new ApiStubServer.Raw("text/html; charset=utf-8", ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));

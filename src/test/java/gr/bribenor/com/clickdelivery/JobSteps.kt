@@ -258,6 +258,11 @@ abstract class JobTest {
     /** The shop list, Pizzeria Roma, a Capricciosa added from its menu, the cart opened: the checkout. */
     fun toCheckout(): Activity {
         toShopList()
+        return capricciosaToCheckout()
+    }
+
+    /** From the shop list: Pizzeria Roma, a Capricciosa added from its menu, the cart opened. */
+    fun capricciosaToCheckout(): Activity {
         tap(scrollTo(R.id.recyclerView, "Pizzeria Roma"))
         tap(scrollTo(R.id.menuList, "Capricciosa"))
         tap(R.id.quantityViewAddToCart)

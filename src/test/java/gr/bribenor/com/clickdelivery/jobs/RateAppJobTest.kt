@@ -25,10 +25,7 @@ class RateAppJobTest : JobTest() {
         repeat(4) { placeOrder() } // with the next, five orders more than at the prompt: the prompt asks again
         tap(R.id.btnBottomOrderCompleted) // home
         tap(R.id.start_order_button)
-        tap(scrollTo(R.id.recyclerView, "Pizzeria Roma"))
-        tap(scrollTo(R.id.menuList, "Capricciosa"))
-        tap(R.id.quantityViewAddToCart)
-        tap(R.id.restaurantPanelButtonCartInfoView)
+        capricciosaToCheckout()
         tap(R.id.checkoutPanelButtonSubmitCart)
         untilClock { find(R.id.sureButton).isShown }
         tap(R.id.sureButton)
