@@ -2,6 +2,7 @@ package com.bribenor.domain.model.models_from_main_project
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -203,7 +204,7 @@ class Provisioning(
                     }
                 }
                 // ga is the last field written, so it must stay the last field read.
-                val ga = parcel.readValue(JsonElement::class.java.classLoader) as JsonElement?
+                val ga = if (parcel.readInt() != 0) Gson().fromJson(parcel.readString(), JsonElement::class.java) else null
                 return Provisioning(messages, id, mimages, deprecation_images, isJokerEnabled, isFacebookEnabled, isGoogleEnabled, isPaypalEnabled, isCreditCardEnabled, chatEnabled, reminders, csr, features, reviewDaysThreshold, isCancelOrderEnabled, cancelOrderTimeout, orderAttributeList, ga)
             }
 
@@ -640,6 +641,9 @@ class Provisioning(
             }
         } else parcel.writeInt(0)
 
-        parcel.writeValue(ga)
+        if (ga != null) {
+            parcel.writeInt(1)
+            parcel.writeString(ga!!.toString())
+        } else parcel.writeInt(0)
     }
 }
