@@ -59,7 +59,8 @@ public final class DoubleCheck<T> implements javax.inject.Provider<T> {
             synchronized (this) {
                 result = instance;
                 if (result == UNINITIALIZED) {
-                    instance = result = checkNotRecursive(instance, provider.get());
+                    Object newInstance = provider.get();
+                    instance = result = checkNotRecursive(instance, newInstance);
                     // After the first value the provider is never called again, so dropping it
                     // lets whatever it holds be collected.
                     provider = null;
