@@ -57,6 +57,7 @@ public class App extends Application implements OnAttributionChangedListener {
             // An entry that is not a colour becomes 0.
             sRainbowColors[i] = rainbowArray.getColor(i, 0);
         }
+        rainbowArray.recycle();
 
         return sRainbowColors;
     }
