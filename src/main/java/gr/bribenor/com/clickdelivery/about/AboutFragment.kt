@@ -22,7 +22,7 @@ class AboutFragment : BaseFragment(), AboutPageAdapter.AboutPageListener, Custom
 
     override fun getLayout(): Int = R.layout.fragment_about
 
-    private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(context) }
+    private val layoutManager: LinearLayoutManager get() = LinearLayoutManager(context)
     /**
      * Lazy, so the adapter is built on first use in initView with this fragment as listener. It is
      * kept across view recreation.
