@@ -51,7 +51,7 @@ class AddressInputFragment :
     }
 
     /**
-     * Set only on the device-location path and never reset here; it is passed to the map screen.
+     * Set on the device-location path and cleared by a typed search or a picked suggestion; it is passed to the map screen.
      */
     private var addressIsFromUserLocation = false
 
@@ -89,6 +89,7 @@ class AddressInputFragment :
     override fun onSearchDone(query: String) {
         // An empty query makes no lookup and only hides the keyboard.
         if (query.isNotEmpty()) {
+            addressIsFromUserLocation = false
             presenter?.convertAddress(query)
         } else {
             AppUtils.closeKeyboard(view)
@@ -112,6 +113,7 @@ class AddressInputFragment :
     }
 
     override fun onAddressSuggestionSelected(address: Address?) {
+        addressIsFromUserLocation = false
         presenter?.handleSelectedAddress(address)
     }
 
