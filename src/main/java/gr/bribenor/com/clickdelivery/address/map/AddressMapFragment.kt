@@ -204,8 +204,8 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
                     val parentActivity = this@AddressMapFragment.activity ?: return
                     val intent = Intent(parentActivity, HomeActivity::class.java).newTaskOrClearTask()
                     intent.putExtra("action", 10)
-                    parentActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     this@AddressMapFragment.startActivity(intent)
+                    parentActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     parentActivity.finish()
                 }
             })
@@ -215,6 +215,11 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setViewFullScreen(true)
+    }
+
+    override fun onDestroyView() {
+        getView()?.findViewById<MapView>(ViewIds.mapView)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -313,7 +318,7 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
 
         getView()!!.findViewById<View>(ViewIds.bottomView)?.addShadowToViewGroup(R.dimen.generic_medium_spacing, R.dimen.actionbar_overlay_elevation, Placement.TOP)
 
-        animateMapView();
+        view.post { if (getView() != null) animateMapView() }
     }
 
     override fun getScreenType(): String = "address_map"
