@@ -70,6 +70,7 @@ class AddressSuggestionsAdapter(private val listenerRef: WeakReference<AddressSu
 
                     // Visibility is set explicitly in each branch because a recycled row may carry
                     // the previous row's state.
+                    containerView.findViewById<TextView>(ViewIds.addressSubTitleTextView)?.visible(true)
                     containerView.findViewById<TextView>(ViewIds.addressFriendlyNameTextView)?.visible(true)
 
                     containerView.findViewById<TextView>(ViewIds.addressFriendlyNameTextView)?.text =
@@ -79,6 +80,13 @@ class AddressSuggestionsAdapter(private val listenerRef: WeakReference<AddressSu
                             ContextCompat.getDrawable(this@AddressSuggestionsAdapter.context, R.drawable.ic_business))
                     containerView.findViewById<ImageView>(ViewIds.addressIconView)?.setTintColor(R.color.blue, android.graphics.PorterDuff.Mode.SRC_ATOP)
                 } else if (address.isPlace) {
+                    containerView.findViewById<TextView>(ViewIds.addressTitleTextView)?.text =
+                            String.format(context.getString(R.string.address_street_placeholder), address.street, address.streetNumber)
+
+                    containerView.findViewById<TextView>(ViewIds.addressSubTitleTextView)?.text =
+                            String.format(context.getString(R.string.address_street_placeholder), address.area, address.city)
+                    containerView.findViewById<TextView>(ViewIds.addressSubTitleTextView)?.visible(true)
+
                     containerView.findViewById<TextView>(ViewIds.addressFriendlyNameTextView)?.text =
                             AppUtils.fromHtml(address.friendlyName)
 
