@@ -39,6 +39,7 @@ class AddressListPresenterImpl(private val addressUseCase: AddressRepository) :
             .doFinally { view?.dismissLoading() }
             .subscribeBy(onError = {
                 timber.log.Timber.e(it)
+                view?.onError()
             }, onSuccess = {
                 view?.onAddressDeleted(address)
             }).addTo(compositeDisposable)
