@@ -260,7 +260,7 @@ public class AppboyTracker {
         properties.addProperty("order_value", cartMapModel.getAmount());
         properties.addProperty("payment_method", getPaymentMethodString(cartMapModel.getPaymentMethod()));
 
-        appboy.logCustomEvent("app_order");
+        appboy.logCustomEvent("app_order", properties);
     }
 
     private void trackOrderedAddressEvent(AddressMapModel address) {
@@ -404,7 +404,7 @@ public class AppboyTracker {
         Context context = App.getInstance();
         Appboy appboy = Appboy.getInstance(context);
 
-        appboy.logCustomEvent(cartMapOrder.getType() != CartMapOrderData.OrderSource.REAL ? "app_real_acquisition" : "app_inapp_acquisition");
+        appboy.logCustomEvent(cartMapOrder.getType() == CartMapOrderData.OrderSource.REAL ? "app_real_acquisition" : "app_inapp_acquisition");
     }
 
     @Subscribe
@@ -576,7 +576,7 @@ public class AppboyTracker {
         }
 
         // Track
-        user.setCustomUserAttribute("app_last_order_payment_method", cartMapModel.getPaymentMethod().toString());
+        user.setCustomUserAttribute("app_last_order_payment_method", cartMapModel.getPaymentMethod() != null ? cartMapModel.getPaymentMethod().toString() : getPaymentMethodString(null));
 
         // Track order
         trackOrderEvent(orderEvent.getOrderId(), orderEvent.getCartMapModel());
