@@ -58,6 +58,7 @@ class AuthManager {
                             tokenResponse: TokenResponse?,
                             exception: AuthorizationException?
                         ) {
+                            service.dispose()
                             // Failure posts TokenEvent(null), so listeners must treat a null token
                             // as a failed sign-in.
                             if (exception != null) {
@@ -86,28 +87,29 @@ class AuthManager {
             // check.
             val authState = this.authState
             // With no stored state nothing is posted, so listeners receive no TokenEvent at all.
-            if (authState != null) authState.performActionWithFreshTokens(
-                net.openid.appauth.AuthorizationService(
-                    context
-                ),
+            if (authState != null) net.openid.appauth.AuthorizationService(context).let { service ->
+                authState.performActionWithFreshTokens(
+                service,
                 object : net.openid.appauth.AuthState.AuthStateAction {
                     override fun execute(
                         accessToken: String?,
                         idToken: String?,
                         exception: AuthorizationException?
                     ) {
+                        service.dispose()
                         if (exception != null) {
                             org.greenrobot.eventbus.EventBus.getDefault()
                                 .postSticky(TokenEvent(null))
                             //Google refresh failed
                         } else {
                             // On success the id token is posted, not the access token.
+                            persistAuthState(authState)
                             org.greenrobot.eventbus.EventBus.getDefault()
                                 .postSticky(TokenEvent(idToken))
                         }
                     }
                 }
-            )
+            ) }
         }
     }
 
@@ -157,6 +159,7 @@ class AuthManager {
                 context, request.hashCode(), authIntent, 0
             )
             authorizationService.performAuthorizationRequest(request, postAuthorizationIntent)
+            authorizationService.dispose()
         }
     }
 
