@@ -9,4 +9,8 @@ public class FusedLocationProviderClient {
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         return new Task<>();
     }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        return new Task<>();
+    }
 }

@@ -21,4 +21,13 @@ public class FusedLocationProviderClient extends XObject {
             (com.google.android.gms.location.LocationRequest) request.getGInstance(), (com.google.android.gms.location.LocationCallback) callback.instance, looper),
         result -> null);
   }
+
+  public Task<Void> removeLocationUpdates(LocationCallback callback) {
+    return new Task<>(isHms()
+        ? ((com.huawei.hms.location.FusedLocationProviderClient) getHInstance()).removeLocationUpdates(
+            (com.huawei.hms.location.LocationCallback) callback.instance)
+        : ((com.google.android.gms.location.FusedLocationProviderClient) getGInstance()).removeLocationUpdates(
+            (com.google.android.gms.location.LocationCallback) callback.instance),
+        result -> null);
+  }
 }

@@ -180,6 +180,7 @@ class LocationTracker : ActivityComponent() {
 
     override fun unbind(activity: AppCompatActivity) {
         listener = null
+        fusedLocationProviderClient?.removeLocationUpdates(locationCallback)
         // With the client cleared, a settings check that succeeds after unbind requests no
         // updates.
         fusedLocationProviderClient = null
@@ -214,8 +215,7 @@ class LocationTracker : ActivityComponent() {
     }
 
 
-    internal val locationCallback: LocationCallback
-        get() = object : LocationCallback() {
+    internal val locationCallback: LocationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 timber.log.Timber.e("onLocationResult")
                 val locations = locationResult.locations
