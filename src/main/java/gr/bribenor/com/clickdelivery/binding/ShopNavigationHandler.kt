@@ -140,7 +140,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
                     var nonPromotedCount = 0
                     var index = 0
                     var promotedShopCount = 0
-                    var r = resList[index]
+                    var r = resList.getOrNull(index)
                     // Null entries are counted as non-promoted, so they use up part of the 10. A
                     // match after the tenth non-promoted entry posts no screen data.
                     while (nonPromotedCount < 10) {
@@ -162,7 +162,7 @@ class ShopNavigationHandler : gr.bribenor.com.clickdelivery.binding.ActivityComp
                             }
                             nonPromotedCount++
                         }
-                        r = resList[++index]
+                        r = resList.getOrNull(++index)
                     }
                 }
             }
