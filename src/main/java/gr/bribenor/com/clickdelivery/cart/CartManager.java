@@ -330,13 +330,16 @@ public class CartManager {
     }
 
     public void replaceOffer(int index, CartOffer offer) {
-        if (getOffers().isEmpty() || index < 0 || index >= getOffers().size()) {
+        if (getOffers().isEmpty()) {
             CartOrderAttributesKt.setOffers(this, new ArrayList<>());
             getOffers().add(offer);
+        } else if (index < 0 || index >= getOffers().size()) {
+            getOffers().add(offer);
+        } else {
+            // Only a valid index replaces the offer in place.
+            getOffers().remove(index);
+            getOffers().add(index, offer);
         }
-        // Reached in every case, so the offer always ends up at the given index in the list.
-        getOffers().remove(index);
-        getOffers().add(index, offer);
         setNeedsOrderValidate(true);
     }
 
