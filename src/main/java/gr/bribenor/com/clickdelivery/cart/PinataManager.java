@@ -168,12 +168,12 @@ public class PinataManager {
     }
 
     public void setPinata(Pinata pinata) {
-        // Replacing always clears first, which also stops any running timer. The new pinata and
-        // offer are held only in memory until a timer tick saves the pinata.
+        // Replacing always clears first, which also stops any running timer. The new offer is
+        // saved at once; the pinata is held only in memory until a timer tick saves it.
         clear();
         if (pinata != null) {
             mPinata = pinata;
-            mSelectedOffer = mPinata.getAcceptedOffer();
+            setSelectedOffer(mPinata.getAcceptedOffer());
         }
     }
 
