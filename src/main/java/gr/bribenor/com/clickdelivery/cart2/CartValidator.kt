@@ -295,10 +295,12 @@ class CartValidator(private val orderRepository: OrderApi) : CartActions {
     }
 
     private fun cartHasInvalidItems(hasInvalidItems: Boolean) {
-        // A new subject each time, because a Single succeeds once. Subscribers to an earlier
-        // subject only ever see that earlier result.
+        // A new subject each time, because a Single succeeds once. A subscriber still waiting on
+        // the earlier subject receives this result too.
+        val earlierEmitter = cartValidationEmitter
         cartValidationEmitter = SingleSubject.create()
         cartValidationEmitter.onSuccess(hasInvalidItems)
+        earlierEmitter.onSuccess(hasInvalidItems)
     }
 
     /**
