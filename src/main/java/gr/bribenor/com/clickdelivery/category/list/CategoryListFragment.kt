@@ -90,7 +90,7 @@ class CategoryListFragment : BaseMvpFragment<CategoryListView, CategoryListPrese
     private val backPressedCallback: OnBackPressedCallback? = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             presenter?.getParentCategory()?.let { category ->
-                EventBus.getDefault().removeStickyEvent(CategoryIdEvent::javaClass)
+                EventBus.getDefault().removeStickyEvent(CategoryIdEvent::class.java)
                 EventBus.getDefault().postSticky(CategoryIdEvent(category.code))
                 activity?.supportFragmentManager?.popBackStack()
             } ?: run {
@@ -243,6 +243,8 @@ class CategoryListFragment : BaseMvpFragment<CategoryListView, CategoryListPrese
     fun onCategoryListInitializationEvent(event: CategoryIdEvent) {
         // Removed at once, so later instances and restarts of this fragment don't reuse this id.
         // Only the event passed by newInstance or a back press sets a new one.
+        // A resumed fragment is the one posting it, so the event is left for the next to start.
+        if (isResumed) return
         categoryId = event.categoryId
         EventBus.getDefault().removeStickyEvent(event::class.java)
         setup()
@@ -255,7 +257,7 @@ class CategoryListFragment : BaseMvpFragment<CategoryListView, CategoryListPrese
          * in onStart.
          */
         fun newInstance(categoryId: String): CategoryListFragment {
-            EventBus.getDefault().removeStickyEvent(CategoryIdEvent::javaClass)
+            EventBus.getDefault().removeStickyEvent(CategoryIdEvent::class.java)
             EventBus.getDefault().postSticky(CategoryIdEvent(categoryId))
             return CategoryListFragment()
         }
