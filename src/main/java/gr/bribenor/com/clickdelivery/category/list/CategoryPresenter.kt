@@ -80,7 +80,10 @@ class CategoryPresenter(
     override fun openSearch() {
 
         view?.showCancelableLoading()
-        val disposable = shopUseCase.getSearchCategories().subscribeBy(onError = ErrorLogger, onSuccess = SearchCategoriesCallback())
+        val disposable = shopUseCase.getSearchCategories().subscribeBy(onError = { throwable ->
+            ErrorLogger.invoke(throwable)
+            view?.dismissLoading()
+        }, onSuccess = SearchCategoriesCallback())
         compositeDisposable.add(disposable)
 
     }
