@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.components.helper.drawer
 import com.bribenor.domain.model.component.Component
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BasePresenter
 import gr.bribenor.com.clickdelivery.components.helper.ComponentsHelper
+import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.processors.PublishProcessor
@@ -27,7 +28,13 @@ class ComponentListDrawerPresenterImpl constructor(
     init {
         throttlingObservable
             .throttleFirst(550, TimeUnit.MILLISECONDS)
-            .flatMap { componentsHelper.didClickComponentWith(it).toFlowable() }
+            .flatMap {
+                componentsHelper.didClickComponentWith(it).toFlowable()
+                    .doOnError { throwable ->
+                        timber.log.Timber.e(throwable, "Could not execute component commands")
+                    }
+                    .onErrorResumeNext(Flowable.empty())
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { command ->
@@ -47,7 +54,7 @@ class ComponentListDrawerPresenterImpl constructor(
      * Each call adds a new subscription. Results are shown only if a view is set when they arrive.
      */
     override fun setupWithComponents(components: List<Component>?) {
-        Single.just(components)
+        Single.fromCallable { components }
             .flatMap {
                 componentsHelper.getComponentsDataModelObservable(it)
             }
