@@ -30,10 +30,8 @@ class CountryListAdapter(private val savedCountry: Country?, private val listene
 
         override fun onBindData(item: Country?) {
 
-            // A row is checked when it matches the saved country or the tapped position.
-            if (savedCountry == item || (selectedPosition == adapterPosition)) {
-                containerView.radio.isChecked = true
-            }
+            // A row is checked when it matches the tapped position, or the saved country until a row is tapped.
+            containerView.radio.isChecked = if (selectedPosition == -1) savedCountry == item else selectedPosition == adapterPosition
 
             setCountryText(item)
 
