@@ -26,8 +26,8 @@ data class TimetableInfo(
      * loader, and a null badge reads back as null.
      */
     private constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         parcel.readParcelable(TimetableInfo::class.java.classLoader)) {
     }
 
