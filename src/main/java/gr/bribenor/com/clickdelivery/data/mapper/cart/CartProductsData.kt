@@ -75,7 +75,7 @@ data class CartProductsData(
             // Flattens the products of every offer and combines them with the plain cart products
             Observable.fromIterable(cartOffers)
                 .flatMap(gr.bribenor.com.clickdelivery.data.mapper.cart.CartOfferProductsMapper)
-                .mergeWith(cartProducts?.let { it.toObservable() })
+                .mergeWith(cartProducts?.toObservable() ?: Observable.empty<CartProduct>())
                 .toList()
                 .blockingGet()
         }
