@@ -211,9 +211,9 @@ class MenuCategory : Parcelable {
         val groceriesTags: List<ProductAttribute>
             get() {
                 val result = mutableListOf<ProductAttribute>()
-                // Tags must be non-null here, or the !! throws. Only the three known attributes
+                // Null tags give an empty list. Only the three known attributes
                 // are kept, in tag order and with duplicates. Other tags are skipped.
-                tags!!.forEach { tag: String ->
+                tags?.forEach { tag: String ->
                     when {
                         tag == ProductAttribute.BIO.value -> result.add(ProductAttribute.BIO)
                         tag == ProductAttribute.GLUTEN_FREE.value -> result.add(ProductAttribute.GLUTEN_FREE)
