@@ -58,7 +58,7 @@ class OrderRepositoryImpl(
     override fun getOrderStatusOnRepeat(orderId: Long, startedTimeOrderRequestStatus: Long): Flowable<OrderStatusResponse> =
         service.getOrderStatusRx2(orderId)
             .subscribeOn(schedulerProvider.io())
-            .repeatWhen { it.delay(5000L, TimeUnit.MILLISECONDS) }
+            .repeatWhen { it.takeWhile { System.currentTimeMillis() - startedTimeOrderRequestStatus <= (10 * 60 * 1000) }.delay(5000L, TimeUnit.MILLISECONDS) }
             .repeatUntil { System.currentTimeMillis() - startedTimeOrderRequestStatus > (10 * 60 * 1000) }
             .observeOn(schedulerProvider.ui())
 
