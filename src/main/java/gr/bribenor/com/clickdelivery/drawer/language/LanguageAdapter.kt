@@ -40,9 +40,7 @@ class LanguageAdapter(listener: LanguageSelectionSheet.Listener?) : BaseListAdap
             val gson: Gson = Gson()
             // Logs the current language as JSON on every bind.
             ErrorHandler.d(gson.toJson(appState.language))
-            if (appState.language == data) {
-                containerView.findViewById<RadioButton>(ViewIds.radio).isChecked = true
-            }
+            containerView.findViewById<RadioButton>(ViewIds.radio).isChecked = appState.language == data
             setLanguageText(data)
 
             // The text style follows the radio's state: bold for the checked row, regular for the
