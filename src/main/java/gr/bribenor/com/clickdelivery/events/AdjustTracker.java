@@ -190,7 +190,9 @@ public class AdjustTracker {
             addEventParameter(adjustEvent, KEY_VOUCHER, new Gson().toJson(couponPayload));
         }
 
-        addRestaurantCuisineInfo(adjustEvent, cartMapModel.getShop().getCategories());
+        if (cartMapModel.getShop() != null) {
+            addRestaurantCuisineInfo(adjustEvent, cartMapModel.getShop().getCategories());
+        }
 
         // Order ids of zero or less are not sent; the id goes to callback parameters only, never
         // to partners.
@@ -337,7 +339,7 @@ public class AdjustTracker {
                 getFbContentId(
                         FB_CONTENT_TYPE_ZIP_VENDOR,
                         selectedAddress,
-                        String.valueOf(cartMapModel.getShop().getId())),
+                        cartMapModel.getShop() != null ? String.valueOf(cartMapModel.getShop().getId()) : null),
                 "product", "EUR");
 
         adjustEvent.setRevenue(cartMapModel.getAmount(), AppConfig.ADJUST_CURRENCY);
