@@ -61,6 +61,7 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
     private var customTabLayout: View? = null
     private var selectedTabPosition = 0
     private var tabSize: Int = 0
+    private var categoryTitle: String? = null
 
     init {
         // At construction the fragment has no view, so this always yields 0. setPagerAdapter sets
@@ -154,7 +155,7 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
         overrideBackPress()
 
         // Data loads only on the first view creation of this instance. Later view recreations find
-        // the adapter set and skip the load.
+        // the adapter set, skip the load and rebuild the pager from the kept categories.
         if (explorePagerAdapter == null) {
             explorePagerAdapter = CategoriesPagerAdapter(childFragmentManager)
 
@@ -164,6 +165,9 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
                 arguments?.getString(CATEGORY_ID, null),
                 arguments?.getString(SUB_CATEGORY_ID, null)
             )
+        } else if (categories.isNotEmpty()) {
+            setPagerAdapter(selectedTabPosition)
+            setUpToolbar(categoryTitle ?: getString(R.string.groceries_categories_title))
         }
 
         requireView().findViewById<RestaurantBottomPanelView>(ViewIds.bottomPanelView).restaurantPanelViewCallBack = object : RestaurantBottomPanelView.CartClickCallback {
@@ -192,6 +196,7 @@ class ExploreCategoryFragment : ShopProfileBaseFragment<CategoryNavigationView, 
 
     override fun onCategoriesLoaded(categories: List<CategoryModel>, position: Int, title: String?) {
         this.categories = categories
+        categoryTitle = title
         requireView().findViewById<View?>(ViewIds.skeleton)?.visible(false)
         setPagerAdapter(position)
         setUpToolbar(title ?: getString(R.string.groceries_categories_title))
