@@ -106,6 +106,8 @@ class ShopCategoryPresenter(val shopUseCase: ShopDataSource,
         val singleCategories = shopUseCase.getSearchCategories()
         singleCategories.subscribeBy(onError = {
             timber.log.Timber.e(it)
+            view?.dismissLoading()
+            view?.onCategoryError(null)
         }, onSuccess = {
             if (it.isEmpty()) {
                 // search categories not available yet, try again shortly
