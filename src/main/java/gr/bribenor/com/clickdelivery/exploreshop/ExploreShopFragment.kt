@@ -117,7 +117,7 @@ class ExploreShopFragment :
                         }
                     }
 
-                    (activity as? BaseActivity)?.openFragment(
+                    (a as? BaseActivity)?.openFragment(
                         fragment,
                         addToBackStack = false,
                         transition = TransitionDirection.NONE
