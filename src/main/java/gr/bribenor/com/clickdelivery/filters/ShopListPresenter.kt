@@ -72,6 +72,7 @@ class ShopListPresenter(
     RestaurantListAdapter.SwimlaneSeeAllListener,
     QuickFilterAdapter.OnCategorySelectedListener {
     private var restaurantDispose: Disposable? = null
+    private var openRestaurantsDispose: Disposable? = null
     private var notificationAdapter: NotificationAdapter? = null
     private val searchOptions: SearchFilterState by lazy {
         SearchFilterState()
@@ -195,8 +196,8 @@ class ShopListPresenter(
             ) {
                 // The last snapshot was empty too, so nothing changed and no metrics are sent.
                 if (lastSearchOptions?.sort.isNullOrEmpty() &&
-                    lastSearchOptions?.selectedFilters.isNullOrEmpty() &&
-                    lastSearchOptions?.selectedMultiFilters.isNullOrEmpty()
+                    lastSearchOptions?.selectedFilters?.filterValues { it == true }.isNullOrEmpty() &&
+                    lastSearchOptions?.selectedMultiFilters?.filterValues { !it.isNullOrEmpty() }.isNullOrEmpty()
                 ) {
                     return Pair(false, null)
                 }
@@ -489,7 +490,9 @@ class ShopListPresenter(
             filters: String,
             areaSlug: String?
         ) {
-            shopListUseCase.getRestaurantList(
+            openRestaurantsDispose?.dispose()
+            restaurantDispose?.dispose()
+            openRestaurantsDispose = shopListUseCase.getRestaurantList(
                 ShopArgModel(
                     sort,
                     filters,
