@@ -57,6 +57,12 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
         updateView()
     }
 
+    override fun onDestroyView() {
+        productListRecyclerView?.layoutManager = null
+        productListRecyclerView?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun injectDependencies() {
         ProductsListComponentImpl.builder()
                 .applicationComponent(app?.component)
@@ -78,8 +84,9 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
         productListAdapter.disableSkeleton()
 
         // scroll back to the top unless the shown product and offer are unchanged
-        if (productListAdapter.data.isEmpty() || (productListAdapter.data[0] as? Product)?.code != productList.lastOrNull()?.code
-            || (productListAdapter.data[0] as? Offer)?.id != offerList.lastOrNull()?.id) {
+        val firstItem: Any? = offerList.firstOrNull { !it.requiresConsent } ?: productList.firstOrNull { !it.requiresConsent }
+        if (productListAdapter.data.isEmpty() || (productListAdapter.data[0] as? Product)?.code != (firstItem as? Product)?.code
+            || (productListAdapter.data[0] as? Offer)?.id != (firstItem as? Offer)?.id) {
             productListRecyclerView?.smoothScrollToPosition(0)
         }
 
@@ -101,8 +108,9 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
                 productListAdapter.setNotOptional(items)
             }
             else -> {
-                // The adapter keeps its previous items here. Only the skeleton is dropped and the
+                // The previous items are cleared here, the skeleton is dropped and the
                 // consent change is redrawn.
+                productListAdapter.clearData()
                 productListAdapter.disableSkeleton()
                 productListAdapter.notifyDataSetChanged()
             }
@@ -236,9 +244,9 @@ class CategoryProductListFragment : BaseMvpFragment<CategoryItemsView, CategoryI
         productListRecyclerView?.adapter = productListAdapter
     }
     fun updateView() {
-        // Setup runs only while the adapter has nothing in it, so the span lookup and adapter
-        // aren't reattached on every call.
-        if (productListAdapter.isAdapterEmpty()) {
+        // Setup runs only while the adapter has nothing in it or the list has no adapter, so the
+        // span lookup and adapter aren't reattached on every call.
+        if (productListAdapter.isAdapterEmpty() || productListRecyclerView?.adapter == null) {
             initAdapters()
         }
         productListAdapter.enableSkeleton()
