@@ -249,6 +249,8 @@ class GroceriesListAdapter(
                         containerView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.isClickable =
                             true
                         containerView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)
+                            ?.disableAddButton(false)
+                        containerView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)
                             ?.singleClick()
                             ?.subscribe(AddToCartAction())
                     }

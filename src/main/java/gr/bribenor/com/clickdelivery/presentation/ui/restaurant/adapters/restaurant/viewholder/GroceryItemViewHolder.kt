@@ -91,6 +91,7 @@ class GroceryItemViewHolder(
             }
             else -> {
                 itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.setClickable(true)
+                itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.disableAddButton(false)
                 itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.singleClick()?.subscribe {
                     itemView.findViewById<GroceriesQuickAddView>(ViewIds.groceriesQuickAddView)?.onAddToCartClicked()
                 }
