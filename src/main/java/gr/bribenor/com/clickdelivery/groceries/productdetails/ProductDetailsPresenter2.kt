@@ -410,10 +410,10 @@ class ProductDetailsPresenter2 constructor(
         val minQuantity = cartProduct?.let { 0 } ?: 1
         val overallQuantity = getOverallQuantity(quantity)
 
-        // The check uses the whole cart total for this product, not just this line. For example,
+        // The maximum check uses the whole cart total for this product, not just this line. For example,
         // with max 10, 4 in other lines and a request of 7, the total is 11: quantity stays
         // unchanged and maximumQuantityExceeded is set.
-        if (overallQuantity in minQuantity..maxQuantity)
+        if (quantity >= minQuantity && overallQuantity <= maxQuantity)
             this@ProductDetailsPresenter2.quantity = quantity
 
         maximumQuantityExceeded = overallQuantity > maxQuantity
@@ -473,7 +473,7 @@ class ProductDetailsPresenter2 constructor(
     private fun onPriceCalculated(price: Double, isAddToCart: Boolean) {
         // The server returns the price for the whole line, which is divided back to a unit price.
         // For example, 7.5 for quantity 3 gives 2.5.
-        this@ProductDetailsPresenter2.price = price / quantity
+        if (quantity > 0) this@ProductDetailsPresenter2.price = price / quantity
         updateBottomView()
 
         if (isAddToCart) postCartProduct()
