@@ -209,11 +209,12 @@ class QuickAddMenuItemFragment : MvpFragment<MvpView, QuickAddPresenter>(), MvpV
             if(event.hasError == true) {
                 view?.findViewById<ItemQuantityView>(ViewIds.addItemToCartView)?.setProgress(false)
                 validationError()
-                // Clearing the flag on the sticky event keeps a later redelivery from showing the
-                // same error again.
-                event.hasError = false
+                // Clearing the waiting flag keeps a later redelivery of the sticky event from
+                // showing the same error again.
+                isWaitingForValidation = false
             } else {
                 view?.findViewById<ItemQuantityView>(ViewIds.addItemToCartView)?.setProgress(false)
+                isWaitingForValidation = false
 
                 // A local copy allows a smart cast of the mutable property.
                 val callbacks = callbacks
