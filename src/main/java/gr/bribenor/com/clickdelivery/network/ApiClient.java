@@ -73,6 +73,7 @@ public class ApiClient {
 
     private DiscoveryApi mMiscServiceRx2;
     private RegionApi mRegionService;
+    private ShopApi mShopServiceRx2;
     private UserApi mUserServiceRx2;
 
     private PaymentMethodApi mPaymentService;
@@ -256,10 +257,10 @@ public class ApiClient {
     }
 
     public ShopApi getRestaurantServiceRx2() {
-        if (mShopService == null) {
-            mShopService = buildServiceRx2(ShopApi.class);
+        if (mShopServiceRx2 == null) {
+            mShopServiceRx2 = buildServiceRx2(ShopApi.class);
         }
-        return mShopService;
+        return mShopServiceRx2;
     }
 
     public UserApi getUserService() {
@@ -287,6 +288,7 @@ public class ApiClient {
         mUserServiceRx2 = buildServiceRx2(UserApi.class);
         mAddressService = buildService(AddressApi.class);
         mShopService = buildService(ShopApi.class);
+        mShopServiceRx2 = buildServiceRx2(ShopApi.class);
         mOrderService = buildService(OrderApi.class);
         mRegionService = buildServiceRx2(RegionApi.class);
         mPaymentService = buildService(PaymentMethodApi.class);
