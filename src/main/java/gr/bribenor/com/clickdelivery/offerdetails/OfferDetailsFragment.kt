@@ -393,11 +393,12 @@ class OfferDetailsFragment : BaseMvpFragment<OfferView, OfferPresenter>(),
         }
 
         if (event.hasError == true) {
+            isWaitingForValidation = false
             offerValidationStopped()
             showErrorDialog(title = R.string.failure, message = R.string.user_privacy_generic_error)
 
             // This clears the flag on the sticky event itself, so a later delivery of the same
-            // instance takes the else branch instead of showing the error dialog again.
+            // instance does not show the error dialog again.
             event.hasError = false
         } else {
             onBackPressed()
