@@ -231,7 +231,7 @@ class OfferDetailsPresenter(override val interactor: OfferStateImpl) :
                     addAll(list)
                 }.toList()
             }
-            .subscribeOn(Schedulers.computation())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     // Without cart products every tier starts empty; otherwise tiers are paired with the cart products in order
