@@ -217,6 +217,9 @@ class ProductSelectionAdapter(
                         notifyDataSetChanged()
                     }
                 }
+            } else {
+                itemView.setOnClickListener(null)
+                groceriesQuickAddView?.setOnClickListener(null)
             }
 
             productImageView?.loadImage(
