@@ -79,7 +79,9 @@ class AddMobileNumberFragment : BaseMvpFragment<PhoneVerificationView, PhoneVeri
         verifyPhoneButton.setOnClickListener {
             // The number sent is the selected country code followed by the typed digits, with no
             // separator.
-            presenter?.verifyNumber(mSelectedCountry?.countryCode + mobileNumberTextView.text)
+            mSelectedCountry?.let { country ->
+                presenter?.verifyNumber(country.countryCode + mobileNumberTextView.text)
+            }
         }
         add_number_country_code?.let {
             ViewUtils.singleClick(it).subscribe {
@@ -95,7 +97,9 @@ class AddMobileNumberFragment : BaseMvpFragment<PhoneVerificationView, PhoneVeri
         mobileNumberTextView.textEditView.imeOptions = EditorInfo.IME_ACTION_DONE
         mobileNumberTextView.textEditView.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                presenter?.verifyNumber(mSelectedCountry?.countryCode + mobileNumberTextView.text)
+                mSelectedCountry?.let { country ->
+                    presenter?.verifyNumber(country.countryCode + mobileNumberTextView.text)
+                }
                 return@setOnEditorActionListener true
             }
             false
@@ -290,6 +294,7 @@ class AddMobileNumberFragment : BaseMvpFragment<PhoneVerificationView, PhoneVeri
         mSelectedCountry = selectedCountry
         countryCodeTextView?.text = mSelectedCountry?.countryCode
         countryFlagTextView?.text = mSelectedCountry?.countryFlag
+        setButtonAvailability()
     }
 
     override fun onUpdateSuccess() {

@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.jobs
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -16,6 +17,13 @@ class PhoneVerificationJobTest : JobTest() {
         tap("Profile")
         tap("+381641234567")
         shown("+381")
+        type(R.id.mobileNumberTextView, "641234567")
+        assertFalse(find(R.id.verifyPhoneButton).isEnabled) // the stored number
+        tap(R.id.add_number_country_code)
+        tap("Bosna i Hercegovina")
+        assertTrue(find(R.id.verifyPhoneButton).isEnabled) // another code makes it a new number
+        tap(R.id.add_number_country_code)
+        tap("Srbija")
         type(R.id.mobileNumberTextView, "641234568")
         tap(R.id.verifyPhoneButton)
         shown("Enter the code we sent by SMS to +381641234568.")
