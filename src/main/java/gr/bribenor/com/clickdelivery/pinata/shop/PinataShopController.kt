@@ -88,6 +88,13 @@ class PinataShopController : PinataScreen() {
                 // Uses the offer captured when this method was called. If it is null, the sheet
                 // stays open and nothing is opened.
                 if (offer == null) return
+                EventBus.getDefault().post(
+                    PinataDeliveryInfo(
+                        pinata,
+                        offer,
+                        CartManager.getInstance().selectedAddress
+                    )
+                )
                 pinataTwoButtonBottomSheet.onSafeDismiss()
                 val restaurant = offer.restaurant
                 if (restaurant != null) {
