@@ -34,6 +34,8 @@ class PinataPresenterImpl(private val pinataRepository: PinataApi) : BasePresent
     }
 
     fun rejectPinata(pinataId: Long) {
-        pinataRepository.rejectPinata(pinataId).subscribe()
+        pinataRepository.rejectPinata(pinataId)
+            .subscribeBy(onError = { Timber.e(it) })
+            .addTo(compositeDisposable)
     }
 }
