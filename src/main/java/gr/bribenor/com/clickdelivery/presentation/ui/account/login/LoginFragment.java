@@ -89,6 +89,10 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     private Subscription mSubscription;
 
+    private Subscription mEmailSubscription;
+
+    private Subscription mPasswordSubscription;
+
     public LoginFragment() {
     }
 
@@ -139,7 +143,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                 RxTextView.textChanges(mPassword.getTextEditView()),
                 (t1, t2) -> true).subscribe(ignored -> setButtonEnabled(), Timber::e);
 
-        RxTextView.textChanges(mEmail.getTextEditView())
+        mEmailSubscription = RxTextView.textChanges(mEmail.getTextEditView())
                 .subscribe((s) -> {
                     if (isError) {
                         clearErrors();
@@ -152,7 +156,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
                 }, Timber::e);
 
-        RxTextView.textChanges(mPassword.getTextEditView())
+        mPasswordSubscription = RxTextView.textChanges(mPassword.getTextEditView())
                 .subscribe((s) -> clearErrors(), Timber::e);
 
     }
@@ -307,6 +311,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     public void onDestroyView() {
         super.onDestroyView();
         mSubscription.unsubscribe();
+        mEmailSubscription.unsubscribe();
+        mPasswordSubscription.unsubscribe();
     }
 
     public static class LoginUserEvent {
