@@ -69,6 +69,10 @@ public class LoginPresenter<V extends LoginView> extends ProgressPresenter<V> {
         });
 
         if (savedState != null) {
+            mEmail = savedState.getString("login_email");
+            mPassword = savedState.getString("login_password");
+            mToken = savedState.getString("login_token");
+            mLoginType = (LoginType) savedState.getSerializable("login_type");
             if (hasPendingRequests()) {
                 progress(LOGIN_REQUEST, true);
             }
@@ -112,6 +116,15 @@ public class LoginPresenter<V extends LoginView> extends ProgressPresenter<V> {
                     UserSession.getInstance().setUser(null);
                     view.onLoginError(throwable, mLoginType);
                 });
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putString("login_email", mEmail);
+        state.putString("login_password", mPassword);
+        state.putString("login_token", mToken);
+        state.putSerializable("login_type", mLoginType);
     }
 
     /**
