@@ -55,6 +55,8 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
    * Kept from onViewCreated so that onDestroyView can call e() on it.
    */
   private Subscription mSubscription;
+  private Subscription mNewPasswordSubscription;
+  private Subscription mOldPasswordSubscription;
 
   /**
    * Posted when the password was changed successfully
@@ -164,6 +166,8 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
     AppUtils.closeKeyboard(getActivity());
 
     mSubscription.unsubscribe();
+    mNewPasswordSubscription.unsubscribe();
+    mOldPasswordSubscription.unsubscribe();
   }
 
   @Override
@@ -196,8 +200,8 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangeView, 
 
     // Any edit in either field drops the error marks, so they last only until the user types
     // again.
-    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mNewPassword.getTextEditView()).subscribe(s -> clearErrors());
-    com.jakewharton.rxbinding.widget.RxTextView.textChanges(mOldPassword.getTextEditView()).subscribe(s -> clearErrors());
+    mNewPasswordSubscription = com.jakewharton.rxbinding.widget.RxTextView.textChanges(mNewPassword.getTextEditView()).subscribe(s -> clearErrors());
+    mOldPasswordSubscription = com.jakewharton.rxbinding.widget.RxTextView.textChanges(mOldPassword.getTextEditView()).subscribe(s -> clearErrors());
 
     // Only the Done action on the new-password field submits. Other actions return false so their
     // default handling still runs.
