@@ -14,6 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class PasswordReminderPresenter extends ProgressPresenter<PasswordReminderView> {
 
   private static final int RESET_PASSWORD_REQUEST = 1;
+  private static final String RESET_PASSWORD_EMAIL_KEY = "reset_password_email";
   /**
    * Held in a field so the restartable factory reads the latest address each time it runs.
    */
@@ -26,6 +27,9 @@ public class PasswordReminderPresenter extends ProgressPresenter<PasswordReminde
   @Override
   protected void onCreate(Bundle savedState) {
     super.onCreate(savedState);
+    if (savedState != null) {
+      mResetPasswordEmail = savedState.getString(RESET_PASSWORD_EMAIL_KEY);
+    }
 
     progress(RESET_PASSWORD_REQUEST, (view, isRunning) -> {
       if (view != null) {
@@ -64,6 +68,12 @@ public class PasswordReminderPresenter extends ProgressPresenter<PasswordReminde
     mResetPasswordEmail = email;
     setPendingRequest(RESET_PASSWORD_REQUEST);
     start(RESET_PASSWORD_REQUEST);
+  }
+
+  @Override
+  protected void onSave(Bundle state) {
+    super.onSave(state);
+    state.putString(RESET_PASSWORD_EMAIL_KEY, mResetPasswordEmail);
   }
 
 }

@@ -35,6 +35,8 @@ public class PasswordResetPresenter extends ProgressPresenter<PasswordResetView>
 
         // After a restore, shows the spinner again if a request was still pending.
         if (savedState != null) {
+            mKey = savedState.getString("reset_key");
+            mNewPassword = savedState.getString("reset_new_password");
             if (hasPendingRequests()) {
                 progress(PASSWORD_RESET_REQUEST, true);
             }
@@ -72,6 +74,13 @@ public class PasswordResetPresenter extends ProgressPresenter<PasswordResetView>
         mNewPassword = newPassword;
         setPendingRequest(PASSWORD_RESET_REQUEST);
         start(PASSWORD_RESET_REQUEST);
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putString("reset_key", mKey);
+        state.putString("reset_new_password", mNewPassword);
     }
 
 }
