@@ -167,7 +167,7 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetPresenter>
     /*** Private methods ***/
     private boolean canSubmit() {
         return mNewPassword != null &&
-                (!getPresenter().hasPendingRequests() && mNewPassword.getText().length() >= 0);
+                (!getPresenter().hasPendingRequests() && mNewPassword.getText().length() > 0);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetPresenter>
         // Only a non-empty field reaches the presenter, together with the key taken from the
         // arguments.
         if (validateForm()) {
-            getPresenter().requestPasswordReset(mKey, mNewPassword.getText().trim());
+            getPresenter().requestPasswordReset(mKey, mNewPassword.getText());
         }
     }
 
