@@ -135,8 +135,8 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
 
         AppUtils.closeKeyboard(getActivity());
 
-        // The email also fills both repeat fields and the user name in the request, so the user
-        // name field's text is never sent.
+        // The email also fills both repeat fields in the request. The user name comes from its own
+        // field when that field is bound.
         final String email = mEmail.getText();
 
         RegistrationRequest registrationRequest = new RegistrationRequest.RegistrationRequestBuilder()
@@ -144,7 +144,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
                 .emailRepeat(email)
                 .password(mPassword.getText())
                 .passwordRepeat(mPassword.getText())
-                .userName(email)
+                .userName(mUserName != null ? mUserName.getText() : email)
                 .firstName(mFirstName.getText())
                 .lastName(mLastName.getText())
                 .build();
@@ -436,7 +436,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter>
             com.jakewharton.rxbinding.widget.RxTextView.textChanges(mEmail.getTextEditView()).subscribe((sequence -> {
                         removeErrors();
                         if (!mHasUserNameInteraction) {
-                            mUserName.setText(sequence.toString().split("@")[0]);
+                            mUserName.setText(sequence.toString().split("@", -1)[0]);
                         }
                     }
             ), timber.log.Timber::e);
