@@ -160,7 +160,9 @@ class AuthActivity : BaseMvpActivity<AuthView, AuthPresenter>(), AuthView,
 
         // Defaults to the login screen when the extra is missing.
         val authAction: Int = intent.getIntExtra(AUTH_ACTION_EXTRA, ACTION_LOGIN)
-        openFragmentByAction(authAction)
+        if (savedInstanceState == null) {
+            openFragmentByAction(authAction)
+        }
     }
 
     /**

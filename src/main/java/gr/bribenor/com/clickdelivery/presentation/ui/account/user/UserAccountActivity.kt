@@ -78,7 +78,9 @@ class UserAccountActivity : BaseMvpActivity<MvpView, UserAccountContract>(), Use
 
         // The menu is opened before any action screen, without animation and off the back stack,
         // so the action screen lands on top of it and Back from the menu leaves the activity.
-        openFragment(UserAccountFragment.newInstance(), addToBackStack = false, transition = TransitionDirection.NONE)
+        if (savedInstanceState == null) {
+            openFragment(UserAccountFragment.newInstance(), addToBackStack = false, transition = TransitionDirection.NONE)
+        }
 
         val bundle = intent.extras
         if (bundle != null) {
@@ -86,7 +88,9 @@ class UserAccountActivity : BaseMvpActivity<MvpView, UserAccountContract>(), Use
             // A deep-link launch changes back handling: with an empty back stack, back goes home
             // instead of leaving the activity.
             isDeepLinkIntent = bundle.getBoolean("extra_is_deep_link", false)
-            openFragmentByAction(action)
+            if (savedInstanceState == null) {
+                openFragmentByAction(action)
+            }
         }
     }
 
