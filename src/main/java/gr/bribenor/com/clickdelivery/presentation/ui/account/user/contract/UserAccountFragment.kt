@@ -307,6 +307,7 @@ class UserAccountFragment :
                 dismissLoading()
                 (activity as BaseActivity?)?.clearUserData()
                 LocaleHelper.applyLanguage(context)
+                if (this@UserAccountFragment.view == null) return
                 refreshDrawer()
                 requireView().findViewById<LinearLayout>(ViewIds.loyaltyContainerLinearLayout)
                     ?.visible(false)
