@@ -34,8 +34,11 @@ class CountryCodeSheet(private val countryCodesList: List<Country>, private val 
         activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         val height = displayMetrics.heightPixels
 
-        requireView().findViewById<RecyclerView>(ViewIds.country_code_list)?.minimumHeight = height - AppUtils.convertDpToPixel(56) - requireView().findViewById<CustomSearchView>(ViewIds.searchView)
-                .height
+        val searchView = requireView().findViewById<CustomSearchView>(ViewIds.searchView)
+        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.country_code_list)
+        searchView.post {
+            recyclerView?.minimumHeight = height - AppUtils.convertDpToPixel(56) - searchView.height
+        }
     }
 
     // Keeps the countries whose normalized code or name contains the normalized query.
