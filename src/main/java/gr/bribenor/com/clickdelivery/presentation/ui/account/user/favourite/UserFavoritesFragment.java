@@ -43,6 +43,10 @@ public class UserFavoritesFragment extends BaseFragment {
         super.onStart();
         setActionBarTitle(R.string.drawer_favorites);
         setActionbarColor(R.color.colorPrimary);
+        ActionBar supportActionBar = getAppCompatActivity().getSupportActionBar();
+        if (supportActionBar != null) {
+            mActionBarElevation = supportActionBar.getElevation();
+        }
         hasElevatedActionbar(false);
     }
 
