@@ -128,6 +128,7 @@ class ReorderPresenterImpl(
                         Timber.e(error)
                         view?.onReorderError(error)
                     })
+                    .addTo(compositeDisposable)
             } else {
                 requestAddressForReorder(reorder.restaurantId)
             }
