@@ -61,7 +61,7 @@ class UserOrdersPresenterImpl constructor(private val userRepository: UserApi):
         )
         list.addAll(listOfOrders)
         view?.showOrders(list)
-        if (listOfOrders.size <= limit) {
+        if (listOfOrders.size < limit) {
             view?.onNoMoreOrders()
         }
     }
