@@ -175,10 +175,11 @@ class UserOrdersAdapter(
                 }
             }
 
+            findViewById<TextView>(ViewIds.products)?.text = ""
             order?.products?.let { orderProducts ->
                 if (orderProducts.isNotEmpty()) {
                     // Shows at most the first three products that have a name, e.g. "2 x Pizza, 1
-                    // x Cola". An empty or null list leaves the text unchanged.
+                    // x Cola". An empty or null list leaves the text empty.
                     findViewById<TextView>(ViewIds.products).text = orderProducts
                         .filter { !it.name.isNullOrEmpty() }
                         .take(3).joinToString(", ") { "${it.quantity} x ${it.name}" }
@@ -196,13 +197,11 @@ class UserOrdersAdapter(
             restaurantRating: Double
         ) = with(containerView) {
             findViewById<RatingView?>(ViewIds.rating_view)?.apply {
-                // Visible whenever the order is rated, even if the rating values below are not
-                // applied.
+                // Visible whenever the order is rated.
                 visible(isRated)
             }
-            // Values are only pushed for a positive rating. Otherwise the view keeps whatever it
-            // last held.
-            if (isRated && restaurantRating > 0) {
+            // Values are pushed for every rated order, so a missing rating shows as zero.
+            if (isRated) {
                 findViewById<RatingView>(ViewIds.rating_view).setRatingAverage(restaurantRating)
                 findViewById<RatingView>(ViewIds.rating_view).setRatingStarColorActive(true)
                 findViewById<RatingView>(ViewIds.rating_view).setRatingNumVisibility(false)
