@@ -275,7 +275,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
 
         // Released with the view, because its callback touches mSaveChanges and the input fields,
         // which unbind sets to null.
-        if (mSubscription != null && mSubscription.isUnsubscribed()) {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
     }
@@ -305,7 +305,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
         UserProfile userProfile = UserSession.getInstance().getUser();
 
         //Update verification status
-        boolean isVerified = !TextUtils.isEmpty(cellphone) && !hasPhoneChanged(userProfile, cellphone);
+        boolean isVerified = userProfile.isVerified() && !TextUtils.isEmpty(cellphone) && !hasPhoneChanged(userProfile, cellphone);
         userProfile.setVerified(isVerified);
         userProfile.setFirstName(firstName);
         userProfile.setLastName(lastName);
