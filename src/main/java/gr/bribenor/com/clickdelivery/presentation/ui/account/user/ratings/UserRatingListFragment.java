@@ -180,8 +180,16 @@ public class UserRatingListFragment extends BaseFragment<UserRatingsPresenter> i
     @Subscribe(sticky = true)
     public void UserOrderRatingRefreshRequest(RatingRefreshEvent event) {
         EventBus.getDefault().removeStickyEvent(event.getClass());
+        // Before the delayed adapter setup has run, that setup loads the first page itself.
+        if (mListAdapter == null) {
+            return;
+        }
         // Clearing makes the next result replace the list and restarts the offset at 0.
-        mRatings.clear();
+        if (mRatings != null) {
+            mRatings.clear();
+        }
+        isMoreImageAvailable = true;
+        mListAdapter.enableLoading();
         timber.log.Timber.e("--- OrderRatingRefreshRequest : loadRatings ---");
         loadRatings();
     }
