@@ -11,6 +11,9 @@ public class UserRatingsPresenter extends ProgressPresenter<UserRatingsView> {
 
     private static final int GET_RATINGS_REQUEST = 1;
 
+    private static final String STATE_LIMIT = "ratings_limit";
+    private static final String STATE_OFFSET = "ratings_offset";
+
     /**
      * Stored for the restartable factory, which reads them whenever the request starts or
      * restarts.
@@ -40,6 +43,8 @@ public class UserRatingsPresenter extends ProgressPresenter<UserRatingsView> {
 
         // After restore, a load that is still pending shows progress again.
         if (savedState != null) {
+            mLimit = savedState.getInt(STATE_LIMIT, mLimit);
+            mOffset = savedState.getInt(STATE_OFFSET, mOffset);
             if (isPendingRequest(GET_RATINGS_REQUEST)) {
                 progress(GET_RATINGS_REQUEST, true);
             }
@@ -63,6 +68,14 @@ public class UserRatingsPresenter extends ProgressPresenter<UserRatingsView> {
                     view.onError(error);
                 }
         );
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+
+        super.onSave(state);
+        state.putInt(STATE_LIMIT, mLimit);
+        state.putInt(STATE_OFFSET, mOffset);
     }
 
     public void requestRatings(int limit, int offset) {
