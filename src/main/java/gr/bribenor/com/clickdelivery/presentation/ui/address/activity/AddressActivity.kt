@@ -226,9 +226,9 @@ class AddressActivity :
 
         setTransparentStatusBar()
 
-        // This runs on every creation, so the action and its first fragment always come from the
-        // launching intent.
-        presenter?.handleIntentAction(intent)
+        // The action always comes from the launching intent; its first fragment opens only on a
+        // fresh creation, so a recreated activity keeps its restored fragments.
+        presenter?.handleIntentAction(intent, savedInstanceState == null)
     }
 
     override fun onResume() {

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.base.MvpPresenter
  */
 interface AddressPresenter : MvpPresenter<AddressView, Detachable> {
     fun handleAddressSelected(intent: Intent, address: Address)
-    fun handleIntentAction(intent: Intent)
+    fun handleIntentAction(intent: Intent, openFragment: Boolean)
     fun requestAddressCompleted(intent: Intent, address: Address)
     fun requestAddressSave(address: Address)
 }

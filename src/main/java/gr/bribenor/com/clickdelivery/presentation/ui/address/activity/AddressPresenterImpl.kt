@@ -91,9 +91,10 @@ class AddressPresenterImpl : BasePresenter<AddressView, Detachable>(),
         }
     }
 
-    override fun handleIntentAction(intent: Intent) {
+    override fun handleIntentAction(intent: Intent, openFragment: Boolean) {
         // A missing extra means ACTION_ADD. Any value not listed below opens no fragment.
         addressAction = intent.getIntExtra(ACTION, ACTION_ADD)
+        if (!openFragment) return
 
         when (addressAction) {
             ACTION_ADDRESS_LIST -> {
