@@ -108,7 +108,7 @@ public class AreaListAdapter  extends BaseAdapter implements Filterable {
         @SuppressLint("CheckResult")
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            mFilteredAreas.clear();
+            mFilteredAreas = new ArrayList<>();
             final FilterResults result = new FilterResults();
 
             if (charSequence == null) {
