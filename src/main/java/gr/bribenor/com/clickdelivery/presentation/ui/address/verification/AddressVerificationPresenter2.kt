@@ -57,6 +57,7 @@ class AddressVerificationPresenter2(
                                 },
                                 onError = AreaUpdateErrorLogger
                         )
+                        .addTo(compositeDisposable)
             }
         }
     }
