@@ -131,6 +131,11 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
                 dismiss()
             }
         }
+        progressDialogOld?.apply {
+            if (isShowing) {
+                dismiss()
+            }
+        }
         permissionDelegate?.detach()
         activityResultDelegate.detach()
         super.onDestroy()
@@ -211,7 +216,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView {
                 ContextCompat.getColor(this, fromColorRes),
                 ContextCompat.getColor(this, toColorRes)
         )
-        actionBarAnimator!!.addUpdateListener { animator: ValueAnimator -> actionBar?.setBackgroundDrawable(ColorDrawable(animator.animatedValue as Int)) }
+        actionBarAnimator!!.addUpdateListener { animator: ValueAnimator -> supportActionBar?.setBackgroundDrawable(ColorDrawable(animator.animatedValue as Int)) }
         actionBarAnimator!!.setDuration(250)
         actionBarAnimator!!.startDelay = 0
         actionBarAnimator!!.start()
