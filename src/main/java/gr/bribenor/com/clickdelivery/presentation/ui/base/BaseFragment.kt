@@ -224,6 +224,8 @@ abstract class BaseFragment : Fragment() {
                     viewToHide.alpha = 1f
                 }
             })
+        viewToShow.alpha = 0f
+        viewToShow.visibility = View.VISIBLE
         viewToShow.animate()
             .alpha(1f).setDuration(200)
             .setListener(object : AnimatorListenerAdapter() {
