@@ -55,6 +55,7 @@ abstract class BaseMvpFragment<V : MvpView, T : MvpPresenter<in V, in Detachable
     fun setBasePresenter(presenter: T) {
         // Re-injection otherwise keeps the existing presenter and its state.
         if (this.presenter == null || shouldAlwaysRecreatePresenter) {
+            this.presenter?.takeIf { it !== presenter }?.detach()
             this.presenter = presenter
         }
     }
