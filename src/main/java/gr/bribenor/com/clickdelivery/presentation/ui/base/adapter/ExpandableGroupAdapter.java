@@ -145,7 +145,7 @@ public abstract class ExpandableGroupAdapter<GVH extends ExpandableGroupAdapter.
     }
 
     protected ExpandableItem getItemAt(int position) {
-        if (position < 0 || position >= getItemCount()) {
+        if (position < 0 || position >= getBaseItemCount()) {
             return null;
         }
         return this.mItems.get(position);
