@@ -124,7 +124,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         if (hasHeaderView() && position == 0) {
             return -1;
         }
-        if (hasFooterView() && position == baseItemCount + (this.mHeaderView == null ? 0 : 1)) {
+        if (hasFooterView() && position == getItemCount() - 1) {
             return -3;
         }
         if (baseItemCount == 0 && this.mEmptyText != null) {
@@ -213,12 +213,13 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
 
     public void setFooterView(View footerView) {
         boolean hadFooter = this.mFooterView != null;
+        int removedPosition = getItemCount() - 1;
         this.mFooterView = footerView;
         // Computed after the new footer is stored. With 3 items, no header and a footer being
         // replaced, the count is 4, so position 3 is removed and then inserted.
         int lastPosition = getItemCount() - 1;
         if (hadFooter) {
-            notifyItemRemoved(lastPosition);
+            notifyItemRemoved(removedPosition);
         }
         if (this.mFooterView != null) {
             notifyItemInserted(lastPosition);
