@@ -133,8 +133,7 @@ public abstract class ItemListAdapter<T, VH extends ItemListAdapter.ItemViewHold
             return;
         }
 
-        if (mItems == null || pos < 0 || pos > getBaseItemCount()) {
-            addItem(0, item);
+        if (mItems == null || pos < 0 || pos >= getBaseItemCount()) {
             addItem(pos, item);
         } else {
             // Replaced in place, so only a change notification is sent rather than a removal and
