@@ -74,27 +74,28 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The list is cleared and refilled in place, and that same list is returned as
-            // results.values. publishResults only notifies and never reads results.
-            SingleChoiceAdapter.this.mFilteredItems.clear();
+            // A new list is built here and returned as results.values. publishResults swaps it in
+            // on the UI thread and notifies.
+            List<String> filtered = new ArrayList<>();
             FilterResults results = new FilterResults();
             // A null or empty constraint restores every item. A whitespace-only constraint trims
             // to "", which every item contains.
             if (constraint == null || constraint.length() == 0) {
-                SingleChoiceAdapter.this.mFilteredItems.addAll(SingleChoiceAdapter.this.mItems);
+                filtered.addAll(SingleChoiceAdapter.this.mItems);
             } else {
                 // Query and items both go through lowercasing, trimming and removeDiacriticalMarks
                 // before the contains test.
                 String query = AppUtils.removeDiacriticalMarks(constraint.toString().toLowerCase().trim());
-                Observable.from(SingleChoiceAdapter.this.mItems).filter(item -> AppUtils.removeDiacriticalMarks(item.trim().toLowerCase()).contains(query)).toList().subscribe(items -> SingleChoiceAdapter.this.mFilteredItems.addAll(items), Timber::e);
+                Observable.from(SingleChoiceAdapter.this.mItems).filter(item -> AppUtils.removeDiacriticalMarks(item.trim().toLowerCase()).contains(query)).toList().subscribe(items -> filtered.addAll(items), Timber::e);
             }
-            results.values = SingleChoiceAdapter.this.mFilteredItems;
-            results.count = SingleChoiceAdapter.this.mFilteredItems.size();
+            results.values = filtered;
+            results.count = filtered.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            SingleChoiceAdapter.this.mFilteredItems = (List<String>) results.values;
             SingleChoiceAdapter.this.notifyDataSetChanged();
         }
     }
