@@ -99,6 +99,7 @@ abstract class BaseBottomSheet2(
         view.findViewById<View>(ViewIds.bottomSheetToolbarClose)?.setOnClickListener { onSafeDismiss(ConfirmationAnswer.REJECT) }
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             isDraggable = showHandle
+            if (topOffset != 0) isFitToContents = false
             setExpandedOffset(topOffset)
             addBottomSheetCallback(sheetCallback)
             if (fullScreenOnInit) state = BottomSheetBehavior.STATE_EXPANDED
