@@ -130,9 +130,27 @@ class GenericErrorDialog : BaseBottomSheet() {
         return R.layout.generic_drawer_dialog_error
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("generic_error_title", title)
+        outState.putString("generic_error_body", body)
+        outState.putString("generic_error_state", state.name)
+        outState.putSerializable("generic_error_title_res", titleRsource)
+        outState.putSerializable("generic_error_body_res", bodyResource)
+        outState.putSerializable("generic_error_image_res", imageResource)
+    }
+
     //dialog_btn
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString("generic_error_title")
+            body = it.getString("generic_error_body")
+            state = State.valueOf(it.getString("generic_error_state") ?: state.name)
+            titleRsource = it.getSerializable("generic_error_title_res") as Int?
+            bodyResource = it.getSerializable("generic_error_body_res") as Int?
+            imageResource = it.getSerializable("generic_error_image_res") as Int?
+        }
         (requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.dialogBtn))?.setOnClickListener {
             // The single button always dismisses with ACCEPT.
             onSafeDismiss(ConfirmationAnswer.ACCEPT)
