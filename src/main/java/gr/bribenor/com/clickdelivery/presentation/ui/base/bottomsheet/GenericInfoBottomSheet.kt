@@ -96,7 +96,7 @@ class GenericInfoBottomSheet(
 
         // The first action drives the main button. The button stays in its layout default if the
         // list or the view is null.
-        val primaryAction = genericErrorData.componentView?.actionList?.get(0)
+        val primaryAction = genericErrorData.componentView?.actionList?.getOrNull(0)
         val mainActionBtn: ButtonCenterFullWidthView? = requireView().findViewById(ViewIds.mainActionButtonView)
         if (primaryAction != null && mainActionBtn != null) {
             enableActionButton(primaryAction, mainActionBtn)
