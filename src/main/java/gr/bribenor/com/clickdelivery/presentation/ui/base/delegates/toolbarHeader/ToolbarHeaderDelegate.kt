@@ -152,7 +152,7 @@ class ToolbarHeaderDelegate(baseFragment: BaseFragment, private val viewProvider
                 animate().setDuration(500).translationYBy(-toolbarHeight.toFloat()).start()
                 updateStatusBarTextColorBasedOnHeaderImage()
                 viewProvider.circularBackButton?.run {
-                    postDelayed({ viewProvider.circularBackButton?.visibility = View.VISIBLE }, 500)
+                    postDelayed({ if (!isToolbarVisible) viewProvider.circularBackButton?.visibility = View.VISIBLE }, 500)
                 }
                 updateToolBarInfo(false, false)
             }
