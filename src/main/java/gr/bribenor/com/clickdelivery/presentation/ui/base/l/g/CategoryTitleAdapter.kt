@@ -54,6 +54,8 @@ class CategoryTitleAdapter(
 
     inner class CategoryViewHolder(override val containerView: View) : BaseViewHolder(containerView) {
 
+        private var scrollListener: RecyclerView.OnScrollListener? = null
+
         override fun onBindData(data: BaseListAdapter<*>?) {
             containerView.findViewById<TextView>(ViewIds.titleTextView)?.visible(titleRes != null)
 
@@ -85,6 +87,7 @@ class CategoryTitleAdapter(
             containerView.findViewById<RecyclerView>(ViewIds.baseRecyclerView)?.adapter = data
 
             if (categoryNames != null && !categoryNames.isEmpty()) {
+                scrollListener?.let { containerView.findViewById<RecyclerView>(ViewIds.baseRecyclerView)?.removeOnScrollListener(it) }
                 containerView.findViewById<RecyclerView>(ViewIds.baseRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -103,7 +106,7 @@ class CategoryTitleAdapter(
                             }
                         }
                     }
-                })
+                }.also { scrollListener = it })
             }
         }
     }
