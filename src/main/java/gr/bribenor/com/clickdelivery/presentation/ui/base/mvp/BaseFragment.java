@@ -223,7 +223,7 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
     }
 
     protected GenericErrorDialog showSuccessPopupDrawer(int titleTagId, int bodyTagId, String id) {
-        GenericErrorDialog genericErrorDialog = new GenericErrorDialog().newInstance(titleTagId, bodyTagId, GenericErrorDialog.State.ERROR);
+        GenericErrorDialog genericErrorDialog = new GenericErrorDialog().newInstance(titleTagId, bodyTagId, GenericErrorDialog.State.SUCCESS);
         genericErrorDialog.show(getChildFragmentManager(), id);
         return genericErrorDialog;
     }
@@ -235,7 +235,7 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
     }
 
     protected GenericErrorDialog showSuccessPopupDrawer(String title, String body, String id) {
-        GenericErrorDialog genericErrorDialog = new GenericErrorDialog().newInstance(title, body, GenericErrorDialog.State.ERROR);
+        GenericErrorDialog genericErrorDialog = new GenericErrorDialog().newInstance(title, body, GenericErrorDialog.State.SUCCESS);
         genericErrorDialog.show(getChildFragmentManager(), id);
         return genericErrorDialog;
     }
