@@ -190,6 +190,9 @@ abstract class BaseNotificationMvpActivity<V : NotificationView2, P : Notificati
         // The list event is posted at once. The view appears only after 700 ms and never appears
         // if onStart or onStop cancels it first.
         handler?.postDelayed({
+            notificationView?.let {
+                parentViewGroup?.removeView(it)
+            }
             notificationView = createNotificationView(notification)
             notificationView?.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_down))
             // Draws the banner above the content root's other children.
