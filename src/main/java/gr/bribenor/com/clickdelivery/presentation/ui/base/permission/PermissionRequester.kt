@@ -56,14 +56,15 @@ class PermissionRequester(activity: BaseActivity) : WeakAttachment<BaseActivity>
     }
 
     /**
-     * True only if every permission should show a rationale. One permission without a rationale
-     * makes the result false.
+     * True only if every permission not yet granted should show a rationale. One such permission
+     * without a rationale makes the result false.
      */
     private fun shouldShowRequestPermissionRationale(permissionAction: PermissionAction): Boolean {
         val activity = reference ?: return false
 
         for (permissionItem in permissionAction.requestedPermissions) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionItem)) return false
+            if (ContextCompat.checkSelfPermission(activity, permissionItem) != PackageManager.PERMISSION_GRANTED &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionItem)) return false
         }
 
         return true
