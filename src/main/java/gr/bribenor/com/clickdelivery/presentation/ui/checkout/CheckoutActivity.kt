@@ -1214,7 +1214,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
             it.findViewById<OrderItemExtraView>(R.id.orderDonation)?.let {
                 val transition: TransitionSet = AutoTransition()
                 transition.setDuration(CheckoutActivity.CSR_TRANSITION_DURATION_MILLIS)
-                TransitionManager.beginDelayedTransition(it)
+                TransitionManager.beginDelayedTransition(it, transition)
             }
         }
         findViewById<CartProductsView>(R.id.cartProductsView)?.setCart(
