@@ -229,8 +229,8 @@ class CheckoutPresenter(
                 it.cart?.setTransportMethod(CartManager.getInstance().selectedTransportMethod)
                 orderRepository.validateCart(it.cart)
             }
-            .doOnError { updateCart() }
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { updateCart() }
             .map {
                 if (it.isSuccess) {
                     validateCart = it.validatedCart
@@ -327,7 +327,8 @@ class CheckoutPresenter(
                 view?.showLoading()
             }
             .flatMap {
-                validateActivePinata().flatMap {
+                validateActivePinata().flatMap { isValidPinata ->
+                    if (!isValidPinata) throw IllegalStateException("pinata offer is not valid")
                     getCartBuild().flatMap { cart -> orderRepository.submitOrder(cart) }
                 }
             }
@@ -1221,15 +1222,15 @@ class CheckoutPresenter(
         if (cartManager.viewingShop == null) return
         getCartBuild()
             .subscribeOn(Schedulers.io())
+            .flatMap {
+                orderRepository.getDeliveryMethods(it)
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 view?.showLoading()
             }
             .doAfterTerminate {
                 view?.dismissLoading()
-            }
-            .flatMap {
-                orderRepository.getDeliveryMethods(it)
             }
             .subscribeBy(
                 onSuccess = {
