@@ -27,6 +27,8 @@ class DeliveryMethodAdapter(
     inner class DeliveryMethodViewHolder(override val containerView: View) :
         BaseViewHolder(containerView), SlotView.SlotViewListener {
         private var item: DeliveryMethod? = null
+        private val defaultTitleColors = containerView.findViewById<TextView>(ViewIds.deliveryTypeItemTitle)?.textColors
+        private val defaultTitleTypeface = containerView.findViewById<TextView>(ViewIds.deliveryTypeItemTitle)?.typeface
 
         override fun onBindData(item: DeliveryMethod?) {
             this.item = item
@@ -54,6 +56,7 @@ class DeliveryMethodAdapter(
             if (item?.selected?.enabled == false) {
                 disableMethod()
             } else {
+                restoreTitleStyle()
                 // A row counts as selected when its option key matches the cart's selected method.
                 // If both keys are null they also match, and the row shows as selected.
                 if (item?.selected?.option?.key == CartManager.getInstance().selectedTransportMethod?.option?.key) {
@@ -75,6 +78,12 @@ class DeliveryMethodAdapter(
             containerView.findViewById<RadioButton>(ViewIds.deliveryTypeRadio)?.isChecked = false
             containerView.findViewById<TextView>(ViewIds.deliveryTypeItemTitle)?.setTextStyleRegularAndGrey()
             containerView.findViewById<SlotView?>(ViewIds.slotView)?.visible(false)
+        }
+
+        private fun restoreTitleStyle() {
+            val title = containerView.findViewById<TextView>(ViewIds.deliveryTypeItemTitle) ?: return
+            defaultTitleColors?.let { title.setTextColor(it) }
+            title.typeface = defaultTitleTypeface
         }
 
         private fun selectedMethod() {
