@@ -32,12 +32,11 @@ class CsrConsentBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventBus.getDefault().post(PageTypeInfo("checkout_csr"))
-        // The dismiss does not return early, so the steps below still run; each of them tolerates
-        // a null listener or csr.
         if (csrCallBack == null || provisionCsr == null) {
             onSafeDismiss() // Close the bottom sheet
+            return
         }
+        EventBus.getDefault().post(PageTypeInfo("checkout_csr"))
         initCsrView()
 
         requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.csrConsentDonateBtn)?.singleClick()?.subscribe(object : Action1<Void> {

@@ -47,6 +47,7 @@ class PaymentMethodsBottomSheet (
         // asks to close itself.
         if (paymentMethodsListener == null || paymentMethod == null) {
             onSafeDismiss()
+            return
         }
 
         EventBus.getDefault().post(PageTypeInfo("checkout_payment_methods"))

@@ -37,10 +37,9 @@ class TakeawayOffersSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This call does not return early, so the rest of the setup still runs on the closing
-        // sheet.
         if (mListener == null || cartOffers.isEmpty()) {
             onSafeDismiss()
+            return
         }
 
         EventBus.getDefault().post(PageTypeInfo("delivery_method_offers"))
