@@ -61,6 +61,7 @@ class MenuReminderAdapter(
                         context,
                         R.color.white
                 ))
+                containerView.setOnClickListener(null)
                 containerView.findViewById<TextView>(ViewIds.badgePlaceholder)?.visible(true)
                 ViewUtils.createCustomBadge(
                         containerView.findViewById<TextView>(ViewIds.badgePlaceholder),
