@@ -1,6 +1,7 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.webkit.JavascriptInterface
 import android.webkit.SslErrorHandler
@@ -59,6 +60,7 @@ abstract class BaseWebViewFragment : BaseFragment(), CustomSimpleToolbar.Toolbar
      * Set only through setUpViewWithClientListener. It is checked every time a page finishes.
      */
     private var shouldInjectSessionData = false
+    private var injectionOrigin: String? = null
     var shouldOverrideUrlLoading = false
 
     /**
@@ -123,10 +125,10 @@ abstract class BaseWebViewFragment : BaseFragment(), CustomSimpleToolbar.Toolbar
                 null
             )
 
-            // onPageFinished also runs for redirects and for the about:blank page loaded after an
-            // error, so this config is set again each time. A stored layout type of 1, which is
+            // onPageFinished also runs for redirects, so this config is set again for each page
+            // with the same origin as the URL given to loadWebUrl. A stored layout type of 1, which is
             // also the default when unset, gives "image"; any other value gives "list".
-            if(shouldInjectSessionData) {
+            if(shouldInjectSessionData && injectionOrigin != null && originOf(url) == injectionOrigin) {
                 // Pass session and display settings to the page
                 val defaultView = if (PreferenceStore.getInstance().loadIntData("pref_shop_list_layout_type", 1) == 1) "image" else "list"
 
@@ -147,6 +149,7 @@ abstract class BaseWebViewFragment : BaseFragment(), CustomSimpleToolbar.Toolbar
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) return
 
             this@BaseWebViewFragment.view?.findViewById<ProgressWheel>(ViewIds.progressView)?.visible(false)
             // The failed page is replaced by about:blank. That load finishes normally, so
@@ -220,10 +223,17 @@ abstract class BaseWebViewFragment : BaseFragment(), CustomSimpleToolbar.Toolbar
         val webContainerView = view?.findViewById<WebView>(ViewIds.webContainerView)
         // A null url or a missing view is reported as an error rather than ignored.
         if(url != null && webContainerView != null) {
+            injectionOrigin = originOf(url)
             webContainerView.loadUrl(url)
         } else {
             webViewClientListener?.get()?.onWebClientError(null)
         }
+    }
+
+    private fun originOf(url: String?): String? {
+        val uri = url?.let { Uri.parse(it) } ?: return null
+        if (uri.host == null) return null
+        return "${uri.scheme}://${uri.host}:${uri.port}"
     }
 
     override fun onToolbarBackPressed() {
@@ -260,6 +270,7 @@ abstract class BaseWebViewFragment : BaseFragment(), CustomSimpleToolbar.Toolbar
     fun loadWebUrl(url: String?, headerMap: Map<String, String>) {
         val webContainerView = view?.findViewById<WebView>(ViewIds.webContainerView)
         if(url != null && webContainerView != null) {
+            injectionOrigin = originOf(url)
             webContainerView.loadUrl(url, headerMap)
         } else {
             webViewClientListener?.get()?.onWebClientError(null)
