@@ -3,6 +3,7 @@ package gr.bribenor.com.clickdelivery.presentation.ui.checkout.takeaway
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.widget.Toast
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.data.mapper.cart.ShopMapModel
 import gr.bribenor.com.clickdelivery.data.model.Address
@@ -102,7 +103,9 @@ class TakeawayMapFragment : BaseMvpFragment<CheckoutView, AddressPresenter>(), C
         activity?.onBackPressed()
     }
 
-    override fun onError(errorMessage: String) {}
+    override fun onError(errorMessage: String) {
+        context?.let { Toast.makeText(it, errorMessage, Toast.LENGTH_SHORT).show() }
+    }
 
     override fun onMapReady(googleMap: ExtensionMap?) {
         // With no map, the view is hidden and no listeners or markers are set.
@@ -154,6 +157,7 @@ class TakeawayMapFragment : BaseMvpFragment<CheckoutView, AddressPresenter>(), C
     }
 
     override fun onDestroyView() {
+        mapView?.onDestroy()
         super.onDestroyView()
         toolbarView?.removeScrollViewListener()
     }
@@ -174,7 +178,6 @@ class TakeawayMapFragment : BaseMvpFragment<CheckoutView, AddressPresenter>(), C
     }
 
     override fun onDestroy() {
-        mapView?.onDestroy()
         super.onDestroy()
     }
 
