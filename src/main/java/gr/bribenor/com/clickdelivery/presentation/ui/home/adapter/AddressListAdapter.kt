@@ -73,8 +73,9 @@ class AddressListAdapter(private val addressSelectedListener: AddressSelectedLis
                     .subscribe {
                         // All rows are rebound before the listener runs, and each rebind reads the
                         // selection from CartManager rather than from this adapter.
+                        val position = adapterPosition
                         notifyDataSetChanged()
-                        addressSelectedListener?.onAddressSelected(currentAddress, adapterPosition)
+                        addressSelectedListener?.onAddressSelected(currentAddress, position)
                     }
             }
         }
