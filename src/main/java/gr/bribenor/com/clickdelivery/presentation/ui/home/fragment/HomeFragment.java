@@ -508,8 +508,8 @@ public class HomeFragment extends BaseNotificationMvpFragment<HomeView, HomePres
         // Texts and logo are re-read from resources every time the screen comes back.
         updateView();
 
-        // Background and login buttons are refreshed on every resume.
-        initDefaultHomeView();
+        // Background and login buttons are refreshed on every resume, except on the cuisine landing screen.
+        if (!screenType.equals("landing")) initDefaultHomeView();
 
         if (getPresenter() != null) getPresenter().setUp();
     }
@@ -1059,7 +1059,7 @@ public class HomeFragment extends BaseNotificationMvpFragment<HomeView, HomePres
         if (item.isEmpty()) {
             if (mOrdersBottomView.getVisibility() == View.VISIBLE) {
                 AnimationsKt.slideDown(mOrdersBottomView, 300);
-                mRestaurantShortcutListAdapter.set(item);
+                if (mRestaurantShortcutListAdapter != null) mRestaurantShortcutListAdapter.set(item);
                 ViewUtils.setVisibility(mOrdersBottomView, View.INVISIBLE);
             }
         } else {
