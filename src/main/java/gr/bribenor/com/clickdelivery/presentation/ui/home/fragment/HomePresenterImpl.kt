@@ -132,7 +132,10 @@ class HomePresenterImpl(
                         view?.onCuisinesError(it.message)
                     }
                 },
-                onError = { Timber.e(it) }
+                onError = {
+                    Timber.e(it)
+                    view?.onCuisinesError(it.message.orEmpty())
+                }
             ).addTo(compositeDisposable)
     }
 
