@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 
 import com.donesi.smart.R
 
@@ -92,7 +93,11 @@ class GroceriesProductDetailsBottomView : ConstraintLayout {
             if (maximumQuantityLimitTextView?.tag != 1) {
                 maximumQuantityLimitTextView?.tag = 1
                 maximumQuantityLimitTextView?.visible(true)
-                maximumQuantityLimitTextView?.animate()?.setDuration(500)?.translationY(0f)?.start()
+                // The message starts gone, so its height is known only once it is laid out.
+                maximumQuantityLimitTextView?.doOnLayout {
+                    it.translationY = it.height.toFloat()
+                    it.animate().setDuration(500).translationY(0f).start()
+                }
                 if (dataModel.shouldHideSnackViewAfterDelay) {
                     // The hide runs 3500 ms after the slide-in starts, on the looper of the
                     // calling thread.
