@@ -83,6 +83,7 @@ class GroceriesProductDetailsHeaderView : ConstraintLayout {
     }
 
     private fun setItemPrices(model: GroceriesProductDetailsModel) {
+        itemPriceView?.visible(!model.shouldHidePrice)
         itemPriceView?.setUpView(
             price = model.price,
             originalPrice = model.priceWithoutDiscount
