@@ -235,7 +235,7 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
         protected void onBind(int position) {
             Context context = mCheck.getContext();
             CartOffer catOffer = (CartOffer) mEntry.data;
-            Offer offer = catOffer.getOffer();
+            Offer offer = catOffer != null ? catOffer.getOffer() : null;
 
             if (offer != null) {
                 mTitleView.setText(offer.getTitle());
@@ -243,7 +243,7 @@ public class ReorderProductSelectableListAdapter extends SelectableAdapter<Reord
                 mTitleView.setText(R.string.reorder_missing_offer);
             }
 
-            if (!AppUtils.isEmpty(catOffer.getProducts())) {
+            if (catOffer != null && !AppUtils.isEmpty(catOffer.getProducts())) {
                 // Null products and blank names are skipped. If nothing remains, the text is empty
                 // and the description is hidden.
                 rx.Observable.from(catOffer.getProducts())
