@@ -127,6 +127,9 @@ class PaymentActivity : BaseActivity(),
                 finish()
                 return
             }
+        } else {
+            mAction = savedInstanceState.getInt(ACTION, ACTION_NONE)
+            savedInstanceState.getStringArrayList(RESULT_DATA_DELETED_HASHES)?.let { mDeletedPaymentCodes = it }
         }
 
         // This runs on every creation, including after a recreate.
@@ -223,6 +226,12 @@ class PaymentActivity : BaseActivity(),
         }
         setResult(RESULT_OK, intent)
         finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(ACTION, mAction)
+        outState.putStringArrayList(RESULT_DATA_DELETED_HASHES, ArrayList(mDeletedPaymentCodes))
     }
 
     override fun onStart() {
