@@ -238,6 +238,9 @@ class PayPalAccountsFragment : BaseMvpFragment<PayPalAccountsView, PayPalAccount
         } catch (iSE: IllegalStateException) {
             timber.log.Timber.e(iSE)
             onPayPalError()
+        } catch (e: InvalidArgumentException) {
+            timber.log.Timber.e(e)
+            onPayPalError()
         }
     }
 
