@@ -94,7 +94,10 @@ class PayPalPresenter(private val paymentRepository: PaymentApi) :
                 onSuccess = { tokenResponse ->
                     when (tokenResponse.isSuccess) {
                         true -> view?.onPayPalOneTimeToken(tokenResponse.token)
-                        false -> view?.onPayPalError()
+                        false -> {
+                            view?.dismissLoading()
+                            view?.onPayPalError()
+                        }
                     }
                 }
             )
@@ -115,7 +118,10 @@ class PayPalPresenter(private val paymentRepository: PaymentApi) :
                 onSuccess = { tokenResponse ->
                     when (tokenResponse.isSuccess) {
                         true -> view?.onPayPalVaultToken(tokenResponse.ticketUrl)
-                        false -> view?.onPayPalError()
+                        false -> {
+                            view?.dismissLoading()
+                            view?.onPayPalError()
+                        }
                     }
                 }
             )
