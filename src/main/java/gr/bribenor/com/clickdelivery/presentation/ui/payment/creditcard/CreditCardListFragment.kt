@@ -263,7 +263,6 @@ class CreditCardListFragment : BaseMvpFragment<CreditCardView, CreditCardPresent
     override fun onCreditCardDeleteClicked(card: CreditCard?) {
         // A null card never reaches the presenter; the user only sees a toast.
         card?.let {
-            EventBus.getDefault().post(DeleteCreditCardEvent(it))
             presenter?.deleteCreditCard(it)
         } ?: showToastMessage("Error on delete credit card")
     }
