@@ -83,9 +83,9 @@ class PaymentMethodAdapter(internal val listener: PaymentMethodsListener?,
         }
 
         override fun onBindData(paymentMethodItem: PaymentMethodItem?) {
-            // With no listener or no selection the row is left as the recycled view last showed
+            // With no listener the row is left as the recycled view last showed
             // it.
-            if (listener == null || selectedMethod == null)
+            if (listener == null)
                 return
 
             paymentMethodItem?.let {
