@@ -71,7 +71,9 @@ class AddCardFragment : BaseMvpFragment<AddCardView, AddCardPresenter>(),
                 super.onReceivedError(view, request, error)
                 progress?.visible(false)
                 // Blanking the page keeps a failed form from staying on screen.
-                webView?.loadUrl("about:blank")
+                if (request?.isForMainFrame == true) {
+                    webView?.loadUrl("about:blank")
+                }
             }
 
             override fun onReceivedSslError(view: WebView?,
@@ -146,14 +148,11 @@ class AddCardFragment : BaseMvpFragment<AddCardView, AddCardPresenter>(),
     inner class JsBridge {
         @JavascriptInterface
         fun onEvent(json: String?) {
-            if (json == null || activity == null) {
-                return onError(null, BOTTOM_SHEET_TAG_ON_ERROR_EVENT)
-            }
-
             // JavaScript interface methods run on a WebView background thread, so UI work is
             // posted to the main thread.
             activity?.runOnUiThread {
-                handleJsonEvent(json)
+                if (!isAdded) return@runOnUiThread
+                if (json == null) onError(null, BOTTOM_SHEET_TAG_ON_ERROR_EVENT) else handleJsonEvent(json)
             }
         }
     }
