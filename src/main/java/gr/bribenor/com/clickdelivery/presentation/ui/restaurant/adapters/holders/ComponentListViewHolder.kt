@@ -12,6 +12,8 @@ import timber.log.Timber
 class ComponentListViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     private val recyclerView = itemView.findViewById<RecyclerView?>(R.id.recycler_view)
+    private val defaultPaddingLeft = recyclerView?.paddingLeft ?: 0
+    private val defaultPaddingRight = recyclerView?.paddingRight ?: 0
 
     private fun bindToView(dataModel: DataModel, callbacks: ComponentClickListener) {
         recyclerView?.apply {
@@ -31,6 +33,8 @@ class ComponentListViewHolder(itemView: View) : BaseViewHolder(itemView) {
             if (dataModel.components.last() is BannerViewHolder.DataModel) {
                 val spacing = itemView.context.resources.getDimensionPixelSize(R.dimen.generic_medium_horizontal_spacing)
                 view.setPadding(spacing, 0, spacing, 0)
+            } else {
+                view.setPadding(defaultPaddingLeft, view.paddingTop, defaultPaddingRight, view.paddingBottom)
             }
         } catch (e: Exception) { Timber.e("Could not change recycler view's padding.") }
     }
