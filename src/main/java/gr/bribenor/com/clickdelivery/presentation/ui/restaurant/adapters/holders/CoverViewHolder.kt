@@ -81,6 +81,8 @@ class CoverViewHolder(itemView: View) : BaseViewHolder(itemView), PullHandler {
     // The cover image wins over the plain image when it is set
     val imageResource = if (coverUrl?.isNotEmpty() == true) coverUrl else imageUrl
     coverImageView?.let {
+      // Shown again in case an earlier failed load hid it.
+      it.visible(true)
       it.loadImageWithListener(imageResource, placeholder = R.drawable.ic_placeholder_cover,
           listener = CoverImageListener(it))
     }

@@ -433,7 +433,8 @@ class RestaurantListAdapter(
                         if (it.coverUrl != null && it.coverUrl.length > 0) it.coverUrl else it.imageUrl
 
                     containerView.findViewById<ImageView>(ViewIds.coverImageView)?.apply {
-
+                        // Shown again in case an earlier failed load hid it.
+                        visible(true)
                         loadImageWithListener(
                             imageUrl,
                             placeholder = R.drawable.ic_placeholder_cover,
