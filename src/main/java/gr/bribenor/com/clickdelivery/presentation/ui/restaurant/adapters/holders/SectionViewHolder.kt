@@ -18,6 +18,7 @@ class SectionViewHolder(itemView: View) : BaseViewHolder(itemView) {
   private val actionTextView = itemView.findViewById<TextView>(R.id.section_text_view_action)
   private val actionImageView = itemView.findViewById<ImageView>(R.id.section_image_view_action)
   private val tabLayout = itemView.findViewById<TabLayout>(R.id.section_tab_layout)
+  private var tabListener: TabLayout.OnTabSelectedListener? = null
 
   override fun bind(dataModel: BaseDataModel, callbacks: ComponentClickListener) {
     this.callbacks = callbacks
@@ -56,6 +57,7 @@ class SectionViewHolder(itemView: View) : BaseViewHolder(itemView) {
     actionGroup?.visible(false)
 
     tabLayout?.visible(true)
+    tabListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
     tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabSelected(tab: TabLayout.Tab?) {
         // Every tab reports the section uuid, so the callback cannot tell which tab was picked.
@@ -66,7 +68,7 @@ class SectionViewHolder(itemView: View) : BaseViewHolder(itemView) {
       override fun onTabReselected(tab: TabLayout.Tab?) { }
 
       override fun onTabUnselected(tab: TabLayout.Tab?) { }
-    })
+    }.also { tabListener = it })
   }
 
   data class DataModel(override val uuid: String, val title: String?, val actionTitle: String? = null,
