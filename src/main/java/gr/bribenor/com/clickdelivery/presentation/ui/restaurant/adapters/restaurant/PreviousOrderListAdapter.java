@@ -121,10 +121,12 @@ public class PreviousOrderListAdapter extends ItemListAdapter<UserOrder, Previou
                 } else {
                     mFirstProduct.setVisibility(View.GONE);
                     mSecondProduct.setVisibility(View.GONE);
+                    mMore.setText(R.string.previous_order_more_details);
                 }
             } else {
                 mFirstProduct.setVisibility(View.GONE);
                 mSecondProduct.setVisibility(View.GONE);
+                mMore.setText(R.string.previous_order_more_details);
             }
 
             TextViewExtensionsKt.setProductPrice(mPrice, mOrder.getPrice());
