@@ -122,6 +122,8 @@ class ShopViewHolder(itemView: View, isSelected: Boolean, val pinataTiersInfoLis
                             " " + AppUtils.formatPrice(item.deliveryCostAmount)
                 }
             }
+        } else {
+            itemView.delivery_cost_container?.visible(false)
         }
 
         val ratingAverage = AppUtils.formatNumber(item.ratingAverage, "0.0")
