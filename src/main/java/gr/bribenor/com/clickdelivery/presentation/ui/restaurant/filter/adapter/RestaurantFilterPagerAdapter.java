@@ -10,6 +10,7 @@ import gr.bribenor.com.clickdelivery.restaurant.filter.screen.BinarySortingFragm
 import gr.bribenor.com.clickdelivery.restaurant.filter.screen.CuisineFilterFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,9 +25,9 @@ public class RestaurantFilterPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Every fragment created in getItem is kept here so scrollToTop and updateScrollBehavior can
-     * reach it. Pages not yet created are not in the list.
+     * reach it, one slot per position. Pages not yet created hold null.
      */
-    private List<Fragment> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>(Collections.nCopies(2, (Fragment) null));
 
     public RestaurantFilterPagerAdapter(FragmentManager fm, ArrayList<RestaurantFilter> restaurantFilters,
                                         List<RestaurantSortingFilter> sortingFilters, String cuisinesTitle,
@@ -45,11 +46,11 @@ public class RestaurantFilterPagerAdapter extends FragmentStatePagerAdapter {
 
         if (position == 0) {
             fragment = CuisineFilterFragment.Companion.newInstance(mRestaurantFilters);
-            fragments.add(position, fragment);
+            fragments.set(position, fragment);
         } else {
             // The sorting page receives the restaurant filters as well as the sorting options.
             fragment = BinarySortingFragment.Companion.newInstance(mRestaurantFilters, mSortingFilters);
-            fragments.add(position, fragment);
+            fragments.set(position, fragment);
         }
 
         return fragment;
