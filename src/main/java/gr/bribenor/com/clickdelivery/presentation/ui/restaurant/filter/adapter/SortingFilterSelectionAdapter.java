@@ -96,7 +96,7 @@ public class SortingFilterSelectionAdapter extends HeaderFooterAdapter {
 
     @Override
     public int getBaseItemCount() {
-        return mSortFilterList == null ? mSortingNameList.size() : mSortFilterList.size();
+        return mSortFilterList == null ? 0 : mSortFilterList.size();
     }
 
     @Override
