@@ -88,6 +88,8 @@ public class RestaurantOfferListAdapter extends ItemListAdapter<RestaurantOffer,
             // Price text is written only for prices above zero.
             if (mOffer.getPrice() > 0) {
                 TextViewExtensionsKt.setProductPrice(mPrice, mOffer.getPrice());
+            } else {
+                mPrice.setText(null);
             }
         }
     }
