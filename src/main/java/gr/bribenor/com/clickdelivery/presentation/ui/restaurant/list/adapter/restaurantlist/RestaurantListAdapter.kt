@@ -263,6 +263,8 @@ class RestaurantListAdapter(
             if (shopModel.deliveryMessage.isNotEmpty()) {
                 containerView.findViewById<TextView>(ViewIds.deliveryEtaTextView)?.text =
                     shopModel.deliveryMessage
+            } else {
+                containerView.findViewById<TextView>(ViewIds.deliveryEtaTextView)?.text = ""
             }
             containerView.findViewById<TextView>(ViewIds.cuisineTextView)?.text =
                 shopModel.basicCuisine
@@ -345,6 +347,8 @@ class RestaurantListAdapter(
     inner class SwimlaneViewHolder(override val containerView: View) :
         BaseViewHolder(containerView) {
 
+        private var scrollListener: RecyclerView.OnScrollListener? = null
+
         override fun onBindData(data: Any?) {
             val swimlaneDataModel = data as? SwimlaneDataModel ?: return
 
@@ -387,11 +391,14 @@ class RestaurantListAdapter(
                         linearLayoutManager, swimlaneDataModel, trackerDataModel, this@RestaurantListAdapter
                     )
                 )
-            containerView.findViewById<RecyclerView>(ViewIds.recyclerView)?.addOnScrollListener(
-                SwimlaneScrollListener(
+            containerView.findViewById<RecyclerView>(ViewIds.recyclerView)?.let { rv ->
+                scrollListener?.let { rv.removeOnScrollListener(it) }
+                val newListener = SwimlaneScrollListener(
                     linearLayoutManager, swimlaneDataModel, trackerDataModel
                 )
-            )
+                scrollListener = newListener
+                rv.addOnScrollListener(newListener)
+            }
         }
     }
 
