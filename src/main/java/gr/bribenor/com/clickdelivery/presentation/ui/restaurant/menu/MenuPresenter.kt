@@ -25,6 +25,7 @@ class MenuPresenter(private val shopUseCase: ShopDataSource,
                     private val cartUseCase: CartActions)
     : BasePresenter<MenuView, Detachable>(), MenuPresenterContract {
     private var cartManager: CartManager = CartManager.getInstance()
+    private var isObservingViewingShop = false
 
     /**
      * Each call builds a new line with a fresh random UUID. Any comment already on a cart product
@@ -57,7 +58,10 @@ class MenuPresenter(private val shopUseCase: ShopDataSource,
      * compositeDisposable until that is cleared.
      */
     private fun observeOnViewingShop() {
+        if (isObservingViewingShop) return
+        isObservingViewingShop = true
         cartUseCase.observeOnViewingShop()
+            .doFinally { isObservingViewingShop = false }
             .subscribeBy(
                 onNext = { shop ->
                     getCategories(shop.catalog.categories)
