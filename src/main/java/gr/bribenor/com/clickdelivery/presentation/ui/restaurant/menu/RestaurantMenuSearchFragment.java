@@ -381,6 +381,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
         }
 
         mLastQuery = query.toString();
+        unsubscribeForQueryChanges();
 
         // reset
         if (TextUtils.isEmpty(query)) {
@@ -424,7 +425,7 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
 
             // Results arrive on the main thread, and mList is checked again because the view may
             // be gone by then.
-            searchResult.subscribe(result -> {
+            mTextChangeSubscription = searchResult.subscribe(result -> {
                 if (mList != null) {
                     if (AppUtils.isEmpty(result)) {
                         mList.setVisibility(View.GONE);
@@ -799,7 +800,9 @@ public class RestaurantMenuSearchFragment extends BaseMvpFragment<MenuView, Menu
     @Subscribe(sticky = true)
     public void onProductItemCartUpdateEvent(GroceriesCartProductsEvent cartProducts) {
         ErrorHandler.d("productItem : ${Gson().toJson(event)}");
-        mMenuSearchAdapter.updateQuantities(cartProducts.getCartProducts());
+        if (mMenuSearchAdapter != null) {
+            mMenuSearchAdapter.updateQuantities(cartProducts.getCartProducts());
+        }
     }
 
     @Subscribe
