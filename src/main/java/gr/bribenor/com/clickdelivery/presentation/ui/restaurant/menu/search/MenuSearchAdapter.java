@@ -1,6 +1,7 @@
 package gr.bribenor.com.clickdelivery.presentation.ui.restaurant.menu.search;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class MenuSearchAdapter
             } else if(oldItem.getData().getClass() == CategoryModel.class){
                 return ((CategoryModel) oldItem.getData()).getCode().equals(((CategoryModel) newItem.getData()).getCode());
             } else {
-                return ((Product) oldItem.getData()).getCode() == ((Product) newItem.getData()).getCode();
+                return TextUtils.equals(((Product) oldItem.getData()).getCode(), ((Product) newItem.getData()).getCode());
             }
         }
 
