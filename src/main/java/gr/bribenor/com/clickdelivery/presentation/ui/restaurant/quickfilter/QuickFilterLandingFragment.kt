@@ -324,8 +324,8 @@ class QuickFilterLandingFragment : BaseMvpFragment<ShopListView, ShopListPresent
     }
 
     override fun dismissLoading() {
-        // The status bar is made transparent unless topBarView's tag is TOOLBAR_VISIBLE.
-        if (topBarView?.tag != ToolbarVisibility.TOOLBAR_VISIBLE.value) {
+        // The status bar is made transparent unless topBarViewContainer's tag is TOOLBAR_VISIBLE.
+        if (topBarViewContainer?.tag != ToolbarVisibility.TOOLBAR_VISIBLE.value) {
             setTransparentStatusBar()
         }
         updateListAdapter()
