@@ -125,13 +125,15 @@ public class RestaurantRatingListFragment extends BaseFragment<RestaurantRatingP
             // The seed container is hidden (GONE) when the shop has its own delivery.
             ViewExtensionsKt.visible(headerRatingSeedContainerView, !shopInfo.getHasOwnDelivery(), View.GONE);
 
+            boolean commentsOnly = mCommentsOnlyCheckbox != null && mCommentsOnlyCheckbox.isChecked();
             mCommentsOnlyCheckbox = headerView.findViewById(R.id.commentsOnlyView);
             TextView commentsOnlyTvView = headerView.findViewById(R.id.commentsOnlyTvView);
             View commentsOnlyContainerView = headerView.findViewById(R.id.commentsOnlyContainerView);
             commentsOnlyContainerView.setOnClickListener(v -> mCommentsOnlyCheckbox.setChecked(!mCommentsOnlyCheckbox.isChecked()));
-            // Reset before the listener is attached, so that clearing the box here does not
+            // Restored before the listener is attached, so that setting the box here does not
             // trigger a reload.
-            mCommentsOnlyCheckbox.setChecked(false);
+            mCommentsOnlyCheckbox.setChecked(commentsOnly);
+            commentsOnlyTvView.setTypeface(mCommentsOnlyCheckbox.getTypeface(), commentsOnly ? Typeface.BOLD : Typeface.NORMAL);
             // The in-flight request is stopped first so a page for the old filter cannot arrive.
             // Nulling mRatings makes the next offset 0, and onRatings treats the reply as a first
             // page.
@@ -139,6 +141,7 @@ public class RestaurantRatingListFragment extends BaseFragment<RestaurantRatingP
                 getPresenter().stopRatingsRequest();
                 commentsOnlyTvView.setTypeface(buttonView.getTypeface(), isChecked ? Typeface.BOLD : Typeface.NORMAL);
                 mRatings = null;
+                mScrollListener.setFinished(false);
                 mListAdapter.setEmptyText(null);
                 mListAdapter.setRatings(mRatings);
                 mListAdapter.notifyDataSetChanged();
