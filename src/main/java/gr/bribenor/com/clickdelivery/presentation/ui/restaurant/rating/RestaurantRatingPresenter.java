@@ -14,6 +14,12 @@ public class RestaurantRatingPresenter extends ProgressPresenter<RestaurantRatin
      */
     private static final int RATINGS_REQUEST = 1;
 
+    private static final String KEY_RESTAURANT_ID = "rating_restaurant_id";
+    private static final String KEY_LIMIT = "rating_limit";
+    private static final String KEY_OFFSET = "rating_offset";
+    private static final String KEY_IS_COMMENTS_ONLY = "rating_is_comments_only";
+    private static final String KEY_IS_CHAIN_MODE = "rating_is_chain_mode";
+
     /**
      * These hold the latest request's parameters. The request factory reads them when start runs,
      * so they must be set first.
@@ -41,6 +47,11 @@ public class RestaurantRatingPresenter extends ProgressPresenter<RestaurantRatin
         // After a restore, a request that is still pending reports progress again so the view
         // shows loading.
         if (savedState != null) {
+            mRestaurantId = savedState.getLong(KEY_RESTAURANT_ID);
+            mLimit = savedState.getInt(KEY_LIMIT);
+            mOffset = savedState.getInt(KEY_OFFSET);
+            mIsCommentsOnly = savedState.getBoolean(KEY_IS_COMMENTS_ONLY);
+            mIsChainMode = savedState.getBoolean(KEY_IS_CHAIN_MODE);
             if (isPendingRequest(RATINGS_REQUEST)) {
                 progress(RATINGS_REQUEST, true);
             }
@@ -85,5 +96,15 @@ public class RestaurantRatingPresenter extends ProgressPresenter<RestaurantRatin
 
     public void stopRatingsRequest() {
         stop(RATINGS_REQUEST);
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putLong(KEY_RESTAURANT_ID, mRestaurantId);
+        state.putInt(KEY_LIMIT, mLimit);
+        state.putInt(KEY_OFFSET, mOffset);
+        state.putBoolean(KEY_IS_COMMENTS_ONLY, mIsCommentsOnly);
+        state.putBoolean(KEY_IS_CHAIN_MODE, mIsChainMode);
     }
 }
