@@ -411,10 +411,11 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
         // Nothing is shown when parent is null. The 300 ms delay runs on parent's message queue,
         // and the bar is anchored to the cart info view. layoutId is not passed on.
         parent?.postDelayed({
+            val root = view ?: return@postDelayed
             parent.showSnackBar(
                 snackText,
                 snackType,
-                requireView().findViewById<ButtonCartInfoView>(ViewIds.restaurantPanelButtonCartInfoView),
+                root.findViewById<ButtonCartInfoView>(ViewIds.restaurantPanelButtonCartInfoView),
                 snackTextColor,
                 snackBackgroundColor,
                 snackVisibilityDurationMillis,
