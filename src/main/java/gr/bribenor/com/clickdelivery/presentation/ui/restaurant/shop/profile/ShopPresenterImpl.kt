@@ -102,9 +102,9 @@ open class ShopPresenterImpl<T : ShopProfileView>(
                             )
                             isFirstLoad = false
                             checkForNotifications()
-                            // Unlike the cached path, this pass keeps allowOpenCart false, so a
-                            // pending isOpenCart flag stays set after a network load.
-                            updateManagersWithViewingOptions(shopOptions, false)
+                            // As in the cached path, this pass runs with allowOpenCart true, so a
+                            // pending isOpenCart flag opens the cart after a network load.
+                            updateManagersWithViewingOptions(shopOptions, true)
                         } else {
                             view?.onLoadShopError()
                         }
@@ -360,7 +360,10 @@ open class ShopPresenterImpl<T : ShopProfileView>(
 
         compositeDisposable += shopUseCase.getSearchCategories()
             .subscribeBy(
-                onError = { timber.log.Timber.e(it) },
+                onError = {
+                    timber.log.Timber.e(it)
+                    view?.dismissLoading()
+                },
                 onSuccess = {
                     if (it.isEmpty()) {
                         // retry until search categories are available
