@@ -148,10 +148,12 @@ public class ItemAdapter extends HeaderFooterAdapter {
                 productDescription.setVisibility(View.GONE);
             }
 
-            // Null or zero prices leave the price view as it was.
+            // Null or zero prices hide the price view.
             if (item.getPrice() != null && item.getPrice() != 0) {
                 ViewUtils.setVisibility(mProductPrice, View.VISIBLE);
                 TextViewExtensionsKt.setProductPrice(mProductPrice, item.getPrice());
+            } else {
+                ViewUtils.setVisibility(mProductPrice, View.GONE);
             }
 
             // Hidden first because holders are recycled; only the last row in the partial mode may
