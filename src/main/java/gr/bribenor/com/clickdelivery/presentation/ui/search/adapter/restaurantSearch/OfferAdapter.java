@@ -151,6 +151,8 @@ public class OfferAdapter extends HeaderFooterAdapter {
             if (offer.getPrice() != null && offer.getPrice() != 0) {
                 ViewUtils.setVisibility(mOfferPrice, View.VISIBLE);
                 TextViewExtensionsKt.setProductPrice(mOfferPrice, offer.getPrice());
+            } else {
+                ViewUtils.setVisibility(mOfferPrice, View.GONE);
             }
 
             // Hidden first so a recycled row from a badged offer does not keep its badge when this
@@ -175,6 +177,8 @@ public class OfferAdapter extends HeaderFooterAdapter {
                 } else {
                     mShowMoreProducts.setButtonTextValue("");
                 }
+            } else {
+                ViewUtils.setVisibility(mShowMoreProducts, View.GONE);
             }
 
         }
