@@ -126,8 +126,9 @@ public class ItemAdapter extends HeaderFooterAdapter {
 
             // The tapped row is resolved by getAdapterPosition at tap time, not by the position
             // bound here.
-            ViewUtils.singleClick(itemView).subscribe(view ->
-                    mListener.onProductSelected(mFilterNumberItems.get(getAdapterPosition())));
+            ViewUtils.singleClick(itemView).subscribe(view -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) mListener.onProductSelected(mFilterNumberItems.get(getAdapterPosition()));
+            });
 
             mShowMoreProducts.setOnClickListener(v -> {
                 // Switching mode stops the last-row check below from matching, so the button

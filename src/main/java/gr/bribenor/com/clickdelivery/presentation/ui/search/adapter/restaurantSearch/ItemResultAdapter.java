@@ -115,7 +115,7 @@ public class ItemResultAdapter extends HeaderFooterAdapter {
       ButterKnife.bind(this, itemView);
       // Registered once per holder; the row is looked up at tap time, and mListener must be set
       // before any tap.
-      ViewUtils.singleClick(itemView).subscribe(view -> mListener.onRestaurantSelected(getAdapterPosition()));
+      ViewUtils.singleClick(itemView).subscribe(view -> { if (getAdapterPosition() != RecyclerView.NO_POSITION) mListener.onRestaurantSelected(getAdapterPosition()); });
     }
 
     /**

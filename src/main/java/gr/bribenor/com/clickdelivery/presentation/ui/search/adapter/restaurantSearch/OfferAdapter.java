@@ -130,7 +130,7 @@ public class OfferAdapter extends HeaderFooterAdapter {
 
             // Reads the row's current adapter position at click time, not the bound position, so
             // the reported offer follows the row if the list changes.
-            ViewUtils.singleClick(mItemView).subscribe(aVoid -> mListener.onOfferSelected(mFilterNumberOffers.get(getAdapterPosition())));
+            ViewUtils.singleClick(mItemView).subscribe(aVoid -> { if (getAdapterPosition() != RecyclerView.NO_POSITION) mListener.onOfferSelected(mFilterNumberOffers.get(getAdapterPosition())); });
 
             //SetUp "Show all offers" button
             mShowMoreProducts.setOnClickListener(v -> {

@@ -104,7 +104,7 @@ public class OffersResultAdapter extends HeaderFooterAdapter{
       ButterKnife.bind(this, view);
       // Registered once per holder. The position is read at click time so it stays current when
       // the holder is reused.
-      ViewUtils.singleClick(view).subscribe(aVoid -> mListener.onRestaurantSelected(getAdapterPosition()));
+      ViewUtils.singleClick(view).subscribe(aVoid -> { if (getAdapterPosition() != RecyclerView.NO_POSITION) mListener.onRestaurantSelected(getAdapterPosition()); });
     }
 
     /**
@@ -118,7 +118,11 @@ public class OffersResultAdapter extends HeaderFooterAdapter{
       mOfferListAdapter.setOnItemClickedListener(offer -> {
         // The restaurant is looked up from SearchState when the click happens, using the row's
         // position at that moment.
-        mListener.onOfferSelected(SearchState.Companion.getInstance().getSearchOffers().get(getAdapterPosition()).getRestaurant(), offer, getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+          return;
+        }
+        mListener.onOfferSelected(SearchState.Companion.getInstance().getSearchOffers().get(position).getRestaurant(), offer, position);
       });
     }
 
