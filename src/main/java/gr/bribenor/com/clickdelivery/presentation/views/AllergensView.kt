@@ -21,7 +21,7 @@ class AllergensView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Index 0 holds a color resource id, with greyLighter as the fallback when the attribute
         // is unset.
-        setAllgernsViewBackgroundColor(attrsArray.getInt(0, R.color.greyLighter))
+        setAllgernsViewBackgroundColor(attrsArray.getResourceId(0, R.color.greyLighter))
 
         // The container starts hidden.
         findViewById<LinearLayout>(ViewIds.allergenContainerView) ?.visible(false)
