@@ -18,9 +18,11 @@ import gr.bribenor.com.clickdelivery.ViewIds
 class ButtonCenterWithIcon : FrameLayout {
 
     /**
-     * This constructor alone skips init, so nothing is inflated.
+     * This constructor passes no attributes to init, so defaults apply.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
