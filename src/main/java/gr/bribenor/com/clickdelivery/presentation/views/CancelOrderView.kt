@@ -2,6 +2,7 @@ package gr.bribenor.com.clickdelivery.presentation.views
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.widget.Button
 import android.widget.LinearLayout
@@ -29,6 +30,7 @@ class CancelOrderView constructor(context: Context,
     private var restaurantName: String? = null
     private var restaurantPhone: String? = null
     private var countDownTimer: CountDownTimer? = null
+    private var timerEndMillis: Long? = null
     private var expired = false
 
     private fun hideConfirmView() {
@@ -50,6 +52,8 @@ class CancelOrderView constructor(context: Context,
     private fun stateDefault() {
         hideConfirmView()
         findViewById<Button>(ViewIds.cancelOrderDefaultCancelButton)?.isClickable = true
+        findViewById<Button>(ViewIds.cancelOrderDefaultCancelButton)?.alpha = 1f
+        findViewById<TextView>(ViewIds.cancelOrderDefaultDescriptionTextView)?.setOnClickListener(null)
         findViewById<TextView>(ViewIds.cancelOrderDefaultTitleTextView)?.apply { setText(R.string.cancel_order_text) }
         // allowedCancelTime is in seconds. For example, 90 / 60.0 gives 1.5 minutes.
         val allowedCancelTimeInMinutes =
@@ -91,6 +95,16 @@ class CancelOrderView constructor(context: Context,
         countDownTimer?.cancel()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        timerEndMillis?.let { startTimer(it - SystemClock.elapsedRealtime()) }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
+    }
+
     override fun initView(attrs: AttributeSet?) {
         // Lottie loads this file by name from the app's assets.
         findViewById<LottieAnimationView>(ViewIds.cancelOrderAnimation)?.apply { this.setAnimation("order_cancelled.json") }
@@ -126,6 +140,7 @@ class CancelOrderView constructor(context: Context,
      */
     fun startTimer(remainingTimeMillis: Long) {
         stopTimer()
+        timerEndMillis = SystemClock.elapsedRealtime() + remainingTimeMillis
         countDownTimer = object : CountDownTimer(remainingTimeMillis, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
@@ -133,6 +148,7 @@ class CancelOrderView constructor(context: Context,
             }
 
             override fun onFinish() {
+                timerEndMillis = null
                 onTimerExpired()
             }
         }.start()
