@@ -45,7 +45,7 @@ class CustomCommentBox : FrameLayout {
         return editText?.hasFocus() ?: false
     }
 
-    // Back key closes the keyboard and drops focus; every key event is consumed
+    // Back key closes the keyboard and drops focus and is consumed; other key events pass on
     override fun dispatchKeyEventPreIme(event: KeyEvent?): Boolean {
 
         if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
@@ -56,7 +56,7 @@ class CustomCommentBox : FrameLayout {
         } else {
             // A null event or any non-back key reports the keyboard as open.
             mkeyboardStateListener?.onStateChange(true)
-            return true
+            return super.dispatchKeyEventPreIme(event)
         }
     }
 
