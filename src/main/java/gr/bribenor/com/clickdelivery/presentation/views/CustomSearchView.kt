@@ -70,6 +70,7 @@ class CustomSearchView : ConstraintLayout {
         RxTextView.textChanges(editText)
             .map {
                 listener?.onProgress()
+                it
             }
             .debounce {
                 // getDebounceTime reads the current text each time this block runs, so the delay
@@ -79,7 +80,7 @@ class CustomSearchView : ConstraintLayout {
             .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .filter { isSumbimited==true }
-            .subscribe { t: Unit? ->
+            .subscribe { t: CharSequence? ->
                 if (isSumbimited == true) {
                     listener?.onAfterTextChanged(t.toString())
                 }
