@@ -40,6 +40,8 @@ class CustomSimpleToolbar : RelativeLayout {
 
     private var endButtonType = EndButtonType.CLOSE
 
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     var listener: ToolbarBackListener? = null
         set(value) {
             field = value
@@ -155,7 +157,20 @@ class CustomSimpleToolbar : RelativeLayout {
     }
 
     // Simple scrolling only applies inside a parent view while the covered height stays small.
-    private fun shouldSimpleScroll(keyboardHeight: Float) = keyboardHeight <= header?.height!! * 0.48f && hasParentView!!
+    private fun shouldSimpleScroll(keyboardHeight: Float) = header != null && keyboardHeight <= header!!.height * 0.48f && hasParentView!!
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scrollChangedListener?.let {
+            viewTreeObserver.removeOnScrollChangedListener(it)
+            viewTreeObserver.addOnScrollChangedListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        scrollChangedListener?.let { viewTreeObserver.removeOnScrollChangedListener(it) }
+        super.onDetachedFromWindow()
+    }
 
     fun enableElevation(flag: Boolean) {
         if (flag) {
@@ -209,6 +224,7 @@ class CustomSimpleToolbar : RelativeLayout {
 
     fun setEndButtonListener(endButtonListener: EndButtonListener) {
         this.endButtonListener = endButtonListener
+        setupListener()
     }
 
     fun setEndButtonType(endButtonType: EndButtonType) {
@@ -288,11 +304,14 @@ class CustomSimpleToolbar : RelativeLayout {
         // Registering on the ViewTreeObserver leaves scrollView's own scroll listener untouched.
         // The callback can fire for scrolls elsewhere in the tree, so the position is always read
         // from scrollView.
-        scrollView.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
+        scrollChangedListener?.let { viewTreeObserver.removeOnScrollChangedListener(it) }
+        val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
             override fun onScrollChanged() {
                 onScroll(scrollView.scrollY)
             }
-        })
+        }
+        scrollChangedListener = scrollListener
+        viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
     /**
