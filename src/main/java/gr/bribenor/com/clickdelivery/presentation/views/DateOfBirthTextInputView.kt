@@ -168,7 +168,7 @@ open class DateOfBirthTextInputView(context: Context, private val attributeSet: 
         if (inputType != null && inputType.equals("number", true)) {
             customTextInputViewEdit?.inputType = InputType.TYPE_CLASS_NUMBER
         } else if (inputType.equals("email")) {
-            customTextInputViewEdit?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            customTextInputViewEdit?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         } else {
             customTextInputViewEdit?.inputType = InputType.TYPE_CLASS_TEXT
         }
