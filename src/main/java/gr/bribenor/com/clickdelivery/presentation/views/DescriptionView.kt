@@ -59,6 +59,8 @@ class DescriptionView : FrameLayout {
         layoutInflater.inflate(R.layout.view_description_view, this, true)
         val styledAttrs = context.obtainStyledAttributes(attrs, Styleables.DescriptionView)
         mWholeString = styledAttrs.getString(0)
+        styledAttrs.recycle()
+        setDescriptionText(mWholeString, true)
         // Odd clicks expand the text, even clicks collapse it again
         descriptionTextView.setOnClickListener {
             mClickCounter++
@@ -69,6 +71,7 @@ class DescriptionView : FrameLayout {
 
     fun setDescriptionText(string: String?) {
         mWholeString = string
+        mClickCounter = 0
         setDescriptionText(string,true)
     }
 
