@@ -45,7 +45,7 @@ class ItemInfoPanelView : FrameLayout {
         // settup button
         setButtonText(ta.getString(2))
         // setup header
-        setHeaderText(ta.getInt(0, R.string.cart_select_address))
+        setHeaderText(ta.getResourceId(0, R.string.cart_select_address))
         // setup header visibility
         setHeaderVisibility(ta.getBoolean(1, true))
 
