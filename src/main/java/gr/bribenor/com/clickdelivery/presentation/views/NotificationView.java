@@ -167,14 +167,14 @@ public class NotificationView extends RelativeLayout {
 
             // With a deeplink, the close icon becomes a non-clickable arrow. The clickable close
             // glyph is used only for dismissible notifications without a deeplink.
-            if(mNotification.getDeeplink() != null) {
+            if(!TextUtils.isEmpty(mNotification.getDeeplink())) {
                 ViewExtensionsKt.visible(mCloseIcon, true, View.GONE);
                 mCloseIcon.setClickable(false);
                 mCloseIcon.setFocusable(false);
                 mCloseIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_right_dark_grey_16dp));
             }
 
-            if (mNotification.isDismissible() && mNotification.getDeeplink() == null) {
+            if (mNotification.isDismissible() && TextUtils.isEmpty(mNotification.getDeeplink())) {
                 ViewExtensionsKt.visible(mCloseIcon, true, View.GONE);
                 ViewExtensionsKt.addRipple(mCloseIcon);
                 mCloseIcon.setClickable(true);
@@ -237,7 +237,7 @@ public class NotificationView extends RelativeLayout {
         ViewExtensionsKt.visible(mCloseIcon, false, View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.closeIcon)
     public void onCloseIconClicked() {
         dismiss(DismissReason.CLICK);
     }
