@@ -62,6 +62,8 @@ class TagImageView : FrameLayout {
             setTagType(TagType.BIO)
         if (model.isGlutenFree)
             setTagType(TagType.GLUTEN_FREE)
+        if (model.needsWeighing)
+            findViewById<ImageView>(ViewIds.thirdTagView)?.visible(true)
     }
 
     fun init(context: Context, attributeSet: AttributeSet?) {
