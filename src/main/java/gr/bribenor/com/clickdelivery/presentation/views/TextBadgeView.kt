@@ -107,7 +107,7 @@ class TextBadgeView : FrameLayout {
         val a = context.obtainStyledAttributes(attributeSet, Styleables.TextBadgeView)
         // The badge type comes after the text colour and text, so it overrides them. The
         // background is set last, so it overrides the type's background.
-        setBadgeTextColor(a.getInt(3, R.color.grey))
+        setBadgeTextColor(a.getInt(3, ContextCompat.getColor(context, R.color.grey)))
         setButtonTextValue(a.getString(2))
         setBudgeType(BadgeType.values()[a.getInt(4, BadgeType.NONE.value)])
         // This runs after the type has hidden the icon, so the icon view always ends up visible,
@@ -128,10 +128,15 @@ class TextBadgeView : FrameLayout {
 
     fun setBadgeTextColor(color: String?) {
         color?.let { theColor ->
-            if (theColor.isNotEmpty())
+            if (theColor.isNotEmpty()) {
                 // Color.parseColor accepts forms like "#RRGGBB" and "#AARRGGBB". It throws
-                // IllegalArgumentException otherwise, and this overload does not catch it.
-                findViewById<TextView>(ViewIds.badgeText)?.setTextColor(Color.parseColor(theColor))
+                // IllegalArgumentException otherwise, which is caught and logged here.
+                try {
+                    findViewById<TextView>(ViewIds.badgeText)?.setTextColor(Color.parseColor(theColor))
+                } catch (e: Exception) {
+                    Timber.d("Could not parse color: $theColor")
+                }
+            }
         }
     }
 
