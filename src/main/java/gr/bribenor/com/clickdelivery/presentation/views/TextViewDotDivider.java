@@ -44,10 +44,11 @@ public class TextViewDotDivider extends FrameLayout {
   @BindView(R.id.text_content_second_line) AutoResizeTextView mTextViewSecondary;
 
   /**
-   * This constructor does not inflate the layout or bind the two text views.
+   * This constructor inflates the layout without any XML attributes.
    */
   public TextViewDotDivider(Context context) {
     super(context);
+    init(context, null);
   }
 
   private boolean existToList(String string) {
