@@ -16,7 +16,9 @@ import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 class TooltipView : ConstraintLayout {
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(context, null)
+    }
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         init(context, attributeSet)
