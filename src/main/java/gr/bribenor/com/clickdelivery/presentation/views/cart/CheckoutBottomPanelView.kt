@@ -163,7 +163,7 @@ class CheckoutBottomPanelView(context: Context, attrs: AttributeSet?): BaseFrame
                 isOnMinimumCharge(it) -> {
                     showMinimumChargeContent(it.minimumCharge)
                 }
-                pinataInfo?.pinataState != PinataState.NONE -> {
+                pinataInfo != null && pinataInfo.pinataState != PinataState.NONE -> {
                     showButtonCartInfo(it)
                     updatePinataPanelInfo(pinataInfo)
                 }
