@@ -28,8 +28,8 @@ class AttributeAdapter : BaseListAdapter<AttributeAdapter.AttributeItem>() {
 
             containerView.findViewById<OrderItemExtraView>(ViewIds.orderAttributeView).setPrice(attributeItem?.price ?: 0.0)
 
-            // imageUrl takes precedence over imageDrawable. When both are null, the icon is not
-            // changed.
+            // imageUrl takes precedence over imageDrawable. When both are null, the icon is
+            // cleared.
             if(attributeItem?.imageUrl != null)
             {
 
@@ -41,6 +41,11 @@ class AttributeAdapter : BaseListAdapter<AttributeAdapter.AttributeItem>() {
             {
                 containerView.findViewById<OrderItemExtraView>(ViewIds.orderAttributeView).findViewById<ImageView>(ViewIds.productExtraIcon)
                         .setImageDrawable(containerView.context.getDrawable(attributeItem?.imageDrawable!!))
+            }
+            else
+            {
+                containerView.findViewById<OrderItemExtraView>(ViewIds.orderAttributeView).findViewById<ImageView>(ViewIds.productExtraIcon)
+                        .setImageDrawable(null)
             }
 
             // The title is set last, after the price and the icon.
