@@ -128,7 +128,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(product: CartProduct?, position: Int) {
             setSwipe(isSwipeAble)
-            mItemManger?.bindView(holderView, position)
+            mItemManger?.bindView(holderView, position + (cartOffers?.size ?: 0))
 
             product?.let {
                 // A null allowComments counts as allowed, and only an explicit false disallows
@@ -263,7 +263,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
 
         fun bind(product: CartProduct?, position: Int){
             setSwipe(isSwipeAble)
-            mItemManger?.bindView(holderView, position)
+            mItemManger?.bindView(holderView, position + (cartOffers?.size ?: 0))
 
             setBadge(product?.badge)
             holderView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.loadImage(product?.image, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
@@ -282,6 +282,8 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
                 else{
                     holderView.findViewById<TextView>(ViewIds.text_view_comments)?.visible(false)
                 }
+            } else {
+                holderView.findViewById<TextView>(ViewIds.text_view_comments)?.visible(false)
             }
 
             product?.setMetricDescription()
