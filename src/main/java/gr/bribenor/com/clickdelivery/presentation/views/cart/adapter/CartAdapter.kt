@@ -139,8 +139,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
                 holderView.findViewById<ImageView>(ViewIds.productCopy)?.visible(!it.isQuickAdd || allowCommentsBooleanTmp)
             }
 
-            if (!product?.name.isNullOrEmpty())
-                holderView.findViewById<TextView>(ViewIds.productTitle)?.text = product?.name
+            holderView.findViewById<TextView>(ViewIds.productTitle)?.text = product?.name
 
             holderView.findViewById<TextView>(ViewIds.productSubtitle)?.setProductMaterials(product)
 
@@ -268,8 +267,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setBadge(product?.badge)
             holderView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.loadImage(product?.image, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
 
-            if (!product?.name.isNullOrEmpty())
-                holderView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = product?.name
+            holderView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = product?.name
 
             holderView.findViewById<TextView>(ViewIds.text_view_description)?.setProductMaterials(product)
 
@@ -325,8 +323,7 @@ class CartAdapter(private val cartOffers: List<CartOffer>?, private var cartProd
             setBadge(cartOffer.badge)
             holderView.findViewById<ImageView>(ViewIds.groceriesProductImageView)?.loadImage(cartOffer.menuImageUrl, placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
 
-            if (cartOffer.title.isNotEmpty())
-                holderView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = cartOffer.title
+            holderView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = cartOffer.title
 
             holderView.findViewById<TextViewDotDivider>(ViewIds.groceriesCartProductListItemMetric)?.addTextString(cartOffer.metricUnitDescription)
             holderView.findViewById<TextViewDotDivider>(ViewIds.groceriesCartProductListItemMetric)?.applyTexts()

@@ -47,7 +47,7 @@ class CartProductAdapter(private val shopType:ShopListLayout) : BaseListAdapter<
                         containerView.findViewById<TextView>(ViewIds.productTitle)?.visible(true)
                         containerView.findViewById<TextView>(ViewIds.productTitle)?.text = title
                     } else containerView.findViewById<TextView>(ViewIds.productTitle)?.visible(false)
-                }
+                } else containerView.findViewById<TextView>(ViewIds.productTitle)?.visible(false)
             }
 
             // A null or empty customisation hides the subtitle rather than leaving an empty line.
@@ -99,6 +99,7 @@ class CartProductAdapter(private val shopType:ShopListLayout) : BaseListAdapter<
                 it.loadImage(url = product?.getImage(), placeholder = R.drawable.ic_item_placeholder, error = R.drawable.ic_item_placeholder)
             }
 
+            containerView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = ""
             product?.name?.let {
                 if (it.isNotEmpty()) {
                     containerView.findViewById<TextView>(ViewIds.groceriesProductTitle)?.text = product.name
@@ -119,6 +120,7 @@ class CartProductAdapter(private val shopType:ShopListLayout) : BaseListAdapter<
             }
 
             containerView.findViewById<TextView>(ViewIds.text_view_comments)?.let {comments->
+                comments.visible(false)
                 product?.comment?.let {comment->
                     if(comment.isNotEmpty()){
                         comments.visible(true)
@@ -144,7 +146,10 @@ class CartProductAdapter(private val shopType:ShopListLayout) : BaseListAdapter<
 
         private fun setMetricDescription(product: UserOrder.Product){
             // Offers never get a size or metric line.
-            if(product.isOffer == true) return
+            if(product.isOffer == true) {
+                containerView.findViewById<TextViewDotDivider>(ViewIds.groceriesCartProductListItemMetric)?.visible(false)
+                return
+            }
             // sizeInfo is added before metricDescription, so the dot-divided text reads size
             // first, then metric.
             if(!product.sizeInfo.isNullOrEmpty()) containerView.findViewById<TextViewDotDivider>(ViewIds.groceriesCartProductListItemMetric)?.addTextString(product.sizeInfo)
