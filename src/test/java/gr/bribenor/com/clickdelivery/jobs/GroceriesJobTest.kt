@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -27,6 +28,8 @@ class GroceriesJobTest : JobTest() {
         tap(R.id.groceriesAddBtnTextView)
 
         assertTrue(server.requests().any { it.startsWith("POST /v2/order/validate") })
+        tap(R.id.groceriesPlusIconView)
+        assertEquals("2", (find(R.id.groceriesProductQuantity) as TextView).text.toString()) // plus still answers after the add
     }
 
     private fun titled(view: View, title: String): View? = if (view.isShown && (view as? TextView)?.text?.toString() == title) view

@@ -85,7 +85,11 @@ class GroceriesQuickAddView(context: Context, attrs: AttributeSet?) :
 
     fun disableAddButton(disabled: Boolean) {
         alpha = if (disabled) 0.5f else 1f
-        // Clicks stay detached until the next setupWith.
+        if (!disabled) {
+            initListeners()
+            return
+        }
+        // Clicks stay detached until re-enabled or the next setupWith.
         findViewById<ImageView>(ViewIds.groceriesMinusIconView)?.setOnClickListener(null)
         findViewById<ImageView>(ViewIds.groceriesPlusIconView)?.setOnClickListener(null)
     }
