@@ -33,6 +33,7 @@ class PinataBottomPanelView(context: Context, private val attributeSet: Attribut
 
         // Each state sets the visibility of the views it uses. NONE only hides the root container
         // and leaves the other views as they were.
+        findViewById<LinearLayout>(ViewIds.pinataBottomPanelViewRootContainer)?.visible(true)
         when (pinataMapModel.pinataState) {
             PinataState.NONE -> {
                 findViewById<LinearLayout>(ViewIds.pinataBottomPanelViewRootContainer)?.visible(
