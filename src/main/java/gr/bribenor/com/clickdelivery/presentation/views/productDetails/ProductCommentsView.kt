@@ -32,6 +32,7 @@ class ProductCommentsView @JvmOverloads constructor(
     private var onFocusChanged: ((hasFocus: Boolean) -> Unit)? = null
     private var onKeyboardChanged: ((hasFocus: Boolean) -> Unit)? = null
     private var onTextChanged : ((commentText: String?) -> Unit)? = null
+    private var commentTextWatcher: TextWatcher? = null
 
     init {
         initView(context, attrs, defStyleAttr, defStyleRes)
@@ -99,7 +100,8 @@ class ProductCommentsView @JvmOverloads constructor(
             // Returning false lets the EditText still handle the touch itself.
             false
         }
-        findViewById<EditText>(ViewIds.commentEditText)?.addTextChangedListener(object : TextWatcher{
+        commentTextWatcher?.let { findViewById<EditText>(ViewIds.commentEditText)?.removeTextChangedListener(it) }
+        commentTextWatcher = object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -108,7 +110,7 @@ class ProductCommentsView @JvmOverloads constructor(
                 // Fires after each edit with the whole current text, or null.
                 onTextChanged?.invoke(editable?.toString())
             }
-        })
+        }.also { findViewById<EditText>(ViewIds.commentEditText)?.addTextChangedListener(it) }
     }
 
     fun setDividerVisibility(hideDivider: Boolean) {
