@@ -62,7 +62,8 @@ class BitmapWithBorderTransformation(
         return newBitmap
     }
 
-    override fun equals(other: Any?) = other is BitmapWithBorderTransformation
+    override fun equals(other: Any?) = other is BitmapWithBorderTransformation &&
+        other.borderSize == borderSize && other.borderColor == borderColor
 
     /**
      * outWidth and outHeight are not used; the output size follows the source plus the border.
@@ -77,13 +78,13 @@ class BitmapWithBorderTransformation(
     }
 
     /**
-     * The cache key comes from the constant ID alone.
+     * The cache key comes from the constant ID plus the border size and colour.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update(ID.toByteArray(Key.CHARSET))
+        messageDigest.update((ID + borderSize + borderColor).toByteArray(Key.CHARSET))
     }
 
-    override fun hashCode() = 641932104
+    override fun hashCode() = 31 * (31 * 641932104 + borderSize.hashCode()) + borderColor
 
     override fun toString() = "CustomTrans()"
 
