@@ -35,6 +35,7 @@ class CustomRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(
                 // This is read during construction, so it is already set when setAdapter builds
                 // the prefetch listener.
                 maxPreload = typedArray.getInteger(Styleables.CustomRecyclerView_maxPreload, DEFAULT_MAX_PRELOAD)
+                typedArray.recycle()
             } catch (e: Exception) {
                 // Any failure here leaves the defaults in place.
                 timber.log.Timber.e("Could not parse styled attributes")
@@ -57,14 +58,13 @@ class CustomRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        // Drop the listener from an earlier adapter so prefetch listeners do not stack up over
+        // repeated setAdapter calls.
+        imagePrefetchScrollListener?.apply {
+            removeOnScrollListener(this)
+        }
+
         if (adapter is PreloadProvider) {
-
-            // Drop the listener from an earlier adapter so prefetch listeners do not stack up over
-            // repeated setAdapter calls.
-            imagePrefetchScrollListener?.apply {
-                removeOnScrollListener(this)
-            }
-
             context?.apply {
                 imagePrefetchScrollListener =
                         with(UiUtils) { this@CustomRecyclerView.setUpImagePrefetch<PreloadItem>(
