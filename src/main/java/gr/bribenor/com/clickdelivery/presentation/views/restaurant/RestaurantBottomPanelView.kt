@@ -51,6 +51,10 @@ class RestaurantBottomPanelView(context: Context, private val attributeSet: Attr
 
     private val animationHandler = Handler()
 
+    private val cartInfoHandler = Handler()
+
+    private var latestPanelState: RestaurantState? = null
+
     override fun getLayout(): Int {
         return R.layout.view_restaurant_bottom_panel
     }
@@ -247,6 +251,7 @@ class RestaurantBottomPanelView(context: Context, private val attributeSet: Attr
     }
 
     fun update(restaurantBottomPanelMapModel: RestaurantState) {
+        latestPanelState = restaurantBottomPanelMapModel
         when (restaurantBottomPanelMapModel.restaurantPanelState) {
 
             // When basic info is missing this defaults to true, so the closed panel's button goes
@@ -314,18 +319,18 @@ class RestaurantBottomPanelView(context: Context, private val attributeSet: Attr
 
     /**
      * Timeline: slide up, hold for 3500 ms, slide down, then after another 500 ms hide the
-     * container and re-run update with the same state. That is about 4 s before the panel is
+     * container and re-run update with the latest state. That is about 4 s before the panel is
      * refreshed.
      */
     private fun showCartInfoMessage(infoText: String, restaurantBottomPanelMapModel: RestaurantState) {
         cartInfoTextViewContainer?.visible(true)
         cartInfoTextView?.text = infoText
         cartInfoTextViewContainer.slideUp()
-        Handler().postDelayed({
+        cartInfoHandler.postDelayed({
             cartInfoTextViewContainer.slideDown()
-            Handler().postDelayed({
+            cartInfoHandler.postDelayed({
                 cartInfoTextViewContainer.visible(false)
-                update(restaurantBottomPanelMapModel)
+                update(latestPanelState ?: restaurantBottomPanelMapModel)
             }, 500)
 
         }, 3500)
@@ -365,11 +370,12 @@ class RestaurantBottomPanelView(context: Context, private val attributeSet: Attr
     }
 
     /**
-     * Cancels the pending fade-out so it does not run on a detached view.
+     * Cancels the pending fade-out and banner callbacks so they do not run on a detached view.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         animationHandler.removeCallbacksAndMessages(null)
+        cartInfoHandler.removeCallbacksAndMessages(null)
     }
 
 }
