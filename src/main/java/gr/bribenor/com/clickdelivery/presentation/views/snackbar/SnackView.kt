@@ -1,6 +1,7 @@
 package gr.bribenor.com.clickdelivery.presentation.views.snackbar
 
 import android.content.Context
+import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -48,9 +49,10 @@ class SnackView @JvmOverloads constructor(
         var backgroundColor = successBackgroundColor
         var text = ""
         if (attrs != null) {
+            var styledAttributes: TypedArray? = null
             try {
                 // Indices into the Styleables.SnackView attribute array
-                val styledAttributes = context.theme.obtainStyledAttributes(attrs, Styleables.SnackView, defStyleAttr, defStyleRes)
+                styledAttributes = context.theme.obtainStyledAttributes(attrs, Styleables.SnackView, defStyleAttr, defStyleRes)
                 // Values that match no ResultStatus keep the current type, which starts as
                 // SUCCESS.
                 currentSnackType = styledAttributes.getInt(3, ResultStatus.SUCCESS.value).let { snackTypeValue ->
@@ -69,6 +71,8 @@ class SnackView @JvmOverloads constructor(
                 currentSnackVisibilityDurationMillis = styledAttributes.getInt(4, DEFAULT_VISIBILITY_DURATION_MILLIS)
             } catch (exception: Exception) {
                 timber.log.Timber.e(exception, "Could not parse styled attributes")
+            } finally {
+                styledAttributes?.recycle()
             }
         }
 
