@@ -23,8 +23,8 @@ import gr.bribenor.com.clickdelivery.presentation.views.productDetails.ProductDe
 class PriceItemAnimator(context: Context) : DefaultItemAnimator() {
 
     /**
-     * These animators are loaded once and shared by every call. Each animation retargets them
-     * before it starts.
+     * These animators are loaded once and serve as templates. Each animation clones and
+     * retargets them before it starts.
      */
     private val showPriceAnimator: Animator = AnimatorInflater.loadAnimator(context, R.animator.animator_header_price)
     private val fadeOutAnimator: Animator = AnimatorInflater.loadAnimator(context, R.animator.animator_fade_out)
@@ -34,10 +34,10 @@ class PriceItemAnimator(context: Context) : DefaultItemAnimator() {
      * Fades the wheel out while the price appears.
      */
     private fun animateShowPrice(view: TextView, wheel: ProgressWheel, viewHolder: RecyclerView.ViewHolder): Boolean {
-        fadeOutAnimator.setTarget(wheel)
-        showPriceAnimator.setTarget(view)
+        val fadeOut = fadeOutAnimator.clone().apply { setTarget(wheel) }
+        val showPrice = showPriceAnimator.clone().apply { setTarget(view) }
         val set = AnimatorSet()
-        set.playTogether(fadeOutAnimator, showPriceAnimator)
+        set.playTogether(fadeOut, showPrice)
         set.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // Tells RecyclerView the change has ended. Without this call, the holder stays
@@ -53,10 +53,10 @@ class PriceItemAnimator(context: Context) : DefaultItemAnimator() {
      * Fades the price out while the wheel fades in.
      */
     private fun animateShowProgress(wheel: ProgressWheel, view: TextView, viewHolder: RecyclerView.ViewHolder): Boolean {
-        fadeOutAnimator.setTarget(view)
-        fadeInAnimator.setTarget(wheel)
+        val fadeOut = fadeOutAnimator.clone().apply { setTarget(view) }
+        val fadeIn = fadeInAnimator.clone().apply { setTarget(wheel) }
         val animatorSet = AnimatorSet()
-        animatorSet.playTogether(fadeOutAnimator, fadeInAnimator)
+        animatorSet.playTogether(fadeOut, fadeIn)
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 dispatchAnimationFinished(viewHolder)
