@@ -320,7 +320,7 @@ class UserPrivacyDataFragment :
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
 
-                mListener.mFragment.requireView().findViewById<RelativeLayout>(ViewIds.delete_account_top_info).visibility =
+                mListener.mFragment.view?.findViewById<RelativeLayout>(ViewIds.delete_account_top_info)?.visibility =
                         View.GONE
             }
         }
@@ -330,8 +330,8 @@ class UserPrivacyDataFragment :
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val translation = animation.animatedValue as Float
 
-                mListener.mFragment.requireView().findViewById<RelativeLayout>(ViewIds.delete_account_top_info)
-                    .translationY = translation
+                mListener.mFragment.view?.findViewById<RelativeLayout>(ViewIds.delete_account_top_info)
+                    ?.translationY = translation
             }
         }
 
