@@ -149,10 +149,10 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
                 offers[reorderProduct.offerId]?.let {
                     // The first product of a bundle creates the CartOffer with the offer's own
                     // price. Later products of the same bundle are appended to it.
-                    if (!completeOffers.containsKey(reorderProduct.offerBundle)) {
+                    if (!completeOffers.containsKey(reorderProduct.offerBundle ?: 0)) {
                         completeOffers[reorderProduct.offerBundle ?: 0] = CartOffer(it, it.price, ArrayList<CartProduct>())
                     }
-                    completeOffers[reorderProduct.offerBundle]?.products?.add(buildCartProduct(reorderProduct, product))
+                    completeOffers[reorderProduct.offerBundle ?: 0]?.products?.add(buildCartProduct(reorderProduct, product))
                 }
             } else {
                 val cartProduct = buildCartProduct(reorderProduct, product)
@@ -166,7 +166,7 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
                 .filter { it.offer != null }
                 .filter { it.isValid }
                 .filter { productIsFetched(it, menuItems) }
-                .map { it.offerBundle }
+                .map { it.offerBundle ?: 0 }
                 .toSet()
                 .map { completeOffers.remove(it) }
 
