@@ -174,7 +174,7 @@ class ReorderDrawerFragment : BaseMvpFragment<ReorderView, ReorderPresenter>(), 
                                 .toList()
                                 .doOnNext { cartProducts ->
                                     Observable.from(cartProducts)
-                                        .map { prod -> prod!!.price }
+                                        .map { prod -> prod?.price ?: 0.0 }
                                         .reduce { first, second -> first + second }
                                         .subscribe { cartOffer.price = it }
                                 }
