@@ -77,6 +77,11 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         setViewFullScreen(true)
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(ViewIds.mapContainer)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // MapView gets no lifecycle events of its own, so destroy, low memory, pause and resume
         // are forwarded by hand, while the fragment still has its view.
@@ -196,9 +201,9 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
         if (shopInfo.address.latitude != null) {
             val address = shopInfo.address
             requireView().findViewById<TextView>(ViewIds.addressTextView)?.text = address.description
-            requireView().findViewById<TextView>(ViewIds.messageTextView)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(ViewIds.addressTextView)?.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(ViewIds.messageTextView)?.visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.addressTextView)?.visibility = View.GONE
         }
 
         val timetables = shopInfo.timetable
