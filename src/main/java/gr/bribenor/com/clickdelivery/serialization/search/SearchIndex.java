@@ -15,12 +15,6 @@ import java.util.Map;
  */
 public class SearchIndex {
 
-    /**
-     * No keyword mapping, no ignored words, and DEFAULT_MATCHER.
-     */
-    public static final SearchConfig DEFAULT_CONFIG = SearchConfig.newBuilder()
-            .build();
-
     // matches when the indexed key contains the input
     public static final Matcher DEFAULT_MATCHER = (value, keyword) -> {
         if (keyword == null) {
@@ -28,6 +22,12 @@ public class SearchIndex {
         }
         return keyword.contains(value);
     };
+
+    /**
+     * No keyword mapping, no ignored words, and DEFAULT_MATCHER.
+     */
+    public static final SearchConfig DEFAULT_CONFIG = SearchConfig.newBuilder()
+            .build();
     private rx.subjects.AsyncSubject<Map<String, List<String>>> mIndexSubject = rx.subjects.AsyncSubject.create();
     /**
      * Maps each query word to the item ids it matched. A word with no match is stored as an empty
@@ -88,6 +88,7 @@ public class SearchIndex {
                         if (values != null) {
                             return rx.Observable.from(values);
                         } else {
+                            List<String> found = new ArrayList<>();
                             return mIndexSubject
                                     .flatMapIterable(Map::entrySet)
                                     .filter(entry -> {
@@ -103,7 +104,8 @@ public class SearchIndex {
                                     })
                                     // a word without matches is cached as empty
                                     .switchIfEmpty(rx.Observable.<Map.Entry<String, List<String>>>empty().doOnCompleted(() -> mCache.put(token.value, Collections.emptyList())))
-                                    .doOnNext(entry -> mCache.put(token.value, entry.getValue()))
+                                    .doOnNext(entry -> found.addAll(entry.getValue()))
+                                    .doOnCompleted(() -> mCache.put(token.value, found))
                                     .flatMapIterable(entry -> entry.getValue());
                         }
                     })
@@ -132,6 +134,7 @@ public class SearchIndex {
     public <T extends Searchable> void updateIndex(List<T> items) {
         // Cached ids belong to the previous index, so they are dropped before rebuilding.
         mCache.clear();
+        mIndexSubject = rx.subjects.AsyncSubject.create();
         if (AppUtils.isEmpty(items)) {
             // With no items, an empty map is published in place of an index.
             mIndexSubject.onNext(Collections.emptyMap());
