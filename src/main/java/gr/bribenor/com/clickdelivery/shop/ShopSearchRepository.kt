@@ -280,7 +280,7 @@ class ShopSearchRepository(private val cartUseCase: CartActions,
 				}
 			} else if (!isChain && slug != null) {
 				return userRepository.getOrders(slug).map {
-					if (it.isSuccess) it.orders else ArrayList()
+					if (it.isSuccess) filterRecentOrders(it.orders) else ArrayList()
 				}
 			}
 		}
@@ -323,7 +323,7 @@ class ShopSearchRepository(private val cartUseCase: CartActions,
 		val cat = getCategoryById(categoryId)
 		return if (cat != null) {
 			return if (cat.categories.isEmpty()) {
-				Single.just(getParentCategory(categoryId))
+				getParentCategory(categoryId)?.let { Single.just(it) } ?: Single.error(Throwable())
 			} else {
 				Single.just(cat)
 			}
@@ -474,7 +474,9 @@ class ShopSearchRepository(private val cartUseCase: CartActions,
 			requestBuilder.cfilter = null
 			val shop: Single<CatalogModel> = shopListRepository.loadShopCatalog(requestBuilder)
 					.subscribeOn(Schedulers.io())
-			shop.subscribeBy(onSuccess = {
+			shop.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
+				it.printStackTrace()
+			}, onSuccess = {
 				initSearchers(it.categories)
 			}).addTo(compositeDisposable)
 		} else {
