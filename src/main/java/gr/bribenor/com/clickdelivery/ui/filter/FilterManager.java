@@ -128,6 +128,10 @@ public class FilterManager
 		{
 			Collections.sort(filters, (filter1, filter2) -> {
 				int result = 0;
+				if (filter1 == null || filter2 == null)
+				{
+					return filter1 == null ? (filter2 == null ? 0 : 1) : -1;
+				}
 				if (filter1.getType() == RestaurantFilter.Type.BOOLEAN && filter2.getType() == RestaurantFilter.Type.STRING)
 				{
 					result = -1;
@@ -136,16 +140,16 @@ public class FilterManager
 				{
 					result = 1;
 				}
-				else if (filter1.getType() == RestaurantFilter.Type.STRING && filter1.hasValues() && filter2.hasValues())
+				else if (filter1.getType() != filter2.getType())
 				{
-					if (filter1.getValues().size() > filter2.getValues().size())
-					{
-						result = 1;
-					}
-					else if (filter1.getValues().size() < filter2.getValues().size())
-					{
-						result = -1;
-					}
+					// A filter of unknown (null) type goes after both known types.
+					result = filter1.getType() == null ? 1 : -1;
+				}
+				else if (filter1.getType() == RestaurantFilter.Type.STRING)
+				{
+					int size1 = filter1.hasValues() ? filter1.getValues().size() : 0;
+					int size2 = filter2.hasValues() ? filter2.getValues().size() : 0;
+					result = Integer.compare(size1, size2);
 				}
 				return result;
 			});
@@ -170,7 +174,7 @@ public class FilterManager
 		mEntries = new ArrayList<>();
 		for (RestaurantFilter filter : filters)
 		{
-			if (filter.getType() == RestaurantFilter.Type.BOOLEAN)
+			if (filter != null && filter.getType() == RestaurantFilter.Type.BOOLEAN)
 			{
 				if (entries.isEmpty()) entries.add(new FilterTitleEntry(BINARY_TITLE));
 				entries.add(new BinaryFilterEntry(filter));
