@@ -42,6 +42,7 @@ import gr.bribenor.com.clickdelivery.presentation.global.AppSettings;
 import gr.bribenor.com.clickdelivery.presentation.views.cart.adapter.AddressInfoView;
 import timber.log.Timber;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -185,7 +186,7 @@ public final class AppUtils {
     private static Pair<String, AddressInfoView.DistanceUnit> concertToProperDistance(float distanceInMeter) {
 
         AddressInfoView.DistanceUnit distanceUnit = AddressInfoView.DistanceUnit.EMPTY;
-        String distance = String.valueOf(distanceInMeter/1000);
+        String distance = new BigDecimal(String.valueOf(distanceInMeter/1000)).toPlainString();
 
         if (distance.equals("0.0")) {
 
@@ -442,7 +443,8 @@ public final class AppUtils {
             final DecimalFormat formatter = new DecimalFormat();
             formatter.setCurrency(Currency.getInstance(LocaleHelper.INSTANCE.getCountryLocale()));
             formatter.applyPattern(AppSettings.getInstance().getCountry().getCurrency().getPattern());
-            return formatter.format(price);
+            // A null price keeps its old result, "null": format(null) throws and is caught below.
+            return formatter.format(price == null ? null : Double.valueOf(price));
         } catch (final IllegalArgumentException ex) {
             return String.valueOf(price);
         }
