@@ -149,10 +149,11 @@ class ReorderCartRepository(private val orderRepository: OrderApi, internal val 
                 offers[reorderProduct.offerId]?.let {
                     // The first product of a bundle creates the CartOffer with the offer's own
                     // price. Later products of the same bundle are appended to it.
-                    if (!completeOffers.containsKey(reorderProduct.offerBundle ?: 0)) {
-                        completeOffers[reorderProduct.offerBundle ?: 0] = CartOffer(it, it.price, ArrayList<CartProduct>())
+                    val bundle = reorderProduct.offerBundle ?: 0
+                    if (!completeOffers.containsKey(bundle)) {
+                        completeOffers[bundle] = CartOffer(it, it.price, ArrayList<CartProduct>())
                     }
-                    completeOffers[reorderProduct.offerBundle ?: 0]?.products?.add(buildCartProduct(reorderProduct, product))
+                    completeOffers[bundle]?.products?.add(buildCartProduct(reorderProduct, product))
                 }
             } else {
                 val cartProduct = buildCartProduct(reorderProduct, product)

@@ -222,12 +222,6 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        // The fragment's view is already gone after onDestroyView
-        getView()?.findViewById<MapView>(ViewIds.mapView)?.onDestroy()
-        super.onDestroy()
-    }
-
     override fun onLowMemory() {
         getView()?.findViewById<MapView>(ViewIds.mapView)?.onLowMemory()
         super.onLowMemory()
@@ -310,7 +304,7 @@ class AddressMapFragment : BaseMvpFragment<AddressMapView, AddressMapPresenter>(
         }
 
         // MapView needs its lifecycle forwarded: onCreate must come before getMapAsync, and
-        // onResume, onPause, onLowMemory and onDestroy go in the matching fragment callbacks.
+        // onResume, onPause and onLowMemory go in the matching fragment callbacks, onDestroy in onDestroyView.
         getView()!!.findViewById<MapView>(ViewIds.mapView)?.onCreate(savedInstanceState)
         getView()!!.findViewById<MapView>(ViewIds.mapView)?.getMapAsync(this)
 

@@ -78,15 +78,10 @@ class ShopInfoFragment : BaseMvpFragment<ShopInfoView, ShopInfoPresenter>(), Sho
     }
 
     override fun onDestroyView() {
-        view?.findViewById<MapView>(ViewIds.mapContainer)?.onDestroy()
-        super.onDestroyView()
-    }
-
-    override fun onDestroy() {
         // MapView gets no lifecycle events of its own, so destroy, low memory, pause and resume
         // are forwarded by hand, while the fragment still has its view.
         view?.findViewById<MapView>(ViewIds.mapContainer)?.onDestroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onLowMemory() {

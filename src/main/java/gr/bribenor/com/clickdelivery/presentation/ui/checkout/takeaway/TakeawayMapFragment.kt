@@ -177,10 +177,6 @@ class TakeawayMapFragment : BaseMvpFragment<CheckoutView, AddressPresenter>(), C
         mapView?.onResume()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onFocusChange(hasFocus: Boolean) {
         extraSpaceView.visible(hasFocus)
         // Losing focus restores the status bar top padding after 140 ms. Gaining focus calls N
