@@ -397,7 +397,7 @@ public final class ViewUtils {
         // for anything else.
         textView.setTextColor(Color.parseColor(hexadecimalFont));
         textView.setBackgroundResource(R.drawable.round_rectangle_white_4);
-        textView.setBackgroundColor(Color.parseColor(hexadecimalBgColor));
+        textView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(hexadecimalBgColor)));
         textView.setPadding(AppUtils.convertDpToPixel(8),
                 AppUtils.convertDpToPixel(4),
                 AppUtils.convertDpToPixel(8),
