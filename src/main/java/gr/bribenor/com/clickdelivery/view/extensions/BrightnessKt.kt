@@ -13,9 +13,9 @@ private fun Bitmap.calculateBrightnessEstimate(stride: Int = 1, bottom: Int): In
     val pixels = IntArray(width * bottomToUse)
     getPixels(pixels, 0, width, 0, 0, width, bottomToUse)
 
-    var R = 0
-    var G = 0
-    var B = 0
+    var R = 0L
+    var G = 0L
+    var B = 0L
 
     var n = 0
     run {
@@ -34,7 +34,7 @@ private fun Bitmap.calculateBrightnessEstimate(stride: Int = 1, bottom: Int): In
 
     // No sampled pixels (width or bottom 0) makes n 0 and the division throws; one pixel (200,
     // 100, 30) gives 330 / 3 = 110.
-    return (R + G + B) / (n * 3)
+    return ((R + G + B) / (n * 3L)).toInt()
 }
 
 /**
