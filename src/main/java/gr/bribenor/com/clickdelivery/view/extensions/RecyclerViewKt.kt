@@ -18,7 +18,7 @@ fun RecyclerView.addBounce(
 
     // The same applies to the parent layout with this id. If no such view exists, this step is
     // skipped.
-    findViewById<LinearLayout>(ViewIds.parentView)?.apply {
+    (parent as? LinearLayout)?.takeIf { it.id == ViewIds.parentView }?.apply {
         this.clipToPadding = false
         this.clipChildren = false
     }
