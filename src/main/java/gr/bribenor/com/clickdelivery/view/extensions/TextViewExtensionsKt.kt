@@ -75,8 +75,8 @@ fun TextView.setProductMaterials(product: CartProduct?) {
         // The chain has no scheduler, so it runs synchronously and sets the text before dispose()
         // is reached.
         Observable.fromIterable(product?.materials)
+                .filter { product?.materialNames?.get(it) != null }
                 .map { product?.materialNames?.get(it) }
-                .filter { true }
                 .toList()
                 .map {
                     TextUtils.join(", ", it)
