@@ -113,6 +113,7 @@ fun View.margin(left: Float? = null, top: Float? = null, right: Float? = null, b
         right?.run { rightMargin = dpToPx(this) }
         bottom?.run { bottomMargin = dpToPx(this) }
     }
+    requestLayout()
 }
 
 /**
@@ -215,9 +216,8 @@ fun View.addShadow(
     // Finally build the LayerDrawable that will be shown behind our view
     val draw = LayerDrawable(arrayOf<Drawable>(LayerDrawable(arrayOf<Drawable>(shadow)), shadowDone))
     draw.setLayerInset(0, 0, 0, 0, 0)
-    // Width and height are read at call time, so before the first layout they are 0 and only dy
-    // and dx offset this layer.
-    draw.setLayerInset(1, dLeft, this.width + dy, 0, this.height + dx)
+    // Only dy and dx offset this layer.
+    draw.setLayerInset(1, dLeft, dy, 0, dx)
 
     this.background = draw
 }
