@@ -104,7 +104,7 @@ fun ImageView.loadImage(
         .priority(priority)
         .apply {
             if (isGrayscale) {
-                transform(GrayscaleTransformation())
+                transform(FitCenter(), CenterCrop(), GrayscaleTransformation())
             }
         }
         .listener(object : RequestListener<Drawable> {
@@ -154,7 +154,7 @@ fun ImageView.loadImageWithListener(
         .transform(CenterCrop())
         .apply {
             if (isGrayscale) {
-                transform(GrayscaleTransformation())
+                transform(CenterCrop(), GrayscaleTransformation())
             }
         }
         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -441,7 +441,7 @@ fun Context.getImageRequestWithSize(
         .priority(priority)
         .apply {
             if (isGrayscale) {
-                transform(GrayscaleTransformation())
+                transform(*transformations, GrayscaleTransformation())
             }
         }
         .listener(object : RequestListener<Drawable> {
