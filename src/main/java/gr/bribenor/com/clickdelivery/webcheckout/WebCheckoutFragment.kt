@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.webcheckout
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -153,7 +154,7 @@ class WebCheckoutFragment : BaseWebViewFragment(),
                 // match.
                 it.endsWith(".pdf") -> {
                     // PDFs are shown through the Google Docs viewer
-                    loadWebUrl("https://docs.google.com/gview?embedded=true&url=$it")
+                    loadWebUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(it)}")
                     return true
                 }
                 else -> {}

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J47: About from the account menu lists the pages and the version; a page loads its URL in the WebView. */
+/** J47: About from the account menu lists the pages and the version; a page loads its URL in the WebView, and a PDF link opens in the Docs viewer. */
 class AboutJobTest : JobTest() {
 
     private fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
@@ -29,6 +29,11 @@ class AboutJobTest : JobTest() {
         settle()
         shown("Version")
         tap("FAQ")
-        assertEquals(AppConfig.STATIC_URL_FAQ, shadowOf(web(top.window.decorView)).lastLoadedUrl)
+        val page = web(top.window.decorView)!!
+        assertEquals(AppConfig.STATIC_URL_FAQ, shadowOf(page).lastLoadedUrl)
+        // A tap on the page's link to a PDF whose address has a query: the Docs viewer gets all of it.
+        val pdf = "https://files.example/download?id=7&name=faq.pdf"
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, pdf))
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Ffiles.example%2Fdownload%3Fid%3D7%26name%3Dfaq.pdf", shadowOf(page).lastLoadedUrl)
     }
 }

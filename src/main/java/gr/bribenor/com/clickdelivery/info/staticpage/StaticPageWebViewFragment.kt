@@ -1,5 +1,6 @@
 package gr.bribenor.com.clickdelivery.info.staticpage
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -128,7 +129,7 @@ class StaticPageWebViewFragment : BaseWebViewFragment(), CustomSimpleToolbar.Too
                 }
                 // PDF links are opened through the Google Docs viewer
                 url.endsWith(".pdf") -> {
-                    loadWebUrl("https://docs.google.com/gview?embedded=true&url=$url")
+                    loadWebUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(url)}")
                     return true
                 }
                 else -> return false
