@@ -17,6 +17,20 @@ object TooltipManager {
      */
     private val viewRefs = HashMap<TooltipData<*>, WeakReference<View>>()
 
+    /**
+     * Shows still waiting for the anchor's layout.
+     */
+    private val pendingShows = HashSet<TooltipData<*>>()
+
+    @Synchronized
+    private fun markPending(tooltipData: TooltipData<*>) {
+        pendingShows.add(tooltipData)
+    }
+
+    @Synchronized
+    private fun takePending(tooltipData: TooltipData<*>): Boolean =
+        pendingShows.remove(tooltipData)
+
     @Synchronized
     private fun storeView(
         tooltipData: TooltipData<*>,
@@ -92,6 +106,7 @@ object TooltipManager {
             }
         })
 
+        takePending(tooltipData)
         tooltipData.onTooltipDismissed?.invoke(tooltipData)
         unregister(tooltipData)
 
@@ -170,6 +185,7 @@ object TooltipManager {
 
         // An unlaid anchor has no reliable bounds, so creation waits for its next layout.
         if (!ViewCompat.isLaidOut(anchorView) || anchorView.isLayoutRequested) {
+            markPending(tooltipData)
             anchorView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
@@ -183,6 +199,10 @@ object TooltipManager {
                     oldBottom: Int
                 ) {
                     v!!.removeOnLayoutChangeListener(this)
+
+                    if (!takePending(tooltipData)) {
+                        return
+                    }
 
                     val parentView = anchorView.getParentView(tooltipData.viewRootIdRes)
 
