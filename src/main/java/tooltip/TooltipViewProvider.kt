@@ -179,7 +179,9 @@ abstract class TooltipViewProvider<T> {
         //hide tooltip when the timer expires
         if (tooltipData.durationInMillis > 0) {
             anchorView.postDelayed({
-                tooltipData.hideTooltip()
+                if (tooltipView.parent != null) {
+                    tooltipData.hideTooltip()
+                }
             }, tooltipData.durationInMillis)
         }
 
