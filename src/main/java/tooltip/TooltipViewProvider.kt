@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import tooltip.TooltipManager.hideTooltip
+import tooltip.TooltipManager.isTooltipVisible
 
 /**
  * Supplies a tooltip view for an anchor and places it next to the anchor using screen bounds:
@@ -179,7 +180,7 @@ abstract class TooltipViewProvider<T> {
         //hide tooltip when the timer expires
         if (tooltipData.durationInMillis > 0) {
             anchorView.postDelayed({
-                if (tooltipView.parent != null) {
+                if (tooltipData.isTooltipVisible()) {
                     tooltipData.hideTooltip()
                 }
             }, tooltipData.durationInMillis)
