@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J47: About from the account menu lists the pages and the version; a page loads its URL in the WebView, and a PDF link opens in the Docs viewer. */
+/** About from the account menu lists the pages and the version; a page loads its URL in the WebView, and a PDF link opens in the Docs viewer. */
 class AboutJobTest : JobTest() {
 
     private fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }

@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J12: the account menu for a guest (one Back closes it) and for the logged-in user (greeting, profile entries, loyalty asked for). */
+/** The account menu for a guest (one Back closes it) and for the logged-in user (greeting, profile entries, loyalty asked for). */
 class AccountMenuJobTest : JobTest() {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J16 logged in (location allowed, so home shows the addresses at once): home's address box opens the picker sheet; picking the other address shows it there, and "order" orders to it. */
+/** Logged in (location allowed, so home shows the addresses at once): home's address box opens the picker sheet; picking the other address shows it there, and "order" orders to it. */
 class AddressPickerJobTest : JobTest() {
 
     @Test

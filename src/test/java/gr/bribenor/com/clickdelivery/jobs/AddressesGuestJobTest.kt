@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.presentation.views.CustomTextInputLayout
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J15 as a guest: "skip" on home, a street typed without its number, its suggestion, city/area verification, the shop list. */
+/** As a guest: "skip" on home, a street typed without its number, its suggestion, city/area verification, the shop list. */
 class AddressesGuestJobTest : JobTest() {
 
     @Test

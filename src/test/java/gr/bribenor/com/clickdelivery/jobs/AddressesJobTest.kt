@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J15 logged in: the account's address list; a row edited and one deleted; a new street found, its pin confirmed, saved. */
+/** Logged in: the account's address list; a row edited and one deleted; a new street found, its pin confirmed, saved. */
 class AddressesJobTest : JobTest() {
 
     /** A long press on the row with [text] slides it open to show its edit and delete. */

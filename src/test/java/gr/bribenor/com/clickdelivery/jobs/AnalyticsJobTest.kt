@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J53: the trackers that App.onCreate sets up hand the login to the Adjust and Appboy stand-ins. */
+/** The trackers that App.onCreate sets up hand the login to the Adjust and Appboy stand-ins. */
 class AnalyticsJobTest : JobTest() {
 
     @Test

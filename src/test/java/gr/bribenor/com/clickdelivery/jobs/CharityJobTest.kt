@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J37: the charity row opens its consent sheet; the donation is shown in the cart and reaches the order. */
+/** The charity row opens its consent sheet; the donation is shown in the cart and reaches the order. */
 class CharityJobTest : JobTest() {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J32: coupons (empty, unknown, valid), the cart's line edited to two and priced by the stand-in, an order attribute, take-away with the manual discount, the line removed. */
+/** Coupons (empty, unknown, valid), the cart's line edited to two and priced by the stand-in, an order attribute, take-away with the manual discount, the line removed. */
 class CheckoutJobTest : JobTest() {
 
     @Test

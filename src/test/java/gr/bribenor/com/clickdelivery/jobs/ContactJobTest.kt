@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J46: contact from the account menu; the call opens the dialler, the e-mail a mail chooser, the live chat the chat. */
+/** Contact from the account menu; the call opens the dialler, the e-mail a mail chooser, the live chat the chat. */
 class ContactJobTest : JobTest() {
 
     @Test

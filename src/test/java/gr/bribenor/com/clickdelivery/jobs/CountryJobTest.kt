@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J2: the first run asks for the country: the tapped one is stored, its provisioning fetched, and home opens; the account menu switches it. */
+/** The first run asks for the country: the tapped one is stored, its provisioning fetched, and home opens; the account menu switches it. */
 class CountryJobTest : JobTest() {
 
     @Test

@@ -10,7 +10,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J22: the /cuisine link opens home's landing with the cuisine's shops; "order" goes on to the shop list. */
+/** The /cuisine link opens home's landing with the cuisine's shops; "order" goes on to the shop list. */
 class CuisineLandingJobTest : JobTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** J50: after login the orders shortcut is published and opens the history; a web link resolves once and opens its screen. */
+/** After login the orders shortcut is published and opens the history; a web link resolves once and opens its screen. */
 class DeepLinkShortcutJobTest : JobTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J5: home, "Log in or register", "Log in"; empty fields send nothing, a wrong password shows the failure, the right one logs in. */
+/** Home, "Log in or register", "Log in"; empty fields send nothing, a wrong password shows the failure, the right one logs in. */
 class EmailLoginJobTest : JobTest() {
 
     private fun logins() = server.requests().count { it.startsWith("POST /user/login") }

@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J44: the heart on a shop page makes it a favourite, and the account's favourites list it. */
+/** The heart on a shop page makes it a favourite, and the account's favourites list it. */
 class FavouritesJobTest : JobTest() {
 
     @Test

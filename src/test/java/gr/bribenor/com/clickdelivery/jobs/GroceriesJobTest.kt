@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J28: a grocery shop's category, its sub-category tabs and product grid; quick add puts a product in the cart. */
+/** A grocery shop's category, its sub-category tabs and product grid; quick add puts a product in the cart. */
 class GroceriesJobTest : JobTest() {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J4: home for a guest (login buttons, skip, terms) and, after login, for the seeded user (address, order, previous orders). */
+/** Home for a guest (login buttons, skip, terms) and, after login, for the seeded user (address, order, previous orders). */
 class HomeJobTest : JobTest() {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J3: the account menu's language sheet switches to Cyrillic; provisioning and categories are fetched again in it. */
+/** The account menu's language sheet switches to Cyrillic; provisioning and categories are fetched again in it. */
 class LanguageJobTest : JobTest() {
 
     @Test

@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J48: checkout, a shop and the shop list each show the banner that the stand-in computes for the user; a tap opens its link. */
+/** Checkout, a shop and the shop list each show the banner that the stand-in computes for the user; a tap opens its link. */
 class ListShopCheckoutBannersJobTest : JobTest() {
 
     @Test

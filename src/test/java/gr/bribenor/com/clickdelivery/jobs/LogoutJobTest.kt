@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J11: "Log out" on the profile ends the session and opens home for a guest. */
+/** "Log out" on the profile ends the session and opens home for a guest. */
 class LogoutJobTest : JobTest() {
 
     @Test

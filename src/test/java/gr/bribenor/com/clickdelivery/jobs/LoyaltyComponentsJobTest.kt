@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J51: with gamification provisioned, the account menu shows the user's points banner, whose tap command opens the points
+ * With gamification provisioned, the account menu shows the user's points banner, whose tap command opens the points
  * drawer; a shop's points banner claims its points through its URL-fetch command.
  */
 class LoyaltyComponentsJobTest : JobTest() {

@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J7: the e-mailed login link; a bad key lands on guest home, the user's key logs in and opens home. */
+/** The e-mailed login link; a bad key lands on guest home, the user's key logs in and opens home. */
 class MagicLinkJobTest : JobTest() {
 
     private fun link(key: String) = appLink("user/magic_link?key=$key")

@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.JobTest
 import gr.bribenor.com.clickdelivery.presentation.global.AppSettings
 import org.junit.Test
 
-/** J27: the top bar's search lists the shop's matching products and offers; a match opens. */
+/** The top bar's search lists the shop's matching products and offers; a match opens. */
 class MenuSearchJobTest : JobTest() {
 
     @Test

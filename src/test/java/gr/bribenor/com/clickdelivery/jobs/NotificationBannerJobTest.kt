@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J48: home shows the banner of an order on its way; tapping it opens the order, swiping it away hides it. */
+/** Home shows the banner of an order on its way; tapping it opens the order, swiping it away hides it. */
 class NotificationBannerJobTest : JobTest() {
 
     private fun swipeAway(view: View) {

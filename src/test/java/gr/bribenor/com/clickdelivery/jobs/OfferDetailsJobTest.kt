@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J30: an offer's tiers; a choice per tier from the tier's sheet through the product screen; the offer added to the cart. */
+/** An offer's tiers; a choice per tier from the tier's sheet through the product screen; the offer added to the cart. */
 class OfferDetailsJobTest : JobTest() {
 
     @Test

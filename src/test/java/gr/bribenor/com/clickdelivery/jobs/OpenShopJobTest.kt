@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J24: a shop's link opens a restaurant on its menu and a grocery shop on its profile of categories. */
+/** A shop's link opens a restaurant on its menu and a grocery shop on its profile of categories. */
 class OpenShopJobTest : JobTest() {
 
     @Test

@@ -8,7 +8,7 @@ import gr.bribenor.com.clickdelivery.untilClock
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J40: an order from a shop that doesn't deliver itself, placed through checkout: the "sent" state, then cancel through the stand-in. */
+/** An order from a shop that doesn't deliver itself, placed through checkout: the "sent" state, then cancel through the stand-in. */
 class OrderCancelJobTest : JobTest() {
 
     @Test

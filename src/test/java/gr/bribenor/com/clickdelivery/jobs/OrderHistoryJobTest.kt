@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderComple
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J41: the history lists the user's orders; an open order opens its tracking. */
+/** The history lists the user's orders; an open order opens its tracking. */
 class OrderHistoryJobTest : JobTest() {
 
     @Test

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.order.completed.OrderComple
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J40: an order just placed shows its confirmation, which follows the order's tracking state; back returns. */
+/** An order just placed shows its confirmation, which follows the order's tracking state; back returns. */
 class OrderTrackingJobTest : JobTest() {
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J10: from the profile, change the password; the success sheet shows and the stand-in holds the new one. */
+/** From the profile, change the password; the success sheet shows and the stand-in holds the new one. */
 class PasswordChangeJobTest : JobTest() {
 
     @Test

@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J9: the reminder sends the mail; the e-mailed link opens the form, a bad token and a weak password show the stand-in's message, a good one the success screen. */
+/** The reminder sends the mail; the e-mailed link opens the form, a bad token and a weak password show the stand-in's message, a good one the success screen. */
 class PasswordResetJobTest : JobTest() {
 
     private fun link(key: String) = appLink("user/password_reset?email=demo@shop.example&key=$key")

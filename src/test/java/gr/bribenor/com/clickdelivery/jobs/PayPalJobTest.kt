@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J39: PayPal from checkout with no linked account: "Link PayPal account" goes through PayPal's page to the saved
+ * PayPal from checkout with no linked account: "Link PayPal account" goes through PayPal's page to the saved
  * account, "Pay once with PayPal" through it to the checkout's PayPal payment.
  */
 class PayPalJobTest : JobTest() {

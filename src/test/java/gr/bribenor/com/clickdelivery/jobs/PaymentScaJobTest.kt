@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J34: the saved card that the bank wants to verify: submit opens its 3-D Secure page, and the page's answer completes the order. */
+/** The saved card that the bank wants to verify: submit opens its 3-D Secure page, and the page's answer completes the order. */
 class PaymentScaJobTest : JobTest() {
 
     @Test

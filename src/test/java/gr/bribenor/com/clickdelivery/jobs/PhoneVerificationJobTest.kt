@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J14: a new mobile number from the profile, then the SMS code (the stand-in's is the number's last five digits; a wrong one shows inline). */
+/** A new mobile number from the profile, then the SMS code (the stand-in's is the number's last five digits; a wrong one shows inline). */
 class PhoneVerificationJobTest : JobTest() {
 
     @Test

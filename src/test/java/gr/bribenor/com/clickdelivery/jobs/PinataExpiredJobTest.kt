@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J23, the offer's end: an accepted piñata offer whose time runs out while the user is at checkout shows the expired sheet. */
+/** The offer's end: an accepted piñata offer whose time runs out while the user is at checkout shows the expired sheet. */
 class PinataExpiredJobTest : JobTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J23: logged in (provisioning's joker on), the list offers the piñata's timed deals; accepting one reserves it and opens
+ * Logged in (provisioning's joker on), the list offers the piñata's timed deals; accepting one reserves it and opens
  * that shop with the tiers; a cart over the first tier's amount shows its discount in the shop's panel and at checkout;
  * back on the list later, the user rejects the offer.
  */

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J35: submit places the order with the stand-in and opens the confirmation. */
+/** Submit places the order with the stand-in and opens the confirmation. */
 class PlaceOrderJobTest : JobTest() {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J45: personal data; a consent (tobacco; the seeded user has marketing on, newsletter off) is saved under its own name, then the account's deletion is requested. */
+/** Personal data; a consent (tobacco; the seeded user has marketing on, newsletter off) is saved under its own name, then the account's deletion is requested. */
 class PrivacyJobTest : JobTest() {
 
     private fun privacy() = server.state().getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("privacy")

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J29: a product's tier options, a chosen option's price from the server, and the product added with it; a tier's free option priced alike in details and checkout. */
+/** A product's tier options, a chosen option's price from the server, and the product added with it; a tier's free option priced alike in details and checkout. */
 class ProductDetailsJobTest : JobTest() {
 
     @Test

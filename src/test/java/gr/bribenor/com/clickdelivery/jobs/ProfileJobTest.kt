@@ -5,7 +5,7 @@ import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J13: the profile shows the account and saves a changed name. */
+/** The profile shows the account and saves a changed name. */
 class ProfileJobTest : JobTest() {
 
     @Test

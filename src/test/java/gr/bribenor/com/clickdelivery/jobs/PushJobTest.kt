@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J49: FCM (and HMS) deliver Braze pushes and a chat push to the app's services; each shows its notification, and a tap opens its target. */
+/** FCM (and HMS) deliver Braze pushes and a chat push to the app's services; each shows its notification, and a tap opens its target. */
 class PushJobTest : JobTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

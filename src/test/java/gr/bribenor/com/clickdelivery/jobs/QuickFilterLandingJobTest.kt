@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J20: the list's quick-filter shelf; its first tile (Offers, a picture) opens the landing with the shops that have deals. */
+/** The list's quick-filter shelf; its first tile (Offers, a picture) opens the landing with the shops that have deals. */
 class QuickFilterLandingJobTest : JobTest() {
 
     @Test

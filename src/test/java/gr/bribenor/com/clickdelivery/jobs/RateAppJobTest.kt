@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** J52: the user's second order from the app, once accepted, asks to rate the app 3 s later; five orders later it asks again, and "Rate the app" opens the store and stops the prompt. */
+/** The user's second order from the app, once accepted, asks to rate the app 3 s later; five orders later it asks again, and "Rate the app" opens the store and stops the prompt. */
 class RateAppJobTest : JobTest() {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J43: rate a delivered order from its details; the stand-in holds the rating, the thanks sheet shows, and "My ratings" lists it. */
+/** Rate a delivered order from its details; the stand-in holds the rating, the thanks sheet shows, and "My ratings" lists it. */
 class RateOrderJobTest : JobTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J17: the /regions link lists the cities and their areas; the filter finds an area; picking one opens its shop list. */
+/** The /regions link lists the cities and their areas; the filter finds an area; picking one opens its shop list. */
 class RegionsJobTest : JobTest() {
 
     @Test

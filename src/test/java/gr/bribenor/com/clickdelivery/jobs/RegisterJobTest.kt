@@ -7,7 +7,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.address.activity.AddressAct
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8: register from the login sheet; a used e-mail shows the stand-in's message, a new one logs in and opens the address screen. */
+/** Register from the login sheet; a used e-mail shows the stand-in's message, a new one logs in and opens the address screen. */
 class RegisterJobTest : JobTest() {
 
     @Test

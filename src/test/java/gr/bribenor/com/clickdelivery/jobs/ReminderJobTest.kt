@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J36: provisioning's "drinks" reminder shows in the checkout with the shop's drinks; one added from it joins the cart. */
+/** Provisioning's "drinks" reminder shows in the checkout with the shop's drinks; one added from it joins the cart. */
 class ReminderJobTest : JobTest() {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J42: in a shop, a previous order's card opens the reorder sheet with its items; the chosen ones go to the cart. */
+/** In a shop, a previous order's card opens the reorder sheet with its items; the chosen ones go to the cart. */
 class ReorderDrawerJobTest : JobTest() {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J42: a past order's details; "Order again", once the address is picked, fills the cart from it and opens the shop with its cart. */
+/** A past order's details; "Order again", once the address is picked, fills the cart from it and opens the shop with its cart. */
 class ReorderJobTest : JobTest() {
 
     @Test

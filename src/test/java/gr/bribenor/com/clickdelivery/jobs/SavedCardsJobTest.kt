@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J38: the saved cards from checkout: add one through the bank's page, delete one. */
+/** The saved cards from checkout: add one through the bank's page, delete one. */
 class SavedCardsJobTest : JobTest() {
 
     @Test

@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.shop.ShopActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J21: the list's search shows popular searches, then suggestions as the user types; Search shows the shop and offer results. */
+/** The list's search shows popular searches, then suggestions as the user types; Search shows the shop and offer results. */
 class SearchJobTest : JobTest() {
 
     @Test

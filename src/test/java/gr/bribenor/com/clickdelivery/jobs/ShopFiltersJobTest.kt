@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J19: the filter button opens the sheet; ticking a cuisine, picking a sort and Apply narrow and order the list and count the filters. */
+/** The filter button opens the sheet; ticking a cuisine, picking a sort and Apply narrow and order the list and count the filters. */
 class ShopFiltersJobTest : JobTest() {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J26: the shop's info (address, hours, payment methods) and its ratings. */
+/** The shop's info (address, hours, payment methods) and its ratings. */
 class ShopInfoJobTest : JobTest() {
 
     @Test

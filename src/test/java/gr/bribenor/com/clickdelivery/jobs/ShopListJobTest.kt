@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J18: logged in (location allowed) with the seeded addresses, "order" lists the shops around the first, with a lane of
+ * Logged in (location allowed) with the seeded addresses, "order" lists the shops around the first, with a lane of
  * the new shops whose "See all" opens its landing; tapping a shop opens it, and Back leaves it.
  */
 class ShopListJobTest : JobTest() {

@@ -9,7 +9,7 @@ import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J25: from the shop list, the restaurant menu lists its products; a product added from it fills the cart panel. */
+/** From the shop list, the restaurant menu lists its products; a product added from it fills the cart panel. */
 class ShopMenuJobTest : JobTest() {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J6: Google sign-in from home; the sign-in stand-in gives no account, so the flow ends back on home, still a guest. */
+/** Google sign-in from home; the sign-in stand-in gives no account, so the flow ends back on home, still a guest. */
 class SocialLoginJobTest : JobTest() {
 
     @Test

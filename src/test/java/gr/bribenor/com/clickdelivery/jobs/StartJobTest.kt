@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.home.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J1: a later start, with the country and the e-mail login that an earlier run stored, goes to home logged in. */
+/** A later start, with the country and the e-mail login that an earlier run stored, goes to home logged in. */
 class StartJobTest : JobTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J33: the delivery method sheet and the slot screen: the chosen slot stays chosen through the address details and reaches the order. */
+/** The delivery method sheet and the slot screen: the chosen slot stays chosen through the address details and reaches the order. */
 class TimeSlotJobTest : JobTest() {
 
     @Test

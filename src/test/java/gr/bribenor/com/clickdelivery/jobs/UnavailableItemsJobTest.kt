@@ -6,7 +6,7 @@ import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J31: the shop sells out of a product in the cart; the next validation reports it in the unavailable-items sheet and it leaves the cart. */
+/** The shop sells out of a product in the cart; the next validation reports it in the unavailable-items sheet and it leaves the cart. */
 class UnavailableItemsJobTest : JobTest() {
 
     @Test
