@@ -27,8 +27,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.presentation.ui.base.glide.GlideFacade as GlideApp
-import gr.bribenor.com.clickdelivery.presentation.views.q.BitmapWithBorderTransformation
-import gr.bribenor.com.clickdelivery.presentation.views.q.GrayscaleTransformation
+import gr.bribenor.com.clickdelivery.presentation.views.transform.BitmapWithBorderTransformation
+import gr.bribenor.com.clickdelivery.presentation.views.transform.GrayscaleTransformation
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 fun ImageView.loadImage(url: String?) {

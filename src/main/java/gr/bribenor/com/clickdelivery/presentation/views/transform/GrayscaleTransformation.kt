@@ -1,4 +1,4 @@
-package gr.bribenor.com.clickdelivery.presentation.views.q
+package gr.bribenor.com.clickdelivery.presentation.views.transform
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
