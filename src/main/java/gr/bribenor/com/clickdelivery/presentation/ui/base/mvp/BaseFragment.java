@@ -93,10 +93,9 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
 
     protected abstract String getScreenType();
 
-    protected void hasElevatedActionbar(boolean z) {
-        ToolbarView toolbarView = this.mListener;
-        if (toolbarView != null) {
-            toolbarView.isElevated(z);
+    protected void hasElevatedActionbar(boolean elevated) {
+        if (this.mListener != null) {
+            this.mListener.isElevated(elevated);
         }
     }
 
@@ -121,9 +120,8 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        Unbinder unbinder = this.mUnbinder;
-        if (unbinder != null) {
-            unbinder.unbind();
+        if (this.mUnbinder != null) {
+            this.mUnbinder.unbind();
         }
 
         // Removes the resize listener too, if enableResize had replaced the default one.
@@ -135,7 +133,7 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
         super.onViewCreated(view, bundle);
         this.mUnbinder = ButterKnife.bind(this, view);
         // Saves the top inset and forwards it. The insets are returned unchanged.
-        ViewCompat.setOnApplyWindowInsetsListener(view, (v2, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             mWindowInsetTop = insets.getSystemWindowInsetTop();
             onWindowInsetTopChanged(mWindowInsetTop);
             return insets;
@@ -170,15 +168,14 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
         super.onSaveInstanceState(bundle);
     }
 
-    protected void openErrorBottomSheet(int resHead, int resBody, String str) {
+    protected void openErrorBottomSheet(int resHead, int resBody, String tag) {
         new GenericErrorDialog().newInstance(resHead, resBody, GenericErrorDialog.State.ERROR)
-                .show(getChildFragmentManager(), str);
+                .show(getChildFragmentManager(), tag);
     }
 
-    protected void setActionBarTexts(CharSequence charSequence, CharSequence charSequence2) {
-        ToolbarView toolbarView = this.mListener;
-        if (toolbarView != null) {
-            toolbarView.setTexts(charSequence, charSequence2);
+    protected void setActionBarTexts(CharSequence title, CharSequence subtitle) {
+        if (this.mListener != null) {
+            this.mListener.setTexts(title, subtitle);
         }
     }
 
@@ -186,30 +183,29 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
         setActionBarTexts(getText(titleResId), null);
     }
 
-    protected void setActionbarColor(int i) {
-        ToolbarView toolbarView = this.mListener;
-        if (toolbarView != null) {
-            toolbarView.setBackground(i);
+    protected void setActionbarColor(int color) {
+        if (this.mListener != null) {
+            this.mListener.setBackground(color);
         }
     }
 
-    protected void setActionbarVisibility(boolean z) {
+    protected void setActionbarVisibility(boolean visible) {
         // Unlike the other toolbar setters, this one has no null check. It needs a host that
         // implements ToolbarView.
-        this.mListener.setActionbarVisibility(z);
+        this.mListener.setActionbarVisibility(visible);
     }
 
-    protected void setViewFullScreen(boolean z) {
-        this.isViewFullScreen = z;
+    protected void setViewFullScreen(boolean fullScreen) {
+        this.isViewFullScreen = fullScreen;
     }
 
     void setWindowInsetTop(int windowInsetTop) {
         mWindowInsetTop = windowInsetTop;
     }
 
-    protected GenericErrorDialog showErrorPopupDrawer(int title, int body, String str) {
+    protected GenericErrorDialog showErrorPopupDrawer(int title, int body, String tag) {
         GenericErrorDialog genericErrorDialog = new GenericErrorDialog().newInstance(title, body, GenericErrorDialog.State.ERROR);
-        genericErrorDialog.show(getChildFragmentManager(), str);
+        genericErrorDialog.show(getChildFragmentManager(), tag);
         return genericErrorDialog;
     }
 
