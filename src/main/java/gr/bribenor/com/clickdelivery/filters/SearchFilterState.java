@@ -91,8 +91,7 @@ public class SearchFilterState {
      * Never returns null: an unset sort reads as "".
      */
     public String getSort() {
-        String str = this.mSort;
-        return str == null ? "" : str;
+        return this.mSort == null ? "" : this.mSort;
     }
 
     /**

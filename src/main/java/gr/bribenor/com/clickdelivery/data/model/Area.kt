@@ -57,13 +57,13 @@ class Area(
 
     class Creator : Parcelable.Creator<Area> {
 
-        override fun createFromParcel(in2: Parcel): Area {
-            val longitude = if (in2.readInt() != 0) in2.readDouble() else null
-            val latitude = if (in2.readInt() != 0) in2.readDouble() else null
-            val city = in2.readString()
-            val name = in2.readString()
-            val areaSlug = in2.readString()
-            val isServed = in2.readInt() != 0
+        override fun createFromParcel(parcel: Parcel): Area {
+            val longitude = if (parcel.readInt() != 0) parcel.readDouble() else null
+            val latitude = if (parcel.readInt() != 0) parcel.readDouble() else null
+            val city = parcel.readString()
+            val name = parcel.readString()
+            val areaSlug = parcel.readString()
+            val isServed = parcel.readInt() != 0
             return Area(longitude, latitude, city, name, areaSlug, isServed)
         }
 

@@ -156,8 +156,7 @@ public abstract class ExpandableGroupAdapter<GVH extends ExpandableGroupAdapter.
     }
 
     public int getBaseItemCount() {
-        List<ExpandableItem> list = this.mItems;
-        return list != null ? list.size() : 0;
+        return this.mItems != null ? this.mItems.size() : 0;
     }
 
     public int getBaseItemViewType(int position) {

@@ -78,27 +78,26 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
      * it is 3; without empty text it is 2.
      */
     public int getItemCount() {
-        int i;
-        int i2 = 1;
+        int header;
+        int footer = 1;
         if (getBaseItemCount() > 0) {
             int baseItemCount = getBaseItemCount();
-            int i3 = hasHeaderView() ? 1 : 0;
+            int itemsHeader = hasHeaderView() ? 1 : 0;
             if (!hasFooterView()) {
-                i2 = 0;
+                footer = 0;
             }
-            return baseItemCount + i3 + i2;
+            return baseItemCount + itemsHeader + footer;
         }
-        int i4 = this.mEmptyText != null ? 1 : 0;
+        int empty = this.mEmptyText != null ? 1 : 0;
         if (hasHeaderView()) {
-            i = 1;
+            header = 1;
         } else {
-            i = 0;
+            header = 0;
         }
-        int i5 = i4 + i;
         if (!hasFooterView()) {
-            i2 = 0;
+            footer = 0;
         }
-        return i5 + i2;
+        return empty + header + footer;
     }
 
     /**
@@ -178,9 +177,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EmptyViewHolder) {
-            String str = this.mEmptyText;
-            if (str != null) {
-                ((EmptyViewHolder) holder).bindViewHolder(str);
+            if (this.mEmptyText != null) {
+                ((EmptyViewHolder) holder).bindViewHolder(this.mEmptyText);
             }
         } else if (!(holder instanceof HeaderViewHolder) && !(holder instanceof FooterViewHolder)) {
             onBindItemViewHolder(holder, position - (hasHeaderView() ? 1 : 0));

@@ -114,9 +114,9 @@ public abstract class ItemListAdapter<T, VH extends ItemListAdapter.ItemViewHold
 
         // A null list or a pos outside 0 to count - 1 returns null and sends no notification.
         if (mItems != null && pos >= 0 && pos < getBaseItemCount()) {
-            T obj = mItems.remove(pos);
+            T removed = mItems.remove(pos);
             notifyDataRemoved(pos);
-            return obj;
+            return removed;
         }
 
         return null;

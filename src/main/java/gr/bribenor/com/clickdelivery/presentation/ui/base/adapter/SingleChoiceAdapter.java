@@ -121,8 +121,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
     }
 
     public int getItemCount() {
-        List list = this.mFilteredItems;
-        return list != null ? list.size() : 0;
+        return this.mFilteredItems != null ? this.mFilteredItems.size() : 0;
     }
 
     public void setOnChoiceSelectedListener(OnChoiceSelectedListener listener) {
