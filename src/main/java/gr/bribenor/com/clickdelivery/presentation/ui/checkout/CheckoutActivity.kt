@@ -303,9 +303,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     private fun openAuthActivity(pAction: Int) {
         val intent = Intent(this, AuthActivity::class.java)
         intent.putExtra("auth_action_extra", pAction)
-        // 101 is REQUEST_USER. The result comes back through checkoutResultHelper in
-        // onActivityResult.
-        this.startActivityForResult(intent, 101)
+        // The result comes back through checkoutResultHelper in onActivityResult.
+        this.startActivityForResult(intent, REQUEST_USER)
     }
 
     private fun openCreditCardsList() {
@@ -314,8 +313,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         extras.putParcelable("extra_payment_type", Cart.PaymentMethod.CREDIT_CARD)
         val intent = Intent(this, PaymentActivity::class.java)
         intent.putExtras(extras)
-        // 105 is REQUEST_CREDIT_CARD.
-        this.startActivityForResult(intent, 105)
+        this.startActivityForResult(intent, REQUEST_CREDIT_CARD)
     }
 
     private fun openEditOfferFragment(offer: CartOffer?, offerIndex: Int) {
@@ -369,8 +367,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         extras.putParcelable("extra_payment_type", Cart.PaymentMethod.PAYPAL)
         val intent = Intent(this, PaymentActivity::class.java)
         intent.putExtras(extras)
-        // 106 is REQUEST_PAYPAL_ACCOUNT.
-        this.startActivityForResult(intent, 106)
+        this.startActivityForResult(intent, REQUEST_PAYPAL_ACCOUNT)
     }
 
     private fun openTakeAwayFragment() {
@@ -386,8 +383,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         extras.putParcelable("extra_address", CartManager.getInstance().selectedAddress)
         val intent = Intent(this, AddressActivity::class.java)
         intent.putExtras(extras)
-        // 104 is REQUEST_ADDRESS_EDIT. The currently selected address is passed in for editing.
-        this.startActivityForResult(intent, 104)
+        // The currently selected address is passed in for editing.
+        this.startActivityForResult(intent, REQUEST_ADDRESS_EDIT)
     }
 
     /**
@@ -727,9 +724,9 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         extras.putParcelable("slot_activity_delivery_method_extras", selectedDeliveryMethod)
         extras.putParcelable("slot_activity_selected_slot_extras", selectedTransportMethod)
         intent.putExtras(extras)
-        // 108 is REQUEST_SLOT_SELECT. The extra keys match SLOT_ACTIVITY_DELIVERY_METHOD_EXTRAS
-        // and SLOT_ACTIVITY_SELECTED_SLOT_EXTRAS.
-        this.startActivityForResult(intent, 108)
+        // The extra keys match SLOT_ACTIVITY_DELIVERY_METHOD_EXTRAS and
+        // SLOT_ACTIVITY_SELECTED_SLOT_EXTRAS.
+        this.startActivityForResult(intent, REQUEST_SLOT_SELECT)
     }
 
     override fun onOrderSubmitFinished(orderId: Long, userStatistics: UserStatistics?, address: Address?) {
@@ -825,9 +822,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
                     extras.putParcelableArrayList("extra_reminder_items", ArrayList(list))
                     val intent = Intent(this, ReminderItemListActivity::class.java)
                     intent.putExtras(extras)
-                    // 107 is REQUEST_REMINDER_ITEM. An added item leads to
-                    // onResultRemiderItemAdded, which revalidates the cart.
-                    this.startActivityForResult(intent, 107)
+                    // An added item leads to onResultRemiderItemAdded, which revalidates the cart.
+                    this.startActivityForResult(intent, REQUEST_REMINDER_ITEM)
                 }
             }
         }
@@ -947,8 +943,8 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
         extras.putString("extra_sca", webUrl)
         val intent: Intent = Intent(this, PaymentActivity::class.java)
         intent.putExtras(extras)
-        // 109 is REQUEST_OPEN_SCA. The outcome arrives in onResultScaWebViewClient.
-        this.startActivityForResult(intent, 109)
+        // The outcome arrives in onResultScaWebViewClient.
+        this.startActivityForResult(intent, REQUEST_OPEN_SCA)
     }
 
     override fun openSimpleWebView(url: String?, title: String?) {

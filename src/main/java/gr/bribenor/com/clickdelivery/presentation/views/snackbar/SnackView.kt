@@ -35,7 +35,7 @@ class SnackView @JvmOverloads constructor(
 
     private var currentSnackType = ResultStatus.SUCCESS
 
-    private var currentSnackVisibilityDurationMillis = 3000
+    private var currentSnackVisibilityDurationMillis = DEFAULT_VISIBILITY_DURATION_MILLIS
 
     init {
         initView(context, attrs, defStyleAttr, defStyleRes)
@@ -66,8 +66,6 @@ class SnackView @JvmOverloads constructor(
                 textColor = styledAttributes.getColor(2, textColorBySelectedSnackType)
                 backgroundColor = styledAttributes.getColor(0, backgroundColorBySelectedSnackType)
                 text = styledAttributes.getString(1) ?: text
-                // The attribute default here replaces the 3000 set on the field, so both must stay
-                // in step.
                 currentSnackVisibilityDurationMillis = styledAttributes.getInt(4, DEFAULT_VISIBILITY_DURATION_MILLIS)
             } catch (exception: Exception) {
                 timber.log.Timber.e(exception, "Could not parse styled attributes")

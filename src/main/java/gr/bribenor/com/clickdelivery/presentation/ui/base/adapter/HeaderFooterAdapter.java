@@ -121,13 +121,13 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemViewType(int position) {
         int baseItemCount = getBaseItemCount();
         if (hasHeaderView() && position == 0) {
-            return -1;
+            return TYPE_HEADER;
         }
         if (hasFooterView() && position == getItemCount() - 1) {
-            return -3;
+            return TYPE_FOOTER;
         }
         if (baseItemCount == 0 && this.mEmptyText != null) {
-            return -2;
+            return TYPE_EMPTY;
         }
         return getBaseItemViewType(position - (this.mHeaderView == null ? 0 : 1));
     }
@@ -189,13 +189,13 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
      * Every header or footer holder created wraps the same stored View instance.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == -1) {
+        if (viewType == TYPE_HEADER) {
             return new HeaderViewHolder(this.mHeaderView);
         }
-        if (viewType == -3) {
+        if (viewType == TYPE_FOOTER) {
             return new FooterViewHolder(this.mFooterView);
         }
-        if (viewType == -2) {
+        if (viewType == TYPE_EMPTY) {
             return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_empty, parent, false));
         }
         return onCreateItemViewHolder(parent, viewType);

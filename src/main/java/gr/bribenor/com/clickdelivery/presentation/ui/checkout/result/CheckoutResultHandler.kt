@@ -10,6 +10,15 @@ import gr.bribenor.com.clickdelivery.data.model.Address
 import gr.bribenor.com.clickdelivery.data.model.CreditCard
 import gr.bribenor.com.clickdelivery.data.model.PayPalAccount
 import gr.bribenor.com.clickdelivery.data.model.response.ErrorData
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_ADDRESS_EDIT
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_CREDIT_CARD
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_EDIT_CART_ITEM
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_OPEN_SCA
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_PAYPAL_ACCOUNT
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_REMINDER_ITEM
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_SLOT_SELECT
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_USER
+import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity.Companion.REQUEST_USER_CONFIRMATION
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutResultCallback
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.sca.ScaWebResultType
 import timber.log.Timber
@@ -77,16 +86,16 @@ class CheckoutResultHandler constructor(
         if (resultCode == Activity.RESULT_OK) {
             // Dispatch by the request code the screen was started with
             when(requestCode) {
-                100 -> onProductOfferUpdateResult(data)
-                101 -> onUserResult(data)
-                // Request codes 101 and 102 both report a user update.
-                102 -> onUserResult(data)
-                104 -> onAddressResult(data)
-                105 -> onCreditCartPaymentMethod(data)
-                106 -> onPayPalPaymentMethod(data)
-                107 -> onReminderResult(data)
-                108 -> onSlotSelected(data)
-                109 -> onScaWebViewClient(data)
+                REQUEST_EDIT_CART_ITEM -> onProductOfferUpdateResult(data)
+                REQUEST_USER -> onUserResult(data)
+                // REQUEST_USER and REQUEST_USER_CONFIRMATION both report a user update.
+                REQUEST_USER_CONFIRMATION -> onUserResult(data)
+                REQUEST_ADDRESS_EDIT -> onAddressResult(data)
+                REQUEST_CREDIT_CARD -> onCreditCartPaymentMethod(data)
+                REQUEST_PAYPAL_ACCOUNT -> onPayPalPaymentMethod(data)
+                REQUEST_REMINDER_ITEM -> onReminderResult(data)
+                REQUEST_SLOT_SELECT -> onSlotSelected(data)
+                REQUEST_OPEN_SCA -> onScaWebViewClient(data)
                 else -> {
                     Timber.e("resultCode = $resultCode")
                     Timber.e("requestCode = $requestCode")
@@ -94,9 +103,9 @@ class CheckoutResultHandler constructor(
             }
         }
 
-        // Result code 1 is Activity.RESULT_FIRST_USER. For request 101 it also counts as a user
-        // update. It can never coincide with RESULT_OK (-1), so the callback runs at most once.
-        if (resultCode == 1 && requestCode == 101) {
+        // For REQUEST_USER, RESULT_FIRST_USER also counts as a user update. It can never coincide
+        // with RESULT_OK (-1), so the callback runs at most once.
+        if (resultCode == Activity.RESULT_FIRST_USER && requestCode == REQUEST_USER) {
             onUserResult(data)
         }
     }
