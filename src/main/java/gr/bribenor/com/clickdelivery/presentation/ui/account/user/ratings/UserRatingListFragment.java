@@ -137,9 +137,7 @@ public class UserRatingListFragment extends BaseFragment<UserRatingsPresenter> i
     }
 
     public static UserRatingListFragment newInstance() {
-
-        final UserRatingListFragment fragment = new UserRatingListFragment();
-        return fragment;
+        return new UserRatingListFragment();
     }
 
     private void setEndlessScrollListener() {
