@@ -270,7 +270,7 @@ class Cart(
             val amount = parcel.readDouble()
             val paymentMethod = if (parcel.readInt() != 0) PaymentMethod.valueOf(parcel.readString()!!) else null
             val paymentToken = parcel.readString()
-            val transportMethod = if (parcel.readInt() != 0) DeliveryMethodOption.CREATOR.createFromParcel(parcel) as DeliveryMethodOption else null
+            val transportMethod = if (parcel.readInt() != 0) DeliveryMethodOption.CREATOR.createFromParcel(parcel) else null
             val coordinates = if (parcel.readInt() != 0) Coordinates.CREATOR.createFromParcel(parcel) else null
             val csr = if (parcel.readInt() != 0) Csr.CREATOR.createFromParcel(parcel) else null
             val orderAttributes = parcel.createStringArrayList()

@@ -74,7 +74,7 @@ public class SearchFilterState {
                         Observable stream = Observable.from(entry.getValue());
                         stream.forEach((Action1<String>) values::add);
                         return new Pair<>(entry.getKey(), values);
-                    }).forEach(pair -> args.add((String) pair.first, (JsonElement) pair.second));
+                    }).forEach(pair -> args.add(pair.first, (JsonElement) pair.second));
         }
         return args;
     }

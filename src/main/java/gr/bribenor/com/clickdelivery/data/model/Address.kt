@@ -347,40 +347,40 @@ data class Address(
             // non-string field first reads an int flag, where 0 means null. Strings need no flag
             // because readString returns null on its own. Adding or moving a field means changing
             // both methods in step.
-            val mId = (if (parcel.readInt() != 0) java.lang.Long.valueOf(
+            val mId = if (parcel.readInt() != 0) java.lang.Long.valueOf(
                 parcel.readLong()
-            ) else null) as Long?
+            ) else null
             val mStreet = parcel.readString()
             val mStreetNumber = parcel.readString()
             val mZip = parcel.readString()
-            val mArea = (if (parcel.readInt() != 0) Area.CREATOR.createFromParcel(
+            val mArea = if (parcel.readInt() != 0) Area.CREATOR.createFromParcel(
                 parcel
-            ) else null) as Area?
-            val mLongitude = (if (parcel.readInt() != 0) java.lang.Double.valueOf(
+            ) else null
+            val mLongitude = if (parcel.readInt() != 0) java.lang.Double.valueOf(
                 parcel.readDouble()
-            ) else null) as Double?
-            val mLatitude = (if (parcel.readInt() != 0) java.lang.Double.valueOf(
+            ) else null
+            val mLatitude = if (parcel.readInt() != 0) java.lang.Double.valueOf(
                 parcel.readDouble()
-            ) else null) as Double?
+            ) else null
             val mDescription = parcel.readString()
             val mFloor = parcel.readString()
             val mDoorbellName = parcel.readString()
             val mPhone = parcel.readString()
             val mDetails = parcel.readString()
-            val mIsDefault = (if (parcel.readInt() != 0) java.lang.Boolean.valueOf(
+            val mIsDefault = if (parcel.readInt() != 0) java.lang.Boolean.valueOf(
                 parcel.readInt() != 0
-            ) else null) as Boolean?
-            val mIsServed = (if (parcel.readInt() != 0) java.lang.Boolean.valueOf(
+            ) else null
+            val mIsServed = if (parcel.readInt() != 0) java.lang.Boolean.valueOf(
                 parcel.readInt() != 0
-            ) else null) as Boolean?
+            ) else null
             val mSlug = parcel.readString()
             val mScope =
-                (if (parcel.readInt() != 0) Scope.valueOf(parcel.readString()!!) else null) as Scope?
+                if (parcel.readInt() != 0) Scope.valueOf(parcel.readString()!!) else null
             val mLogo = parcel.readString()
             val mFriendlyName = parcel.readString()
-            val is_closed = (if (parcel.readInt() != 0) java.lang.Boolean.valueOf(
+            val is_closed = if (parcel.readInt() != 0) java.lang.Boolean.valueOf(
                 parcel.readInt() != 0
-            ) else null) as Boolean?
+            ) else null
             return Address(
                 mId,
                 mStreet,

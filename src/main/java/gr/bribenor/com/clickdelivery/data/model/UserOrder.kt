@@ -440,7 +440,7 @@ class UserOrder constructor(
 			if (parcel.readInt() != 0) parcel.readDouble() else null,
 			if (parcel.readInt() != 0) parcel.readDouble() else null,
                 parcel.readString(),
-                if (parcel.readInt() != 0) ApiShopVertical.CREATOR.createFromParcel(parcel) as ApiShopVertical else null)
+                if (parcel.readInt() != 0) ApiShopVertical.CREATOR.createFromParcel(parcel) else null)
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeLong(id)

@@ -26,7 +26,7 @@ class CategoryItemsPresenterImpl(
         if (CategoriesPagerAdapter.fragmentsDataList.size > position) {
             // Throws ClassCastException if the page at this position is not a CategoryPageData.
             val dataModel =
-                CategoriesPagerAdapter.fragmentsDataList[position] as CategoriesPagerAdapter.CategoryPageData
+                CategoriesPagerAdapter.fragmentsDataList[position]
             // The subscription joins compositeDisposable, and results are dropped while no view is
             // attached.
             shopUseCase.getProductItems(dataModel.categorySlug)

@@ -77,7 +77,7 @@ class CustomVerificationCodeEditText : EditText {
         // of 16 and 5 slots give (400 - 64) / 5 = 67.2. A negative mSpace makes slots and gaps
         // equal, giving 400 / 9.
         val space =
-            (if (mSpace < 0.0f) availableWidth / (mNumChars * 2.0f - 1.0f) else (availableWidth - mSpace * (mNumChars - 1.0f)) / mNumChars) as Float
+            if (mSpace < 0.0f) availableWidth / (mNumChars * 2.0f - 1.0f) else (availableWidth - mSpace * (mNumChars - 1.0f)) / mNumChars
         var startX = paddingLeft.toFloat()
         val bottom = height.toFloat()
         val textWidths = FloatArray(this.text.length)

@@ -3,7 +3,6 @@ package gr.bribenor.com.clickdelivery.view.extensions
 import android.content.Context
 import android.widget.EdgeEffect
 import androidx.recyclerview.widget.RecyclerView
-import androidx.dynamicanimation.animation.SpringAnimation
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.PullHandler
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.SpringViewHolder
 import kotlin.math.abs
@@ -92,7 +91,7 @@ class BounceEdgeEffectFactory constructor(
             view.forEachVisibleHolder<RecyclerView.ViewHolder> {
                 (it as? SpringViewHolder)?.translationY?.apply {
                     setStartVelocity(flingTranslationDistance)
-                    (this as SpringAnimation).start()
+                    start()
                 }
             }
         }

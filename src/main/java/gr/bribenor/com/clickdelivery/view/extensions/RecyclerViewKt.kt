@@ -3,7 +3,6 @@ package gr.bribenor.com.clickdelivery.view.extensions
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.dynamicanimation.animation.SpringAnimation
 import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.PullHandler
 import gr.bribenor.com.clickdelivery.util.AppUtils
@@ -32,7 +31,7 @@ fun RecyclerView.addBounce(
             recyclerView.forEachVisibleHolder<RecyclerView.ViewHolder> {
                 (it as? PullHandler)?.scaleY?.apply {
                     setStartVelocity((it as PullHandler).currentVelocity - dx * -10)
-                    (this as SpringAnimation).start()
+                    start()
                 }
             }
         }

@@ -49,7 +49,7 @@ data class CartProductsData(
             val userOrderProduct = if (parcel.readInt() != 0) {
                 mutableListOf<UserOrder.Product>().apply {
                     repeat(parcel.readInt()) {
-                        add(UserOrder.Product.CREATOR.createFromParcel(parcel) as UserOrder.Product)
+                        add(UserOrder.Product.CREATOR.createFromParcel(parcel))
                     }
                 }
             } else {

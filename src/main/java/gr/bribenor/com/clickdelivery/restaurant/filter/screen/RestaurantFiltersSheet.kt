@@ -166,7 +166,7 @@ class RestaurantFiltersSheet(
             // Runs only when the sizes differ. Saved keys not in restaurantFilters stay. Example:
             // filters a, b, c with saved {a=true} give {a=true, b=false, c=false}.
             for (filter in restaurantFilters ?: ArrayList()) {
-                val filterState = mSelectedBinaryFilters?.get(filter.key) as Boolean?
+                val filterState = mSelectedBinaryFilters?.get(filter.key)
                 (mSelectedBinaryFilters as LinkedHashMap<String, Boolean>).put(filter.key ?: "", filterState ?: false)
             }
         }

@@ -63,7 +63,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
             if (SingleChoiceAdapter.this.mListener != null) {
                 // The position is in the filtered list. With items [Timber, b, c] and query "c",
                 // choosing c reports position 0.
-                SingleChoiceAdapter.this.mListener.onChoiceSelected((String) SingleChoiceAdapter.this.mFilteredItems.get(this.mPosition), this.mPosition);
+                SingleChoiceAdapter.this.mListener.onChoiceSelected(SingleChoiceAdapter.this.mFilteredItems.get(this.mPosition), this.mPosition);
             }
         }
     }

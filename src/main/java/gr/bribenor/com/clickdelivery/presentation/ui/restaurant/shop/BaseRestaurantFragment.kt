@@ -369,7 +369,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
      */
     override fun showLoyaltyNotification(dataModel: BaseDataModel) {
         (dataModel as? NotificationView.DataModel)?.let { loyaltyNotificationModel ->
-            (menuListAdapter.entries.firstOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
+            menuListAdapter.entries.firstOrNull()?.let {
                 (it.data as ShopViewHolder.ShopInfoDataModel).loyaltyDataModel =
                     loyaltyNotificationModel
                 (it.data as ShopViewHolder.ShopInfoDataModel).shouldDisableLoyaltyNotification =
@@ -383,7 +383,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
         pinataMapModel: PinataInfo,
         restaurantPanelState: RestaurantPanelState
     ) {
-        (menuListAdapter.entries.firstOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
+        menuListAdapter.entries.firstOrNull()?.let {
             (it.data as ShopViewHolder.ShopInfoDataModel).pinataState = pinataMapModel.pinataState
             menuListAdapter.notifyDataRangeChanged(0, 1)
         }
@@ -444,7 +444,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
         requireView().findViewById<RestaurantBottomPanelView>(ViewIds.bottomPanelView)
             ?.showCartPaneLoading()
         if (presenter?.shouldRefreshLoyaltyNotification() == true) {
-            (menuListAdapter.entries.firstOrNull() as? RestaurantEntryAdapter.Entry<*>)?.let {
+            menuListAdapter.entries.firstOrNull()?.let {
                 (it.data as ShopViewHolder.ShopInfoDataModel).shouldDisableLoyaltyNotification =
                     true
                 // Hides the loyalty notification while the cart is validating.

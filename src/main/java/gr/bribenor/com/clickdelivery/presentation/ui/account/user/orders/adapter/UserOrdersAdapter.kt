@@ -88,7 +88,7 @@ class UserOrdersAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Only positions 1..data.size map to data (shifted by one for the header). The header and
         // footer rows get null.
-        holder.onBindData(if (position <= data.size && position > 0) data[position - 1] as CategoryTitleItem else null)
+        holder.onBindData(if (position <= data.size && position > 0) data[position - 1] else null)
     }
 
     inner class HeaderViewHolder(

@@ -275,13 +275,13 @@ class RestaurantListAdapter(
             if (shopModel.deliveryCost > 0) {
                 if (shopModel.deliveryCostIsFinal) {
                     containerView.findViewById<TextView>(ViewIds.deliveryFeeTextView)?.text =
-                        AppUtils.formatPrice((data as ShopItemView.ShopModel).deliveryCost)
+                        AppUtils.formatPrice(data.deliveryCost)
 
                 } else {
                     containerView.findViewById<TextView>(ViewIds.deliveryFeeTextView)?.text =
                         context.resources?.getString(R.string.from_uppercase)
                             ?.plus(" ")
-                            ?.plus(AppUtils.formatPrice((data as ShopItemView.ShopModel).deliveryCost))
+                            ?.plus(AppUtils.formatPrice(data.deliveryCost))
                 }
                 containerView.findViewById<LinearLayout>(ViewIds.deliveryFeeContainer)
                     ?.visible(true)
