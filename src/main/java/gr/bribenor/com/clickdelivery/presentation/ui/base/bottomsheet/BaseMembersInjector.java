@@ -27,7 +27,7 @@ public final class BaseMembersInjector<V extends MvpView, T extends MvpPresenter
         mvpDialogFragment.setBasePresenter(mvpPresenter);
     }
 
-    @Override // MembersInjector
+    @Override
     public void injectMembers(MvpDialogFragment<V, T> mvpDialogFragment) {
         // Looks up the provider once per injection and passes the result to setBasePresenter.
         injectSetBasePresenter(mvpDialogFragment, this.presenterProvider.get());

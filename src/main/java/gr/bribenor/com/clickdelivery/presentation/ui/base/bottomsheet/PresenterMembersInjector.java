@@ -27,7 +27,7 @@ public final class PresenterMembersInjector<V extends MvpView, T extends MvpPres
         mvpFragment.setBasePresenter(mvpPresenter);
     }
 
-    @Override // MembersInjector
+    @Override
     public void injectMembers(MvpFragment<V, T> mvpFragment) {
         injectSetBasePresenter(mvpFragment, this.presenterProvider.get());
     }

@@ -103,7 +103,7 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
         return this.isViewFullScreen;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // With any other host, mListener stays null and most toolbar setters do nothing.
@@ -112,12 +112,12 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (this.mUnbinder != null) {
@@ -128,7 +128,7 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
         disableResize();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.mUnbinder = ButterKnife.bind(this, view);
@@ -155,7 +155,7 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
     protected void onWindowInsetTopChanged(int inset) {
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onStart() {
         super.onStart();
         // Replays the last saved inset on every start. The value is 0 if no insets have arrived
@@ -163,7 +163,7 @@ public abstract class BaseFragment<P extends Presenter> extends PresenterFragmen
         onWindowInsetTopChanged(mWindowInsetTop);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
     }

@@ -26,7 +26,7 @@ public class PresenterFragment<P extends Presenter> extends Fragment {
         return this.presenterDelegate.getPresenterFactory();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Restores presenter state only on re-creation. The key matches the one written in
@@ -36,7 +36,7 @@ public class PresenterFragment<P extends Presenter> extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The presenter is torn down for good only when the activity is not changing
@@ -44,7 +44,7 @@ public class PresenterFragment<P extends Presenter> extends Fragment {
         this.presenterDelegate.onDestroy(!getActivity().isChangingConfigurations());
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onPause() {
         // Any exception from super.onPause or the delegate is recorded and logged, not rethrown.
         try {
@@ -57,13 +57,13 @@ public class PresenterFragment<P extends Presenter> extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         this.presenterDelegate.onResume(this);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Written under the key that onCreate reads back.
