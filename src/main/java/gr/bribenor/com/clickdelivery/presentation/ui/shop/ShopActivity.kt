@@ -81,9 +81,9 @@ class ShopActivity : BaseMvpActivity<MvpView, ShopView>(), MvpView {
             null
         }
         if (options != null) {
-            val h = ExploreShopFragment.newInstance(options)
-            if(h != null) {
-                openFragment(h, true, false, true, TransitionDirection.NONE)
+            val shopFragment = ExploreShopFragment.newInstance(options)
+            if(shopFragment != null) {
+                openFragment(shopFragment, true, false, true, TransitionDirection.NONE)
             } else {
                 backToHomeFragment()
             }
