@@ -23,6 +23,7 @@ import gr.bribenor.com.clickdelivery.data.domain.ShopInfoModel
 import gr.bribenor.com.clickdelivery.data.model.UserOrder
 import gr.bribenor.com.clickdelivery.di.shopprofile.RestaurantProfileComponentImpl
 import gr.bribenor.com.clickdelivery.di.restaurant.factories.LoyaltyPresenterModule
+import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseMvpActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.RestaurantEntryAdapter.CategoryEntry
 import gr.bribenor.com.clickdelivery.presentation.ui.restaurant.adapters.restaurant.RestaurantEntryAdapter.CategoryItemEntry
@@ -329,7 +330,7 @@ class ShopMenuFragment : BaseRestaurantFragment<ShopProfileView, ShopAnyViewPres
         // For a signed-in user this does nothing.
         if (!userSession.isLoggedIn) {
 
-            (activity as? ShopActivity)?.openAuthActivity(1, null)
+            (activity as? ShopActivity)?.openAuthActivity(AuthActivity.ACTION_AUTH, null)
         }
     }
 

@@ -426,11 +426,11 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     }
 
     private fun showAuthMobileVerification() {
-        openAuthActivity(6)
+        openAuthActivity(AuthActivity.ACTION_MOBILE_CONFIRM)
     }
 
     private fun showAuthSmsVerification() {
-        openAuthActivity(7)
+        openAuthActivity(AuthActivity.ACTION_SMS_VERIFICATION)
     }
 
     private fun showToolTipIfNeeded() {
@@ -1024,7 +1024,7 @@ class CheckoutActivity : BaseNotificationMvpActivity<CheckoutView, CheckoutPrese
     }
 
     override fun showAuthActivity() {
-        openAuthActivity(1)
+        openAuthActivity(AuthActivity.ACTION_AUTH)
     }
 
     override fun showCouponBottomSheet() {

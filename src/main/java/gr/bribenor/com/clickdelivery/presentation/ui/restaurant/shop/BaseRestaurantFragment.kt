@@ -35,6 +35,7 @@ import gr.bribenor.com.clickdelivery.cart2.CartErrorState
 import gr.bribenor.com.clickdelivery.cart2.CartMarker
 import gr.bribenor.com.clickdelivery.cart2.CartPlaceholder
 import gr.bribenor.com.clickdelivery.ui.scroll.ToolbarVisibility
+import gr.bribenor.com.clickdelivery.presentation.ui.account.auth.AuthActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.BaseActivity
 import gr.bribenor.com.clickdelivery.presentation.ui.base.model.BaseDataModel
 import gr.bribenor.com.clickdelivery.presentation.ui.checkout.CheckoutActivity
@@ -174,7 +175,7 @@ abstract class BaseRestaurantFragment<V : ShopProfileView, T : ShopPresenter<in 
         requireView().findViewById<ImageButton>(ViewIds.toolbarFavouriteBtn)?.singleClick()?.subscribe {
             // A guest signs in first (answered under REQUEST_USER_RESTAURANT, which reloads the shop).
             if (UserSession.getInstance().isLoggedIn) presenter?.toggleToFavourite()
-            else (activity as? BaseActivity)?.openAuthActivity(1, null)
+            else (activity as? BaseActivity)?.openAuthActivity(AuthActivity.ACTION_AUTH, null)
         }
         requireView().findViewById<View>(ViewIds.topBarView)
             ?.findViewById<ImageView>(ViewIds.searchButtonTopBarView)?.singleClick()?.subscribe {

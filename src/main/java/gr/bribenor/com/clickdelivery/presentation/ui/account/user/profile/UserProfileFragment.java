@@ -256,7 +256,7 @@ public class UserProfileFragment extends BaseMvpFragment<UserProfileView, UserPr
                 // Logout is not done in this fragment. AuthActivity is started with an action
                 // extra instead.
                 Intent logoutIntent = new Intent(getContext(), AuthActivity.class);
-                logoutIntent.putExtra("auth_action_extra", 21);
+                logoutIntent.putExtra("auth_action_extra", AuthActivity.ACTION_LOGOUT);
                 startActivity(logoutIntent);
                 break;
         }

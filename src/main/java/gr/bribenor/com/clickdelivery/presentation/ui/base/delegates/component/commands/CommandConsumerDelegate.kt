@@ -285,7 +285,7 @@ class CommandConsumerDelegate(activity: BaseMvpActivity<*, *>) : WeakAttachment<
             // Open Session
             } else if (command.action == SessionAction.AUTHENTICATION) {
                 val intent = Intent(activity, AuthActivity::class.java)
-                intent.putExtra("auth_action_extra", 1)
+                intent.putExtra("auth_action_extra", AuthActivity.ACTION_AUTH)
                 startActivityForResult(command, intent, AUTHENTICATION_REQUEST_CODE)
             } else if (command.action == SessionAction.USER_ADDRESSES) {
                 // Capacity for the single entry put below.
