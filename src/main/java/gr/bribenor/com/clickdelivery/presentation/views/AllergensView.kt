@@ -19,9 +19,9 @@ class AllergensView @JvmOverloads constructor(context: Context, attrs: Attribute
         LayoutInflater.from(context).inflate(R.layout.view_allergens, this, true)
         val attrsArray = context.obtainStyledAttributes(attrs, Styleables.AllergensView)
 
-        // Index 0 holds a color resource id, with greyLighter as the fallback when the attribute
-        // is unset.
-        setAllgernsViewBackgroundColor(attrsArray.getResourceId(0, R.color.greyLighter))
+        // The attribute holds a color resource id, with greyLighter as the fallback when it is
+        // unset.
+        setAllgernsViewBackgroundColor(attrsArray.getResourceId(R.styleable.AllergensView_allergensBackgroundColor, R.color.greyLighter))
 
         // The container starts hidden.
         findViewById<LinearLayout>(ViewIds.allergenContainerView) ?.visible(false)

@@ -31,12 +31,11 @@ abstract class BaseRatingView : FrameLayout {
 
     /**
      * Runs during the superclass constructor, so an override cannot use subclass properties yet.
-     * Attribute index 1 is the count and index 0 is the average.
      */
     open fun init(context: Context, attrs: AttributeSet?) {
         val attrsArray = context.obtainStyledAttributes(attrs, Styleables.RatingView)
-        setRatingNumber(attrsArray.getString(1))
-        setRatingAverage(attrsArray.getString(0))
+        setRatingNumber(attrsArray.getString(R.styleable.RatingView_ratingNumber))
+        setRatingAverage(attrsArray.getString(R.styleable.RatingView_ratingAverage))
         attrsArray.recycle()
     }
 

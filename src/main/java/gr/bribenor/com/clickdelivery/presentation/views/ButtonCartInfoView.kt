@@ -26,7 +26,7 @@ class ButtonCartInfoView(context: Context, attrs: AttributeSet?) : BaseFrameLayo
     override fun initView(attrs: AttributeSet?) {
         val attrsArray = context?.obtainStyledAttributes(attrs, Styleables.ButtonCartInfoView)
 
-        setButtonText(attrsArray?.getString(0))
+        setButtonText(attrsArray?.getString(R.styleable.ButtonCartInfoView_cartInfoButtonText))
         // The strike-through is applied once at setup, not on each update.
         findViewById<AutoResizeTextView>(ViewIds.cartInfoPriceWithoutDiscount) ?.let { priceWithoutDiscount ->
             priceWithoutDiscount.addStrikeThrough()

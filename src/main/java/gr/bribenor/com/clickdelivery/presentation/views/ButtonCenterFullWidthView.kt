@@ -48,8 +48,7 @@ class ButtonCenterFullWidthView : FrameLayout {
 
     /**
      * The layout is attached to this view, so its children are found through findViewById on this
-     * view. Attribute indexes follow the Styleables array: 0 tint, 1 background drawable, 2 text
-     * colour, 3 text, 4 default margins, 5 divider. The divider and the margins default to on.
+     * view. The divider and the margins default to on.
      */
     fun init(context: Context, attrs: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.view_button_center_full_width, this, true)
@@ -57,18 +56,18 @@ class ButtonCenterFullWidthView : FrameLayout {
         val typedArray =
                 context.obtainStyledAttributes(attrs, Styleables.ButtonCenterFullWidthView)
 
-        setButtonTextValue(typedArray.getString(3))
+        setButtonTextValue(typedArray.getString(R.styleable.ButtonCenterFullWidthView_fullWidthButtonText))
         setButtonTextColor(
-                typedArray.getColor(2,
+                typedArray.getColor(R.styleable.ButtonCenterFullWidthView_fullWidthButtonTextColor,
                         resources.getColor(R.color.greyDark)))
-        setButtonTintColor(typedArray.getColor(0,
+        setButtonTintColor(typedArray.getColor(R.styleable.ButtonCenterFullWidthView_fullWidthButtonTint,
                 ContextCompat.getColor(getContext(), R.color.yellow)))
         // This runs after the tint is set. A non-null background drawable clears that tint, so it
         // overrides the tint attribute.
-        setButtonBackgroundDrawable(typedArray.getDrawable(1))
-        showDivider(typedArray.getBoolean(5, true))
+        setButtonBackgroundDrawable(typedArray.getDrawable(R.styleable.ButtonCenterFullWidthView_fullWidthButtonBackground))
+        showDivider(typedArray.getBoolean(R.styleable.ButtonCenterFullWidthView_fullWidthButtonShowDivider, true))
         setDefaultMargins(
-                typedArray.getBoolean(4, true))
+                typedArray.getBoolean(R.styleable.ButtonCenterFullWidthView_fullWidthButtonDefaultMargins, true))
 
         // Every attribute is read before recycling, because the TypedArray must not be used
         // afterwards.

@@ -33,9 +33,8 @@ class ButtonCenterWithIcon : FrameLayout {
     }
 
     /**
-     * The suppression covers resources.getColor. Attribute indexes: 0 root background, 1 icon, 2
-     * icon tint, 3 text colour, 4 text. The default transparent filter uses SRC_ATOP, which leaves
-     * the icon's colours as drawn.
+     * The suppression covers resources.getColor. The default transparent filter uses SRC_ATOP,
+     * which leaves the icon's colours as drawn.
      */
     @Suppress("DEPRECATION")
     fun init(context: Context, attrs: AttributeSet?) {
@@ -43,13 +42,13 @@ class ButtonCenterWithIcon : FrameLayout {
 
         val typedArray = context.obtainStyledAttributes(attrs, Styleables.ButtonCenterWithIcon)
 
-        setButtonTextValue(typedArray.getString(4))
-        setButtonTextColor(typedArray.getColor(3,
+        setButtonTextValue(typedArray.getString(R.styleable.ButtonCenterWithIcon_iconButtonText))
+        setButtonTextColor(typedArray.getColor(R.styleable.ButtonCenterWithIcon_iconButtonTextColor,
                 resources.getColor(R.color.black)))
-        setIcon(typedArray.getDrawable(1))
-        setIconTintColor(typedArray.getColor(2,
+        setIcon(typedArray.getDrawable(R.styleable.ButtonCenterWithIcon_iconButtonIcon))
+        setIconTintColor(typedArray.getColor(R.styleable.ButtonCenterWithIcon_iconButtonIconTint,
                 resources.getColor(R.color.transparent)))
-        setRootViewBackground(typedArray.getDrawable(0))
+        setRootViewBackground(typedArray.getDrawable(R.styleable.ButtonCenterWithIcon_iconButtonBackground))
 
         typedArray.recycle()
     }

@@ -75,14 +75,13 @@ class CustomCommentBox : FrameLayout {
     fun init(context: Context, attrs: AttributeSet?) {
         val li = LayoutInflater.from(context)
         li.inflate(R.layout.view_comment_box, this, true)
-        // Indices 0 and 1 are positions in the Styleables.CustomCommentBox array, so that array's
-        // order must stay hint, then max lines. Max lines defaults to 8 when unset.
+        // Max lines defaults to 8 when unset.
         val a = context.obtainStyledAttributes(attrs, Styleables.CustomCommentBox)
-        val hint = a.getString(0)
+        val hint = a.getString(R.styleable.CustomCommentBox_commentBoxHint)
 
         // The hint may be null when the attribute is absent.
         setCustomHint(hint)
-        setMaxLines(a.getInt(1, 8))
+        setMaxLines(a.getInt(R.styleable.CustomCommentBox_commentBoxMaxLines, 8))
 
         a.recycle()
 

@@ -190,18 +190,17 @@ class CustomSimpleToolbar : RelativeLayout {
 
         val styleableArray = context?.obtainStyledAttributes(attrs, Styleables.CustomSimpleToolbar)
 
-        // Indices 0..3 are positions in Styleables.CustomSimpleToolbar. Only false acts here; true
-        // leaves the title's resizing unchanged.
-        enableTitleResize(styleableArray?.getBoolean(0, false) ?: false)
+        // Only false acts here; true leaves the title's resizing unchanged.
+        enableTitleResize(styleableArray?.getBoolean(R.styleable.CustomSimpleToolbar_toolbarTitleResize, false) ?: false)
 
-        setToolBarEndIconVisibility(styleableArray?.getBoolean(3, false) ?: false)
+        setToolBarEndIconVisibility(styleableArray?.getBoolean(R.styleable.CustomSimpleToolbar_toolbarEndIconVisible, false) ?: false)
 
         // Falls back to the close icon when the attribute is absent.
-        val endButtonDrawable = styleableArray?.getDrawable(1) ?: resources.getDrawable(R.drawable.ic_close_24dp, null)
+        val endButtonDrawable = styleableArray?.getDrawable(R.styleable.CustomSimpleToolbar_toolbarEndIcon) ?: resources.getDrawable(R.drawable.ic_close_24dp, null)
         setToolBarEndIcon(endButtonDrawable)
 
         setToolBarEndIconTintColor(
-            styleableArray?.getColor(2, resources.getColor(R.color.greyDark))
+            styleableArray?.getColor(R.styleable.CustomSimpleToolbar_toolbarEndIconTint, resources.getColor(R.color.greyDark))
         )
 
         // Recycled after the last read; the array must not be used after this.

@@ -49,15 +49,13 @@ open class DateOfBirthTextInputView(context: Context, private val attributeSet: 
         return R.layout.view_text_input
     }
 
-    // Styled attribute indices follow the styleable order: 0 is the icon, 1 the hint, 2 the input
-    // type and 3 the max length.
     override fun initView(attrs: AttributeSet?) {
         val styledAttrs = context.obtainStyledAttributes(attrs, Styleables.DateOfBirthTextInputView)
 
-        setCustomHint(styledAttrs.getString(1))
-        setDrawableRight(styledAttrs.getDrawable(0))
-        setInputType(styledAttrs.getString(2))
-        setMaxLength(styledAttrs.getString(3))
+        setCustomHint(styledAttrs.getString(R.styleable.DateOfBirthTextInputView_dobHint))
+        setDrawableRight(styledAttrs.getDrawable(R.styleable.DateOfBirthTextInputView_dobDrawableRight))
+        setInputType(styledAttrs.getString(R.styleable.DateOfBirthTextInputView_dobInputType))
+        setMaxLength(styledAttrs.getString(R.styleable.DateOfBirthTextInputView_dobMaxLength))
 
         setText("")
         // Resting padding is 16dp on the sides, 4dp at the bottom and none on top. Focus or

@@ -58,7 +58,7 @@ class DescriptionView : FrameLayout {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.view_description_view, this, true)
         val styledAttrs = context.obtainStyledAttributes(attrs, Styleables.DescriptionView)
-        mWholeString = styledAttrs.getString(0)
+        mWholeString = styledAttrs.getString(R.styleable.DescriptionView_descriptionText)
         styledAttrs.recycle()
         setDescriptionText(mWholeString, true)
         // Odd clicks expand the text, even clicks collapse it again

@@ -76,13 +76,12 @@ public class ImageViewWhiteBackground extends FrameLayout{
         ViewUtils.setVisibility(mImageViewRight, GONE);
 
         try {
-            // attribute index 0 holds the left drawable, index 1 the right one
-            int leftDrawableId = a.getResourceId(0, 0);
+            int leftDrawableId = a.getResourceId(R.styleable.ImageViewWhiteBackground_leftImage, 0);
             if (leftDrawableId != 0) {
                 setLeftImageBackground(leftDrawableId, false);
             }
 
-            int rightDrawableId = a.getResourceId(1, 0);
+            int rightDrawableId = a.getResourceId(R.styleable.ImageViewWhiteBackground_rightImage, 0);
             if (rightDrawableId != 0) {
                 setRightImageBackground(rightDrawableId);
             }

@@ -39,15 +39,13 @@ class ItemInfoPanelView : FrameLayout {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.view_item_info_panel, this, true)
 
-        // Attributes are read by position: 0 is a header string resource id (defaults to the
-        // select-address text), 1 is header visibility (defaults to shown), 2 is the button text.
         val ta = context.obtainStyledAttributes(attrs, Styleables.ItemInfoPanelView)
         // settup button
-        setButtonText(ta.getString(2))
+        setButtonText(ta.getString(R.styleable.ItemInfoPanelView_infoPanelButtonText))
         // setup header
-        setHeaderText(ta.getResourceId(0, R.string.cart_select_address))
+        setHeaderText(ta.getResourceId(R.styleable.ItemInfoPanelView_infoPanelHeaderText, R.string.cart_select_address))
         // setup header visibility
-        setHeaderVisibility(ta.getBoolean(1, true))
+        setHeaderVisibility(ta.getBoolean(R.styleable.ItemInfoPanelView_infoPanelHeaderVisible, true))
 
         // Must run after every read above, because the typed array cannot be used once recycled.
         ta.recycle()

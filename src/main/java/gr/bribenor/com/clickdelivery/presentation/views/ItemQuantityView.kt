@@ -50,21 +50,21 @@ class ItemQuantityView : FrameLayout {
 
         val attributes = context.obtainStyledAttributes(attrs, Styleables.ItemQuantityView)
 
-        setButtonTextValue(attributes.getString(2))
+        setButtonTextValue(attributes.getString(R.styleable.ItemQuantityView_quantityButtonText))
         setButtonTextColor(
             attributes.getColor(
-                1,
+                R.styleable.ItemQuantityView_quantityButtonTextColor,
                 resources.getColor(R.color.greyDark)
             )
         )
         setButtonTintColor(
-            attributes.getColor(0, ContextCompat.getColor(context, R.color.yellow))
+            attributes.getColor(R.styleable.ItemQuantityView_quantityButtonTint, ContextCompat.getColor(context, R.color.yellow))
         )
-        showDivider(attributes.getBoolean(3, true))
+        showDivider(attributes.getBoolean(R.styleable.ItemQuantityView_quantityShowDivider, true))
 
         // Outside the layout editor, updateViews below overwrites this text with mQuantity. So
         // this attribute only shows in previews.
-        setQuantityTextValue(attributes.getString(5))
+        setQuantityTextValue(attributes.getString(R.styleable.ItemQuantityView_quantityText))
         // Recycle only after the last read, because the typed array can't be read once recycled.
         attributes.recycle()
 

@@ -71,7 +71,7 @@ class TagImageView : FrameLayout {
 
         val a = context.obtainStyledAttributes(attributeSet, Styleables.TagImageView)
         // Indexes by ordinal, so each value must equal its ordinal. A value outside 0..3 throws.
-        setTagType(TagType.values()[a.getInt(0, TagType.NONE.value)])
+        setTagType(TagType.values()[a.getInt(R.styleable.TagImageView_tagType, TagType.NONE.value)])
         a.recycle()
     }
 

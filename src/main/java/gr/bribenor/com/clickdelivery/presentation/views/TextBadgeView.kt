@@ -107,13 +107,13 @@ class TextBadgeView : FrameLayout {
         val a = context.obtainStyledAttributes(attributeSet, Styleables.TextBadgeView)
         // The badge type comes after the text colour and text, so it overrides them. The
         // background is set last, so it overrides the type's background.
-        setBadgeTextColor(a.getInt(3, ContextCompat.getColor(context, R.color.grey)))
-        setButtonTextValue(a.getString(2))
-        setBudgeType(BadgeType.values()[a.getInt(4, BadgeType.NONE.value)])
+        setBadgeTextColor(a.getInt(R.styleable.TextBadgeView_textBadgeTextColor, ContextCompat.getColor(context, R.color.grey)))
+        setButtonTextValue(a.getString(R.styleable.TextBadgeView_textBadgeText))
+        setBudgeType(BadgeType.values()[a.getInt(R.styleable.TextBadgeView_textBadgeType, BadgeType.NONE.value)])
         // This runs after the type has hidden the icon, so the icon view always ends up visible,
         // even when no drawable attribute is set.
-        setBadgeIcon(a.getDrawable(1))
-        setBagckgroundColor(a.getInt(0, R.color.greyLighter))
+        setBadgeIcon(a.getDrawable(R.styleable.TextBadgeView_textBadgeIcon))
+        setBagckgroundColor(a.getInt(R.styleable.TextBadgeView_textBadgeBackgroundColor, R.color.greyLighter))
         a.recycle()
     }
 

@@ -87,7 +87,6 @@ public class TextViewDotDivider extends FrameLayout {
     Spannable span = new SpannableStringBuilder(" • ");
     span.setSpan(new StyleSpan(Typeface.BOLD), 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    // Indices 0, 1 and 2 below follow the order of Styleables.TextViewDotDivider.
     TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TextViewDotDivider, 0, 0);
 
     // Both lines start hidden. The first is shown only when a text resource is given.
@@ -95,9 +94,9 @@ public class TextViewDotDivider extends FrameLayout {
     ViewUtils.setVisibility(mTextViewSecondary, GONE);
 
     try {
-      boolean disabledResize = typedArray.getBoolean(0, false);
-      int resId = typedArray.getResourceId(1, 0);
-      boolean shouldReplaceComa = typedArray.getBoolean(2, true);
+      boolean disabledResize = typedArray.getBoolean(R.styleable.TextViewDotDivider_disableResize, false);
+      int resId = typedArray.getResourceId(R.styleable.TextViewDotDivider_dotDividerText, 0);
+      boolean shouldReplaceComa = typedArray.getBoolean(R.styleable.TextViewDotDivider_replaceComma, true);
       disabledResize(disabledResize);
       setShouldReplaceComma(shouldReplaceComa);
       // The second line always has resizing disabled, whatever the attribute says.

@@ -45,8 +45,7 @@ class CheckoutBottomPanelView(context: Context, attrs: AttributeSet?): BaseFrame
         // Attributes are read inside apply so the TypedArray is recycled only after the button
         // text is taken; it must not be read after recycle.
         context?.obtainStyledAttributes(attrs, Styleables.CheckoutBottomPanelView).apply {
-            // attribute index 0 holds the submit button text
-            setButtonText(this?.getString(0))
+            setButtonText(this?.getString(R.styleable.CheckoutBottomPanelView_checkoutPanelButtonText))
             initListener()
             this?.recycle()
         }

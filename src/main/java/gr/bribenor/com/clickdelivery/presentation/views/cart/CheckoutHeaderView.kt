@@ -40,9 +40,8 @@ class CheckoutHeaderView(context: Context, attrs: AttributeSet?): BaseFrameLayou
      */
     override fun initView(attrs: AttributeSet?) {
         context?.obtainStyledAttributes(attrs, Styleables.CheckoutHeaderView).apply {
-            // attribute index 2 holds the coupon code, index 3 the payment method
-            setCouponCode(this?.getString(2))
-            setPaymentMethod(this?.getString(3))
+            setCouponCode(this?.getString(R.styleable.CheckoutHeaderView_checkoutHeaderCouponCode))
+            setPaymentMethod(this?.getString(R.styleable.CheckoutHeaderView_checkoutHeaderPaymentMethod))
             initListener()
             this?.recycle()
         }

@@ -56,16 +56,15 @@ class ContactView : FrameLayout {
 
         val typedArray = context.obtainStyledAttributes(attrs, Styleables.ContactView)
 
-        // Indices of the attributes in the ContactView styleable
-        setContactBrandTitle(typedArray.getString(4))
+        setContactBrandTitle(typedArray.getString(R.styleable.ContactView_contactBrandTitle))
         // A null title or subtitle hides that view. A null button text keeps the layout's own
         // text.
-        setContactBrandSubTitle(typedArray.getString(3))
-        setContactBrandChatBtnText(typedArray.getString(1))
-        setContactBrandCallBtnText(typedArray.getString(0))
+        setContactBrandSubTitle(typedArray.getString(R.styleable.ContactView_contactBrandSubTitle))
+        setContactBrandChatBtnText(typedArray.getString(R.styleable.ContactView_contactBrandChatBtnText))
+        setContactBrandCallBtnText(typedArray.getString(R.styleable.ContactView_contactBrandCallBtnText))
 
-        // Attribute index 2 selects the grey theme, off by default.
-        val useGreyTheme = typedArray.getBoolean(2, false)
+        // The grey theme is off by default.
+        val useGreyTheme = typedArray.getBoolean(R.styleable.ContactView_contactGreyTheme, false)
 
         updateBackgroundAndButtonColors(useGreyTheme)
 

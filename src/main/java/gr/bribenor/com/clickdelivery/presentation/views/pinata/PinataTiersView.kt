@@ -51,12 +51,11 @@ class PinataTiersView(
         // description. The orientation value is used as an index into values(), so a value outside
         // 0..1 throws.
         val ta = context?.obtainStyledAttributes(attrs, Styleables.PinataTiersView)
-        // Attribute indices within Styleables.PinataTiersView: 1 = orientation, 0 = info description flag
         tierOrientation = TierOrientation.values()[ta?.getInt(
-            1,
+            R.styleable.PinataTiersView_tiersOrientation,
             TierOrientation.VERTICAL.value
         ) ?: TierOrientation.VERTICAL.value]
-        showInfoDescription = ta?.getBoolean(0, false) ?: false
+        showInfoDescription = ta?.getBoolean(R.styleable.PinataTiersView_tiersShowInfoDescription, false) ?: false
         // The typed array is recycled only after both attributes have been read.
         ta?.recycle()
     }

@@ -51,11 +51,10 @@ class SnackView @JvmOverloads constructor(
         if (attrs != null) {
             var styledAttributes: TypedArray? = null
             try {
-                // Indices into the Styleables.SnackView attribute array
                 styledAttributes = context.theme.obtainStyledAttributes(attrs, Styleables.SnackView, defStyleAttr, defStyleRes)
                 // Values that match no ResultStatus keep the current type, which starts as
                 // SUCCESS.
-                currentSnackType = styledAttributes.getInt(3, ResultStatus.SUCCESS.value).let { snackTypeValue ->
+                currentSnackType = styledAttributes.getInt(R.styleable.SnackView_snackType, ResultStatus.SUCCESS.value).let { snackTypeValue ->
                     ResultStatus.values().find {
                         it.value == snackTypeValue
                     }
@@ -63,10 +62,10 @@ class SnackView @JvmOverloads constructor(
 
                 // This must run after the snack type is read, because the fallback colors depend
                 // on currentSnackType.
-                textColor = styledAttributes.getColor(2, textColorBySelectedSnackType)
-                backgroundColor = styledAttributes.getColor(0, backgroundColorBySelectedSnackType)
-                text = styledAttributes.getString(1) ?: text
-                currentSnackVisibilityDurationMillis = styledAttributes.getInt(4, DEFAULT_VISIBILITY_DURATION_MILLIS)
+                textColor = styledAttributes.getColor(R.styleable.SnackView_snackTextColor, textColorBySelectedSnackType)
+                backgroundColor = styledAttributes.getColor(R.styleable.SnackView_snackBackgroundColor, backgroundColorBySelectedSnackType)
+                text = styledAttributes.getString(R.styleable.SnackView_snackText) ?: text
+                currentSnackVisibilityDurationMillis = styledAttributes.getInt(R.styleable.SnackView_snackDuration, DEFAULT_VISIBILITY_DURATION_MILLIS)
             } catch (exception: Exception) {
                 timber.log.Timber.e(exception, "Could not parse styled attributes")
             } finally {
