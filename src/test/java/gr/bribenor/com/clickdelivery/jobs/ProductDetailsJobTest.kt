@@ -1,6 +1,9 @@
 package gr.bribenor.com.clickdelivery.jobs
 
+import android.os.Parcel
+import com.bribenor.domain.model.shop.product.Product
 import com.donesi.smart.R
+import gr.bribenor.com.clickdelivery.cart.CartManager
 import gr.bribenor.com.clickdelivery.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +18,9 @@ class ProductDetailsJobTest : JobTest() {
         logIn()
         tap(R.id.start_order_button)
         tap("Pizzeria Roma")
+        val margherita = CartManager.getInstance().viewingShop.catalog.categories.flatMap { it.items }.first { it.code == "P1" }
+        val parcel = Parcel.obtain().apply { writeParcelable(margherita, 0); setDataPosition(0) }
+        assertEquals(margherita.tiers, parcel.readParcelable<Product>(Product::class.java.classLoader)!!.tiers) // a product with tiers goes into a bundle whole
         scrollTo(R.id.menuList, "Tomato, mozzarella, basil")
         tap("Tomato, mozzarella, basil")
         tap("Size")

@@ -1,5 +1,7 @@
 package com.bribenor.domain.model.shop.product
 
+import java.io.Serializable
+
 data class ProductTier(
     val code: String = "",
     val name: String = "",
@@ -11,7 +13,7 @@ data class ProductTier(
     val freeOptions: Int = 0,
     val options: MutableList<ProductTierOption> = mutableListOf(),
     val optionsMap: Map<String, ProductTierOption>? = null
-) {
+) : Serializable {
     /**
      * Empty dependentOptions means no prerequisite; otherwise any one selected code suffices.
      * Shortage always disables.

@@ -1,5 +1,7 @@
 package com.bribenor.domain.model.shop.product
 
+import java.io.Serializable
+
 data class ProductTierOption(
     val code: String = "",
     val name: String = "",
@@ -7,7 +9,7 @@ data class ProductTierOption(
     val isSelected: Boolean = false,
     val isInShortage: Boolean = false,
     val dependencies: List<ProductDependency> = emptyList()
-) {
+) : Serializable {
     /**
      * Only the first dependency matching a selected code decides; with no match, only shortage
      * disables.
