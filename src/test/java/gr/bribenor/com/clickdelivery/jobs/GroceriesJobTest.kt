@@ -3,8 +3,10 @@ package gr.bribenor.com.clickdelivery.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bribenor.domain.model.shop.product.Product
 import com.donesi.smart.R
 import gr.bribenor.com.clickdelivery.JobTest
+import gr.bribenor.com.clickdelivery.data.domain.CategoryModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +32,10 @@ class GroceriesJobTest : JobTest() {
         assertTrue(server.requests().any { it.startsWith("POST /v2/order/validate") })
         tap(R.id.groceriesPlusIconView)
         assertEquals("2", (find(R.id.groceriesProductQuantity) as TextView).text.toString()) // plus still answers after the add
+        val fruit = CategoryModel("Fruit", "fruit").apply { items = mutableListOf(Product(code = "G1", name = "Apples")) }
+        val fruitAndVegetables = CategoryModel("Fruit & vegetables", "fruit-veg").apply { categories = listOf(fruit) }
+        repeat(2) { assertEquals(listOf("Apples"), fruitAndVegetables.allItems.map { it.name }) } // the nested products, once each, however often asked
+        assertTrue(fruitAndVegetables.items.isEmpty())
     }
 
     private fun titled(view: View, title: String): View? = if (view.isShown && (view as? TextView)?.text?.toString() == title) view

@@ -46,26 +46,27 @@ data class CategoryModel(
         }
     }
 
-    // Appends the items of all nested categories to this category's own list
+    // This category's own items followed by the items of all nested categories
     val allItems : List<Product> get() {
-        // Changes this category's own items list. Each call appends the nested items again, so a
-        // second call duplicates them.
-        flattenMenuItems(items, categories)
+        // A new list on each call, so this category's own items list is left unchanged.
+        val list = items.toMutableList()
+        flattenMenuItems(list, categories)
 
-        return items
+        return list
     }
 
-    // Appends the offers of all nested categories to this category's own list
+    // This category's own offers followed by the offers of all nested categories
     val allOffers : List<Offer> get() {
-        // Same as getAllItems: the offers list grows on every call.
-        flattenOffers(offers, categories)
+        // Same as getAllItems: a new list, the category's own offers list is left unchanged.
+        val list = offers.toMutableList()
+        flattenOffers(list, categories)
 
-        return offers
+        return list
     }
 
     /**
-     * Offers come before items. Nested entries appear only if getAllItems or getAllOffers ran
-     * first.
+     * Offers come before items. Only this category's own entries; nested categories' are not
+     * included.
      */
     fun getItemsAndOffers() : List<Any> {
        val list = mutableListOf<Any>()
