@@ -171,8 +171,8 @@ class AddressInputFragment :
     }
 
     override fun onError() {
-        // A new dialog is created only while the field is null.
-        if (errorDialog == null) {
+        // A new dialog is created only while no earlier one is still shown.
+        if (errorDialog?.isAdded != true) {
             errorDialog = showErrorDialog(
                 R.string.failure,
                 R.string.map_address_convert_failed,
