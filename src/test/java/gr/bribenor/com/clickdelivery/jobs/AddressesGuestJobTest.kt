@@ -21,6 +21,12 @@ class AddressesGuestJobTest : JobTest() {
         (find(R.id.motionView) as MotionLayout).setTransitionDuration(1000)
         find(R.id.customSearchViewSearch).requestFocus()
         frames(1500)
+        type(R.id.customSearchViewSearch, "Xyzzy")
+        action(R.id.customSearchViewSearch) // no street matches: the empty form opens, to fill in by hand
+        assertTrue(find(R.id.streetNumberTextInputView).isShown)
+        back()
+        find(R.id.customSearchViewSearch).requestFocus()
+        frames(1500)
         type(R.id.customSearchViewSearch, "Zmaj Jovina")
         assertTrue(server.requests().any { it.startsWith("GET /v2/location/places?address=Zmaj") })
         tap(shownIn(R.id.addressSuggestionList, "Zmaj Jovina"))

@@ -22,14 +22,14 @@ class AddressInputPresenterImpl(private val addressUseCase: AddressRepository) :
 
     override fun convertAddress(address: String) {
         // On success a typed address still passes the street-number check, so it may end in
-        // verification.
+        // verification; text that matches no address goes there as a null address.
         addressUseCase.getAddressFromString(address)
             .doOnSubscribe { view?.showLoading() }
             .doFinally { view?.dismissLoading() }
-            .subscribe(::handleSelectedAddress) {
+            .subscribe(::handleSelectedAddress, {
                 postGeolocationTrackingEvent(it)
                 view?.onError()
-            }
+            }, { handleSelectedAddress(null) })
             .addTo(compositeDisposable)
     }
 

@@ -6,18 +6,19 @@ import gr.bribenor.com.clickdelivery.data.model.City
 import gr.bribenor.com.clickdelivery.data.model.response.AddressResponse
 import gr.bribenor.com.clickdelivery.data.model.response.AddressesResponse
 import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
+import io.reactivex.Maybe
 import io.reactivex.Single
 import org.norvevik.g.maps.model.LatLng
 
 interface AddressRepository {
     fun getPredictionsList(address: String): Single<AddressesResponse>
     /**
-     * Emits a null Address when nothing matches the location.
+     * Completes without an Address when nothing matches the location.
      */
-    fun getAddressFromLocation(latLng: LatLng): Single<Address?>
+    fun getAddressFromLocation(latLng: LatLng): Maybe<Address>
     fun updateAddress(address: Address): Single<AddressResponse>
     fun deleteAddress(addressId: Long): Single<ApiResponse>
-    fun getAddressFromString(address: String): Single<Address?>
+    fun getAddressFromString(address: String): Maybe<Address>
     fun getCityList(): Single<List<City>>
     /**
      * An empty cityName gives an empty list.

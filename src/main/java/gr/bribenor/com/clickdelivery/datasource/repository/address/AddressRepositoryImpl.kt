@@ -11,6 +11,7 @@ import gr.bribenor.com.clickdelivery.data.model.response.ApiResponse
 import gr.bribenor.com.clickdelivery.data.model.response.CityListResponse
 import gr.bribenor.com.clickdelivery.datasource.api.AddressApi
 import gr.bribenor.com.clickdelivery.datasource.api.CityApi
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import org.norvevik.g.maps.model.LatLng
@@ -28,9 +29,9 @@ class AddressRepositoryImpl constructor(
         return addressRepository.getAddressPredictionsList(address)
     }
 
-    override fun getAddressFromLocation(latLng: LatLng): Single<Address?> {
+    override fun getAddressFromLocation(latLng: LatLng): Maybe<Address> {
         return addressRepository.getAddressFromLatLon(latLng.latitude, latLng.longitude)
-                .map(FirstAddressMapper)
+                .flatMapMaybe { Maybe.fromCallable<Address> { FirstAddressMapper.apply(it) } }
     }
 
     override fun updateAddress(address: Address): Single<AddressResponse> {
@@ -49,9 +50,9 @@ class AddressRepositoryImpl constructor(
     /**
      * The first prediction for the text is taken as the resolved address.
      */
-    override fun getAddressFromString(address: String): Single<Address?> {
+    override fun getAddressFromString(address: String): Maybe<Address> {
         return getPredictionsList(address)
-                .map(PredictionAddressMapper)
+                .flatMapMaybe { Maybe.fromCallable<Address> { PredictionAddressMapper.apply(it) } }
     }
 
     override fun getCityList(): Single<List<City>> {
