@@ -226,8 +226,9 @@ class NotificationView @JvmOverloads constructor(
 
     private fun setupListeners(uuid: String, isDismissible: Boolean, autoDismissSeconds: Long) {
         // Resets the click routing first, because a view reused with a new model may still have
-        // its root clickable.
+        // its root clickable and the swipe listener of the earlier model.
         setParentClickable(false)
+        setOnTouchListener(null)
 
         // The branches are ordered: without callbacks no button shows; a dismissible model with a
         // positive timeout auto-dismisses and shows no button; a dismissible model without one

@@ -80,6 +80,8 @@ class OrderAttributeAdapter(private val listener: OnAttributeSelectedListener) :
 
                 } else {
 
+                    // A recycled row may still hold the row click of a checkbox attribute.
+                    containerView.setOnClickListener(null)
                     checkbox.visible(false)
                     valuesRecyclerView.visible(true)
 
