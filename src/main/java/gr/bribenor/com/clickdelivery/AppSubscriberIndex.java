@@ -283,7 +283,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onSwimlanesSeeAllClickedEvent", SwimlaneShopTracking.class),
             new SubscriberMethodInfo("onOrganicRestaurantClickedEvent", RestaurantScreenData.class),
             new SubscriberMethodInfo("onFeaturedItemClickedEvent", ProductSearchData.class),
-            new SubscriberMethodInfo("onQuickFilterClickedEvent", EmailEvent.class),
+            new SubscriberMethodInfo("onQuickFilterClickedEvent", QuickFilterArea.class),
             new SubscriberMethodInfo("onSearchClickedEvent", SearchResultInfo.class),
             new SubscriberMethodInfo("onSearchBarClicked", ScreenTypeInfo.class),
             new SubscriberMethodInfo("onRestaurantLoadedEvent", ShopMenuData.class),

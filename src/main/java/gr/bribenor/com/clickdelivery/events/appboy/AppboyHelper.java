@@ -11,6 +11,7 @@ import gr.bribenor.com.clickdelivery.data.model.Pinata;
 import gr.bribenor.com.clickdelivery.data.model.PinataOffer;
 import gr.bribenor.com.clickdelivery.data.model.Restaurant;
 import gr.bribenor.com.clickdelivery.events.*;
+import gr.bribenor.com.clickdelivery.restaurant.list.model.QuickFilterArea;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -230,7 +231,7 @@ public class AppboyHelper {
     }
 
     @Subscribe
-    public void onQuickFilterClickedEvent(EmailEvent event) {
+    public void onQuickFilterClickedEvent(QuickFilterArea event) {
         log("quick_filter_clicked");
     }
 
