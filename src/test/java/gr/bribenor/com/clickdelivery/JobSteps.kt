@@ -182,6 +182,12 @@ abstract class JobTest {
         return settle()
     }
 
+    /** The device turned: the top screen, its fragments and sheets, are built again from their saved state, as the system does. */
+    fun rotate(): Activity {
+        screens.last().first.recreate()
+        return settle()
+    }
+
     private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName
         else runCatching { app().resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName) // an id from View.generateViewId has no name
 

@@ -50,16 +50,22 @@ class InfoDialogFragment : BaseBottomSheet(), BaseBottomSheet.BottomSheetResizeL
 
     /**
      * Sets the fields on this same instance and returns it; they are applied to the views in
-     * onViewCreated.
+     * onViewCreated. The arguments keep them for a fragment that the system recreates.
      */
     fun newInstance(title: String, description: String): InfoDialogFragment {
         this.title = title;
         this.description = description;
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("description", description)
+        }
         return this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        title = arguments?.getString("title") ?: title
+        description = arguments?.getString("description") ?: description
 
         requireView().findViewById<ButtonCenterFullWidthView>(ViewIds.ok_btn)?.let {
             it.setOnClickListener {

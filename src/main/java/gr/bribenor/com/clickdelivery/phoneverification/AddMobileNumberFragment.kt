@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 
 import com.donesi.smart.R
 import com.jakewharton.rxbinding.widget.RxTextView
@@ -56,22 +57,31 @@ class AddMobileNumberFragment : BaseMvpFragment<PhoneVerificationView, PhoneVeri
     /**
      * Configures this existing instance and returns it rather than creating a new one. State must
      * be set before onViewCreated, since setUpScreenState reads it there. A country passed here
-     * can later be replaced when the country codes arrive.
+     * can later be replaced when the country codes arrive. The state is also kept in the
+     * arguments, so a fragment that the system recreates starts in the same step.
      */
     fun newInstance(state: MobileStep, selectedCountry: Country?): AddMobileNumberFragment {
         mSelectedCountry = selectedCountry
         this.state = state
+        arguments = Bundle().apply { putSerializable("state", state) }
         return this
     }
 
+    /**
+     * A listener fragment is also the target fragment, which a recreated fragment gets back in
+     * place of the listener.
+     */
     fun newInstance(state: MobileStep, listener: SavePhoneListener): AddMobileNumberFragment {
         this.listener = listener
         this.state = state
+        arguments = Bundle().apply { putSerializable("state", state) }
+        (listener as? Fragment)?.let { setTargetFragment(it, 0) }
         return this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        state = arguments?.getSerializable("state") as? MobileStep ?: state
         enableResize()
         requestCountryCodes()
         forceDisableFullScreen(view)
@@ -298,7 +308,7 @@ class AddMobileNumberFragment : BaseMvpFragment<PhoneVerificationView, PhoneVeri
     }
 
     override fun onUpdateSuccess() {
-        listener?.onSavePhone()
+        (listener ?: targetFragment as? SavePhoneListener ?: activity as? SavePhoneListener)?.onSavePhone()
     }
 
 

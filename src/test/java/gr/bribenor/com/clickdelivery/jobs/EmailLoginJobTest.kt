@@ -21,6 +21,7 @@ class EmailLoginJobTest : JobTest() {
         allowLocation()
         toHome()
         tap(R.id.login_btn)
+        rotate() // the sheet comes back and still answers
         tap("Log in")
         assertTrue(top is AuthActivity)
 

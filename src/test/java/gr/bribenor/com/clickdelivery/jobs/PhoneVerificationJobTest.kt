@@ -23,6 +23,7 @@ class PhoneVerificationJobTest : JobTest() {
         tap("Bosna i Hercegovina")
         assertTrue(find(R.id.verifyPhoneButton).isEnabled) // another code makes it a new number
         tap(R.id.add_number_country_code)
+        rotate() // the sheet comes back with its countries, and the screen below still reports the saved number
         tap("Srbija")
         type(R.id.mobileNumberTextView, "641234568")
         tap(R.id.verifyPhoneButton)

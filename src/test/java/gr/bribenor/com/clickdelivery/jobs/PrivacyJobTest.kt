@@ -25,6 +25,9 @@ class PrivacyJobTest : JobTest() {
         assertFalse(privacy()["newsletter_optin"].asBoolean)
 
         tap(R.id.delete_account_button)
+        rotate() // the sheet comes back with its texts; its buttons wait for a listener, so the user asks again
+        shown("Delete account?")
+        tap(R.id.delete_account_button)
         tap(R.id.acceptButton)
         assertTrue(privacy()["ban_deletion"].asBoolean)
         shown("The deletion of your account has been requested.")

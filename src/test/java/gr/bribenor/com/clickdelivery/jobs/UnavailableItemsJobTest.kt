@@ -21,6 +21,8 @@ class UnavailableItemsJobTest : JobTest() {
         tap(R.id.quantityViewAddToCart)
         shownIn(R.id.recycler_view_items, "Capricciosa")
         shown("These items are no longer available.")
+        rotate() // the sheet comes back with the same items
+        shownIn(R.id.recycler_view_items, "Capricciosa")
         tap(R.id.button_ok)
 
         assertTrue(tap(R.id.restaurantPanelButtonCartInfoView) is CheckoutActivity)

@@ -13,16 +13,20 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.components.helper.CommandInvoker
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet2
 
+/**
+ * Neither the component nor the command invoker can be kept in arguments, so a sheet that the
+ * system recreates gets the default nulls, and onViewCreated then dismisses it.
+ */
 class RadioBottomSheet(
-    private val component: ModalRadioComponent,
-    private val commandInvoker: CommandInvoker
+    private val component: ModalRadioComponent? = null,
+    private val commandInvoker: CommandInvoker? = null
 ) : BaseBottomSheet2(fullScreenOnInit = false), RadioOptionListener {
 
     /**
      * Every entry must be a RadioOptionComponent, or the first access throws ClassCastException.
      */
     private val options: List<RadioOptionComponent>? by lazy {
-        component.componentList?.map {
+        component?.componentList?.map {
             (it as RadioOptionComponent)
         }
     }
@@ -31,7 +35,8 @@ class RadioBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        commandInvoker.executeCommands(component.events?.init)
+        component ?: return onSafeDismiss()
+        commandInvoker?.executeCommands(component.events?.init)
         this.view?.findViewById<TextView>(ViewIds.title)?.text = component.title
         this.view?.findViewById<TextView>(ViewIds.subtitle)?.text = component.subtitle
         this.view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager = LinearLayoutManager(context)
@@ -45,7 +50,7 @@ class RadioBottomSheet(
 
     override fun optionSelected(option: RadioOptionComponent) {
         //trigger options click command
-        commandInvoker.executeCommands(listOf(DismissCommand(option.events?.click, null)))
+        commandInvoker?.executeCommands(listOf(DismissCommand(option.events?.click, null)))
     }
 
     override fun getChildLayout(): Int {

@@ -2,7 +2,9 @@ package gr.bribenor.com.clickdelivery.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Country {
+import java.io.Serializable;
+
+public class Country implements Serializable {
 
     @SerializedName("phone_prefix")
     String countryCode;

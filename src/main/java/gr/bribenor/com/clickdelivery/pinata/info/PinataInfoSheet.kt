@@ -13,12 +13,21 @@ import gr.bribenor.com.clickdelivery.presentation.views.pinata.PinataTiersView
 
 /**
  * Tiers and subtitle come in through the constructor and are applied to the views only once
- * onViewCreated runs.
+ * onViewCreated runs. They are kept in the arguments, so a sheet that the system recreates shows
+ * them again.
  */
-class PinataInfoSheet(
-        private val tiers: List<PinataTier>,
-        private val pinataSubtitleText: String
-) : BaseBottomSheet() {
+class PinataInfoSheet() : BaseBottomSheet() {
+
+    constructor(tiers: List<PinataTier>, pinataSubtitleText: String) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList("tiers", ArrayList(tiers))
+            putString("subtitle", pinataSubtitleText)
+        }
+    }
+
+    private val tiers: List<PinataTier> get() = arguments?.getParcelableArrayList("tiers") ?: emptyList()
+    private val pinataSubtitleText: String get() = arguments?.getString("subtitle") ?: ""
+
     override fun getChildLayout(): Int = R.layout.layout_bottom_sheet_pinata_info
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

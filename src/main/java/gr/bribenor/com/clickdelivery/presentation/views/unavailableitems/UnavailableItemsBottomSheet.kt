@@ -16,19 +16,33 @@ import gr.bribenor.com.clickdelivery.presentation.views.cart.adapter.CartAdapter
 
 /**
  * Shows the given products and offers in a cart list inside a bottom sheet, and runs the optional
- * callback when the sheet is dismissed.
+ * callback when the sheet is dismissed. Products, offers and shop type are kept in the arguments,
+ * so a sheet that the system recreates shows them again; the callback is not kept.
  */
-class UnavailableItemsBottomSheet(
-    private val products: List<CartProduct>,
-    private val offers: List<CartOffer>,
-    shopType: ShopListLayout? = null,
-    private val callback: (() -> Unit)? = null
-) : BaseBottomSheet2(false) {
+class UnavailableItemsBottomSheet() : BaseBottomSheet2(false) {
+
+    constructor(
+        products: List<CartProduct>,
+        offers: List<CartOffer>,
+        shopType: ShopListLayout? = null,
+        callback: (() -> Unit)? = null
+    ) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList("products", ArrayList(products))
+            putParcelableArrayList("offers", ArrayList(offers))
+            putSerializable("shop_type", shopType)
+        }
+        this.callback = callback
+    }
+
+    private var callback: (() -> Unit)? = null
+    private val products: List<CartProduct> get() = arguments?.getParcelableArrayList("products") ?: emptyList()
+    private val offers: List<CartOffer> get() = arguments?.getParcelableArrayList("offers") ?: emptyList()
 
     /**
      * A null shop type falls back to LIST, so the adapter always gets a non-null layout.
      */
-    private val shopType: ShopListLayout = shopType ?: ShopListLayout.LIST
+    private val shopType: ShopListLayout get() = arguments?.getSerializable("shop_type") as? ShopListLayout ?: ShopListLayout.LIST
 
     private fun init() {
         setupRecyclerView()

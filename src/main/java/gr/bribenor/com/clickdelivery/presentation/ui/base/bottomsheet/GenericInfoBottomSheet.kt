@@ -16,20 +16,24 @@ import gr.bribenor.com.clickdelivery.view.extensions.singleClick
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 import java.lang.ref.WeakReference
 
-class GenericInfoBottomSheet(
-        private val genericErrorData: ErrorData,
-        listener: Listener?
-) : BaseBottomSheet() {
+class GenericInfoBottomSheet() : BaseBottomSheet() {
 
-    /**
-     * Held weakly so the sheet does not keep the caller alive. Once the listener is collected,
-     * button taps do nothing.
-     */
-    private var listener: WeakReference<Listener>? = null
-
-    init {
+    constructor(genericErrorData: ErrorData, listener: Listener?) : this() {
+        arguments = Bundle().apply { putParcelable("error_data", genericErrorData) }
         this.listener = WeakReference(listener)
     }
+
+    /**
+     * Kept in the arguments, so a sheet that the system recreates shows it again.
+     */
+    private val genericErrorData: ErrorData get() = arguments?.getParcelable("error_data") ?: ErrorData()
+
+    /**
+     * Held weakly so the sheet does not keep the caller alive. Without it (a sheet that the system
+     * recreates has none) the activity that shows the sheet is told instead; if that is no
+     * listener either, button taps do nothing.
+     */
+    private var listener: WeakReference<Listener>? = null
 
     private fun enableActionButton(action: Action, actionButton: ButtonCenterFullWidthView) {
 
@@ -40,7 +44,7 @@ class GenericInfoBottomSheet(
 
 
         actionButton.singleClick().subscribe {
-            listener?.get()?.onGenericInfoBottomSheetButtonActionListener(action)
+            (listener?.get() ?: activity as? Listener)?.onGenericInfoBottomSheetButtonActionListener(action)
         }
     }
 

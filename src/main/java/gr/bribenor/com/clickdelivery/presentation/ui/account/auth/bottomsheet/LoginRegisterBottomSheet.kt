@@ -8,11 +8,12 @@ import gr.bribenor.com.clickdelivery.ViewIds
 import gr.bribenor.com.clickdelivery.presentation.ui.base.bottomsheet.BaseBottomSheet
 import java.lang.ref.WeakReference
 
-class LoginRegisterBottomSheet(listener: LoginRegisterListener) : BaseBottomSheet() {
+class LoginRegisterBottomSheet(listener: LoginRegisterListener? = null) : BaseBottomSheet() {
 
     /**
-     * Held weakly so the sheet does not keep the listener alive. If the listener has been
-     * collected, a tap only dismisses the sheet.
+     * Held weakly so the sheet does not keep the listener alive. Without it (a sheet that the
+     * system recreates has none) the fragment that shows the sheet is told instead; if that is no
+     * listener either, a tap only dismisses the sheet.
      */
     private val listenerWeakRef = WeakReference(listener)
     override fun getChildLayout() = R.layout.layout_bottom_sheet_login_register
@@ -23,14 +24,14 @@ class LoginRegisterBottomSheet(listener: LoginRegisterListener) : BaseBottomShee
         requireView().findViewById<Button>(ViewIds.loginDrawerBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The listener is called before dismiss, while the sheet is still shown.
-                listenerWeakRef.get()?.onLoginClicked()
+                (listenerWeakRef.get() ?: parentFragment as? LoginRegisterListener)?.onLoginClicked()
                 dismiss()
             }
         })
 
         requireView().findViewById<Button>(ViewIds.registerDrawerBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                listenerWeakRef.get()?.onRegisterClicked()
+                (listenerWeakRef.get() ?: parentFragment as? LoginRegisterListener)?.onRegisterClicked()
                 dismiss()
             }
         })

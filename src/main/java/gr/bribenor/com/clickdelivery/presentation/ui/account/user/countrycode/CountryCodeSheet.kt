@@ -18,11 +18,21 @@ import io.reactivex.Observable
 
 /**
  * Bottom sheet listing countryCodesList with a search field; picking a country reports it through
- * countryCodeSelected and then dismisses the sheet.
+ * countryCodeSelected and then dismisses the sheet. The list is kept in the arguments, so a sheet
+ * that the system recreates lists it again and reports to the fragment that shows it.
  */
-class CountryCodeSheet(private val countryCodesList: List<Country>, private val countryCodeSelected: CountryCodeSelectListener) : BaseBottomSheet2(true, false, AppUtils
+class CountryCodeSheet() : BaseBottomSheet2(true, false, AppUtils
         .convertDpToPixel(22)), BaseBottomSheet2.BottomSheetListener, CustomSearchView
 .SearchListener, CountryCodeListener {
+
+    constructor(countryCodesList: List<Country>, countryCodeSelected: CountryCodeSelectListener) : this() {
+        arguments = Bundle().apply { putSerializable("countries", ArrayList(countryCodesList)) }
+        this.countryCodeSelected = countryCodeSelected
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val countryCodesList: List<Country> get() = arguments?.getSerializable("countries") as? List<Country> ?: emptyList()
+    private var countryCodeSelected: CountryCodeSelectListener? = null
 
     var adapter: CountryCodeAdapter? = null
     private var selectedCountryCode: Country? = null
@@ -117,7 +127,7 @@ class CountryCodeSheet(private val countryCodesList: List<Country>, private val 
     // The listener is told before the sheet is dismissed.
     override fun onItemSelected(country: Country?) {
         selectedCountryCode = country
-        countryCodeSelected.onCountryCodeSelected(country)
+        (countryCodeSelected ?: parentFragment as? CountryCodeSelectListener)?.onCountryCodeSelected(country)
 
         onSafeDismiss()
     }

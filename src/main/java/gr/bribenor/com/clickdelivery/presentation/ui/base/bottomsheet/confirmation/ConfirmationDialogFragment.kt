@@ -13,10 +13,22 @@ import gr.bribenor.com.clickdelivery.util.ViewUtils
 import gr.bribenor.com.clickdelivery.view.extensions.visible
 
 /**
- * image is a Lottie animation asset name; an empty value hides the animation view instead.
+ * image is a Lottie animation asset name; an empty value hides the animation view instead. The
+ * texts are kept in the arguments, so a sheet that the system recreates shows them again.
  */
-class ConfirmationDialogFragment(private val title: String, private val description: String, private val image: String) : BaseBottomSheet() {
+class ConfirmationDialogFragment() : BaseBottomSheet() {
+    constructor(title: String, description: String, image: String) : this() {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("description", description)
+            putString("image", image)
+        }
+    }
     constructor(title: String, description: String) : this(title, description, "")
+
+    private val title: String get() = arguments?.getString("title") ?: ""
+    private val description: String get() = arguments?.getString("description") ?: ""
+    private val image: String get() = arguments?.getString("image") ?: ""
 
     /**
      * The two calls mirror each other: 16dp and 4dp swap between the buttons, with 8dp in the
