@@ -36,5 +36,10 @@ class OfferDetailsJobTest : JobTest() {
         assertEquals(501L, offer.offer?.id)
         assertEquals(listOf("P2", "D1"), offer.products?.map { it.productId })
         assertTrue(server.requests().any { it.startsWith("POST /v2/order/validate") })
+
+        tap(scrollTo(R.id.menuList, "Pizza + Cola"))
+        tap("Choose a pizza")
+        rotate() // the tier's sheet, whose callback is gone, closes instead of failing the screen
+        assertTrue(find(R.id.restaurantPanelButtonCartInfoView).isShown)
     }
 }

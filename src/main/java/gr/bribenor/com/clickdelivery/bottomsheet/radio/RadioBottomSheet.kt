@@ -35,7 +35,10 @@ class RadioBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        component ?: return onSafeDismiss()
+        if (component == null) {
+            onSafeDismiss()
+            return
+        }
         commandInvoker?.executeCommands(component.events?.init)
         this.view?.findViewById<TextView>(ViewIds.title)?.text = component.title
         this.view?.findViewById<TextView>(ViewIds.subtitle)?.text = component.subtitle

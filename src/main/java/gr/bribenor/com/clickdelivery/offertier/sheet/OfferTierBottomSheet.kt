@@ -32,8 +32,14 @@ class OfferTierBottomSheet(
     private val offerTier: OfferTier,
     private val selectedCode: String,
     private val uuid: String,
-    private val onOfferSelected: (Product, String, Boolean) -> Unit,
+    private val onOfferSelected: ((Product, String, Boolean) -> Unit)?,
 ) : BaseBottomSheet2(fullScreenOnInit = true), BottomSheetListener {
+
+    /**
+     * The framework recreates fragments through the no-arg constructor. That path leaves the
+     * callback null, which onViewCreated handles by dismissing the sheet.
+     */
+    constructor() : this(OfferTier(0, "", null, listOf()), "", "", null)
 
     /**
      * Set on the first entry to full screen and never reset, so only that entry scrolls with
@@ -92,6 +98,10 @@ class OfferTierBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (onOfferSelected == null) {
+            onSafeDismiss()
+            return
+        }
 
         // Title
         val title = requireView().findViewById<TextView>(ViewIds.offer_tier_title_bottom_sheet)
@@ -178,7 +188,7 @@ class OfferTierBottomSheet(
                 selectedCode = selectedCode,
                 isInGridMode = CartManager.getInstance().viewingShop?.info?.view == ShopListLayout.GRID,
                 onItemSelected = { item, isIncluded ->
-                    onOfferSelected.invoke(item, uuid, isIncluded)
+                    onOfferSelected?.invoke(item, uuid, isIncluded)
                     this@OfferTierBottomSheet.onSafeDismiss()
                 },
             )

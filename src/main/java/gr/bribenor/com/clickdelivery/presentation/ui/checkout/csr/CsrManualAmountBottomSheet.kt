@@ -18,8 +18,14 @@ import java.lang.ref.WeakReference
  * **/
 class CsrManualAmountBottomSheet(
     private val csr: Provisioning.Csr,
-    listener: CsrDonateListener
+    listener: CsrDonateListener?
 ) : BaseBottomSheet(), BaseBottomSheet.BottomSheetResizeListener, CsrAmountListener {
+
+    /**
+     * The framework recreates fragments through the no-arg constructor. That path leaves the
+     * listener null, which onViewCreated handles by dismissing the sheet.
+     */
+    constructor() : this(Provisioning.Csr(), null)
     /**
      * Held weakly so this sheet does not keep the listener alive. If it has been collected, the
      * new amount is still stored on csr but nobody is told.
@@ -34,6 +40,10 @@ class CsrManualAmountBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (listenerWeakRef.get() == null) {
+            onSafeDismiss()
+            return
+        }
         setBottomSheetResizeListener(this)
         initRecyclerView()
         adapter.appendData(csr.amounts ?: listOf())
