@@ -41,7 +41,6 @@ class AddressInputPresenterImpl(private val addressUseCase: AddressRepository) :
             .doOnSubscribe { view?.showLoading() }
             .doFinally { view?.dismissLoading() }
             .subscribe({ address ->
-                address ?: return@subscribe
                 view?.onOpenAddressMap(address)
             }, {
                 postGeolocationTrackingEvent(it)
